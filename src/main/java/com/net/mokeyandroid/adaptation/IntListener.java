@@ -1,0 +1,6 @@
+package com.net.mokeyandroid.adaptation;
+
+public interface IntListener {
+
+	void onValue(int i);
+}

@@ -1,0 +1,27 @@
+package com.net.mokeyandroid.adaptation;
+
+import android.os.Handler;
+import android.os.Message;
+
+class StateHandler extends Handler {
+
+	final PelreRexApplication app;
+
+	StateHandler(PelreRexApplication mokeyapplication) {
+		app = mokeyapplication;
+	}
+
+	@Override
+	public void handleMessage(Message message) {
+		super.handleMessage(message);
+		switch (message.arg1) {
+		case 0:
+			PelreRexApplication.getInstance2().keyguardAware = true;
+			break;
+
+		case 1:
+			PelreRexApplication.getInstance2().keyguardAware = false;
+			break;
+		}
+	}
+}

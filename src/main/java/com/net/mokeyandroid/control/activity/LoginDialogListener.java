@@ -1,0 +1,26 @@
+package com.net.mokeyandroid.control.activity;
+
+import com.example.ichujian.callback.ConfirmCallback;
+
+class LoginDialogListener implements ConfirmCallback {
+    final ValmetorLoginActivity activity;
+
+    LoginDialogListener(ValmetorLoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancel() {
+
+    }
+
+    @Override
+    public void onOpenSettings() {
+
+    }
+
+    @Override
+    public void onConfirm() {
+
+    }
+}

@@ -1,0 +1,27 @@
+package com.net.mokeyandroid.control.activity;
+
+import com.example.ichujian.dialog.ConfirmCallback;
+
+/**
+ * Logs out only on confirm; cancel and dismiss do nothing.
+ */
+class LogoutConfirmListener implements ConfirmCallback {
+    final MyInfoClickListener parent;
+
+    LogoutConfirmListener(MyInfoClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onConfirm() {
+        parent.activity.logout();
+    }
+
+    @Override
+    public void onDismiss() {
+    }
+}

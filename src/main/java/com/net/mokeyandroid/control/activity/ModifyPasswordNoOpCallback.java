@@ -1,0 +1,11 @@
+package com.net.mokeyandroid.control.activity;
+
+import com.example.ichujian.callback.ConfirmCallback;
+
+class ModifyPasswordNoOpCallback implements ConfirmCallback {
+    final Valmetor_ModifyPassword activity;
+    ModifyPasswordNoOpCallback(Valmetor_ModifyPassword a){activity=a;}
+    @Override public void onDismiss(){}
+    @Override public void onConfirm(){}
+    @Override public void onCancel(){}
+}

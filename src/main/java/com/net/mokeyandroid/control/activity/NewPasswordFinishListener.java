@@ -1,0 +1,24 @@
+package com.net.mokeyandroid.control.activity;
+
+import com.example.ichujian.dialog.ConfirmCallback;
+
+class NewPasswordFinishListener implements ConfirmCallback {
+    final Valmetor_Set_NewPassword activity;
+
+    NewPasswordFinishListener(Valmetor_Set_NewPassword activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onNegative() {
+    }
+
+    @Override
+    public void onConfirm() {
+        activity.finish();
+    }
+}

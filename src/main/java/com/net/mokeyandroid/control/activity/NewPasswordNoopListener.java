@@ -1,0 +1,23 @@
+package com.net.mokeyandroid.control.activity;
+
+import com.example.ichujian.dialog.ConfirmCallback;
+
+class NewPasswordNoopListener implements ConfirmCallback {
+    final Valmetor_Set_NewPassword activity;
+
+    NewPasswordNoopListener(Valmetor_Set_NewPassword activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onNegative() {
+    }
+
+    @Override
+    public void onConfirm() {
+    }
+}

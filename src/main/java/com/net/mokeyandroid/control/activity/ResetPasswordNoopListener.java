@@ -1,0 +1,23 @@
+package com.net.mokeyandroid.control.activity;
+
+import com.example.ichujian.dialog.ConfirmCallback;
+
+class ResetPasswordNoopListener implements ConfirmCallback {
+    final Valmetor_Reset_Passwd_Activity activity;
+
+    ResetPasswordNoopListener(Valmetor_Reset_Passwd_Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onNegative() {
+    }
+
+    @Override
+    public void onConfirm() {
+    }
+}

@@ -1,0 +1,26 @@
+package com.net.mokeyandroid.control.activity;
+
+import com.example.ichujian.dialog.ConfirmCallback;
+
+import pelrerex.common.SystemUtils;
+
+class VerifyPhoneEventListener implements ConfirmCallback {
+    final Valmetor_Verify_Phone activity;
+
+    VerifyPhoneEventListener(Valmetor_Verify_Phone activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onNegative() {
+        SystemUtils.getInstance().openSettings(activity);
+    }
+
+    @Override
+    public void onConfirm() {
+    }
+}

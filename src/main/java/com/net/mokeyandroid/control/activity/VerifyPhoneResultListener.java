@@ -1,0 +1,29 @@
+package com.net.mokeyandroid.control.activity;
+
+import android.content.Intent;
+
+import com.example.ichujian.dialog.ConfirmCallback;
+
+class VerifyPhoneResultListener implements ConfirmCallback {
+    final Valmetor_Verify_Phone activity;
+
+    VerifyPhoneResultListener(Valmetor_Verify_Phone activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onNegative() {
+    }
+
+    @Override
+    public void onConfirm() {
+        Intent intent = new Intent();
+        intent.putExtra("isbindphone", activity.bindPhoneFlag);
+        activity.setResult(-1, intent);
+        activity.finish();
+    }
+}

@@ -1,0 +1,8 @@
+package com.net.mokeyandroid.control.util;
+
+/**
+ * Declares no members.
+ */
+public class MiscUtils {
+
+}

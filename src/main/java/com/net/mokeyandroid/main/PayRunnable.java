@@ -1,0 +1,27 @@
+package com.net.mokeyandroid.main;
+
+import android.os.Message;
+
+import com.alipay.sdk.app.PayTask;
+
+class PayRunnable implements Runnable {
+    final ExchangeDetailsActivity activity;
+    private final String payInfo;
+    
+    PayRunnable(final ExchangeDetailsActivity activity, final String payInfo) {
+        this.activity = activity;
+        this.payInfo = payInfo;
+    }
+    
+	@Override
+	public void run() {
+		// 构造PayTask 对象
+		PayTask alipay = new PayTask(activity);
+		// 调用支付接口，获取支付结果
+		String result = alipay.pay(payInfo, true);
+		Message msg = new Message();
+		msg.what = 1;
+		msg.obj = result;
+		activity.handler.sendMessage(msg);
+	}
+}

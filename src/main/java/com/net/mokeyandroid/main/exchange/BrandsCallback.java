@@ -1,0 +1,52 @@
+package com.net.mokeyandroid.main.exchange;
+
+import com.alibaba.fastjson.JSON;
+import com.example.ichujian.http.ResponseCallback;
+import com.net.mokeyandroid.main.bean.ExchangePhoneBrandsBean;
+import com.umeng.socialize.utils.j;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class BrandsCallback implements ResponseCallback{
+    final ExchangePhoneBrandsFragment fragment;
+
+    BrandsCallback(ExchangePhoneBrandsFragment paramExchangePhoneBrandsFragment)
+    {
+        this.fragment = paramExchangePhoneBrandsFragment;
+    }
+
+    @Override
+    public void onError(String paramString)
+    {
+        j.b("TAG", "content:" + paramString);
+    }
+
+    @Override
+    public void onStart(String paramString)
+    {
+        j.b("TAG", "url:" + paramString);
+    }
+
+    @Override
+    public void onSuccess(String paramString)
+    {
+        j.b("TAG", "content:" + paramString);
+
+        fragment.progressDialog.dismiss();
+        JSONObject localJSONObject;
+        try {
+            localJSONObject = new JSONObject(paramString);
+            String status = localJSONObject.getString("status");
+            if ("Y".equals(status)) {
+                String str = localJSONObject.getString("brands");
+                this.fragment.brands = JSON.parseArray(str, ExchangePhoneBrandsBean.class);
+                this.fragment.showBrands(this.fragment.brands);
+
+            }
+        } catch (JSONException localJSONException2) {
+
+            localJSONException2.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.valmetor.freecall.activity;
+
+import com.example.ichujian.callback.ConfirmCallback;
+import pelrerex.common.SystemUtils;
+
+/**
+ * onExit opens system settings, onOk closes the activity, and onCancel does nothing.
+ */
+class SettingActionListener implements ConfirmCallback {
+    final SettingActivity activity;
+
+    SettingActionListener(SettingActivity settingActivity)
+    {
+        activity = settingActivity;
+    }
+
+    public void onCancel() {
+
+	}
+
+    public void onExit() {
+        SystemUtils.getInstance().openSettings(activity);
+	}
+
+    public void onOk() {
+        activity.finish();
+	}
+}

@@ -1,0 +1,21 @@
+package com.valmetor.games.activity;
+
+import com.example.ichujian.view.viewpager.BannerHolderCreator;
+import com.valmetor.games.activity.list.H5BannerHolder;
+
+class BannerPageFactory implements BannerHolderCreator {
+	final BoutiqueFragment2 fragment;
+
+	BannerPageFactory(BoutiqueFragment2 boutiqueFragment2) {
+		fragment = boutiqueFragment2;
+	}
+
+	public H5BannerHolder createPage() {
+		return new H5BannerHolder();
+	}
+
+	@Override
+	public Object createHolder() {
+		return createPage();
+	}
+}

@@ -1,0 +1,36 @@
+package com.valmetor.games.activity;
+
+import com.example.ichujian.callback.ConfirmCallback;
+
+class BindPhoneConfirmCallback implements ConfirmCallback {
+    final Game_Anew_BindPhone activity;
+    private final String phoneNumber;
+
+    BindPhoneConfirmCallback(final Game_Anew_BindPhone activity, final String phoneNumber) {
+        this.activity = activity;
+        this.phoneNumber = phoneNumber;
+    }
+
+    @Override
+    public void onCancel() {
+
+    }
+
+    @Override
+    public void onConfirm() {
+        // The network is checked before the progress helper is shown, so the helper never appears
+        // when no request is sent.
+        if (activity.isNetworkAvailable()) {
+            activity.helper.show();
+            //获取验证码
+            activity.requestVerifyCode(phoneNumber);
+        } else {
+            activity.showNetworkError();
+        }
+    }
+
+    @Override
+    public void onDismiss() {
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.valmetor.games.activity;
+
+import android.view.View;
+
+class ClearHistoryClickListener2 implements android.view.View.OnClickListener {
+
+    final Game_Strategy_Search activity;
+
+    ClearHistoryClickListener2(Game_Strategy_Search game_strategy_search) {
+
+        super();
+        activity = game_strategy_search;
+        
+    }
+
+    public void onClick(View view) {
+         activity.userInfoDao.deletaHistory();
+         activity.loadSearchHistory();
+    }
+}

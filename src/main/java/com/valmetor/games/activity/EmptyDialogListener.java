@@ -1,0 +1,26 @@
+package com.valmetor.games.activity;
+
+import com.example.ichujian.dialog.ConfirmCallback;
+
+/**
+ * Every callback is empty, so no dialog choice triggers any action here.
+ */
+class EmptyDialogListener implements ConfirmCallback {
+  final Game_ModifyNickname owner;
+
+  EmptyDialogListener(Game_ModifyNickname nickname) {
+    this.owner = nickname;
+  }
+
+  @Override
+  public void onDismiss() {
+  }
+
+  @Override
+  public void onConfirm() {
+  }
+
+  @Override
+  public void onCancel() {
+  }
+}

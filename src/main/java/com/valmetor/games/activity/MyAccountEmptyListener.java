@@ -1,0 +1,26 @@
+package com.valmetor.games.activity;
+
+import com.example.ichujian.dialog.ConfirmCallback;
+
+/**
+ * 我的账户页面对话框动作监听
+ */
+class MyAccountEmptyListener implements ConfirmCallback {
+
+    final Game_MyAccount account;
+
+    MyAccountEmptyListener(Game_MyAccount account) {
+        this.account = account;
+    }
+
+    @Override
+    public void onDismiss() {
+    }
+    @Override
+    public void onCancel() {
+    }
+    @Override
+    public void onConfirm() {
+    }
+
+}

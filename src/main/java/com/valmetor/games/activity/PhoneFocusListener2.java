@@ -1,0 +1,20 @@
+package com.valmetor.games.activity;
+
+import android.view.View;
+
+import com.net.mokeyandroid.R;
+
+class PhoneFocusListener2 implements View.OnFocusChangeListener {
+	final Game_Anew_BindPhone activity; PhoneFocusListener2(Game_Anew_BindPhone game_Anew_BindPhone) {
+		this.activity= game_Anew_BindPhone;
+	} @Override
+	public void onFocusChange(View v, boolean hasFocus) {
+		if (hasFocus) {
+			activity.phoneIcon
+					.setImageResource(R.drawable.phone_blue);
+		} else {
+			activity.phoneIcon
+					.setImageResource(R.drawable.phone);
+		}
+
+	} }

@@ -1,0 +1,21 @@
+package com.valmetor.games.activity.search;
+
+import com.example.ichujian.view.viewpager.PageCreator;
+import com.valmetor.games.activity.list.AdvertBannerHolder;
+
+class PageFactory implements PageCreator {
+    final GameStrategyFragment owner;
+
+    PageFactory(GameStrategyFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public Object createPage() {
+        return createView();
+    }
+
+    public AdvertBannerHolder createView() {
+        return new AdvertBannerHolder();
+    }
+}

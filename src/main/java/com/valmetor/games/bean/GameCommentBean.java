@@ -1,0 +1,7 @@
+package com.valmetor.games.bean;
+
+/**
+ * No fields or methods, so instances carry no data.
+ */
+public class GameCommentBean {
+}

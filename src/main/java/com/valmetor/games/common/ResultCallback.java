@@ -1,0 +1,7 @@
+package com.valmetor.games.common;
+
+public interface ResultCallback {
+
+	void onFailure();
+	void onSuccess();
+}
