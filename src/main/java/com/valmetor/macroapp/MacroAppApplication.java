@@ -3,9 +3,9 @@ package com.valmetor.macroapp;
 import android.app.Application;
 import android.content.Context;
 
-import com.nostra13.universalimageloader.a.a.a.d;
-import com.nostra13.universalimageloader.a.a.b.c;
-import com.nostra13.universalimageloader.a.b.a.f;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
@@ -23,10 +23,10 @@ public class MacroAppApplication extends Application {
 
 	public void initImageLoader(Context context) {
 		File cacheDir = new File(PelreRexManager.getInstance().getSaveUtil().savePath + "/imgcache/");
-		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).b(3).a()
-				.a(new f(4 * 1024 * 1024)).c(4 * 1024 * 1024).d(13)
-				.a(new c()).a(new d(cacheDir))
-				.a(QueueProcessingType.FIFO).b().f(1000).c();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).threadPriority(3).denyCacheImageMultipleSizesInMemory()
+				.memoryCache(new LruMemoryCache(4 * 1024 * 1024)).memoryCacheSize(4 * 1024 * 1024).memoryCacheSizePercentage(13)
+				.discCacheFileNameGenerator(new Md5FileNameGenerator()).discCache(new UnlimitedDiscCache(cacheDir))
+				.tasksProcessingOrder(QueueProcessingType.FIFO).writeDebugLogs().discCacheFileCount(1000).build();
 		// Initialize ImageLoader with configuration.
 		ImageLoader.getInstance().init(config);
 	}

@@ -42,7 +42,7 @@ import org.apache.http.util.EncodingUtils;
 
 public class LaunchActivity extends Activity {
 
-	protected ImageLoader imageLoader = ImageLoader.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	Handler startHandler;
 	ValmetorCustomInfoDao customInfoDao;
 	boolean initialized;
@@ -55,9 +55,9 @@ public class LaunchActivity extends Activity {
 	Valmetor_UserInfoDao userInfoDao;
 
 	DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-			.b(true).c(true)
-			.a(new com.nostra13.universalimageloader.core.b.d(0))
-			.d();
+			.cacheInMemory(true).cacheOnDisc(true)
+			.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0))
+			.build();
 
 	private TextView copyrightText;
 	private LocationClient locationClient;

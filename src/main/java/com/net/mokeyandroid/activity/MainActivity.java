@@ -228,11 +228,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	LinearLayout mainBarLayout;
 	LinearLayout mainSetLayout;
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
-	DisplayImageOptions bannerOptions = new DisplayImageOptions.Builder().a(com.net.mokeyandroid.R.drawable.game_banner)
-			.b(com.net.mokeyandroid.R.drawable.game_banner).c(com.net.mokeyandroid.R.drawable.game_banner).b(false).c(true)
+	DisplayImageOptions bannerOptions = new DisplayImageOptions.Builder().showStubImage(com.net.mokeyandroid.R.drawable.game_banner)
+			.showImageForEmptyUri(com.net.mokeyandroid.R.drawable.game_banner).showImageOnFail(com.net.mokeyandroid.R.drawable.game_banner).cacheInMemory(false).cacheOnDisc(true)
 			.bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
-	DisplayImageOptions logoOptions = new DisplayImageOptions.Builder().a(com.net.mokeyandroid.R.drawable.app_logo)
-			.b(com.net.mokeyandroid.R.drawable.app_logo).c(com.net.mokeyandroid.R.drawable.app_logo).b(true).c(true)
+	DisplayImageOptions logoOptions = new DisplayImageOptions.Builder().showStubImage(com.net.mokeyandroid.R.drawable.app_logo)
+			.showImageForEmptyUri(com.net.mokeyandroid.R.drawable.app_logo).showImageOnFail(com.net.mokeyandroid.R.drawable.app_logo).cacheInMemory(true).cacheOnDisc(true)
 			.bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 	boolean hasUpdated = false;
 	BitmapDisplayConfig bitmapConfig = new BitmapDisplayConfig();

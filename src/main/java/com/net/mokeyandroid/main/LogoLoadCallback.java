@@ -22,7 +22,7 @@ class LogoLoadCallback implements ImageLoadingListener {
     }
     
 	@Override
-	public void a(String arg0, View arg1) {
+	public void onLoadingStarted(String arg0, View arg1) {
 
 	}
 
@@ -42,7 +42,7 @@ class LogoLoadCallback implements ImageLoadingListener {
 	}
 
 	@Override
-	public void b(String arg0, View arg1) {
+	public void onLoadingCancelled(String arg0, View arg1) {
 
 	}
 }

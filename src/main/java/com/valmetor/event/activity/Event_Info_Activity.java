@@ -60,14 +60,14 @@ public class Event_Info_Activity extends Activity{
 	 * RGB_565 uses 2 bytes per pixel against 4 for ARGB_8888. IN_SAMPLE_INT downsamples by an
 	 * integer factor while decoding.
 	 */
-	protected ImageLoader imageLoader = ImageLoader.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-	.a(R.drawable.app_logo)
-	.b(R.drawable.app_logo)
-	.c(R.drawable.app_logo)
-	.b(false).c(true).bitmapConfig(Bitmap.Config.RGB_565)
+	.showStubImage(R.drawable.app_logo)
+	.showImageForEmptyUri(R.drawable.app_logo)
+	.showImageOnFail(R.drawable.app_logo)
+	.cacheInMemory(false).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565)
 	.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-	.d();
+	.build();
 	/**
 	 * Parallel arrays: index i in both names the same notice row, so both must keep the same
 	 * length and order.

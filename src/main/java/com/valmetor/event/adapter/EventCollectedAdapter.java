@@ -39,8 +39,8 @@ public class EventCollectedAdapter extends BaseAdapter {
 
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-			.a(R.drawable.app_logo).b(R.drawable.app_logo)
-			.c(R.drawable.app_logo).b(false).c(true).bitmapConfig(Bitmap.Config.RGB_565)
+			.showStubImage(R.drawable.app_logo).showImageForEmptyUri(R.drawable.app_logo)
+			.showImageOnFail(R.drawable.app_logo).cacheInMemory(false).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565)
 			.imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 
 	public EventCollectedAdapter(Context context, List<EventBean> list,

@@ -32,8 +32,8 @@ public class EventTypeAdapter extends BaseAdapter {
 	ImageCacheListener imageCacheListener;
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-			.a(R.drawable.long_no_bj).b(R.drawable.long_no_bj)
-			.c(R.drawable.long_no_bj).b(false).c(true).bitmapConfig(Bitmap.Config.RGB_565)
+			.showStubImage(R.drawable.long_no_bj).showImageForEmptyUri(R.drawable.long_no_bj)
+			.showImageOnFail(R.drawable.long_no_bj).cacheInMemory(false).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565)
 			.imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 
 	public EventTypeAdapter(Context context, List<EventBean> list) {
@@ -116,7 +116,7 @@ public class EventTypeAdapter extends BaseAdapter {
 		}
 
 		@Override
-		public void a(String imageUri, View view) {
+		public void onLoadingStarted(String imageUri, View view) {
 		}
 
 		@Override
@@ -129,7 +129,7 @@ public class EventTypeAdapter extends BaseAdapter {
 		}
 
 		@Override
-		public void b(String imageUri, View view) {
+		public void onLoadingCancelled(String imageUri, View view) {
 		}
 
 	}

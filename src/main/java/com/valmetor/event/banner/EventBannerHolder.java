@@ -18,15 +18,15 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 public class EventBannerHolder implements BannerPagerAdapter.Holder<EventBean> {
 	
     private ImageView bannerView;
-    protected ImageLoader imageLoader = ImageLoader.a();
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
     DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-    .a(R.drawable.game_banner)
-	.b(R.drawable.game_banner)
-	.c(R.drawable.game_banner)
-	.b(false)
-	.c(true)
+    .showStubImage(R.drawable.game_banner)
+	.showImageForEmptyUri(R.drawable.game_banner)
+	.showImageOnFail(R.drawable.game_banner)
+	.cacheInMemory(false)
+	.cacheOnDisc(true)
 	.bitmapConfig(Bitmap.Config.RGB_565)
-	.d();
+	.build();
 
 	@Override
 	public View createView(Context context) {

@@ -245,11 +245,11 @@ public class Call_My_Activity extends Activity {
 
     PortraitChoiceDialog portraitDialog;
 
-    protected ImageLoader imageLoader = ImageLoader.a();
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
     DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-            .b(false)
-            .c(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-            .d();
+            .cacheInMemory(false)
+            .cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+            .build();
 
     String imageCacheDir = Environment.getExternalStorageDirectory()
             .getPath()

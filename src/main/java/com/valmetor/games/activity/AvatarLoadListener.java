@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * 头像图片加载
  */
-class AvatarLoadListener extends com.nostra13.universalimageloader.core.assist.h {
+class AvatarLoadListener extends com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener {
     final MyAccountInfoCallback parent;
 
     AvatarLoadListener(MyAccountInfoCallback parent) {
@@ -14,8 +14,8 @@ class AvatarLoadListener extends com.nostra13.universalimageloader.core.assist.h
     }
 
     @Override
-    public void a(String url, View view, Bitmap loadedImage) {
-        com.nostra13.universalimageloader.core.b.b_2.a(parent.account.portraitView, 500);
+    public void onLoadingComplete(String url, View view, Bitmap loadedImage) {
+        com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(parent.account.portraitView, 500);
         parent.account.portraitView.setImageBitmap(loadedImage);
     }
 }

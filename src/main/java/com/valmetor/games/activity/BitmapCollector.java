@@ -17,7 +17,7 @@ class BitmapCollector implements ImageLoadingListener {
 	}
 	
 	@Override
-	public void a(String arg0, View arg1) {
+	public void onLoadingStarted(String arg0, View arg1) {
 		
 	}
 
@@ -32,7 +32,7 @@ class BitmapCollector implements ImageLoadingListener {
 	}
 
 	@Override
-	public void b(String arg0, View arg1) {
+	public void onLoadingCancelled(String arg0, View arg1) {
 		
 	}
 	

@@ -66,9 +66,9 @@ public class BoutiqueFragment extends Fragment implements ResultCallback {
   List<GameAdvertBean> advertList = new ArrayList<GameAdvertBean>();
   protected ImageLoader imageLoader = ImageLoader.getInstance();
   DisplayImageOptions imageOptions =
-          new DisplayImageOptions.Builder().a(R.drawable.app_logo)
-                  .b(R.drawable.app_logo).c(R.drawable.app_logo).b(false).c(true)
-                  .a(new com.nostra13.universalimageloader.core.b.d(0)).d();
+          new DisplayImageOptions.Builder().showStubImage(R.drawable.app_logo)
+                  .showImageForEmptyUri(R.drawable.app_logo).showImageOnFail(R.drawable.app_logo).cacheInMemory(false).cacheOnDisc(true)
+                  .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0)).build();
   String deviceModel;
   String appType;
   private List<View> itemViews = new ArrayList<View>();

@@ -104,11 +104,11 @@ public class DetailFragment extends Fragment implements View.OnClickListener{
 	private boolean expanded = false;
 
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
-	DisplayImageOptions logoOptions = new DisplayImageOptions.Builder().a(R.drawable.app_logo)
-			.b(R.drawable.app_logo).c(R.drawable.app_logo).b(false).c(true).bitmapConfig(Bitmap.Config.RGB_565)
-			.imageScaleType(ImageScaleType.IN_SAMPLE_INT).d();
+	DisplayImageOptions logoOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.app_logo)
+			.showImageForEmptyUri(R.drawable.app_logo).showImageOnFail(R.drawable.app_logo).cacheInMemory(false).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565)
+			.imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 	DisplayImageOptions screenshotOptions = new DisplayImageOptions.Builder()
-			.b(false).c(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT).d();
+			.cacheInMemory(false).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

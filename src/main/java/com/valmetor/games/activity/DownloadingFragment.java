@@ -51,8 +51,8 @@ public class DownloadingFragment extends Fragment {
     LinearLayout listLayout;
     List<DownloadInfo> downloadList = new ArrayList<DownloadInfo>();
     List<View> itemViews = new ArrayList<View>();
-    protected ImageLoader imageLoader = ImageLoader.a();
-    DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().a(R.drawable.app_logo).b(R.drawable.app_logo).c(R.drawable.app_logo).b(false).c(true).a(new com.nostra13.universalimageloader.core.b.d(0)).d();
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
+    DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.app_logo).showImageForEmptyUri(R.drawable.app_logo).showImageOnFail(R.drawable.app_logo).cacheInMemory(false).cacheOnDisc(true).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0)).build();
     DownloadReceiver receiver;
     ConfirmDialog confirmDialog;
     public Map<String, Integer> downloadStates = new HashMap<String, Integer>();

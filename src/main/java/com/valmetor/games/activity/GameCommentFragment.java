@@ -92,13 +92,13 @@ public class GameCommentFragment extends Fragment implements
     public GameCommentFragment() {
 
         // 图片缓存类
-        imageLoader = ImageLoader.a();
+        imageLoader = ImageLoader.getInstance();
         displayOptions = new DisplayImageOptions.Builder()
-                .a(R.drawable.app_logo)
-                .b(R.drawable.app_logo)
-                .c(R.drawable.app_logo)
-                .b(false).c(true)
-                .a(new com.nostra13.universalimageloader.core.b.d(0)).d();
+                .showStubImage(R.drawable.app_logo)
+                .showImageForEmptyUri(R.drawable.app_logo)
+                .showImageOnFail(R.drawable.app_logo)
+                .cacheInMemory(false).cacheOnDisc(true)
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0)).build();
     }
 
     @Override

@@ -201,13 +201,13 @@ import org.jsoup.select.Elements;
 
 	protected void loadHtml(String html) {
 		try {
-			Document doc = Jsoup.a(html);
-			Elements img_es = doc.p("img");
+			Document doc = Jsoup.parse(html);
+			Elements img_es = doc.select("img");
 			if (img_es.size() != 0) {
 				// 若文章有图片,就修改 图片的宽和高	
 				for (Element e_img : img_es) {
-					e_img.a("width", "100%");
-					e_img.a("height", "auto");
+					e_img.attr("width", "100%");
+					e_img.attr("height", "auto");
 				}				
 			}
 			html = doc.toString();
@@ -421,11 +421,11 @@ import org.jsoup.select.Elements;
 	// 默认使用RGB_565解码
 	DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
 			.bitmapConfig(Bitmap.Config.RGB_565)
-			.imageScaleType(ImageScaleType.EXACTLY).b(R.drawable.app_logo)
-			.c(R.drawable.app_logo)
-			.a(R.drawable.app_logo).b(false)
-			.c(true)
-			.d();
+			.imageScaleType(ImageScaleType.EXACTLY).showImageForEmptyUri(R.drawable.app_logo)
+			.showImageOnFail(R.drawable.app_logo)
+			.showStubImage(R.drawable.app_logo).cacheInMemory(false)
+			.cacheOnDisc(true)
+			.build();
 	
 	
 

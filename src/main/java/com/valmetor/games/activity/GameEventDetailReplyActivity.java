@@ -32,7 +32,7 @@ import com.valmetor.games.util.AppUtils;
 import com.net.mokeyandroid.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.b.d;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.umeng.socialize.utils.j;
 
 import java.io.ByteArrayOutputStream;
@@ -88,13 +88,13 @@ public class GameEventDetailReplyActivity extends Activity implements View.OnCli
         inputLayout.setOnClickListener(this);
     }
 
-    protected ImageLoader imageLoader = ImageLoader.a();
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
     private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-            .a(R.drawable.app_logo)
-            .b(R.drawable.app_logo)
-            .c(R.drawable.app_logo)
-            .b(false)
-            .c(true).a(new d(0)).d();
+            .showStubImage(R.drawable.app_logo)
+            .showImageForEmptyUri(R.drawable.app_logo)
+            .showImageOnFail(R.drawable.app_logo)
+            .cacheInMemory(false)
+            .cacheOnDisc(true).displayer(new RoundedBitmapDisplayer(0)).build();
 
     private void initViews() {
         loadingDialog = new LoadingDialog(this);
@@ -133,7 +133,7 @@ public class GameEventDetailReplyActivity extends Activity implements View.OnCli
 
         nameText.setText(getIntent().getStringExtra("gamename"));
         daysText.setText("剩余天数:" + betweenDays);
-        imageLoader.a(logoUrl, titleImage, displayOptions);
+        imageLoader.displayImage(logoUrl, titleImage, displayOptions);
 
     }
 

@@ -57,11 +57,11 @@ public class GameHomeFragment extends Fragment implements View.OnClickListener{
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	BitmapRecycler bitmapCache;
 	DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-			.a(R.drawable.app_logo)
-			.b(R.drawable.app_logo)
-			.c(R.drawable.app_logo).b(false).c(true)
-			.a(new com.nostra13.universalimageloader.core.b.d(0))
-			.d();
+			.showStubImage(R.drawable.app_logo)
+			.showImageForEmptyUri(R.drawable.app_logo)
+			.showImageOnFail(R.drawable.app_logo).cacheInMemory(false).cacheOnDisc(true)
+			.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0))
+			.build();
 	List<GameSaveBean> savedGames = new ArrayList<GameSaveBean>();
 
 	@Override
@@ -133,7 +133,7 @@ public class GameHomeFragment extends Fragment implements View.OnClickListener{
 		
 		adapter = new GameListAdapter();
 		adapter.setData(games, getActivity());
-		listView.setAdapter(adapter, getContext());
+		listView.setAdapter(adapter, getActivity());
 		listView.populateViews();
 	}
 	
@@ -167,7 +167,7 @@ public class GameHomeFragment extends Fragment implements View.OnClickListener{
 	
 	protected void showGames(List<GameAppInfo> data) {
 		adapter.setData(data, getActivity());
-		listView.setAdapter(adapter, getContext());
+		listView.setAdapter(adapter, getActivity());
 		listView.populateViews();
 	}
 
@@ -299,7 +299,7 @@ public class GameHomeFragment extends Fragment implements View.OnClickListener{
 		}
 		
 		@Override
-		public void a(String arg0, View arg1) {
+		public void onLoadingStarted(String arg0, View arg1) {
 			
 		}
 
@@ -314,7 +314,7 @@ public class GameHomeFragment extends Fragment implements View.OnClickListener{
 		}
 
 		@Override
-		public void b(String arg0, View arg1) {
+		public void onLoadingCancelled(String arg0, View arg1) {
 			
 		}
 		

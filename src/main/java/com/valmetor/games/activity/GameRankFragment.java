@@ -74,11 +74,11 @@ public class GameRankFragment extends Fragment implements CustomListView.OnLoadL
 
     private ImageLoader imageLoader = ImageLoader.getInstance();
     DisplayImageOptions logoOptions = new DisplayImageOptions.Builder()
-    .a(R.drawable.app_logo).b(R.drawable.app_logo).c(R.drawable.app_logo)
-    .b(false).c(true).a(new com.nostra13.universalimageloader.core.b.d(0)).build();
+    .showStubImage(R.drawable.app_logo).showImageForEmptyUri(R.drawable.app_logo).showImageOnFail(R.drawable.app_logo)
+    .cacheInMemory(false).cacheOnDisc(true).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0)).build();
     DisplayImageOptions bannerOptions = new DisplayImageOptions.Builder()
-    .a(R.drawable.game_banner).b(R.drawable.game_banner).c(R.drawable.game_banner)
-    .b(false).c(true).a(new com.nostra13.universalimageloader.core.b.d(0)).build();
+    .showStubImage(R.drawable.game_banner).showImageForEmptyUri(R.drawable.game_banner).showImageOnFail(R.drawable.game_banner)
+    .cacheInMemory(false).cacheOnDisc(true).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0)).build();
     CustomListView listView;
 
     

@@ -36,11 +36,11 @@ public class Game_BigImgActivity extends Activity {
 
     private List<String> urls = new ArrayList<String>();
     int pageCount = 0;
-    protected ImageLoader imageLoader = ImageLoader.a();
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
     DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-            .b(false)
-            .c(false)
-            .a(Bitmap.Config.RGB_565).a(ImageScaleType.IN_SAMPLE_INT).d();
+            .cacheInMemory(false)
+            .cacheOnDisc(false)
+            .bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
     private LinearLayout pagerTab;
     List<ImageView> tabIcons;
     public int selectedIndex;
@@ -93,10 +93,10 @@ public class Game_BigImgActivity extends Activity {
         for (int i = 0; i < urls.size(); i++) {
             final PhotoView photoView_i = new PhotoView(this);
             if (urls.get(i).contains("http")) {
-                imageLoader.a(urls.get(i), photoView_i, displayOptions);
+                imageLoader.displayImage(urls.get(i), photoView_i, displayOptions);
             } else {
                 Log.e("--!!!???", urls.get(i));
-                imageLoader.a("file://" + urls.get(i), photoView_i);
+                imageLoader.displayImage("file://" + urls.get(i), photoView_i);
             }
             photoView_i.setOnPhotoTapListener(new BigImageTapListener(this));
             ImageView tabIcon = new ImageView(this);

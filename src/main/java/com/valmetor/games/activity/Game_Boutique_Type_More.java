@@ -68,9 +68,9 @@ public class Game_Boutique_Type_More extends Activity implements
 	GameListAdapter appAdapter;
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-			.a(R.drawable.app_logo).b(R.drawable.app_logo)
-			.c(R.drawable.app_logo).b(false).c(true)
-			.displayer(new com.nostra13.universalimageloader.core.b.d(0)).build();
+			.showStubImage(R.drawable.app_logo).showImageForEmptyUri(R.drawable.app_logo)
+			.showImageOnFail(R.drawable.app_logo).cacheInMemory(false).cacheOnDisc(true)
+			.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0)).build();
 	List<GameAppInfo> appInfoList = new ArrayList<GameAppInfo>(); // 存放应用、游戏
 	private String typeSecond;
 	private DownloadReceiver downloadReceiver;

@@ -54,14 +54,14 @@ public class Game_Gift_Activity extends Activity implements View.OnClickListener
 	private ImageView emptyIcon;
 	private TextView emptyText;
 
-	private ImageLoader imageLoader = ImageLoader.a();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 
 	DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-			.a(R.drawable.app_logo)
-			.b(R.drawable.app_logo)
-			.c(R.drawable.app_logo).b(false).c(true)
+			.showStubImage(R.drawable.app_logo)
+			.showImageForEmptyUri(R.drawable.app_logo)
+			.showImageOnFail(R.drawable.app_logo).cacheInMemory(false).cacheOnDisc(true)
 
-			.a(new com.nostra13.universalimageloader.core.b.d(0)).d();
+			.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0)).build();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

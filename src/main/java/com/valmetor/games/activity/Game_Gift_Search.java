@@ -53,9 +53,9 @@ public class Game_Gift_Search extends Activity implements View.OnClickListener, 
     private final int requestCode = 100;
     boolean searchEnabled = true;
     protected ImageLoader imageLoader = ImageLoader.getInstance();
-    DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().a(R.drawable.app_logo)
-            .b(R.drawable.app_logo).c(R.drawable.app_logo).b(false).c(true)
-            .a(new com.nostra13.universalimageloader.core.b.d(0)).d();
+    DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.app_logo)
+            .showImageForEmptyUri(R.drawable.app_logo).showImageOnFail(R.drawable.app_logo).cacheInMemory(false).cacheOnDisc(true)
+            .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0)).build();
 
     GameGiftAdapter resultAdapter;
     GiftDetailDialog dataHelper;

@@ -170,8 +170,8 @@ public class Game_MyAccount extends Activity implements View.OnClickListener,
 
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-			.bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY).b(false)
-			.c(false).build();
+			.bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY).cacheInMemory(false)
+			.cacheOnDisc(false).build();
 
 	boolean showCameraOption = true;
 

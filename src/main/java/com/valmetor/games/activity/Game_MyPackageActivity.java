@@ -47,11 +47,10 @@ public class Game_MyPackageActivity extends Activity implements View.OnClickList
 
     RelativeLayout emptyLayout;
 
-    protected ImageLoader imageLoader = ImageLoader.a();
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
 
-    DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().bitmapConfig(
-            Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY).b(false)
-            .c(true).d();
+    DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY).cacheInMemory(false)
+            .cacheOnDisc(true).build();
 
     int selectedIndex;
 

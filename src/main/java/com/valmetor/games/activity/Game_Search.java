@@ -89,10 +89,10 @@ public class Game_Search extends Activity implements View.OnClickListener, Resul
 	
 	LinearLayout emptyView;
 	private ApiUrls httpClient;//获取接口数据
-	protected ImageLoader imageLoader=ImageLoader.a();
-	DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().a(R.drawable.app_logo).b(R.drawable.app_logo)
-			.c(R.drawable.app_logo).b(false).c(true)
-			.a(new com.nostra13.universalimageloader.core.b.d(0)).d();
+	protected ImageLoader imageLoader=ImageLoader.getInstance();
+	DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.app_logo).showImageForEmptyUri(R.drawable.app_logo)
+			.showImageOnFail(R.drawable.app_logo).cacheInMemory(false).cacheOnDisc(true)
+			.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0)).build();
 	List<Game_New_Bean> suggestions= new ArrayList<Game_New_Bean>();
 	private RelativeLayout historyLayout;
 	private DownloadStateReceiver downloadReceiver;
@@ -695,7 +695,7 @@ public class Game_Search extends Activity implements View.OnClickListener, Resul
 				setButtonStyle(holder.actionButton, 1);
 			}
 			holder.actionButton.setOnClickListener(new GameButtonClickListener(this,holder,appInfo,fileFullName));
-			imageLoader.a(appInfo.C_LOGOURL, holder.logoView, imageOptions);
+			imageLoader.displayImage(appInfo.C_LOGOURL, holder.logoView, imageOptions);
         	holder.appNameView.setText(appInfo.C_NAME);
         	if(!TextUtils.isEmpty(appInfo.C_SIZE)){
         		Float fileM = Float.parseFloat(appInfo.C_SIZE)/1024/1024;

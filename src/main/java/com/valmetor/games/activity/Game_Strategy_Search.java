@@ -51,15 +51,15 @@ public class Game_Strategy_Search extends Activity implements View.OnClickListen
 	List<Game_New_Bean> newGameList = new ArrayList<Game_New_Bean>();
 	List<GameAppInfo> appInfoList=new ArrayList<GameAppInfo>();
 	List<Game_Information_Bean> gameInfoList;
-    protected ImageLoader imageLoader = ImageLoader.a();
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
     DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-		.a(R.drawable.app_logo)
-		.b(R.drawable.app_logo)
-		.c(R.drawable.app_logo)
-		.b(false)
-		.c(true)
-		.a(new com.nostra13.universalimageloader.core.b.d(0))
-		.d();
+		.showStubImage(R.drawable.app_logo)
+		.showImageForEmptyUri(R.drawable.app_logo)
+		.showImageOnFail(R.drawable.app_logo)
+		.cacheInMemory(false)
+		.cacheOnDisc(true)
+		.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0))
+		.build();
 
 	private View historyFootView;
 	int unusedCount;

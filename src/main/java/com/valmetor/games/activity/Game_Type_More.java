@@ -68,12 +68,12 @@ public class Game_Type_More extends Activity implements View.OnClickListener,Cus
 	private List<String> downloadedUrls;
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-			.a(R.drawable.app_logo)
-			.b(R.drawable.app_logo)
-			.c(R.drawable.app_logo)
-			.b(false).c(true)
-			.a(new com.nostra13.universalimageloader.core.b.d(0))
-			.d();
+			.showStubImage(R.drawable.app_logo)
+			.showImageForEmptyUri(R.drawable.app_logo)
+			.showImageOnFail(R.drawable.app_logo)
+			.cacheInMemory(false).cacheOnDisc(true)
+			.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0))
+			.build();
 	Valmetor_UserInfoDao userInfoDao;
 	String deviceId;
 	DownloadDao downloadDao;

@@ -109,10 +109,10 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 
 	int scrollOffset = 0; // 滑动条偏移量
 
-	protected ImageLoader imageLoader = ImageLoader.a();
-	DisplayImageOptions options = new DisplayImageOptions.Builder().a(R.drawable.app_logo)
-			.b(R.drawable.app_logo).c(R.drawable.app_logo).b(false).c(true)
-			.a(new com.nostra13.universalimageloader.core.b.d(0)).d();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
+	DisplayImageOptions options = new DisplayImageOptions.Builder().showStubImage(R.drawable.app_logo)
+			.showImageForEmptyUri(R.drawable.app_logo).showImageOnFail(R.drawable.app_logo).cacheInMemory(false).cacheOnDisc(true)
+			.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0)).build();
 
 	private String deviceModel;
 	private String installStatType;

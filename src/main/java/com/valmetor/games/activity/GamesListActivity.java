@@ -799,10 +799,10 @@ public class GamesListActivity extends FragmentActivity implements
 
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-			.a(R.drawable.game_default_avatar)
-			.b(R.drawable.game_default_avatar).c(R.drawable.game_default_avatar)
-			.bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY).b(false).c(false)
-			.d();
+			.showStubImage(R.drawable.game_default_avatar)
+			.showImageForEmptyUri(R.drawable.game_default_avatar).showImageOnFail(R.drawable.game_default_avatar)
+			.bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY).cacheInMemory(false).cacheOnDisc(false)
+			.build();
 
 	/** 顶部搜索栏 */
 	EditText searchEdit;

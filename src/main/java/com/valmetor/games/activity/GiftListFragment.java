@@ -49,12 +49,12 @@ public class GiftListFragment extends Fragment implements ResponseListener {
     private ImageLoader imageLoader = ImageLoader.getInstance();
     DisplayImageOptions displayOptions =
             new DisplayImageOptions.Builder()
-                    .a(R.drawable.app_logo)
-                    .b(R.drawable.app_logo)
-                    .c(R.drawable.app_logo)
-                    .b(false)
-                    .c(true)
-                    .a(new com.nostra13.universalimageloader.core.b.d(0)).d();
+                    .showStubImage(R.drawable.app_logo)
+                    .showImageForEmptyUri(R.drawable.app_logo)
+                    .showImageOnFail(R.drawable.app_logo)
+                    .cacheInMemory(false)
+                    .cacheOnDisc(true)
+                    .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0)).build();
     List<Game_Gift_Type_Bean> sections;
     Valmetor_UserInfoDao userDao;
     /**

@@ -61,7 +61,7 @@ public class StrategyFragment extends Fragment implements View.OnClickListener {
     /** 图片加载器 */
     protected ImageLoader imageLoader = ImageLoader.getInstance();
     /** 显示图片的配置 */
-    DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY).b(R.drawable.app_logo).c(R.drawable.app_logo).a(R.drawable.app_logo).b(false).c(true).build();
+    DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY).showImageForEmptyUri(R.drawable.app_logo).showImageOnFail(R.drawable.app_logo).showStubImage(R.drawable.app_logo).cacheInMemory(false).cacheOnDisc(true).build();
 
     /** 用户ID */
     String uid;

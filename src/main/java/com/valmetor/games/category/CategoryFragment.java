@@ -64,13 +64,13 @@ public class CategoryFragment extends Fragment implements View.OnClickListener,
 	private String categoryId;
 	CustomListView listView;
 	GameListAdapter adapter;
-	protected ImageLoader imageLoader = ImageLoader.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-			.a(R.drawable.app_logo)
-			.b(R.drawable.app_logo)
-			.c(R.drawable.app_logo).b(false).c(true)
-			.a(Bitmap.Config.RGB_565)
-			.a(ImageScaleType.IN_SAMPLE_INT).d();
+			.showStubImage(R.drawable.app_logo)
+			.showImageForEmptyUri(R.drawable.app_logo)
+			.showImageOnFail(R.drawable.app_logo).cacheInMemory(false).cacheOnDisc(true)
+			.bitmapConfig(Bitmap.Config.RGB_565)
+			.imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 	RelativeLayout emptyView;
 	private DownloadReceiver downloadReceiver;
 	private List<String> downloadedUrls;
@@ -389,7 +389,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener,
 
 			viewHolder.actionButton.setOnClickListener(new DownloadClickListener(
 					this, viewHolder, info, apkName));
-			imageLoader.a(info.C_LOGOURL, viewHolder.logoView,
+			imageLoader.displayImage(info.C_LOGOURL, viewHolder.logoView,
 					displayOptions);
 			viewHolder.nameView.setText(info.C_NAME);
 			Float sizes = Float.parseFloat(info.C_SIZE) / 1024 / 1024;

@@ -45,7 +45,7 @@ public class AppFragment extends Fragment implements View.OnClickListener {
     private LoadingDialog loadingDialog;
     private TypesAdapter typesAdapter;
     protected ImageLoader imageLoader = ImageLoader.getInstance();
-    private DisplayImageOptions imageOptions = (new DisplayImageOptions.Builder()).a(R.drawable.macroapp_default).b(R.drawable.macroapp_default).c(R.drawable.macroapp_default).b(false).c(true).a(new com.nostra13.universalimageloader.core.b.d(0)).build();
+    private DisplayImageOptions imageOptions = (new DisplayImageOptions.Builder()).showStubImage(R.drawable.macroapp_default).showImageForEmptyUri(R.drawable.macroapp_default).showImageOnFail(R.drawable.macroapp_default).cacheInMemory(false).cacheOnDisc(true).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0)).build();
 
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.macroapp_appfragment, container, false);

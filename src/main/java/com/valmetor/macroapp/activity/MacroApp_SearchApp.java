@@ -58,9 +58,9 @@ public class MacroApp_SearchApp extends Activity implements View.OnClickListener
 
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-			.a(R.drawable.macroapp_default).b(R.drawable.macroapp_default)
-			.c(R.drawable.macroapp_default).b(false)
-			.c(true).a(new com.nostra13.universalimageloader.core.b.d(0)).build();
+			.showStubImage(R.drawable.macroapp_default).showImageForEmptyUri(R.drawable.macroapp_default)
+			.showImageOnFail(R.drawable.macroapp_default).cacheInMemory(false)
+			.cacheOnDisc(true).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0)).build();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

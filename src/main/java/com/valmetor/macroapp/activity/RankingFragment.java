@@ -39,13 +39,13 @@ public class RankingFragment extends Fragment implements View.OnClickListener, C
 
     protected ImageLoader imageLoader = ImageLoader.getInstance(); // load picture from http
     DisplayImageOptions options = new DisplayImageOptions.Builder()
-            .a(R.drawable.macroapp_default)
-            .b(R.drawable.macroapp_default)
-            .c(R.drawable.macroapp_default)
-            .b(false)
-            .c(true)
-            .a(new com.nostra13.universalimageloader.core.b.d(0))
-            .d(); // display options
+            .showStubImage(R.drawable.macroapp_default)
+            .showImageForEmptyUri(R.drawable.macroapp_default)
+            .showImageOnFail(R.drawable.macroapp_default)
+            .cacheInMemory(false)
+            .cacheOnDisc(true)
+            .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0))
+            .build(); // display options
 
     private ImageView emptyIcon; // empty view
     private TextView emptyText; // empty text view

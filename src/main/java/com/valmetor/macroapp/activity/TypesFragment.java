@@ -46,9 +46,9 @@ public class TypesFragment extends Fragment implements View.OnClickListener, Loa
     protected ImageLoader imageLoader = ImageLoader.getInstance();
 
     DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-            .a(R.drawable.macroapp_default).b(R.drawable.macroapp_default)
-            .c(R.drawable.macroapp_default).b(false).c(true)
-            .a(new com.nostra13.universalimageloader.core.b.d(0)).d();
+            .showStubImage(R.drawable.macroapp_default).showImageForEmptyUri(R.drawable.macroapp_default)
+            .showImageOnFail(R.drawable.macroapp_default).cacheInMemory(false).cacheOnDisc(true)
+            .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0)).build();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

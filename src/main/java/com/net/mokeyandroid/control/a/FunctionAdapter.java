@@ -26,8 +26,8 @@ public class FunctionAdapter extends BaseAdapter {
 
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-	.b(false).c(true)
-	.a(new com.nostra13.universalimageloader.core.b.d(0))
+	.cacheInMemory(false).cacheOnDisc(true)
+	.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0))
 	.build();
 
 	public FunctionAdapter(MainActivity activity) {

@@ -24,7 +24,7 @@ public class MoreFunctionAdapter extends BaseAdapter {
 	MoreFunctionActivity activity;
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-	.b(false).c(true).a(new com.nostra13.universalimageloader.core.b.d(0)).build();
+	.cacheInMemory(false).cacheOnDisc(true).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0)).build();
 
 	Valmetor_UserInfoDao userInfoDao;
 	

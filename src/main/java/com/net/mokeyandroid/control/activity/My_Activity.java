@@ -57,7 +57,7 @@ public class My_Activity extends Activity {
 	 * RGB_565 uses 2 bytes per pixel, half of ARGB_8888, and drops alpha.
 	 */
 	DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-			.b(false).c(true).bitmapConfig(Bitmap.Config.RGB_565)
+			.cacheInMemory(false).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565)
 			.imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 
 	/**
@@ -205,8 +205,8 @@ public class My_Activity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 
-		imageLoader.d();
-		imageLoader.f();
+		imageLoader.clearMemoryCache();
+		imageLoader.clearDiscCache();
 
 	}
 

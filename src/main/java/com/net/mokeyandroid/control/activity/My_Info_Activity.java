@@ -128,7 +128,7 @@ public class My_Info_Activity extends Activity implements OnWheelChangedListener
     public final int requestCrop = 3;
     public final int requestNickname = 4;
 
-    protected ImageLoader imageLoader = ImageLoader.a();
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
     /**
      * RGB_565 stores 2 bytes per pixel, so a 150 x 150 head image takes 45,000 bytes instead of
      * 90,000.
@@ -676,8 +676,8 @@ public class My_Info_Activity extends Activity implements OnWheelChangedListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        imageLoader.d();
-        imageLoader.f();
+        imageLoader.clearMemoryCache();
+        imageLoader.clearDiscCache();
     }
 
 }

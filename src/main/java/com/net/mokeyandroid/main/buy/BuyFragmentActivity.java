@@ -55,7 +55,7 @@ public class BuyFragmentActivity extends FragmentActivity {
     private int from = -1;// 1：从附近门店页面进入
     List<BUY_Type_Bean> results = new ArrayList<BUY_Type_Bean>();
     protected ImageLoader imageLoader = ImageLoader.getInstance();
-    DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().a(R.drawable.app_logo).b(R.drawable.app_logo).c(R.drawable.app_logo).b(false).c(true).a(new com.nostra13.universalimageloader.core.b.d(0)).build();
+    DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.app_logo).showImageForEmptyUri(R.drawable.app_logo).showImageOnFail(R.drawable.app_logo).cacheInMemory(false).cacheOnDisc(true).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0)).build();
     //软键盘搜索回车键
     private View.OnKeyListener keyListener = new SearchKeyListener(this);
 

@@ -35,10 +35,10 @@ public class BuyHomeFragment extends Fragment{
     private List<Game_Boutique_Types_Bean> boutiqueTypes = new ArrayList<>();
     List<BUY_Type_Bean> advertList = new ArrayList<>();
     protected ImageLoader imageLoader = ImageLoader.getInstance();
-    DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().a(R.drawable.app_logo)
-            .b(R.drawable.app_logo).c(R.drawable.app_logo).b(false).c(true)
-            .displayer(new com.nostra13.universalimageloader.core.b.d(0))
-            .d();
+    DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.app_logo)
+            .showImageForEmptyUri(R.drawable.app_logo).showImageOnFail(R.drawable.app_logo).cacheInMemory(false).cacheOnDisc(true)
+            .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0))
+            .build();
     List<BUY_Type_Bean> recommendTypes = new ArrayList<>();
 
     private ApiUrls httpClient;

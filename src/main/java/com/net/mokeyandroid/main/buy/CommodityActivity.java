@@ -40,7 +40,7 @@ public class CommodityActivity extends Activity implements PullToRefreshView.OnR
     // 当前页面的数据集合 总数据集合
     List<BUY_Type_Bean> items = new ArrayList<BUY_Type_Bean>(), moreItems = new ArrayList<BUY_Type_Bean>();
     protected ImageLoader imageLoader = ImageLoader.getInstance();
-    DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().a(R.drawable.app_logo).b(R.drawable.app_logo).c(R.drawable.app_logo).b(false).c(true).a(new com.nostra13.universalimageloader.core.b.d(0)).build();
+    DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.app_logo).showImageForEmptyUri(R.drawable.app_logo).showImageOnFail(R.drawable.app_logo).cacheInMemory(false).cacheOnDisc(true).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0)).build();
     AdapterView.OnItemClickListener itemClickListener = new CommodityItemClickListener(this);
     View.OnClickListener backClickListener = new CommodityBackClickListener(this);
 

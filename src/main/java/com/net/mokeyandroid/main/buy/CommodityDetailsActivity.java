@@ -40,7 +40,7 @@ public class CommodityDetailsActivity extends Activity {
     List<BUY_Type_Bean> recommends = new ArrayList<BUY_Type_Bean>();
     String name, productId;
     protected ImageLoader imageLoader = ImageLoader.getInstance();
-    DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().a(R.drawable.app_logo).b(R.drawable.app_logo).c(R.drawable.app_logo).b(false).c(true).a(new com.nostra13.universalimageloader.core.b.d(0)).build();
+    DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.app_logo).showImageForEmptyUri(R.drawable.app_logo).showImageOnFail(R.drawable.app_logo).cacheInMemory(false).cacheOnDisc(true).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0)).build();
     LinearLayout backLayout;
     TextView titleText,shopText,nameText,introText;
     View.OnClickListener backClickListener = new CommodityDetailsClickListener(this);

@@ -48,18 +48,18 @@ public class HotEventFragment extends Fragment{
 	RelativeLayout emptyView;
 	HashMap<Integer, List<EventBean>> groupsByIndex;
 	
-	protected ImageLoader imageLoader = ImageLoader.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	private DisplayImageOptions defaultImageOptions = new DisplayImageOptions.Builder()
-	.a(R.drawable.fang_no_bj).b(R.drawable.fang_no_bj)
-	.c(R.drawable.fang_no_bj).b(false).c(true)
+	.showStubImage(R.drawable.fang_no_bj).showImageForEmptyUri(R.drawable.fang_no_bj)
+	.showImageOnFail(R.drawable.fang_no_bj).cacheInMemory(false).cacheOnDisc(true)
 	.bitmapConfig(Bitmap.Config.RGB_565)
-	.imageScaleType(ImageScaleType.IN_SAMPLE_INT).d();
+	.imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 	
 	private DisplayImageOptions smallImageOptions = new DisplayImageOptions.Builder()
-	.a(R.drawable.long_no_bj_small).b(R.drawable.long_no_bj_small)
-	.c(R.drawable.long_no_bj_small).b(false).c(true)
+	.showStubImage(R.drawable.long_no_bj_small).showImageForEmptyUri(R.drawable.long_no_bj_small)
+	.showImageOnFail(R.drawable.long_no_bj_small).cacheInMemory(false).cacheOnDisc(true)
 	.bitmapConfig(Bitmap.Config.RGB_565)
-	.imageScaleType(ImageScaleType.IN_SAMPLE_INT).d();
+	.imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 	
 	boolean isLoading = true;
 	@Override
@@ -297,8 +297,8 @@ public class HotEventFragment extends Fragment{
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		imageLoader.d();
-		imageLoader.f();
+		imageLoader.clearMemoryCache();
+		imageLoader.clearDiscCache();
 	}
 	
 }

@@ -53,20 +53,20 @@ public class RecommendFragment extends Fragment {
 	Valmetor_UserInfoDao userInfoDao;
 	String imei;
 
-	protected ImageLoader imageLoader = ImageLoader.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 
 	private DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
-			.a(R.drawable.fang_no_bj).b(R.drawable.fang_no_bj)
-			.c(R.drawable.fang_no_bj).b(false).c(true)
+			.showStubImage(R.drawable.fang_no_bj).showImageForEmptyUri(R.drawable.fang_no_bj)
+			.showImageOnFail(R.drawable.fang_no_bj).cacheInMemory(false).cacheOnDisc(true)
 			.bitmapConfig(Bitmap.Config.RGB_565)
-			.imageScaleType(ImageScaleType.IN_SAMPLE_INT).d();
+			.imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 
 	private DisplayImageOptions smallOptions = new DisplayImageOptions.Builder()
-			.a(R.drawable.long_no_bj_small)
-			.b(R.drawable.long_no_bj_small)
-			.c(R.drawable.long_no_bj_small).b(false).c(true)
+			.showStubImage(R.drawable.long_no_bj_small)
+			.showImageForEmptyUri(R.drawable.long_no_bj_small)
+			.showImageOnFail(R.drawable.long_no_bj_small).cacheInMemory(false).cacheOnDisc(true)
 			.bitmapConfig(Bitmap.Config.RGB_565)
-			.imageScaleType(ImageScaleType.IN_SAMPLE_INT).d();
+			.imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -337,8 +337,8 @@ public class RecommendFragment extends Fragment {
 	public void onDestroy() {
 		super.onDestroy();
 		bitmapRecycler.recycleBitmaps();
-		imageLoader.d();
-		imageLoader.f();
+		imageLoader.clearMemoryCache();
+		imageLoader.clearDiscCache();
 	}
 
 	private class BitmapRecycler implements ImageLoadingListener {
@@ -363,7 +363,7 @@ public class RecommendFragment extends Fragment {
 		}
 
 		@Override
-		public void a(String imageUri, View view) {
+		public void onLoadingStarted(String imageUri, View view) {
 
 		}
 
@@ -379,7 +379,7 @@ public class RecommendFragment extends Fragment {
 		}
 
 		@Override
-		public void b(String imageUri, View view) {
+		public void onLoadingCancelled(String imageUri, View view) {
 
 		}
 

@@ -19,11 +19,11 @@ public class AdvertBannerHolder implements PageHolder<GameAdvertBean>{
     private ImageView imageView;
     protected ImageLoader imageLoader = ImageLoader.getInstance();
     DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-    .a(R.drawable.game_banner)
-    .b(R.drawable.game_banner)
-    .c(R.drawable.game_banner)
-    .b(false)
-    .c(true)
+    .showStubImage(R.drawable.game_banner)
+    .showImageForEmptyUri(R.drawable.game_banner)
+    .showImageOnFail(R.drawable.game_banner)
+    .cacheInMemory(false)
+    .cacheOnDisc(true)
     .bitmapConfig(Bitmap.Config.RGB_565)
     .build();
     @Override

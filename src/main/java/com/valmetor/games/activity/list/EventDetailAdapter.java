@@ -32,9 +32,9 @@ public class EventDetailAdapter extends BaseAdapter{
     DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
             .bitmapConfig(Bitmap.Config.RGB_565)
             .imageScaleType(ImageScaleType.EXACTLY)
-            .b(R.drawable.app_logo).c(R.drawable.app_logo)
-            .a(R.drawable.app_logo)
-            .b(false).c(true)
+            .showImageForEmptyUri(R.drawable.app_logo).showImageOnFail(R.drawable.app_logo)
+            .showStubImage(R.drawable.app_logo)
+            .cacheInMemory(false).cacheOnDisc(true)
             .bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
             .build();
 

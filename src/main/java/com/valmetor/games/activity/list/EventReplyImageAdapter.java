@@ -30,11 +30,11 @@ public class EventReplyImageAdapter extends BaseAdapter {
     DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
     .bitmapConfig(Bitmap.Config.RGB_565)
     .imageScaleType(ImageScaleType.EXACTLY)
-    .b(R.drawable.app_logo)
-    .c(R.drawable.app_logo)
-    .a(R.drawable.app_logo)
-    .b(false)		
-    .c(true)		
+    .showImageForEmptyUri(R.drawable.app_logo)
+    .showImageOnFail(R.drawable.app_logo)
+    .showStubImage(R.drawable.app_logo)
+    .cacheInMemory(false)		
+    .cacheOnDisc(true)		
     .build(); 
     public void setData(Context context, List<String> urls) {
 	this.context = context;

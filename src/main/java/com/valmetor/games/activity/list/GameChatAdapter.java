@@ -34,12 +34,12 @@ public class GameChatAdapter extends BaseAdapter {
     
     protected ImageLoader imageLoader = ImageLoader.getInstance();
     private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-    .a(R.drawable.ic_pensonal)
-    .b(R.drawable.ic_pensonal)
-    .c(R.drawable.ic_pensonal)
-    .b(false)
-    .c(true)
-    .a(new com.nostra13.universalimageloader.core.b.d(20))
+    .showStubImage(R.drawable.ic_pensonal)
+    .showImageForEmptyUri(R.drawable.ic_pensonal)
+    .showImageOnFail(R.drawable.ic_pensonal)
+    .cacheInMemory(false)
+    .cacheOnDisc(true)
+    .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(20))
     .build();
 
     public GameChatAdapter(Context context, List<Game_New_Bean> messages) {

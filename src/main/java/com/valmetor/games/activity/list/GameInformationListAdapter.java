@@ -30,10 +30,10 @@ public class GameInformationListAdapter extends BaseAdapter {
      * IN_SAMPLE_INT scaling decodes with an integer sample size, so large images are reduced by
      * whole factors. RGB_565 drops alpha to halve the memory. app_logo fills three builder slots.
      */
-    private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().a(R.drawable.app_logo)
-            .b(R.drawable.app_logo)
-            .c(R.drawable.app_logo)
-            .b(false).c(false).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT).d();
+    private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.app_logo)
+            .showImageForEmptyUri(R.drawable.app_logo)
+            .showImageOnFail(R.drawable.app_logo)
+            .cacheInMemory(false).cacheOnDisc(false).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
     Context context;
 
     public GameInformationListAdapter(Context context, List<Game_Information_Bean> items) {

@@ -24,10 +24,10 @@ import java.util.List;
 public class GameNameListAdapter extends BaseAdapter {
     private List<Game_Information_Bean> items = new ArrayList<Game_Information_Bean>();
     protected ImageLoader imageLoader = ImageLoader.getInstance();
-    private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().a(R.drawable.app_logo)
-            .b(R.drawable.app_logo)
-            .c(R.drawable.app_logo)
-            .b(false).c(true).a(new com.nostra13.universalimageloader.core.b.d(0)).d();
+    private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.app_logo)
+            .showImageForEmptyUri(R.drawable.app_logo)
+            .showImageOnFail(R.drawable.app_logo)
+            .cacheInMemory(false).cacheOnDisc(true).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0)).build();
 
     Context context;
 

@@ -29,10 +29,10 @@ public class GameOnEventAdapter extends BaseAdapter {
      * app_logo fills three builder slots.
      */
     DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565)
-            .imageScaleType(ImageScaleType.EXACTLY).b(R.drawable.app_logo)
-            .c(R.drawable.app_logo)
-            .a(R.drawable.app_logo)
-            .b(false).c(true).d();
+            .imageScaleType(ImageScaleType.EXACTLY).showImageForEmptyUri(R.drawable.app_logo)
+            .showImageOnFail(R.drawable.app_logo)
+            .showStubImage(R.drawable.app_logo)
+            .cacheInMemory(false).cacheOnDisc(true).build();
     private List<Game_On_EventBean> items;
 
     @Override

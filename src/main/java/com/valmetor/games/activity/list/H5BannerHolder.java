@@ -21,12 +21,12 @@ public class H5BannerHolder implements PageHolder<GAME_H5BADVERT_Bean>{
     Valmetor_UserInfoDao userInfoDao;
     protected ImageLoader imageLoader = ImageLoader.getInstance();
     DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-    .a(R.drawable.game_banner)
-    .b(R.drawable.game_banner)
-    .c(R.drawable.game_banner)
-    .b(false)
-    .c(true)
-    .a(new com.nostra13.universalimageloader.core.b.d(0))
+    .showStubImage(R.drawable.game_banner)
+    .showImageForEmptyUri(R.drawable.game_banner)
+    .showImageOnFail(R.drawable.game_banner)
+    .cacheInMemory(false)
+    .cacheOnDisc(true)
+    .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0))
     .build();
     @Override
     public View createView(Context context) {

@@ -24,12 +24,12 @@ public class PromotionAdapter extends BaseAdapter {
     Context context;
     protected ImageLoader imageLoader = ImageLoader.getInstance();
     private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-    .a(R.drawable.app_logo)
-    .b(R.drawable.app_logo)
-    .c(R.drawable.app_logo)
-    .b(false)
-    .c(true)
-    .a(new com.nostra13.universalimageloader.core.b.d(0))
+    .showStubImage(R.drawable.app_logo)
+    .showImageForEmptyUri(R.drawable.app_logo)
+    .showImageOnFail(R.drawable.app_logo)
+    .cacheInMemory(false)
+    .cacheOnDisc(true)
+    .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0))
     .build();
     /**
      * Callers that change the list afterwards must call notifyDataSetChanged themselves; this

@@ -50,11 +50,11 @@ public class GameStrategyFragment extends Fragment implements View.OnClickListen
      * whole-number sample factors.
      */
     DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
-            .a(R.drawable.app_logo)
-            .b(R.drawable.app_logo)
-            .c(R.drawable.app_logo)
-            .b(false)
-            .c(true)
+            .showStubImage(R.drawable.app_logo)
+            .showImageForEmptyUri(R.drawable.app_logo)
+            .showImageOnFail(R.drawable.app_logo)
+            .cacheInMemory(false)
+            .cacheOnDisc(true)
             .bitmapConfig(Bitmap.Config.RGB_565)
             .imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
     BannerImageLoadListener imageCallback;
@@ -89,7 +89,7 @@ public class GameStrategyFragment extends Fragment implements View.OnClickListen
         // The adapter starts on the empty games list. HomeGamesCallback later hands it a new list
         // that includes the banner placeholder.
         adapter.setData(games, getActivity());
-        listView.setAdapter(adapter, getContext());
+        listView.setAdapter(adapter, getActivity());
     }
 
     @Override
@@ -292,7 +292,7 @@ public class GameStrategyFragment extends Fragment implements View.OnClickListen
         }
 
         @Override
-        public void a(String s, View view) {
+        public void onLoadingStarted(String s, View view) {
         }
 
         @Override
@@ -306,7 +306,7 @@ public class GameStrategyFragment extends Fragment implements View.OnClickListen
         }
 
         @Override
-        public void b(String s, View view) {
+        public void onLoadingCancelled(String s, View view) {
 
         }
     }

@@ -44,7 +44,7 @@ public class H5GameFragment extends Fragment {
             .b(R.drawable.app_logo)
             .c(R.drawable.app_logo)
             .b(false).c(true)
-            .a(new com.nostra13.universalimageloader.core.b.d(0))
+            .a(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0))
             .d();
 
     @Override

@@ -46,7 +46,7 @@ class HomeGamesCallback implements ResponseCallback {
                 }
                 // setData ignores a null list, but dataValues is never null here.
                 owner.adapter.setData(dataValues, owner.getActivity());
-                owner.listView.setAdapter(owner.adapter, owner.getContext());
+                owner.listView.setAdapter(owner.adapter, owner.getActivity());
                 owner.listView.populateViews();
                 owner.findMoreButton.setVisibility(View.VISIBLE);
             } else {

@@ -49,8 +49,8 @@ public class MyGiftFragment extends Fragment implements ResponseListener {
     DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
             .bitmapConfig(Bitmap.Config.RGB_565)
             .imageScaleType(ImageScaleType.EXACTLY)
-            .b(false)
-            .c(true)
+            .cacheInMemory(false)
+            .cacheOnDisc(true)
             .build();
 
     @Override

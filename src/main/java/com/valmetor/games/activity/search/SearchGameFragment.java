@@ -58,17 +58,17 @@ public class SearchGameFragment extends Fragment implements ResultCallback {
     List<GameAppInfo> gameList = new ArrayList<GameAppInfo>();
     private int pageNo = 1;
     private List<String> downloadUrls;
-    private ImageLoader imageLoader = ImageLoader.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     DisplayImageOptions logoOptions = new DisplayImageOptions.Builder()
-            .a(R.drawable.app_logo)
-            .b(R.drawable.app_logo).c(R.drawable.app_logo)
-            .b(false).c(true).a(new com.nostra13.universalimageloader.core.b.d(0)).d();
+            .showStubImage(R.drawable.app_logo)
+            .showImageForEmptyUri(R.drawable.app_logo).showImageOnFail(R.drawable.app_logo)
+            .cacheInMemory(false).cacheOnDisc(true).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0)).build();
     CustomListView listView;
     GameListAdapter gameListAdapter;
     DisplayImageOptions bannerOptions = new DisplayImageOptions.Builder()
-            .a(R.drawable.game_banner)
-            .b(R.drawable.game_banner).c(R.drawable.game_banner)
-            .b(false).c(true).a(new com.nostra13.universalimageloader.core.b.d(0)).d();
+            .showStubImage(R.drawable.game_banner)
+            .showImageForEmptyUri(R.drawable.game_banner).showImageOnFail(R.drawable.game_banner)
+            .cacheInMemory(false).cacheOnDisc(true).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0)).build();
     private ApkScanner apkInstaller;
     DownloadDao downloadDao;
     private DownloadReceiver downloadReceiver;
@@ -326,7 +326,7 @@ public class SearchGameFragment extends Fragment implements ResultCallback {
                 holder.rankView.setText(position + 1 + "");
             }
 
-            imageLoader.a(info.C_LOGOURL, holder.logoView, logoOptions);
+            imageLoader.displayImage(info.C_LOGOURL, holder.logoView, logoOptions);
             holder.nameView.setText(info.C_NAME);
             Float size = Float.parseFloat(info.C_SIZE) / 1024 / 1024;
             DecimalFormat df = new DecimalFormat("###");

@@ -29,7 +29,7 @@ public class CommodityGridAdapter extends BaseAdapter {
     Activity context;
     GridView gridView;
     private List<BUY_Type_Bean> items = new ArrayList();
-    DisplayImageOptions options = new DisplayImageOptions.Builder().a(R.drawable.app_logo).b(R.drawable.app_logo).c(R.drawable.app_logo).b(false).c(true).displayer(new com.nostra13.universalimageloader.core.b.d(0)).build();
+    DisplayImageOptions options = new DisplayImageOptions.Builder().showStubImage(R.drawable.app_logo).showImageForEmptyUri(R.drawable.app_logo).showImageOnFail(R.drawable.app_logo).cacheInMemory(false).cacheOnDisc(true).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0)).build();
     protected ImageLoader imageLoader = ImageLoader.getInstance();
 
     /**

@@ -30,12 +30,12 @@ public class CommodityGridAdapter2 extends BaseAdapter {
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	// 图片加载选项，默认图片均为 app_logo
 	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-	.a(R.drawable.app_logo)
-	.b(R.drawable.app_logo)
-	.c(R.drawable.app_logo)
-	.b(false)
-	.c(true)
-	.a(new com.nostra13.universalimageloader.core.b.d(0))
+	.showStubImage(R.drawable.app_logo)
+	.showImageForEmptyUri(R.drawable.app_logo)
+	.showImageOnFail(R.drawable.app_logo)
+	.cacheInMemory(false)
+	.cacheOnDisc(true)
+	.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0))
 	.build();
 
 	public CommodityGridAdapter2(Activity activity, GridView gridView) {
