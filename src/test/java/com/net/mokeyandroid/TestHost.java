@@ -1,0 +1,53 @@
+package com.net.mokeyandroid;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+
+import java.time.Duration;
+
+/**
+ * The host's part for the start and the tests: the device's IMEI, the permissions a user grants,
+ * the backend stand-in, and running the main looper while background requests finish.
+ */
+public final class TestHost {
+
+	public static final String IMEI = "867530912345678";
+
+	private TestHost() {
+	}
+
+	public static void prepareDevice(Application app) throws Exception {
+		startBackend();
+		TelephonyManager tm = (TelephonyManager) app.getSystemService(android.content.Context.TELEPHONY_SERVICE);
+		shadowOf(tm).setDeviceId(IMEI);
+		shadowOf(tm).setImei(IMEI);
+		PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+		if (info.requestedPermissions != null) {
+			shadowOf(app).grantPermissions(info.requestedPermissions);
+		}
+	}
+
+	/** Starts the backend stand-in (stubs/) when it is on the class path. */
+	public static void startBackend() {
+		try {
+			Class.forName("backend.BackendServer").getMethod("start").invoke(null);
+		} catch (ClassNotFoundException e) {
+			// not there yet
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** Runs the main looper, giving background threads real time to post their answers. */
+	public static void settle() throws InterruptedException {
+		for (int i = 0; i < 5; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+			Thread.sleep(40);
+		}
+	}
+}
