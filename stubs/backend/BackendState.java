@@ -1,0 +1,375 @@
+/*
+ * Stand-in for the app's backend servers: the answers that depend on the request (accounts,
+ * verification codes, likes and collections, feedback, comments, support messages) and the
+ * activation endpoints, which always refuse. Part of the backend stand-in (see BackendServer).
+ */
+package backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+
+final class BackendState {
+	/** Info codes of refusals (the app turns them into texts through MessageFormatter). */
+	static final String PHONE_REGISTERED = "1010";
+	static final String UNKNOWN_PHONE = "1011";
+	static final String WRONG_PASSWORD = "1012";
+	static final String WRONG_CODE = "1013";
+	static final String NOT_ACTIVATED = "1014";
+
+	private final Map<String, JSONObject> usersByPhone = new HashMap<>();
+	private final Map<String, String> codes = new HashMap<>();
+	private final Map<String, Integer> votes = new HashMap<>();
+	private final Map<String, Integer> favorites = new HashMap<>();
+	private final Set<String> liked = new HashSet<>();
+	private final Set<String> collected = new HashSet<>();
+	private final Set<String> removedJoined = new HashSet<>();
+	final List<JSONObject> feedback = new ArrayList<>();
+	private final Map<String, List<JSONObject>> comments = new HashMap<>();
+	private final Map<String, String> grades = new HashMap<>();
+	private final List<JSONObject> messages = new ArrayList<>();
+	private final Random random = new Random();
+	private int nextUid = 20001;
+
+	BackendState(JSONArray users) {
+		for (Object o : users) {
+			JSONObject u = (JSONObject) o;
+			usersByPhone.put(u.getString("C_PHONENUM"), u);
+		}
+	}
+
+	/** The last verification code the stand-in sent to a phone number. */
+	synchronized String codeFor(String phone) {
+		return codes.get(phone);
+	}
+
+	/** The computed answer, or null when the data file answers. */
+	synchronized Object answer(String dir, String name, Map<String, String> p, BackendHandler h) throws IOException {
+		String phone = BackendHandler.first(p, "phonenum", "phoneNum", "phone", "phonenumber");
+		String uid = p.get("uid") == null ? "" : p.get("uid");
+		switch (name.toLowerCase()) {
+		case "appstart":
+			// 激活始终被拒绝：不下发激活码
+			return obj("status", "Y", "activecode", "", "info", NOT_ACTIVATED);
+		case "appactive":
+			return obj("status", "N", "info", NOT_ACTIVATED);
+		case "authorize":
+			return obj("status", "N", "what", "0", "info", NOT_ACTIVATED);
+		case "update":
+			return obj("yesorno", "N", "version", "", "description", "", "url", "", "size", "0", "isforce", "0");
+		case "login":
+			return login(phone, p.get("pwd"));
+		case "validatephone":
+			return usersByPhone.containsKey(phone) ? obj("status", "N", "info", PHONE_REGISTERED) : obj("status", "Y", "info", "");
+		case "getvalicode":
+		case "getvalidatecode":
+			return sendCode(phone);
+		case "isvalidcode":
+			return codeOk(phone, p) ? obj("status", "Y", "info", "") : obj("status", "N", "info", WRONG_CODE);
+		case "register":
+		case "reg":
+			return register(phone, p);
+		case "setpwdoffgt":
+		case "forgetpdupdate":
+			return resetPassword(phone, p);
+		case "modifypwd":
+		case "modifypd":
+			return modifyPassword(uid, p.get("opwd"), p.get("npwd"));
+		case "modify":
+		case "edituserinfo":
+			return modifyUser(uid, p);
+		case "userinfo":
+			return userInfo(uid);
+		case "userhead":
+			JSONObject u = byUid(uid);
+			if (u == null) {
+				return obj("status", "N", "info", UNKNOWN_PHONE);
+			}
+			u.put("C_HEADIMAGE", BackendHandler.IMG + "head_" + uid + "_" + System.nanoTime() + ".png");
+			return obj("status", "Y", "info", "", "userhead", u.getString("C_HEADIMAGE"));
+		case "useraction":
+			return userAction(uid, BackendHandler.first(p, "aid", ""), p.get("type"));
+		case "activitydetail":
+			return activityDetail(h, dir, uid, p.get("aid"));
+		case "collectedact":
+			return collectedEvents(h, dir, uid, p);
+		case "joininrec":
+			return joinedEvents(h, dir, uid, p);
+		case "delactattended":
+			removedJoined.add(uid + "/" + BackendHandler.first(p, "aid", ""));
+			return obj("status", "", "info", "");
+		case "feedback":
+			feedback.add(new JSONObject(new HashMap<>(p)));
+			// 微应用的反馈页以 "" 为成功，其余以 "Y"
+			return obj("status", "3".equals(p.get("type")) ? "" : "Y", "info", "", "count", feedback.size());
+		case "ekhelpinfo":
+			return obj("status", "1".equals(p.get("type")) ? "" : "Y", "info", "http://www.service.example/stub-page/help.html");
+		case "usercomments":
+		case "h5barrage":
+			return comment(uid, p.get("gid"), p.get("comment"));
+		case "userrating":
+			grades.put(uid + "/" + p.get("gid"), p.get("grade"));
+			return obj("status", "Y", "info", "");
+		case "getthroughthegameidgamereviewlist":
+			return reviews(p.get("gid"), p);
+		case "contactserviceroute":
+			return message(uid, p);
+		case "getmessage":
+			JSONObject list = h.data(dir, name);
+			JSONArray all = list == null ? new JSONArray() : list.getJSONArray("message");
+			for (JSONObject m : messages) {
+				if (uid.equals(m.getString("C_UID"))) {
+					all.add(0, m);
+				}
+			}
+			JSONObject answer = obj("status", "Y", "message", all);
+			BackendHandler.page(answer, p);
+			return answer;
+		default:
+			return null;
+		}
+	}
+
+	private JSONObject login(String phone, String pwd) {
+		JSONObject u = usersByPhone.get(phone);
+		if (u == null) {
+			return obj("status", "N", "info", UNKNOWN_PHONE);
+		}
+		if (!u.getString("C_PASSWORD").equals(pwd)) {
+			return obj("status", "N", "info", WRONG_PASSWORD);
+		}
+		return account(u);
+	}
+
+	private JSONObject account(JSONObject u) {
+		JSONArray fy = new JSONArray();
+		fy.add(obj("C_FYACCOUNTID", "fy" + u.getString("C_ID"), "C_FYACCOUNTPWD", "fypwd" + u.getString("C_ID")));
+		JSONArray info = new JSONArray();
+		info.add(u);
+		return obj("status", "Y", "info", "", "uid", u.getString("C_ID"), "fyAccInfo", fy, "userinfo", info, "userInfo", info);
+	}
+
+	private JSONObject sendCode(String phone) {
+		if (phone == null || phone.isEmpty()) {
+			return obj("status", "N", "info", UNKNOWN_PHONE);
+		}
+		String code = String.format("%06d", random.nextInt(1000000));
+		codes.put(phone, code);
+		System.out.println("[backend] verification code for " + phone + ": " + code);
+		return obj("status", "Y", "info", "", "sendnumber", "10690000");
+	}
+
+	private boolean codeOk(String phone, Map<String, String> p) {
+		String code = BackendHandler.first(p, "valicode", "validatecode", "code", "authCode");
+		return code != null && code.equals(codes.get(phone));
+	}
+
+	private JSONObject register(String phone, Map<String, String> p) {
+		if (usersByPhone.containsKey(phone)) {
+			return obj("status", "N", "info", PHONE_REGISTERED);
+		}
+		if (!codeOk(phone, p)) {
+			return obj("status", "N", "info", WRONG_CODE);
+		}
+		String uid = String.valueOf(nextUid++);
+		JSONObject u = obj("C_ID", uid, "C_PHONENUM", phone, "C_PASSWORD", p.get("pwd"), "C_NICKNAME", "用户" + uid,
+				"C_SEX", "男", "C_AGE", "", "C_LOGINTYPE", "0", "C_ISLIVE", "1", "C_ACTIONDATE", today(),
+				"C_HEADIMAGE", BackendHandler.IMG + "head_" + uid + ".png", "C_REGID", uid, "C_AREA", "");
+		usersByPhone.put(phone, u);
+		return account(u);
+	}
+
+	private JSONObject resetPassword(String phone, Map<String, String> p) {
+		JSONObject u = usersByPhone.get(phone);
+		if (u == null) {
+			return obj("status", "N", "info", UNKNOWN_PHONE);
+		}
+		if (!codeOk(phone, p)) {
+			return obj("status", "N", "info", WRONG_CODE);
+		}
+		u.put("C_PASSWORD", p.get("pwd"));
+		return obj("status", "Y", "info", "");
+	}
+
+	private JSONObject modifyPassword(String uid, String oldPwd, String newPwd) {
+		JSONObject u = byUid(uid);
+		if (u == null) {
+			return obj("status", "N", "info", UNKNOWN_PHONE);
+		}
+		if (!u.getString("C_PASSWORD").equals(oldPwd)) {
+			return obj("status", "N", "info", WRONG_PASSWORD);
+		}
+		u.put("C_PASSWORD", newPwd);
+		return obj("status", "Y", "info", "");
+	}
+
+	// type 1 昵称，2 性别，3 地区
+	private JSONObject modifyUser(String uid, Map<String, String> p) {
+		JSONObject u = byUid(uid);
+		if (u == null) {
+			return obj("status", "N", "info", UNKNOWN_PHONE);
+		}
+		String type = p.get("type");
+		String field = "1".equals(type) ? "C_NICKNAME" : "2".equals(type) ? "C_SEX" : "3".equals(type) ? "C_AREA" : null;
+		String value = BackendHandler.first(p, "info", "sex", "gender", "nickname");
+		if (field != null && value != null) {
+			u.put(field, value);
+		}
+		return obj("status", "Y", "info", "");
+	}
+
+	private JSONObject userInfo(String uid) {
+		JSONObject u = byUid(uid);
+		if (u == null) {
+			return obj("status", "N", "info", UNKNOWN_PHONE);
+		}
+		JSONObject info = new JSONObject(true);
+		info.putAll(u);
+		info.put("C_FYACCOUNTID", "fy" + uid);
+		info.put("C_GLOBALMOBILEPHONE", u.getString("C_PHONENUM"));
+		info.putIfAbsent("C_TIME_PERPETUAL", "0");
+		info.putIfAbsent("C_TIME_TEMP", "100");
+		JSONArray infos = new JSONArray();
+		infos.add(info);
+		JSONArray binding = new JSONArray();
+		binding.add(obj("unBindable_qq", "0", "unBindable_weixin", "0", "unBindable_weibo", "0", "qq", "", "weixin", "", "weibo", ""));
+		return obj("status", "Y", "info", "", "userInfo", infos, "userinfo", infos, "bindingInfo", binding);
+	}
+
+	private JSONObject byUid(String uid) {
+		for (JSONObject u : usersByPhone.values()) {
+			if (u.getString("C_ID").equals(uid)) {
+				return u;
+			}
+		}
+		return null;
+	}
+
+	// 00 赞，06 取消赞，01 收藏，05 取消收藏
+	private JSONObject userAction(String uid, String aid, String type) {
+		String key = uid + "/" + aid;
+		if ("00".equals(type) && liked.add(key)) {
+			votes.merge(aid, 1, Integer::sum);
+		} else if ("06".equals(type) && liked.remove(key)) {
+			votes.merge(aid, -1, Integer::sum);
+		} else if ("01".equals(type) && collected.add(key)) {
+			favorites.merge(aid, 1, Integer::sum);
+		} else if ("05".equals(type) && collected.remove(key)) {
+			favorites.merge(aid, -1, Integer::sum);
+		}
+		return obj("status", "", "info", "");
+	}
+
+	private JSONObject event(BackendHandler h, String aid) throws IOException {
+		JSONObject events = h.data("", "events");
+		for (Object o : events.getJSONArray("list")) {
+			if (((JSONObject) o).getString("C_ID").equals(aid)) {
+				return (JSONObject) o;
+			}
+		}
+		return null;
+	}
+
+	private JSONObject activityDetail(BackendHandler h, String dir, String uid, String aid) throws IOException {
+		JSONObject e = event(h, aid);
+		if (e == null) {
+			return obj("status", "", "activity", obj("notices", new JSONArray(), "baseInfo", "{}"));
+		}
+		JSONObject answer = h.data(dir, "activityDetail");
+		JSONObject base = answer.getJSONObject("activity").getJSONObject("baseInfo");
+		base.putAll(e.getJSONObject("detail"));
+		base.put("C_TITLE", e.getString("C_TITLE"));
+		base.put("C_IMG", e.getString("C_IMG"));
+		base.put("C_VOTE", String.valueOf(base.getIntValue("C_VOTE") + votes.getOrDefault(aid, 0)));
+		base.put("C_FAVORITE", String.valueOf(base.getIntValue("C_FAVORITE") + favorites.getOrDefault(aid, 0)));
+		base.put("FLAG", liked.contains(uid + "/" + aid) ? "1" : "0");
+		base.put("FLAG1", collected.contains(uid + "/" + aid) ? "1" : "0");
+		return answer;
+	}
+
+	private JSONObject collectedEvents(BackendHandler h, String dir, String uid, Map<String, String> p) throws IOException {
+		JSONArray rec = new JSONArray();
+		for (Object o : h.data("", "events").getJSONArray("list")) {
+			JSONObject e = (JSONObject) o;
+			if (collected.contains(uid + "/" + e.getString("C_ID"))) {
+				rec.add(e);
+			}
+		}
+		JSONObject answer = obj("status", "Y", "info", "", "rec", rec);
+		BackendHandler.page(answer, p);
+		return answer;
+	}
+
+	private JSONObject joinedEvents(BackendHandler h, String dir, String uid, Map<String, String> p) throws IOException {
+		JSONArray rec = new JSONArray();
+		for (Object o : h.data("", "events").getJSONArray("list")) {
+			JSONObject e = (JSONObject) o;
+			if (!removedJoined.contains(uid + "/" + e.getString("C_ID"))) {
+				rec.add(e);
+			}
+		}
+		JSONObject answer = obj("status", "Y", "info", "", "rec", rec);
+		BackendHandler.page(answer, p);
+		return answer;
+	}
+
+	private JSONObject comment(String uid, String gid, String text) {
+		JSONObject u = byUid(uid);
+		if (u == null || text == null || text.trim().isEmpty()) {
+			return obj("status", "N", "info", UNKNOWN_PHONE);
+		}
+		List<JSONObject> list = comments.computeIfAbsent(gid, k -> new ArrayList<>());
+		list.removeIf(c -> uid.equals(c.getString("C_UID")));
+		list.add(0, obj("C_UID", uid, "C_NICKNAME", u.getString("C_NICKNAME"), "C_PHONENUM", u.getString("C_PHONENUM"),
+				"C_REGID", u.getString("C_REGID"), "C_HEADIMAGE", u.getString("C_HEADIMAGE"), "C_DATE", today(),
+				"C_COMMENT", text, "C_GRADE", grades.getOrDefault(uid + "/" + gid, "5")));
+		return obj("status", "Y", "info", "", "count", list.size());
+	}
+
+	private JSONObject reviews(String gid, Map<String, String> p) {
+		JSONArray list = new JSONArray();
+		list.addAll(comments.getOrDefault(gid, new ArrayList<>()));
+		String[] names = {"玩家小明", "路人甲"};
+		for (int i = 0; i < names.length; i++) {
+			list.add(obj("C_UID", "9000" + i, "C_NICKNAME", names[i], "C_PHONENUM", "", "C_REGID", "", "C_HEADIMAGE",
+					BackendHandler.IMG + "head_900" + i + ".png", "C_DATE", "2016-05-0" + (i + 1), "C_COMMENT",
+					"游戏很好玩，推荐！", "C_GRADE", String.valueOf(4 + i % 2)));
+		}
+		JSONObject answer = obj("status", "Y", "info", "", "gameReviewList", list);
+		BackendHandler.page(answer, p);
+		return answer;
+	}
+
+	private JSONObject message(String uid, Map<String, String> p) {
+		JSONObject u = byUid(uid);
+		String text = p.get("message");
+		JSONObject m = obj("C_ID", String.valueOf(messages.size() + 1), "C_UID", uid, "C_TYPE", text == null ? "1" : "0",
+				"C_MESS", text == null ? "" : text, "C_IMG", text == null ? BackendHandler.IMG + "msg_" + messages.size() + ".png" : "",
+				"C_DATE", today(), "RN", String.valueOf(messages.size() + 1),
+				"C_HEADIMAGE", u == null ? "" : u.getString("C_HEADIMAGE"));
+		messages.add(m);
+		return obj("status", "Y", "info", "", "count", messages.size());
+	}
+
+	private static String today() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+	}
+
+	static JSONObject obj(Object... kv) {
+		JSONObject o = new JSONObject(true);
+		for (int i = 0; i < kv.length; i += 2) {
+			o.put((String) kv[i], kv[i + 1]);
+		}
+		return o;
+	}
+}
