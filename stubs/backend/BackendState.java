@@ -117,6 +117,11 @@ final class BackendState {
 		case "usercomments":
 		case "h5barrage":
 			return comment(uid, p.get("gid"), p.get("comment"));
+		case "getgift":
+		case "drawgiftcode":
+			// 领取礼包：码由礼包与用户算出，未登录则拒绝
+			return byUid(uid) == null ? obj("status", "N", "info", UNKNOWN_PHONE)
+					: obj("status", "Y", "info", "", "code", "G" + p.get("gid") + "U" + uid + ("drawgiftcode".equals(name.toLowerCase()) ? "T" + random.nextInt(1000) : ""));
 		case "userrating":
 			grades.put(uid + "/" + p.get("gid"), p.get("grade"));
 			return obj("status", "Y", "info", "");
