@@ -25,11 +25,14 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.security.Provider;
+import java.security.Security;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManagerFactory;
 
 public final class BackendServer {
@@ -71,6 +74,7 @@ public final class BackendServer {
 			https.createContext("/", handler);
 			https.setExecutor(Executors.newCachedThreadPool(BackendServer::daemon));
 			https.start();
+			initTls(ssl, https.getAddress().getPort());
 
 			ServerSocket front = new ServerSocket(0, 50, loopback);
 			frontPort = front.getLocalPort();
@@ -93,6 +97,25 @@ public final class BackendServer {
 			return frontPort;
 		} catch (Exception e) {
 			throw new IllegalStateException("backend stand-in failed to start", e);
+		}
+	}
+
+	// Robolectric 把 Conscrypt 装在首位，JDK 的 TLS 类初始化时会因它失败；先在它之外握手一次
+	private static void initTls(SSLContext ssl, int httpsPort) throws IOException {
+		Provider[] providers = Security.getProviders();
+		int at = -1;
+		for (int i = 0; i < providers.length; i++) {
+			if (providers[i].getName().equals("Conscrypt")) {
+				at = i;
+				Security.removeProvider("Conscrypt");
+			}
+		}
+		try (SSLSocket socket = (SSLSocket) ssl.getSocketFactory().createSocket(InetAddress.getLoopbackAddress(), httpsPort)) {
+			socket.startHandshake();
+		} finally {
+			if (at >= 0) {
+				Security.insertProviderAt(providers[at], at + 1);
+			}
 		}
 	}
 
