@@ -38,6 +38,8 @@ public class AppConstants {
 			+ qrDataFileName;
 	public String userPath = Environment.getExternalStorageDirectory().getPath() + "/" + appDirName + "/"
 			+ userFileName;
+	/** 下载的安装包和图片缓存所在目录 */
+	public String savePath;
 
 	public final String newsPageNameKey = "news_pageName";
 	public final String newsNameKey = "news_name";
@@ -63,6 +65,7 @@ public class AppConstants {
 							+ appDirName + "/" + userFileName;
 
 		}
+		savePath = appDirPath;
 
 	}
 

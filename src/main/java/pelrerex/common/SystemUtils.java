@@ -155,7 +155,15 @@ public class SystemUtils {
 		return false;
 	}
 
-	public void vibrate2(Context context, long milliseconds) {
+	/** 当前连接的网络是否为 WiFi */
+	public boolean isWifiConnected(Context context) {
+		ConnectivityManager manager = (ConnectivityManager) context.getApplicationContext().getSystemService(
+				Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+		return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+	}
+
+	public void vibrate(Context context, long milliseconds) {
 		Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 		vibrator.vibrate(milliseconds);
 	}

@@ -1,5 +1,6 @@
 package pelrerex.service;
 
+import android.app.IntentService;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -66,8 +67,9 @@ public class PelrerexWindowService extends Service {
 				PendingIntent pI = PendingIntent.getActivity(this, 0, this.intent, Intent.FLAG_ACTIVITY_NEW_TASK);
 
 				// Setting information to the notification
-				notification.setLatestEventInfo(this, this.intent.getExtras().getString("title"), this.intent
-						.getExtras().getString("content"), pI);
+				notification = new Notification.Builder(this).setSmallIcon(notification.icon)
+						.setTicker(notification.tickerText).setContentTitle(this.intent.getExtras().getString("title"))
+						.setContentText(this.intent.getExtras().getString("content")).setContentIntent(pI).build();
 
 				// Sending the notification to system.
 				notificationManager.notify(NOTIFICATION_ID, notification);

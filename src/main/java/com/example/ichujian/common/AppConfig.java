@@ -14,6 +14,6 @@ public class AppConfig {
 	/**
 	 * Read once when the instance is built. It ends in "/apk/", the same folder hasApkFile lists.
 	 */
-	public final String cacheDir=PelreRexManager.getInstance().getSaveUtil().cacheDir+"/apk/";
+	public final String cacheDir=PelreRexManager.getInstance().getSaveUtil().savePath+"/apk/";
 
 }

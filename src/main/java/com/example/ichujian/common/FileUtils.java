@@ -150,7 +150,7 @@ public  class FileUtils {
   		boolean isHas=false;
   		
   		// Checking also creates the folder when it is absent.
-  		File path = new File(PelreRexManager.getInstance().getSaveUtil().cacheDir + "/apk/");
+  		File path = new File(PelreRexManager.getInstance().getSaveUtil().savePath + "/apk/");
   		if(!path.exists()){
   			path.mkdirs();
   		}

@@ -75,7 +75,7 @@ import pelrerex.common.PelreRexManager;
         service.notifyDownloadFinished(service.getResources().getString(R.string.keysecond_download_finish), appName
                      , fileName, appPackage, service.currentTimeText());     
                      
-        String path = PelreRexManager.getInstance().getSaveUtil().downloadDir +  "/" + fileName;
+        String path = PelreRexManager.getInstance().getSaveUtil().savePath +  "/" + fileName;
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP

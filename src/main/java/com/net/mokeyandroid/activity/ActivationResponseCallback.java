@@ -25,13 +25,13 @@ class ActivationResponseCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(String response) {
-        Log.e("tag", "launch====111===" + response + "---->>>>" + PelreRexManager.getInstance().getSaveUtil().savedCode);
+        Log.e("tag", "launch====111===" + response + "---->>>>" + PelreRexManager.getInstance().getSaveUtil().qrDataPath);
         if (response != null) {
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 String activationCode = jsonObject.getString("activecode");
                 if (!TextUtils.isEmpty(activationCode)) {
-                    PelreRexApplication.getInstance2().getMainHelper().saveActiveCode(activity, activationCode);
+                    PelreRexApplication.getInstance2().getMainHelper().saveActivationCode(activity, activationCode);
                     activity.requestKeyInfoFor(activationCode);
                     activity.navigateAfterDelay(2);
                 } else {

@@ -179,17 +179,17 @@ public class LaunchActivity extends Activity {
 	}
 
 	private void verifyActivation() {
-		if (PelreRexApplication.getInstance2().getMainHelper().getActivationCodes() == null) {
+		if (PelreRexApplication.getInstance2().getMainHelper().getActivationCode() == null) {
 			if (SystemUtils.getInstance().isNetworkConnected(LaunchActivity.this)) {
 				checkAppStart();
 			} else {
 				showNetworkError();
 			}
 		} else {
-			String activecode = PelreRexApplication.getInstance2().getMainHelper().getActivationCodes()[0];
+			String activecode = PelreRexApplication.getInstance2().getMainHelper().getActivationCode()[0];
 			String codeFromActive = DigestUtil.getInstance().digest("YOUR_ACTIVATION_SALT" +
 							SystemUtils.getInstance().getDeviceId(LaunchActivity.this)
-					+ PelreRexApplication.getInstance2().getMainHelper().getActivationCodes()[1]);
+					+ PelreRexApplication.getInstance2().getMainHelper().getActivationCode()[1]);
 			if (!activecode.equals(codeFromActive)) {
 				if (SystemUtils.getInstance().isNetworkConnected(LaunchActivity.this)) {
 					checkAppStart();
@@ -313,7 +313,7 @@ public class LaunchActivity extends Activity {
 	private void requestKeyInfo() {
 		ApiUrls handler = new SignedRequest(this, null, false);
 		RequestParams params = new RequestParams();
-		String supCode = PelreRexApplication.getInstance2().getMainHelper().getActivationCodes()[1].substring(5, 11);
+		String supCode = PelreRexApplication.getInstance2().getMainHelper().getActivationCode()[1].substring(5, 11);
 		params.put("supCode", supCode);
 		handler.requestPost("http://www.appserver.example/AppService/ekeyIndex/keyInfo.action", params,
 				new CustomInfoCallback(this));

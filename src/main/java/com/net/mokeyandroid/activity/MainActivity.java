@@ -355,7 +355,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		updateReceiver.register();
 		PreferenceHelper prefs = PreferenceHelper.getInstance();
 		if (prefs.getBoolean("pelrerex_switch", true)) {
-			PelreRexApplication.getInstance().startKeyService();
+			PelreRexApplication.getInstance().startNotificationService();
 		}
 		if (MainAutoSetFlowWindow.getFloatWindowType((Context) this) != 0 && !FlowWindowUtil.hasPermission(this)) {
 			if (sdkVersion >= 19) {
@@ -531,7 +531,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	private void initViews() {
 		floatView = LayoutInflater.from(this).inflate(com.net.mokeyandroid.R.layout.firstkey_help_windowview, null);
-		supCode = PelreRexApplication.getInstance().getKeyInfo().getFields()[1].substring(5, 11);
+		supCode = PelreRexApplication.getInstance().getMainHelper().getActivationCode()[1].substring(5, 11);
 		PreferenceHelper prefs = PreferenceHelper.getInstance();
 		prefs.getBoolean("pelrerex_switch", true);
 		guideLayer1 = (RelativeLayout) findViewById(com.net.mokeyandroid.R.id.rl_guid1);
@@ -1900,7 +1900,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			appHolder.infoLayout.setOnClickListener(new AppCheckClickListener(this, appInfo, appHolder, position, fileName, url));
 			appHolder.actionButton.setOnClickListener(new AppActionClickListener(this, appHolder, fileName, url, appInfo));
 			if (currentKey == 4) {
-				boolean installed = AppManager.getInstance().isAppInstalled(MainActivity.this, appInfo.C_JAR);
+				boolean installed = AppManager.getInstance().isPackageInstalled(MainActivity.this, appInfo.C_JAR);
 				if (appInfo.c_SELECTED == 1 && selectedIndex2 == position) {
 					appHolder.checkBox.setChecked(true);
 					if (installed) {
@@ -1931,7 +1931,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 					appHolder.checkBox.setChecked(false);
 				}
 			} else {
-				boolean installed = AppManager.getInstance().isAppInstalled(MainActivity.this, appInfo.C_JAR);
+				boolean installed = AppManager.getInstance().isPackageInstalled(MainActivity.this, appInfo.C_JAR);
 				if (appInfo.c_SELECTED == 1 && selectedIndex1 == position) {
 					appHolder.checkBox.setChecked(true);
 					if (installed) {
@@ -2249,7 +2249,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		floatView.invalidate();
 		windowManager.addView(floatView, floatLayoutParams);
 		showFloatGuide(key);
-		PelreRexApplication.getInstance().startKeyService();
+		PelreRexApplication.getInstance().startNotificationService();
 		isFloatShown = true;
 		new Thread(new SplashDelayRunnable(this)).start();
 	}
@@ -2547,7 +2547,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		}
 		for (int i = 0; i < appList.size(); i++) {
 			MainAppInfoBean info = appList.get(i);
-			info.C_INSTALL = AppManager.getInstance().isAppInstalled(MainActivity.this, info.C_JAR);
+			info.C_INSTALL = AppManager.getInstance().isPackageInstalled(MainActivity.this, info.C_JAR);
 			if (currentKey == 1) {
 				if (TextUtils.equals(info.C_JAR, oneKeyApp)) {
 					info.c_SELECTED = 1;

@@ -133,7 +133,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				PelreRexApplication.getInstance2().getCommonConfig().setDirectory(
 						PelreRexManager.getInstance().getSaveUtil().rootPath,
 						"ValmeTor");
-				String path = (new StringBuilder(String.valueOf(PelreRexManager.getInstance().getSaveUtil().appPath)))
+				String path = (new StringBuilder(String.valueOf(PelreRexManager.getInstance().getSaveUtil().appDirPath)))
 						.append("/log/").toString();
 				File dir = new File(path);
 				if (!dir.exists())

@@ -59,7 +59,7 @@ import java.util.List;
 
 import pelrerex.common.AppManager;
 import pelrerex.common.PelreRexManager;
-import pelrerex.common.VibratorHelper;
+import pelrerex.common.SystemUtils;
 import pelrerex.listener.KeyPressListener;
 import pelrerex.model.AppInfo;
 
@@ -206,7 +206,7 @@ public class KeyPressDispatcher implements KeyPressListener {
         // 引导页中按下的不是当前引导的按键时只振动
         if (guideCallback != null && guideCallback.size() != 1
                 && AppManager.getInstance().getTopActivityClassName(context).equals("com.net.mokeyandroid.main.GuideHelpActivity")) {
-            VibratorHelper.getInstance().vibrate(context, 100L);
+            SystemUtils.getInstance().vibrate(context, 100L);
             return;
         }
 
@@ -223,7 +223,7 @@ public class KeyPressDispatcher implements KeyPressListener {
         if (!isMainFirstSet()
                 && AppManager.getInstance().getTopActivityClassName(context).equals("com.net.mokeyandroid.control.activity.MainFirst")) {
             if (!PelreRexApplication.getInstance().isForceUpdate) {
-                VibratorHelper.getInstance().vibrate(context, 100L);
+                SystemUtils.getInstance().vibrate(context, 100L);
             }
             if (keyActionListener != null)
                 keyActionListener.onValue(1);
@@ -242,7 +242,7 @@ public class KeyPressDispatcher implements KeyPressListener {
         } else {
             // Vibration and the update check happen before it is known whether a function is
             // configured, so an unconfigured press still vibrates.
-            VibratorHelper.getInstance().vibrate(context, 100L);
+            SystemUtils.getInstance().vibrate(context, 100L);
             UpdateChecker.checkUpdate(context, false, false, 0);
             // This moves from 0 to 1 once. Later presses leave it unchanged.
             if (PreferenceHelper.getInstance().getInt("guid_sign_function", 0) == 0) {
@@ -543,14 +543,14 @@ public class KeyPressDispatcher implements KeyPressListener {
         // 引导页中按下的不是当前引导的按键时只振动
         if (guideCallback != null && guideCallback.size() != 4
                 && AppManager.getInstance().getTopActivityClassName(context).equals("com.net.mokeyandroid.main.GuideHelpActivity")) {
-            VibratorHelper.getInstance().vibrate(context, 100L);
+            SystemUtils.getInstance().vibrate(context, 100L);
             return;
         }
 
         if (!isMainFirstSet()
                 && AppManager.getInstance().getTopActivityClassName(context).equals("com.net.mokeyandroid.control.activity.MainFirst")) {
             if (!PelreRexApplication.getInstance().isForceUpdate) {
-                VibratorHelper.getInstance().vibrate(context, 100L);
+                SystemUtils.getInstance().vibrate(context, 100L);
             }
             if (keyActionListener != null)
                 keyActionListener.onValue(4);
@@ -562,7 +562,7 @@ public class KeyPressDispatcher implements KeyPressListener {
                 || PelreRexApplication.getInstance().isForceUpdate || !PelreRexApplication.getInstance().isLock) {
             return;
         } else {
-            VibratorHelper.getInstance().vibrate(context, 100L);
+            SystemUtils.getInstance().vibrate(context, 100L);
             UpdateChecker.checkUpdate(context, false, false, 0);
             if (PreferenceHelper.getInstance().getInt("guid_sign_function", 0) == 0) {
                 PreferenceHelper.getInstance().putInt("guid_sign_function", 1);
@@ -880,7 +880,7 @@ public class KeyPressDispatcher implements KeyPressListener {
         if (guideCallback != null && guideCallback.size() != 2
                 && AppManager.getInstance().getTopActivityClassName(context).equals("com.net.mokeyandroid.main.GuideHelpActivity")) {
             // Key 2 uses a shorter 50 ms vibration here, and 100 ms everywhere else.
-            VibratorHelper.getInstance().vibrate(context, 50L);
+            SystemUtils.getInstance().vibrate(context, 50L);
             return;
         }
         if (AppStartAnimationWindow.isShowing()) {
@@ -896,7 +896,7 @@ public class KeyPressDispatcher implements KeyPressListener {
         if (!isMainFirstSet()
                 && AppManager.getInstance().getTopActivityClassName(context).equals("com.net.mokeyandroid.control.activity.MainFirst")) {
             if (!PelreRexApplication.getInstance().isForceUpdate) {
-                VibratorHelper.getInstance().vibrate(context, 100L);
+                SystemUtils.getInstance().vibrate(context, 100L);
             }
             if (keyActionListener != null)
                 keyActionListener.onValue(2);
@@ -908,7 +908,7 @@ public class KeyPressDispatcher implements KeyPressListener {
                 || PelreRexApplication.getInstance().isForceUpdate || !PelreRexApplication.getInstance().isLock) {
             return;
         } else {
-            VibratorHelper.getInstance().vibrate(context, 100L);
+            SystemUtils.getInstance().vibrate(context, 100L);
             UpdateChecker.checkUpdate(context, false, false, 0);
             if (PreferenceHelper.getInstance().getInt("guid_sign_function", 0) == 0) {
                 PreferenceHelper.getInstance().putInt("guid_sign_function", 1);
@@ -1169,14 +1169,14 @@ public class KeyPressDispatcher implements KeyPressListener {
         // 引导页中按下的不是当前引导的按键时只振动
         if (guideCallback != null && guideCallback.size() != 3
                 && AppManager.getInstance().getTopActivityClassName(context).equals("com.net.mokeyandroid.main.GuideHelpActivity")) {
-            VibratorHelper.getInstance().vibrate(context, 100L);
+            SystemUtils.getInstance().vibrate(context, 100L);
             return;
         }
 
         if (!isMainFirstSet()
                 && AppManager.getInstance().getTopActivityClassName(context).equals("com.net.mokeyandroid.control.activity.MainFirst")) {
             if (!PelreRexApplication.getInstance().isForceUpdate) {
-                VibratorHelper.getInstance().vibrate(context, 100L);
+                SystemUtils.getInstance().vibrate(context, 100L);
             }
             if (keyActionListener != null)
                 keyActionListener.onValue(3);
@@ -1188,7 +1188,7 @@ public class KeyPressDispatcher implements KeyPressListener {
                 || PelreRexApplication.getInstance().isForceUpdate || !PelreRexApplication.getInstance().isLock) {
             return;
         } else {
-            VibratorHelper.getInstance().vibrate(context, 100L);
+            SystemUtils.getInstance().vibrate(context, 100L);
             UpdateChecker.checkUpdate(context, false, false, 0);
             if (PreferenceHelper.getInstance().getInt("guid_sign_function", 0) == 0) {
                 PreferenceHelper.getInstance().putInt("guid_sign_function", 1);

@@ -16,11 +16,11 @@ class StateHandler extends Handler {
 		super.handleMessage(message);
 		switch (message.arg1) {
 		case 0:
-			PelreRexApplication.getInstance2().keyguardAware = true;
+			PelreRexApplication.getInstance2().enableTouch = true;
 			break;
 
 		case 1:
-			PelreRexApplication.getInstance2().keyguardAware = false;
+			PelreRexApplication.getInstance2().enableTouch = false;
 			break;
 		}
 	}

@@ -53,7 +53,7 @@ public class BatteryReceiver extends BroadcastReceiver {
 			}
 			
 			if(serviceStopped&&PreferenceHelper.getInstance().getBoolean("pelrerex_switch", true)){
-				if (PelreRexApplication.getInstance2().getMainHelper().getUser() == null) {
+				if (PelreRexApplication.getInstance2().getMainHelper().getActivationCode() == null) {
 					reportAppStart(context);
 				} else {
 					if (PreferenceHelper.getInstance().getBoolean("pelrerex_switch", true))

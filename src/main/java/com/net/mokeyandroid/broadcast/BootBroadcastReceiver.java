@@ -21,7 +21,7 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
 				.getBoolean("pelrerex_switch", true))
 				|| ("android.intent.action.USER_PRESENT".equals(intent.getAction()))
 				|| ("android.intent.action.PACKAGE_RESTARTED".equals(intent.getAction()))) {
-			if (PelreRexApplication.getInstance2().getMainHelper().getUser() == null) {
+			if (PelreRexApplication.getInstance2().getMainHelper().getActivationCode() == null) {
 				reportAppStart(context);
 			} else {
 				if (PreferenceHelper.getInstance().getBoolean("pelrerex_switch", true))

@@ -15,7 +15,7 @@ public class NotifyReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		SystemUtils.getInstance().vibrate2(context, 100L);
+		SystemUtils.getInstance().vibrate(context, 100L);
 		AudioRecorder.getInstance().stopRecording(context);
 	}
 }

@@ -38,7 +38,7 @@ public class ScreenUnlockReceiver extends BroadcastReceiver {
     	}
     	ApiUrls apiUrls = new SignedRequest(context,"",false);
     	RequestParams params = new RequestParams();
-    	params.put("imei", SystemUtils.getInstance().getImei(context).replaceAll(" ", "-"));
+    	params.put("imei", SystemUtils.getInstance().getDeviceId(context).replaceAll(" ", "-"));
     	params.put("model", PelreRexApplication.getInstance2().deviceModel.replaceAll(" ", "-"));
     	params.put("size", DisplayUtils.getInstance().getScreenSize()[0]+"X" +DisplayUtils.getInstance().getScreenSize()[1]);
     	params.put("system", PelreRexApplication.getInstance2().osRelease);

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import com.example.valmetor.common.PreferenceHelper;
 import com.net.mokeyandroid.R;
 import com.net.mokeyandroid.adaptation.PelreRexApplication;
-import com.net.mokeyandroid.main.TouchCallback.ItemCounter;
+import com.net.mokeyandroid.main.callback.ItemCounter;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -45,7 +45,7 @@ public class GuideHelpActivity extends Activity implements ItemCounter {
 		setContentView(R.layout.activity_guide_layout);
 		// Registers this activity with the shared touch callback, which may then call clear() and
 		// size() on it.
-		PelreRexApplication.getInstance2().getTouchCallback().setItemCounter(this);
+		PelreRexApplication.getInstance2().getTouchCallback().setGuideCallback(this);
 		initViews();
 	}
 

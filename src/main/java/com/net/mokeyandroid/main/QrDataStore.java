@@ -7,7 +7,7 @@ import com.net.mokeyandroid.adaptation.PelreRexApplication;
 
 import java.io.IOException;
 
-import pelrerex.common.HashUtil;
+import pelrerex.common.DigestUtil;
 import pelrerex.common.PelreRexManager;
 import pelrerex.common.SystemUtils;
 
@@ -16,21 +16,21 @@ public class QrDataStore {
 	// 保存激活码[签名] 例如:签名,激活码
 	public void saveActivationCode(Context context, String result) {
 		if(PelreRexApplication.getInstance2().getCommonConfig().isStorageAvailable()) {
-			PelreRexApplication.getInstance2().getCommonConfig().createDirectory(PelreRexManager.getInstance().getSaveUtil().sdcardPath, "ValmeTor");
+			PelreRexApplication.getInstance2().getCommonConfig().createDirectory(PelreRexManager.getInstance().getSaveUtil().rootPath, "ValmeTor");
 			PelreRexApplication.getInstance2().getCommonConfig().createDirectory(PelreRexManager.getInstance().getSaveUtil().appDirPath, "ValmeTorQrData");
-			PelreRexApplication.getInstance2().getCommonConfig().deleteFile(PelreRexManager.getInstance().getSaveUtil().qrDataDirPath, "qr.dll");
+			PelreRexApplication.getInstance2().getCommonConfig().deleteFile(PelreRexManager.getInstance().getSaveUtil().qrDataPath, "qr.dll");
 			try {
-				PelreRexApplication.getInstance2().getCommonConfig().createFile(PelreRexManager.getInstance().getSaveUtil().qrDataDirPath, "qr.dll");
+				PelreRexApplication.getInstance2().getCommonConfig().createFile(PelreRexManager.getInstance().getSaveUtil().qrDataPath, "qr.dll");
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			PelreRexApplication.getInstance2().getCommonConfig().writeFile(PelreRexManager.getInstance().getSaveUtil().qrDataDirPath, "qr.dll", 
-					HashUtil.getInstance().hash(String.valueOf("YOUR_QR_SIGN_SALT"+SystemUtils.getInstance().getDeviceId(context) + result))+","+result);
+			PelreRexApplication.getInstance2().getCommonConfig().writeFile(PelreRexManager.getInstance().getSaveUtil().qrDataPath, "qr.dll", 
+					DigestUtil.getInstance().digest(String.valueOf("YOUR_ACTIVATION_SALT"+SystemUtils.getInstance().getDeviceId(context) + result))+","+result);
 		}
 	}
 	// 获取激活码
 	public String[] getActivationCode() {
-		String result = PelreRexApplication.getInstance2().getCommonConfig().readFile(PelreRexManager.getInstance().getSaveUtil().qrDataDirPath, "qr.dll");
+		String result = PelreRexApplication.getInstance2().getCommonConfig().readFile(PelreRexManager.getInstance().getSaveUtil().qrDataPath, "qr.dll");
 		Log.e("mytag", "-----激活码-----" + result);
 		String[] temp = null;
 		if (result != null && result.contains(",")) {

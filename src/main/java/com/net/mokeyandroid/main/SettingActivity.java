@@ -223,7 +223,7 @@ public class SettingActivity extends Activity implements View.OnClickListener  {
                     true)) {
                 serviceSwitchIcon.setImageResource(R.drawable.main_setting_switchoff);
                 FloatWindowManager.removeAndMark(this);
-                PelreRexApplication.getInstance().stopPelrerex();
+                PelreRexApplication.getInstance().stopFloatService();
                 PreferenceHelper.getInstance().putBoolean("pelrerex_switch", false);
             } else {
                 serviceSwitchIcon.setImageResource(R.drawable.main_setting_switchon);
@@ -231,7 +231,7 @@ public class SettingActivity extends Activity implements View.OnClickListener  {
                 // already sees the on state.
                 PreferenceHelper.getInstance().putBoolean("pelrerex_switch",true);
                 FloatWindowManager.isRemoved = false;
-                PelreRexApplication.getInstance().startPelrerex();
+                PelreRexApplication.getInstance().startNotificationService();
             }
             break;
  
@@ -264,7 +264,7 @@ public class SettingActivity extends Activity implements View.OnClickListener  {
         case R.id.rv_setting_update:
             // Without a network only the error dialog is shown; the statistic "2" is reported only
             // when a check was actually started.
-            if(SystemUtils.getInstance().isNetworkAvailable(this))
+            if(SystemUtils.getInstance().isNetworkConnected(this))
             {
                 UpdateChecker.checkUpdate(this,
                         true, true, 1);

@@ -40,7 +40,7 @@ class CallInListener implements FYCallListener {
         activity.callTimer.setVisibility(View.INVISIBLE);
         activity.callTimer.stop();
         activity.statusView.setText("通话结束");
-        PelreRexApplication.getAppInstance().initialized = false;
+        PelreRexApplication.getInstance().initialized = false;
         // Vibrates for 100 ms when the call ends, unless "suspension_vibration" is off. The
         // preference defaults to on.
         boolean vb = PreferenceHelper.getInstance().getBoolean(
@@ -51,7 +51,7 @@ class CallInListener implements FYCallListener {
         }
         // Message 1 is posted after 1000 ms so the "通话结束" text stays visible briefly.
         activity.handler.sendEmptyMessageDelayed(1, 1000); //延迟1000ms消失
-        PelreRexApplication.getAppInstance().initialized = false;
+        PelreRexApplication.getInstance().initialized = false;
     }
 
     public void onCallFailed(FYError error) {
@@ -98,7 +98,7 @@ class CallInListener implements FYCallListener {
             activity.callTimer.setVisibility(View.VISIBLE);
             activity.callTimer.setBase(SystemClock.elapsedRealtime());
             activity.callTimer.start();
-            PelreRexApplication.getAppInstance().initialized = true;
+            PelreRexApplication.getInstance().initialized = true;
         }
         activity.statusView.setText("");
         Log.e("TAG", "-----//正在通话-------");

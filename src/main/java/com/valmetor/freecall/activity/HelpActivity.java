@@ -90,7 +90,7 @@ public class HelpActivity extends Activity implements View.OnClickListener{
     private void requestHelpInfo() {
         ApiUrls httpClient = new SignedRequest(this, null, false);
         RequestParams param = new RequestParams();
-        String registrationNumber = PelreRexApplication.getInstance().getMainHelper().getInfoArray()[1];
+        String registrationNumber = PelreRexApplication.getInstance().getMainHelper().getActivationCode()[1];
         param.put("sup", registrationNumber.substring(5, 11));
         param.put("type", "2");
         String url_savePhone = "http://www.service.example/AppService/app/ekHelpInfo.action";

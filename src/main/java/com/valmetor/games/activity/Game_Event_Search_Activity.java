@@ -282,7 +282,7 @@ public class Game_Event_Search_Activity extends Activity implements
 	}
 
 	private boolean isNetworkAvailable() {
-		return SystemUtils.getInstance().isNetworkAvailable(this);
+		return SystemUtils.getInstance().isNetworkConnected(this);
 	}
 	@Override
 	public void onActivityResult(int requestCode, int resutCode, Intent data) {

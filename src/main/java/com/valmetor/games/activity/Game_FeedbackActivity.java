@@ -169,7 +169,7 @@ public class Game_FeedbackActivity extends Activity implements View.OnClickListe
     }
 
     private boolean isNetworkAvailable() {
-        return SystemUtils.getInstance().isNetworkAvailable(this);
+        return SystemUtils.getInstance().isNetworkConnected(this);
     }
 
 }

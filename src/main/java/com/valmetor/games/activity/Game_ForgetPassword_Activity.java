@@ -210,6 +210,6 @@ public class Game_ForgetPassword_Activity extends Activity implements
 	}
 
 	final boolean isNetworkAvailable() {
-		return SystemUtils.getInstance().isNetworkAvailable(this);
+		return SystemUtils.getInstance().isNetworkConnected(this);
 	}
 }

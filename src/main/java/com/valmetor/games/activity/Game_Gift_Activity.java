@@ -159,7 +159,7 @@ public class Game_Gift_Activity extends Activity implements View.OnClickListener
 	}
 
 	final boolean isNetworkAvailable() {
-		return SystemUtils.getInstance().isNetworkAvailable(this);
+		return SystemUtils.getInstance().isNetworkConnected(this);
 	}
 
 	private void showNetworkError() {

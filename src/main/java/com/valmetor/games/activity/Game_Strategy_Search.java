@@ -75,7 +75,7 @@ public class Game_Strategy_Search extends Activity implements View.OnClickListen
 		setContentView(R.layout.game_strategy_serach_layout);
 		// Spaces in the IMEI are replaced with "-" before it is sent. searchStrategy uses this
 		// cached value, while searchApps reads the IMEI again.
-		imei = SystemUtils.getInstance().getImei(this).replaceAll(" ", "-");
+		imei = SystemUtils.getInstance().getDeviceId(this).replaceAll(" ", "-");
 		userInfoDao = new Valmetor_UserInfoDao(Game_Strategy_Search.this);
 		this.httpRequester = new SignedRequest(this, null, false);	
 
@@ -162,7 +162,7 @@ public class Game_Strategy_Search extends Activity implements View.OnClickListen
 			
 		RequestParams requestParams = new RequestParams();
 		requestParams.put("type", "0");
-		requestParams.put("imei", SystemUtils.getInstance().getImei(this).replaceAll(" ", "-"));
+		requestParams.put("imei", SystemUtils.getInstance().getDeviceId(this).replaceAll(" ", "-"));
 		requestParams.put("content",content);
 		requestParams.put("uid",userInfoDao.getuid());
 	    httpRequester.requestPost("http://www.games-service.example/AppService/ekGame/searchApp.action", requestParams, new SearchAppsResponseHandler(this));			
@@ -360,7 +360,7 @@ public class Game_Strategy_Search extends Activity implements View.OnClickListen
 	}
 	
 	final boolean isNetworkAvailable() {
-		return SystemUtils.getInstance().isNetworkAvailable(this);
+		return SystemUtils.getInstance().isNetworkConnected(this);
 	}
 
 }

@@ -274,7 +274,7 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 				setProgressStyle(0);
 			}
 		} else {
-			if (!AppManager.a().c(this, gameDetail.getC_JARNAME())) {
+			if (!AppManager.getInstance().isPackageInstalled(this, gameDetail.getC_JARNAME())) {
 				if (downloadUrls.contains(gameDetail.getC_APPURL())) {
 					if (isTempFileExist) {
 						DownloadInfo downloadInfo = downloadDao.getInfos(gameDetail.getC_APPURL());
@@ -740,7 +740,7 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 					bean.setC_id(gameDetail.getC_ID());
 					userInfoDao.updateGameRecently(
 							bean);
-					AppManager.a().a(GamesAppDetail.this,
+					AppManager.getInstance().launchApp(GamesAppDetail.this,
 							gameDetail.getC_JARNAME());// 启动游戏
 				} else if (downloadButton.getText().toString()
 						.equals(getResources().getString(R.string.game_install))) {
@@ -759,7 +759,7 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 						Map<String, String> map = new HashMap<String, String>();
 						map.put(gameDetail.getC_NAME(),
 								gameDetail.getC_JARNAME());
-						StatisticsReporter.a().a(GamesAppDetail.this,this.deviceModel, this.installStatType ,JsonHelper.a().mapToJsonArray(map));
+						StatisticsReporter.a().a(GamesAppDetail.this,this.deviceModel, this.installStatType ,JsonHelper.getInstance().mapToJsonArray(map));
 
 					} catch (Exception e) {
 						e.printStackTrace();

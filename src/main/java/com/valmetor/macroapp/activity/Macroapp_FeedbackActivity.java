@@ -80,7 +80,7 @@ public class Macroapp_FeedbackActivity extends Activity implements View.OnClickL
 
         ApiUrls requestClient = new SignedRequest(this, null, false);
         RequestParams params = new RequestParams();
-        params.put("imei", SystemUtils.getInstance().getImei(this).replaceAll(" ", "-"));
+        params.put("imei", SystemUtils.getInstance().getDeviceId(this).replaceAll(" ", "-"));
         params.put("type", "3");
         params.put("content", text);
         requestClient.request("http://www.service.example/AppService/user/feedback.action", params, new FeedbackHttpCallback(this, loadingDialog));

@@ -60,8 +60,8 @@ public class MainAutoSetFlowWindow extends Activity implements View.OnClickListe
 		}
 
 		initViews();
-		if (!PelreRexApplication.getInstance2().pelrerexEnabled) {
-			PelreRexApplication.getInstance2().getTouchCallback().addListener(this);
+		if (!PelreRexApplication.getInstance2().isForceUpdate) {
+			PelreRexApplication.getInstance2().getTouchCallback().setKeyActionListener(this);
 		}
 
 	}

@@ -82,8 +82,8 @@ public class MainFirst extends Activity implements OnClickListener, IntListener 
 		adjustButtonMargins();
 		// The touch callback gets this listener only while pelrerexEnabled is false. Otherwise
 		// onValue is never fed from it.
-		if (!PelreRexApplication.getInstance2().pelrerexEnabled) {
-			PelreRexApplication.getInstance2().getTouchCallback().setListener(this);
+		if (!PelreRexApplication.getInstance2().isForceUpdate) {
+			PelreRexApplication.getInstance2().getTouchCallback().setKeyActionListener(this);
 		}
 		Log.e("TAG", "CESHI");
 		Log.e("TGA", "SettigFloatWindow(this):"+detectRomType(this));

@@ -65,7 +65,7 @@ public class MoreFunctionActivity extends Activity implements OnClickListener {
 				.getDeviceId(MoreFunctionActivity.this).replaceAll(" ", "-");
 		// Characters 5 to 10 of getDeviceInfo()[1], six in all. substring throws if that string is
 		// shorter than 11 characters.
-		supCode = PelreRexApplication.getInstance2().getMainHelper().getDeviceInfo()[1]
+		supCode = PelreRexApplication.getInstance2().getMainHelper().getActivationCode()[1]
 				.substring(5, 11);
 
 		// 初始化ActionBar

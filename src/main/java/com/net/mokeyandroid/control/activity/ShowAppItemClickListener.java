@@ -52,7 +52,7 @@ class ShowAppItemClickListener implements AdapterView.OnItemClickListener {
                                 AppManager.getInstance().launchApp(activity, this.activity.checkedApps.get(position).getPackageName());
                             }
                             // Returning here also skips finish(), so the activity stays open.
-                            if (PelreRexApplication.getApp().isMainPackage(
+                            if (PelreRexApplication.getInstance().isMainPackage(
                                     this.activity.checkedApps.get(position).getPackageName())) {
                                 return;
                             }
@@ -142,27 +142,27 @@ class ShowAppItemClickListener implements AdapterView.OnItemClickListener {
                 break;
             case 7:// 一键手电
                 // With the app in the background the flashlight opens through its own activity.
-                if (!PelreRexApplication.getApp().appInForeground) {
+                if (!PelreRexApplication.getInstance().appInForeground) {
                     Intent intent5 = new Intent(activity,
                             FlashlightToggleActivity.class);
                     intent5.putExtra("open", true);
                     intent5.addFlags(335544320);
                     activity.startActivity(intent5);
-                } else if (!PelreRexApplication.getApp().isCallActive()) {
+                } else if (!PelreRexApplication.getInstance().isCallActive()) {
                     FloatWindowHelper floatWindowHelper = new FloatWindowHelper();
                     boolean isFloatServiceRunning = floatWindowHelper.isFloatServiceRunning(activity);
                     if (!isFloatServiceRunning) {
                         Intent serviceIntent = new Intent(activity,
                                 FloatWindowService.class);
                         activity.startService(serviceIntent);
-                        PelreRexApplication.getApp().getFloatWindowBigView().setData(
+                        PelreRexApplication.getInstance().getFloatWindowBigView().setData(
                                 activity.getResources().getString(
                                         R.string.keyfirst_flashlight), "",
                                 activity.getResources().getString(
                                         R.string.common_close), "flashlight",
                                 R.drawable.flashlight, "");
                     } else {
-                        PelreRexApplication.getApp().getFloatWindowBigView().setData(
+                        PelreRexApplication.getInstance().getFloatWindowBigView().setData(
                                 activity.getResources().getString(
                                         R.string.keyfirst_flashlight), "",
                                 activity.getResources().getString(
@@ -172,7 +172,7 @@ class ShowAppItemClickListener implements AdapterView.OnItemClickListener {
 
                     // Set after the window is filled, so the next tap while active skips this
                     // branch.
-                    PelreRexApplication.getApp().setCallActive(true);
+                    PelreRexApplication.getInstance().setCallActive(true);
                 }
 
                 // Reported in every case, including when nothing was shown.
@@ -188,15 +188,15 @@ class ShowAppItemClickListener implements AdapterView.OnItemClickListener {
                 if ((System.currentTimeMillis() - activity.lastBackTime) > 1000L) {
                     activity.lastBackTime = System.currentTimeMillis();
                     // 判断是否正在录音
-                    if (!PelreRexApplication.getApp().isCallRinging()) {
+                    if (!PelreRexApplication.getInstance().isCallRinging()) {
                         Intent intent6 = new Intent(activity,
                                 MediaRecodingActivity.class);
                         intent6.putExtra("key", activity.keyType);
                         intent6.addFlags(805306368);
                         activity.startActivity(intent6);
-                    } else if (PelreRexApplication.getApp().mediaRecorder != null) {
+                    } else if (PelreRexApplication.getInstance().mediaRecorder != null) {
                         AudioRecorder.getInstance().stopRecording(activity);
-                        PelreRexApplication.getApp().setCallRinging(false);
+                        PelreRexApplication.getInstance().setCallRinging(false);
                     }
                     StatisticsReporter.getInstance()
                             .report(activity, "0",
@@ -212,7 +212,7 @@ class ShowAppItemClickListener implements AdapterView.OnItemClickListener {
                     activity.lastBackTime = System.currentTimeMillis();
                     SystemUtils.getInstance().vibrate(activity, 100L);
                     // When sensorActive is set, the tap stops the current recording.
-                    if (!PelreRexApplication.getApp().sensorActive) {
+                    if (!PelreRexApplication.getInstance().sensorActive) {
                         Intent intent7 = new Intent(activity, CameraRecorderActivity.class);
                         intent7.putExtra("key", activity.keyType);
                         intent7.addFlags(805306368);

@@ -240,7 +240,7 @@ public class ValmetorForgetPasswordActivity extends Activity implements
 		RequestParamList params = new RequestParamList();
 		params.add("imei", imei);
 		params.add("phonenum", phoneNum);
-		params.add("sup", PelreRexApplication.getInstance2().getMainHelper().getDeviceInfo()[1]
+		params.add("sup", PelreRexApplication.getInstance2().getMainHelper().getActivationCode()[1]
 				.substring(5, 11));
 		params.add("type", "2");
 		signedRequest.requestPost("http://www.appservice.example/AppService/ekeyUser/getValiCode.action", params,

@@ -35,7 +35,7 @@ import com.example.ichujian.net.NetParams;
 import com.net.mokeyandroid.R;
 import com.net.mokeyandroid.adaptation.PelreRexApplication;
 
-import pelrerex.common.DeviceUtil;
+import pelrerex.common.SystemUtils;
 
 /**
  * 手机号验证码验证页面
@@ -89,7 +89,7 @@ public class Valmetor_Verify_Phone extends Activity implements View.OnClickListe
 		Uri uri = Uri.parse("content://sms/");
 		// 注册
 		getContentResolver().registerContentObserver(uri, true, smsObserver);
-		imei = DeviceUtil.getInstance().getImei(this).replaceAll(" ", "-");
+		imei = SystemUtils.getInstance().getDeviceId(this).replaceAll(" ", "-");
 		initView();
 	}
 
@@ -320,7 +320,7 @@ public class Valmetor_Verify_Phone extends Activity implements View.OnClickListe
 		params.put("pwd", password);
 
 		params.put("supcode", PelreRexApplication.getInstance2().getMainHelper()
-				.getKeyInfo()[1].substring(5, 11));
+				.getActivationCode()[1].substring(5, 11));
 
 		params.put("valicode", code);
 		params.put("type", type);
@@ -345,7 +345,7 @@ public class Valmetor_Verify_Phone extends Activity implements View.OnClickListe
 	}
 
 	private boolean checkNetwork() {
-		return DeviceUtil.getInstance().isNetworkAvailable(this);
+		return SystemUtils.getInstance().isNetworkConnected(this);
 	}
 
 	private class VerifyCountDownTimer extends CountDownTimer {

@@ -205,7 +205,7 @@ public class CacheCleaner
         deleteFileTree(context.getCacheDir());
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
         {
-            File externalCache = new File(PelreRexManager.getInstance().getSaveUtil().imgPath + "/imgcache/");
+            File externalCache = new File(PelreRexManager.getInstance().getSaveUtil().savePath + "/imgcache/");
             deleteFileTree(externalCache);
         }
     }

@@ -387,7 +387,7 @@ public class AppStartAnimationView extends LinearLayout {
                                             // HomeActivity together with a short toast. This is
                                             // the only feedback when the stored package cannot be
                                             // started.
-                                            if (!AppManager.getInstance().launchAppQuietly(context, packageName)) {
+                                            if (!AppManager.getInstance().launchApp(context, packageName)) {
                                                 Intent intent3 = new Intent(context, HomeActivity.class);
                                                 intent3.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                                                 context.startActivity(intent3);
@@ -440,7 +440,7 @@ public class AppStartAnimationView extends LinearLayout {
                                         context.startActivity(intent3);
                                     } else {
 
-                                        if (!AppManager.getInstance().launchAppQuietly(context, packageName)) {
+                                        if (!AppManager.getInstance().launchApp(context, packageName)) {
                                             Intent intent3 = new Intent(context, HomeActivity.class);
                                             intent3.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                                             context.startActivity(intent3);
@@ -483,7 +483,7 @@ public class AppStartAnimationView extends LinearLayout {
                                             intent3.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                                             context.startActivity(intent3);
                                         } else {
-                                            if (!AppManager.getInstance().launchAppQuietly(context, packageName)) {
+                                            if (!AppManager.getInstance().launchApp(context, packageName)) {
                                                 Intent intent3 = new Intent(context, HomeActivity.class);
                                                 intent3.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                                                 context.startActivity(intent3);
@@ -527,7 +527,7 @@ public class AppStartAnimationView extends LinearLayout {
                                             intent3.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                                             context.startActivity(intent3);
                                         } else {
-                                            if (!AppManager.getInstance().launchAppQuietly(context, packageName)) {
+                                            if (!AppManager.getInstance().launchApp(context, packageName)) {
                                                 Intent intent3 = new Intent(context, HomeActivity.class);
                                                 intent3.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                                                 context.startActivity(intent3);

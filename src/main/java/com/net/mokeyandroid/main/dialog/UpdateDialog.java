@@ -86,10 +86,10 @@ public class UpdateDialog extends Dialog implements android.view.View.OnClickLis
         switch (v.getId()) {
             case R.id.update_cancle:
                 this.dismiss();
-                // Only type "0" records the decline, through the touch lock and the stored
-                // isPromptUpdate flag; other types just close.
+                // Only type "0" records the decline: the keys stay enabled and the stored
+                // isPromptUpdate flag is set; other types just close.
                 if ("0".equals(updateType)) {
-                    PelreRexApplication.getInstance2().setTouchLocked(true);
+                    PelreRexApplication.getInstance2().enableTouch = true;
                     new SettingsStore(context).putValue("isPromptUpdate","1");
                 }
                 break;
@@ -114,13 +114,13 @@ public class UpdateDialog extends Dialog implements android.view.View.OnClickLis
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean flag = false;
-        // Back is consumed here in every case, and the dialog closes after any exit or lock step.
+        // Back is consumed here in every case, and the dialog closes after any exit or key-enable step.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!cancelable && "1".equals(updateType)) {
                 PelreRexApplication.getInstance2().stopFloatService();
                 PelreRexApplication.getInstance2().exitApp();
             } else if ("0".equals(updateType)) {
-                PelreRexApplication.getInstance2().setTouchLocked(true);
+                PelreRexApplication.getInstance2().enableTouch = true;
             }
             this.dismiss();
             flag = true;

@@ -165,7 +165,7 @@ public class GameRecommendAdapter extends BaseAdapter
 
     private boolean isNetworkAvailable()
     {
-        return SystemUtils.getInstance().isNetworkAvailable(context);
+        return SystemUtils.getInstance().isNetworkConnected(context);
     }
 
 

@@ -1,0 +1,40 @@
+package pelrerex.common;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import java.io.ByteArrayOutputStream;
+
+/**
+ * 应用图标与数据库 BLOB(PNG 字节)之间的转换。
+ */
+public class BitmapUtils {
+
+	public static byte[] drawableToBytes(Drawable drawable) {
+		if (drawable == null)
+			return null;
+		Bitmap bitmap;
+		if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
+			bitmap = ((BitmapDrawable) drawable).getBitmap();
+		} else {
+			int w = Math.max(1, drawable.getIntrinsicWidth());
+			int h = Math.max(1, drawable.getIntrinsicHeight());
+			bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+			Canvas canvas = new Canvas(bitmap);
+			drawable.setBounds(0, 0, w, h);
+			drawable.draw(canvas);
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		return out.toByteArray();
+	}
+
+	public static Drawable bytesToDrawable(byte[] bytes) {
+		if (bytes == null || bytes.length == 0)
+			return null;
+		return new BitmapDrawable(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
+	}
+}
