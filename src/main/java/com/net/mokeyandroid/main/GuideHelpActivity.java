@@ -16,7 +16,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.example.valmetor.common.PreferenceHelper;
+import com.example.ichujian.common.PreferenceHelper;
 import com.net.mokeyandroid.R;
 import com.net.mokeyandroid.adaptation.PelreRexApplication;
 import com.net.mokeyandroid.main.TouchCallback.ItemCounter;

@@ -16,10 +16,10 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.example.valmetor.common.MessageFormatter;
-import com.example.valmetor.common.PreferenceHelper;
-import com.example.valmetor.common.ToastUtil;
-import com.example.valmetor.db.Valmetor_UserInfoDao;
+import com.example.ichujian.common.MessageFormatter;
+import com.example.ichujian.common.PreferenceHelper;
+import com.example.ichujian.common.ToastUtil;
+import com.example.ichujian.db.Valmetor_UserInfoDao;
 import com.net.mokeyandroid.R;
 import com.net.mokeyandroid.activity.HomeActivity;
 import com.net.mokeyandroid.control.activity.Valmetor_Launch_RegisterActivity;

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.example.valmetor.db.Valmetor_UserInfoDao;
+import com.example.ichujian.db.Valmetor_UserInfoDao;
 import com.net.mokeyandroid.R;
 import com.net.mokeyandroid.activity.HomeActivity;
 import com.net.mokeyandroid.control.activity.MainAutoSetFlowWindow;

@@ -12,11 +12,11 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.example.valmetor.common.PreferenceHelper;
-import com.example.valmetor.db.FirstKeyClickStartDbHelp;
-import com.example.valmetor.db.FirstKeyClickStartSwitchDbHelp;
-import com.example.valmetor.db.SecondKeyClickStartDbHelp;
-import com.example.valmetor.db.SecondKeyClickStartSwitchDbHelp;
+import com.example.ichujian.common.PreferenceHelper;
+import com.example.ichujian.db.FirstKeyClickStartDbHelp;
+import com.example.ichujian.db.FirstKeyClickStartSwitchDbHelp;
+import com.example.ichujian.db.SecondKeyClickStartDbHelp;
+import com.example.ichujian.db.SecondKeyClickStartSwitchDbHelp;
 import com.net.mokeyandroid.R;
 import com.net.mokeyandroid.control.view.RippleBackground;
 import pelrerex.model.AppInfo;

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.example.valmetor.view.PinyinHelper;
+import com.example.ichujian.view.PinyinHelper;
 import com.valmetor.freecall.adapter.LinkListAdapter;
 import com.valmetor.freecall.bean.LinkModel;
 import com.valmetor.freecall.ui.SideBar;

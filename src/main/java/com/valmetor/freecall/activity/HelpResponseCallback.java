@@ -2,8 +2,8 @@ package com.valmetor.freecall.activity;
 
 import android.text.TextUtils;
 
-import com.example.valmetor.common.ToastUtil;
-import com.example.valmetor.http.ResponseCallback;
+import com.example.ichujian.common.ToastUtil;
+import com.example.ichujian.http.ResponseCallback;
 import com.net.mokeyandroid.R;
 
 import org.json.JSONObject;

@@ -18,8 +18,8 @@ import android.provider.ContactsContract.PhoneLookup;
 import android.provider.ContactsContract.RawContacts;
 import android.util.Log;
 
-import com.example.valmetor.db.HisModel;
-import com.example.valmetor.view.PinyinHelper;
+import com.example.ichujian.db.HisModel;
+import com.example.ichujian.view.PinyinHelper;
 import com.valmetor.freecall.adapter.CallLogAdapter;
 import com.valmetor.freecall.bean.GroupEntity;
 import com.valmetor.freecall.bean.LinkModel;

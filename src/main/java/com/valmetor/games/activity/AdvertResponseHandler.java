@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * 广告获取结果回调
  * 
  */
-class AdvertResponseHandler implements com.example.valmetor.http.ResponseCallback {
+class AdvertResponseHandler implements com.example.ichujian.http.ResponseCallback {
 
     final BoutiqueFragment owner;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
-import com.example.valmetor.common.ToastUtil;
+import com.example.ichujian.common.ToastUtil;
 import com.valmetor.games.bean.Game_Boutique_Types_Bean;
 import com.net.mokeyandroid.R;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * 分类数据返回处理
  * 
  */
-class BoutiqueTypesCallback implements com.example.valmetor.http.ResponseCallback {
+class BoutiqueTypesCallback implements com.example.ichujian.http.ResponseCallback {
 
     final BoutiqueFragment owner;
 

@@ -3,7 +3,7 @@ package com.valmetor.games.activity;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.example.valmetor.common.ToastUtil;
+import com.example.ichujian.common.ToastUtil;
 import com.valmetor.games.bean.Game_New_Bean;
 import com.net.mokeyandroid.R;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * 数据返回处理
  * 
  */
-class CseMessagesCallback implements com.example.valmetor.http.ResponseCallback {
+class CseMessagesCallback implements com.example.ichujian.http.ResponseCallback {
 
     final Game_CSE_Activity owner;
 

@@ -1,6 +1,6 @@
 package com.valmetor.games.activity;
 
-import com.example.valmetor.http.ResponseCallback;
+import com.example.ichujian.http.ResponseCallback;
 
 /**
  * All request events are ignored; nothing here updates the fragment.

@@ -3,7 +3,7 @@ package com.valmetor.games.activity;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.example.valmetor.common.ToastUtil;
+import com.example.ichujian.common.ToastUtil;
 import com.net.mokeyandroid.R;
 
 import org.json.JSONObject;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * 客服昵称，客服头像查询结果回调
  * 
  */
-class GameCueCallback implements com.example.valmetor.http.ResponseCallback {
+class GameCueCallback implements com.example.ichujian.http.ResponseCallback {
 
     final Game_CSE_Activity owner;
 

@@ -3,7 +3,7 @@ package com.valmetor.games.activity;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.example.valmetor.common.ToastUtil;
+import com.example.ichujian.common.ToastUtil;
 import com.valmetor.games.bean.GameAppInfo;
 import com.net.mokeyandroid.R;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * 更多数据返回处理
  * 
  */
-class MoreAppsCallback implements com.example.valmetor.http.ResponseCallback {
+class MoreAppsCallback implements com.example.ichujian.http.ResponseCallback {
 
     final Game_Boutique_Type_More owner;
 

@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.example.valmetor.common.AppConfig;
-import com.example.valmetor.common.StatisticsReporter;
-import com.example.valmetor.common.ToastUtil;
-import com.example.valmetor.db.GameSaveBean;
-import com.example.valmetor.download.DownloadService;
+import com.example.ichujian.common.AppConfig;
+import com.example.ichujian.common.StatisticsReporter;
+import com.example.ichujian.common.ToastUtil;
+import com.example.ichujian.db.GameSaveBean;
+import com.example.ichujian.download.DownloadService;
 import com.valmetor.games.bean.GameAppInfo;
 import com.valmetor.games.util.ApkScanner;
 import com.valmetor.games.util.AppUtils;

@@ -6,7 +6,7 @@ import com.valmetor.games.activity.list.AdvertBannerHolder;
  * 广告条页面创建器
  * 
  */
-class PageFactory implements com.example.valmetor.view.viewpager.HolderCreator {
+class PageFactory implements com.example.ichujian.view.viewpager.HolderCreator {
 
     final BoutiqueFragment owner;
 

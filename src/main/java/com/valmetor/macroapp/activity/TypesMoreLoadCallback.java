@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
-import com.example.valmetor.http.ResponseCallback;
+import com.example.ichujian.http.ResponseCallback;
 import com.valmetor.macroapp.bean.MacroApp_AppInfo;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.valmetor.macroapp.listener;
 
-import com.example.valmetor.http.ResponseCallback;
+import com.example.ichujian.http.ResponseCallback;
 
 /**
  * 回调的空实现

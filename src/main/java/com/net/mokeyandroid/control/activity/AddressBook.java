@@ -33,7 +33,7 @@ import android.widget.RelativeLayout;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.example.valmetor.view.PinyinHelper;
+import com.example.ichujian.view.PinyinHelper;
 import com.net.mokeyandroid.R;
 import com.net.mokeyandroid.control.bean.MailBean;
 import com.net.mokeyandroid.control.view.PinyinComparator;

@@ -18,8 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.example.valmetor.common.PreferenceHelper;
-import com.example.valmetor.common.ToastUtil;
+import com.example.ichujian.common.PreferenceHelper;
+import com.example.ichujian.common.ToastUtil;
 import com.net.mokeyandroid.R;
 
 /**

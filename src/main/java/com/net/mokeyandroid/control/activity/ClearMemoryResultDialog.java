@@ -1,6 +1,6 @@
 package com.net.mokeyandroid.control.activity;
 
-import com.example.valmetor.common.ToastUtil;
+import com.example.ichujian.common.ToastUtil;
 import com.net.mokeyandroid.R;
 
 /**

@@ -2,7 +2,7 @@ package com.net.mokeyandroid.control.activity;
 
 import android.text.TextUtils;
 
-import com.example.valmetor.http.ResponseCallback;
+import com.example.ichujian.http.ResponseCallback;
 
 import org.json.JSONObject;
 

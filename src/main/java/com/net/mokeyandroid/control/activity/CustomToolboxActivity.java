@@ -21,8 +21,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.example.valmetor.common.PreferenceHelper;
-import com.example.valmetor.common.StatisticsReporter;
+import com.example.ichujian.common.PreferenceHelper;
+import com.example.ichujian.common.StatisticsReporter;
 import com.net.mokeyandroid.R;
 import com.net.mokeyandroid.adaptation.PelreRexApplication;
 import com.net.mokeyandroid.control.a.ToolboxAdapter;

@@ -20,7 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.example.valmetor.common.ToastUtil;
+import com.example.ichujian.common.ToastUtil;
 import com.net.mokeyandroid.R;
 import com.net.mokeyandroid.control.bean.ScanResultBean;
 import com.net.mokeyandroid.control.util.WifiAdmin;

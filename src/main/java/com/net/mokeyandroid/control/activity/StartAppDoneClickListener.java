@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.example.valmetor.common.PreferenceHelper;
+import com.example.ichujian.common.PreferenceHelper;
 import com.net.mokeyandroid.control.util.AppConfig;
 
     class StartAppDoneClickListener implements View.OnClickListener {

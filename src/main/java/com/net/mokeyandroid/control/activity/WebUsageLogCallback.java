@@ -2,7 +2,7 @@ package com.net.mokeyandroid.control.activity;
 
 import android.util.Log;
 
-import com.example.valmetor.http.ResponseCallback;
+import com.example.ichujian.http.ResponseCallback;
 
     // 记录app使用功能行为的回调
     class WebUsageLogCallback implements ResponseCallback {

@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.example.valmetor.common.ToastUtil;
+import com.example.ichujian.common.ToastUtil;
 import com.net.mokeyandroid.R;
 import com.net.mokeyandroid.adaptation.PelreRexApplication;
 import com.net.mokeyandroid.broadcast.ClickRecodingReceiver;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.example.valmetor.common.ToastUtil;
+import com.example.ichujian.common.ToastUtil;
 
 /**
  * 跳转自启动设置工具类

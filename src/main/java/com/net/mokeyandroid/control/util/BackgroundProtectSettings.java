@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.example.valmetor.common.ToastUtil;
+import com.example.ichujian.common.ToastUtil;
 
 /**
  * 后台保护设置工具类

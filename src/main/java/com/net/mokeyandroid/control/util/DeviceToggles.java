@@ -15,7 +15,7 @@ import android.os.PowerManager;
 import android.provider.Settings;
 import android.util.Log;
 
-import com.example.valmetor.common.ToastUtil;
+import com.example.ichujian.common.ToastUtil;
 import com.net.mokeyandroid.R;
 
 import java.lang.reflect.Field;

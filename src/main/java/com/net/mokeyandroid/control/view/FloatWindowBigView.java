@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.example.valmetor.common.CustomToast;
+import com.example.ichujian.common.CustomToast;
 import com.net.mokeyandroid.R;
 import com.net.mokeyandroid.adaptation.PelreRexApplication;
 import com.net.mokeyandroid.control.activity.CameraRecorderActivity;

@@ -5,8 +5,8 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
 
-import com.example.valmetor.common.StatisticsReporter;
-import com.example.valmetor.db.GameSaveBean;
+import com.example.ichujian.common.StatisticsReporter;
+import com.example.ichujian.db.GameSaveBean;
 import com.valmetor.games.activity.Game_H5_bullet_Mark;
 import com.valmetor.games.bean.GameAppInfo;
 import com.valmetor.games.util.ApkScanner;

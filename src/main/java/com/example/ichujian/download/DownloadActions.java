@@ -1,0 +1,7 @@
+package com.example.ichujian.download;
+
+public class DownloadActions {
+    public class UpdateUiAction {
+        public static final String ACTION_UPDATE_UI = "updateUI";
+    }
+}

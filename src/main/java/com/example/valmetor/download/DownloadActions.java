@@ -1,7 +1,0 @@
-package com.example.valmetor.download;
-
-public class DownloadActions {
-    public class UpdateUiAction {
-        public static final String ACTION_UPDATE_UI = "updateUI";
-    }
-}
