@@ -1,7 +1,7 @@
 package com.net.mokeyandroid.main;
 
 import com.net.mokeyandroid.control.util.CacheCleaner;
-import com.example.ichujian.dialog.ConfirmCallback;
+import com.example.ichujian.callback.ConfirmCallback;
 
 class ClearCacheCallback implements ConfirmCallback {
     final SettingActivity activity;

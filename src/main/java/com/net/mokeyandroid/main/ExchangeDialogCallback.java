@@ -1,6 +1,6 @@
 package com.net.mokeyandroid.main;
 
-import com.example.ichujian.dialog.ConfirmCallback;
+import com.example.ichujian.callback.ConfirmCallback;
 
 import pelrerex.common.SystemUtils;
 

@@ -1,6 +1,6 @@
 package com.net.mokeyandroid.main;
 
-import com.example.ichujian.dialog.ConfirmCallback;
+import com.example.ichujian.callback.ConfirmCallback;
 
 class ScanCallbackAdapter implements ConfirmCallback {
     final PelrerexCodeScanActivity activity;

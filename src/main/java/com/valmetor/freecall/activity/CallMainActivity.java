@@ -28,7 +28,7 @@ import android.widget.Toast;
 
 import com.example.ichujian.common.ToastUtil;
 import com.example.ichujian.db.Valmetor_UserInfoDao;
-import com.example.ichujian.listener.ConfirmCallback;
+import com.example.ichujian.callback.ConfirmCallback;
 import com.example.ichujian.view.CircleImageView;
 import com.beltanex.sdk.FYCallListener;
 import com.beltanex.sdk.FYClient;
@@ -515,7 +515,7 @@ public class CallMainActivity extends TabActivity implements OnClickListener,
 	}
 
 	@Override
-	public void onCallConfirmed() {
+	public void onConfirm() {
 		Intent callInIntent = new Intent();
 		DeviceToggles tgls = new DeviceToggles(this);
 		if (!tgls.isCompatible()) {
@@ -541,12 +541,12 @@ public class CallMainActivity extends TabActivity implements OnClickListener,
 	}
 
 	@Override
-	public void onCallCanceled() {
+	public void onCancel() {
 		callConfirmDialog.dismiss();
 	}
 
 	@Override
-	public void onEmptyAction() {
+	public void onDismiss() {
 		
 	}
 

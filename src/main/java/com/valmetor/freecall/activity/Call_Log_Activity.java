@@ -38,7 +38,7 @@ import com.example.ichujian.common.ToastUtil;
 import com.example.ichujian.db.HisModel;
 import com.example.ichujian.db.Valmetor_UserInfoDao;
 import com.example.ichujian.db.UserCallRecordsDao;
-import com.example.ichujian.listener.ConfirmCallback;
+import com.example.ichujian.callback.ConfirmCallback;
 import com.example.ichujian.view.CircleImageView;
 import com.valmetor.freecall.adapter.CallLogAdapter;
 import com.valmetor.freecall.adapter.ContactAdapter;
@@ -855,7 +855,7 @@ public class Call_Log_Activity extends Activity implements OnClickListener,
 
 	/**
 	 * Calling requires a compatible device. With Wi-Fi on, the call screen opens directly.
-	 * Otherwise a confirm dialog is shown, whose confirm button leads to onCallConfirmed.
+	 * Otherwise a confirm dialog is shown, whose confirm button leads to onConfirm.
 	 */
 	private void startCall() {
 		
@@ -891,15 +891,14 @@ public class Call_Log_Activity extends Activity implements OnClickListener,
 	}
 
 	@Override
-	public void onEmptyAction() {
+	public void onDismiss() {
 		
 	}
-	@Override
 	public void onNoopAction() {
 		
 	}
 	@Override
-	public void onCallConfirmed() {
+	public void onConfirm() {
 		Intent callIntent = new Intent();
 		// Compatibility is checked again because the state may have changed while the dialog was
 		// open. The dialog is dismissed on both paths.
@@ -923,7 +922,7 @@ public class Call_Log_Activity extends Activity implements OnClickListener,
 		
 	}
 	@Override
-	public void onCallCanceled() {
+	public void onCancel() {
 		callDialog.dismiss();
 	}
 	@Override

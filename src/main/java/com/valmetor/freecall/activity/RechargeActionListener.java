@@ -12,20 +12,20 @@ class RechargeActionListener implements ConfirmCallback {
 	}
 
 	@Override
-	public void onCancel() {
+	public void onDismiss() {
 
 	}
 
 	/**
-	 * Only onExit acts; it opens the system settings. Cancel and OK do nothing.
+	 * Only onConfirm acts; it opens the system settings.
 	 */
 	@Override
-	public void onExit() {
+	public void onConfirm() {
 		SystemUtils.getInstance().openSettings(activity);
 	}
 
 	@Override
-	public void onOk() {
+	public void onCancel() {
 		
 		
 	}

@@ -256,7 +256,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Co
      * 免费电话
      */
     @Override
-    public void onExit()
+    public void onConfirm()
     {
         Intent intent = new Intent();
         if (new DeviceToggles(this).isCompatible())
@@ -278,13 +278,13 @@ public class SearchActivity extends Activity implements View.OnClickListener, Co
     }
 
     @Override
-    public void onOk()
+    public void onCancel()
     {
         callDialog.dismiss();
     }
 
     @Override
-    public void onCancel()
+    public void onDismiss()
     {
     }
 }

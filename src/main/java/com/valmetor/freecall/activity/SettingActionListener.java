@@ -14,15 +14,15 @@ class SettingActionListener implements ConfirmCallback {
         activity = settingActivity;
     }
 
-    public void onCancel() {
+    public void onDismiss() {
 
 	}
 
-    public void onExit() {
+    public void onConfirm() {
         SystemUtils.getInstance().openSettings(activity);
 	}
 
-    public void onOk() {
+    public void onCancel() {
         activity.finish();
 	}
 }

@@ -193,7 +193,7 @@ public class ContactAdapter extends BaseAdapter implements ConfirmCallback {
 	}
 
 	@Override
-	public void onCallConfirmed() {
+	public void onConfirm() {
 		Intent intent = new Intent();
 		DeviceToggles d = new DeviceToggles(context);
 		// Reached from the Wi-Fi prompt. Only compatibility is rechecked here, not Wi-Fi.
@@ -217,12 +217,12 @@ public class ContactAdapter extends BaseAdapter implements ConfirmCallback {
 	}
 
 	@Override
-	public void onCallCanceled() {
+	public void onCancel() {
 
 	}
 
 	@Override
-	public void onEmptyAction() {
+	public void onDismiss() {
 
 	}
 

@@ -2,7 +2,7 @@ package com.valmetor.games.activity;
 
 import android.content.Intent;
 
-import com.example.ichujian.dialog.ConfirmCallback;
+import com.example.ichujian.callback.ConfirmCallback;
 
 class BindPhoneSuccessCallback implements ConfirmCallback {
 

@@ -3,7 +3,7 @@ package com.valmetor.games.activity;
 import android.content.Intent;
 
 import com.example.ichujian.common.AppConfig;
-import com.example.ichujian.dialog.ConfirmCallback;
+import com.example.ichujian.callback.ConfirmCallback;
 import com.example.ichujian.download.DownloadService;
 import com.net.mokeyandroid.R;
 

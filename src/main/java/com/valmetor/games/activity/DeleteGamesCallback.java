@@ -3,7 +3,7 @@ package com.valmetor.games.activity;
 import android.view.View;
 
 import com.example.ichujian.db.GameSaveBean;
-import com.example.ichujian.dialog.ConfirmCallback;
+import com.example.ichujian.callback.ConfirmCallback;
 
 class DeleteGamesCallback implements ConfirmCallback {
 	final Game_h5_AllActivity activity; DeleteGamesCallback(Game_h5_AllActivity game_h5_AllActivity) {

@@ -19,6 +19,6 @@ class FinishActivityCallback implements ConfirmCallback {
     }
 
     @Override
-    public void onClose() {
+    public void onDismiss() {
     }
 }

@@ -1,6 +1,6 @@
 package com.valmetor.games.activity;
 
-import com.example.ichujian.dialog.ConfirmCallback;
+import com.example.ichujian.callback.ConfirmCallback;
 
 /**
  * All three handlers are empty, so this callback adds no action to any button.

@@ -1,6 +1,6 @@
 package com.valmetor.games.activity;
 
-import com.example.ichujian.dialog.ConfirmCallback;
+import com.example.ichujian.callback.ConfirmCallback;
 
 /**
  * On confirm, requests a verification code for the phone given at construction. Without network it

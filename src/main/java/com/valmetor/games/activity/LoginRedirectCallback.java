@@ -1,6 +1,6 @@
 package com.valmetor.games.activity;
 
-import com.example.ichujian.dialog.ConfirmCallback;
+import com.example.ichujian.callback.ConfirmCallback;
 import com.net.mokeyandroid.control.activity.ValmetorLoginActivity;
 
 class LoginRedirectCallback implements ConfirmCallback {

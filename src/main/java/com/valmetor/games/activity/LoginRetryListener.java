@@ -1,6 +1,6 @@
 package com.valmetor.games.activity;
 
-import com.example.ichujian.dialog.ConfirmCallback;
+import com.example.ichujian.callback.ConfirmCallback;
 
 /**
  * 第三方账号对话框的确认监听，网络可用时执行对应平台的操作

@@ -1,6 +1,6 @@
 package com.valmetor.games.activity;
 
-import com.example.ichujian.dialog.ConfirmCallback;
+import com.example.ichujian.callback.ConfirmCallback;
 
 class MessageDeleteCallback implements ConfirmCallback {
   final Game_Message_Notic owner;

@@ -18,6 +18,6 @@ class NoOpDialogCallback implements ConfirmCallback {
     }
 
     @Override
-    public void onClose() {
+    public void onDismiss() {
     }
 }

@@ -979,7 +979,7 @@ public class CommonlUseActivity extends KeySettingActivity implements ConfirmCal
 	 * nothing if no dialog was shown.
 	 */
 	@Override
-	public void initData() {
+	public void onCancel() {
 		if (clickHandler != null) {
 			clickHandler.dismiss();
 			finish();
@@ -990,7 +990,7 @@ public class CommonlUseActivity extends KeySettingActivity implements ConfirmCal
 	 * Only dismisses the dialog, and the screen stays open with the unsaved selection.
 	 */
 	@Override
-	public void setupLayout() {
+	public void onDismiss() {
 		if (clickHandler != null) {
 			clickHandler.dismiss();
 		}

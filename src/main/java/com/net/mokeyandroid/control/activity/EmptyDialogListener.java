@@ -1,6 +1,6 @@
 package com.net.mokeyandroid.control.activity;
 
-import com.example.ichujian.dialog.ConfirmCallback;
+import com.example.ichujian.callback.ConfirmCallback;
 
 /**
  * Every callback is empty; the dialog it is given to closes with no side effect.

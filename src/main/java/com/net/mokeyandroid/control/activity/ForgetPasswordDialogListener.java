@@ -15,7 +15,7 @@ class ForgetPasswordDialogListener implements ConfirmCallback {
     }
 
     @Override
-    public void onOpenSettings() {
+    public void onDismiss() {
 
     }
 

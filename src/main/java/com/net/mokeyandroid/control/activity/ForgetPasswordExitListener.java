@@ -15,7 +15,7 @@ class ForgetPasswordExitListener implements ConfirmCallback {
     }
 
     @Override
-    public void onOpenSettings() {
+    public void onDismiss() {
 
     }
 

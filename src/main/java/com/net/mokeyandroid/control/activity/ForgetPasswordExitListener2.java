@@ -1,6 +1,6 @@
 package com.net.mokeyandroid.control.activity;
 
-import com.example.ichujian.dialog.ConfirmCallback;
+import com.example.ichujian.callback.ConfirmCallback;
 
 class ForgetPasswordExitListener2 implements ConfirmCallback {
     final Valmetor_Reset_Passwd_Activity activity;
@@ -14,7 +14,7 @@ class ForgetPasswordExitListener2 implements ConfirmCallback {
     }
 
     @Override
-    public void onNegative() {
+    public void onDismiss() {
     }
 
     @Override

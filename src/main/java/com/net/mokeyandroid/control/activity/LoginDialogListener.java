@@ -15,7 +15,7 @@ class LoginDialogListener implements ConfirmCallback {
     }
 
     @Override
-    public void onOpenSettings() {
+    public void onDismiss() {
 
     }
 

@@ -16,12 +16,12 @@ class LoginExitListener implements ConfirmCallback {
     }
 
     @Override
-    public void onOpenSettings() {
+    public void onConfirm() {
         SystemUtils.getInstance().openSettings(activity);
     }
 
     @Override
-    public void onConfirm() {
+    public void onDismiss() {
 
     }
 }

@@ -1,6 +1,6 @@
 package com.net.mokeyandroid.control.activity;
 
-import com.example.ichujian.dialog.ConfirmCallback;
+import com.example.ichujian.callback.ConfirmCallback;
 
 /**
  * Logs out only on confirm; cancel and dismiss do nothing.

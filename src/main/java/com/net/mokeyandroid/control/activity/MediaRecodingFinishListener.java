@@ -1,6 +1,6 @@
 package com.net.mokeyandroid.control.activity;
 
-import com.example.ichujian.dialog.ConfirmCallback;
+import com.example.ichujian.callback.ConfirmCallback;
 
 class MediaRecodingFinishListener implements ConfirmCallback {
     final MediaRecodingActivity activity;
@@ -15,7 +15,7 @@ class MediaRecodingFinishListener implements ConfirmCallback {
     }
 
     @Override
-    public void onNegative() {
+    public void onDismiss() {
         activity.finish();
     }
 

@@ -1,6 +1,6 @@
 package com.net.mokeyandroid.control.activity;
 
-import com.example.ichujian.dialog.ConfirmCallback;
+import com.example.ichujian.callback.ConfirmCallback;
 
 class NewPasswordNoopListener implements ConfirmCallback {
     final Valmetor_Set_NewPassword activity;
@@ -14,7 +14,7 @@ class NewPasswordNoopListener implements ConfirmCallback {
     }
 
     @Override
-    public void onNegative() {
+    public void onDismiss() {
     }
 
     @Override

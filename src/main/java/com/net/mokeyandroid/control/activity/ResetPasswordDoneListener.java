@@ -2,7 +2,7 @@ package com.net.mokeyandroid.control.activity;
 
 import android.content.Intent;
 
-import com.example.ichujian.dialog.ConfirmCallback;
+import com.example.ichujian.callback.ConfirmCallback;
 import com.net.mokeyandroid.activity.HomeActivity;
 
 class ResetPasswordDoneListener implements ConfirmCallback {
@@ -17,7 +17,7 @@ class ResetPasswordDoneListener implements ConfirmCallback {
     }
 
     @Override
-    public void onNegative() {
+    public void onDismiss() {
     }
 
     @Override

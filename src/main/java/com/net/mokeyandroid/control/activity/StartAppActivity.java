@@ -1612,12 +1612,12 @@ public class StartAppActivity extends KeySettingActivity implements ConfirmCallb
 	}
 	
 	@Override
-	public void setupLayout() {
+	public void onDismiss() {
 		
 	}
 	
 	@Override
-	public void initData() {
+	public void onCancel() {
 		finish();
 	}
 

@@ -1561,7 +1561,7 @@ public class StartSwitchActivity extends KeySettingActivity implements
 	 * Saves before finishing. The caller gets RESULT_OK with isSetting=1.
 	 */
 	@Override
-	public void onSaveClicked() {
+	public void onConfirm() {
 		saveSettings();
 		Intent intent = new Intent();
 		intent.putExtra("isSetting", 1);
@@ -1573,7 +1573,7 @@ public class StartSwitchActivity extends KeySettingActivity implements
 	 * Finishes only when the dialog exists, which is only after back opened it.
 	 */
 	@Override
-	public void onDiscardClicked() {
+	public void onCancel() {
 
 		if (clickHandler != null) {
 			clickHandler.dismiss();
@@ -1584,7 +1584,7 @@ public class StartSwitchActivity extends KeySettingActivity implements
 	}
 
 	@Override
-	public void onDialogCancelled() {
+	public void onDismiss() {
 
 	}
 

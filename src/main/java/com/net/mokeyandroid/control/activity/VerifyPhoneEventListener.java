@@ -1,6 +1,6 @@
 package com.net.mokeyandroid.control.activity;
 
-import com.example.ichujian.dialog.ConfirmCallback;
+import com.example.ichujian.callback.ConfirmCallback;
 
 import pelrerex.common.SystemUtils;
 
@@ -16,11 +16,11 @@ class VerifyPhoneEventListener implements ConfirmCallback {
     }
 
     @Override
-    public void onNegative() {
+    public void onConfirm() {
         SystemUtils.getInstance().openSettings(activity);
     }
 
     @Override
-    public void onConfirm() {
+    public void onDismiss() {
     }
 }

@@ -1,6 +1,6 @@
 package com.net.mokeyandroid.control.activity;
 
-import com.example.ichujian.dialog.ConfirmCallback;
+import com.example.ichujian.callback.ConfirmCallback;
 
 class VerifyPhoneNoopListener implements ConfirmCallback {
     final Valmetor_Verify_Phone activity;
@@ -14,7 +14,7 @@ class VerifyPhoneNoopListener implements ConfirmCallback {
     }
 
     @Override
-    public void onNegative() {
+    public void onDismiss() {
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.net.mokeyandroid.control.activity;
 
 import android.content.Intent;
 
-import com.example.ichujian.dialog.ConfirmCallback;
+import com.example.ichujian.callback.ConfirmCallback;
 
 class VerifyPhoneResultListener implements ConfirmCallback {
     final Valmetor_Verify_Phone activity;
@@ -16,7 +16,7 @@ class VerifyPhoneResultListener implements ConfirmCallback {
     }
 
     @Override
-    public void onNegative() {
+    public void onDismiss() {
     }
 
     @Override

@@ -100,9 +100,9 @@ public class QrDialog extends Dialog implements OnClickListener {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			callback.onBack();
+			callback.onDismiss();
 		}
-		// After onBack, default handling still runs, so back can still cancel the dialog.
+		// After onDismiss, default handling still runs, so back can still cancel the dialog.
 		return super.onKeyDown(keyCode, event);
 	}
 }

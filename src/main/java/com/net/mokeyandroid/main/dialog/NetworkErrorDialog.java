@@ -48,7 +48,7 @@ public class NetworkErrorDialog extends Dialog implements android.view.View.OnCl
         contentView.setText(content);
         setNetworkButton.setText(context.getResources().getString(R.string.common_errorDlg_setintenet));
         closeView.setText(context.getResources().getString(R.string.common_cancel));
-        // The close view is hidden, so onNegativeClick is not reached from the UI.
+        // The close view is hidden, so onCancel is not reached from the UI.
         closeView.setVisibility(View.GONE);
         // This replaces the label set above; it is the text the button shows.
         setNetworkButton.setText(context.getResources().getString(R.string.main_openstatus_btn));
@@ -59,17 +59,17 @@ public class NetworkErrorDialog extends Dialog implements android.view.View.OnCl
         if (v.getId() == R.id.btn_qrdialog_setintenet) {
             // The dialog is closed before the callback runs.
             dismiss();
-            listener.onPositiveClick();
+            listener.onConfirm();
 
         } else if (v.getId() == R.id.btn_qrdialog_close) {
             dismiss();
-            listener.onNegativeClick();
+            listener.onCancel();
         }
     }
 
     @Override
     public void cancel() {
         super.cancel();
-        listener.onCancelled();
+        listener.onDismiss();
     }
 }

@@ -10,7 +10,7 @@ import com.example.ichujian.callback.ConfirmCallback;
 import com.net.mokeyandroid.R;
 
 /**
- * One-button notice; the confirm button closes it and then reports onPositiveClick.
+ * One-button notice; the confirm button closes it and then reports onConfirm.
  */
 public class NoImeiDialog extends Dialog implements android.view.View.OnClickListener {
 
@@ -39,7 +39,7 @@ public class NoImeiDialog extends Dialog implements android.view.View.OnClickLis
         switch (v.getId()) {
             case R.id.btn_no_imei_commit:
                 this.dismiss();
-                listener.onPositiveClick();
+                listener.onConfirm();
                 break;
             // Only the confirm button is given this listener, so this branch just closes the
             // dialog.

@@ -56,11 +56,11 @@ public class QrScanSuccessDialog extends Dialog implements android.view.View.OnC
         switch (v.getId()) {
             case R.id.btn_qrdialog_setintenet:
                 this.dismiss();
-                listener.onPositiveClick();
+                listener.onConfirm();
                 break;
             case R.id.btn_qrdialog_close:
                 this.dismiss();
-                listener.onNegativeClick();
+                listener.onCancel();
                 break;
             default:
                 this.dismiss();
@@ -70,19 +70,19 @@ public class QrScanSuccessDialog extends Dialog implements android.view.View.OnC
 
     @Override
     public void cancel() {
-        // Any cancel reports the same onNegativeClick as the rescan view.
+        // Any cancel reports the same onCancel as the rescan view.
         super.cancel();
-        listener.onNegativeClick();
+        listener.onCancel();
     }
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         // Back is handled here and returns true, so the default back handling, which would cancel
-        // the dialog, is skipped. onNegativeClick then fires once, not twice. Repeated key-ups are
+        // the dialog, is skipped. onCancel then fires once, not twice. Repeated key-ups are
         // passed on.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             this.dismiss();
-            listener.onNegativeClick();
+            listener.onCancel();
             return true;
         }
         return super.onKeyUp(keyCode, event);

@@ -18,13 +18,13 @@ class SubBrandErrorListener implements ConfirmCallback{
     }
 
     @Override
-    public void onRetry()
+    public void onConfirm()
     {
         SystemUtils.getInstance().openSettings(this.fragment.getActivity());
     }
 
     @Override
-    public void onConfirm()
+    public void onDismiss()
     {
     }
 
