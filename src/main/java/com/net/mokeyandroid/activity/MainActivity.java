@@ -71,7 +71,7 @@ import com.example.ichujian.db.ThirdKeyClickStartSwitchDbHelp;
 import com.example.ichujian.download.DownloadFlags;
 import com.example.ichujian.download.DownloadInfo;
 import com.example.ichujian.download.DownloadService;
-import com.example.ichujian.http.HttpRequester;
+import com.example.ichujian.http.ApiUrls;
 import com.example.ichujian.http.SignedRequest;
 import com.example.ichujian.net.RequestParams;
 import com.example.ichujian.view.CommonGridView;
@@ -207,7 +207,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	/** Bitmap Utils **/
 	BitmapUtils bitmapUtils;
 	/** network request utils **/
-	HttpRequester httpClient;
+	ApiUrls httpClient;
 	/** sdk version number **/
 	int sdkVersion;
 	PermissionDialog permissionDialog;

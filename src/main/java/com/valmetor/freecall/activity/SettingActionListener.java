@@ -4,7 +4,7 @@ import com.example.ichujian.callback.ConfirmCallback;
 import pelrerex.common.SystemUtils;
 
 /**
- * onExit opens system settings, onOk closes the activity, and onCancel does nothing.
+ * onConfirm opens system settings, onCancel closes the activity, and onDismiss does nothing.
  */
 class SettingActionListener implements ConfirmCallback {
     final SettingActivity activity;

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.ichujian.common.ToastUtil;
-import com.example.ichujian.dialog.WaitDialog;
+import com.example.ichujian.dialog.LoadingDialog;
 import com.example.ichujian.http.ApiUrls;
 import com.example.ichujian.http.SignedRequest;
 import com.example.ichujian.net.RequestParams;
@@ -35,7 +35,7 @@ public class FindPasswordDialog extends Dialog implements View.OnClickListener {
 	private ImageView clearView;
 	private TextView ensureView;
 	private String imei,phone;// 用户输入的登录手机号
-	WaitDialog waitDialog;
+	LoadingDialog waitDialog;
 	String serverNumber = "";
 	Context context;
 
@@ -79,7 +79,7 @@ public class FindPasswordDialog extends Dialog implements View.OnClickListener {
 		ensureView = (TextView) findViewById(R.id.tv_freecall_dialog_find_password_ensure);
 		// Spaces in the device id are replaced with "-" before it is sent as the imei parameter.
 		imei = SystemUtils.getInstance().getDeviceId(context).replaceAll(" ", "-");
-		waitDialog = new WaitDialog(context);
+		waitDialog = new LoadingDialog(context);
 
 	}
 

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.ichujian.common.ToastUtil;
-import com.example.ichujian.dialog.WaitDialog;
+import com.example.ichujian.dialog.LoadingDialog;
 import com.example.ichujian.http.ApiUrls;
 import com.example.ichujian.http.SignedRequest;
 import com.example.ichujian.net.RequestParams;
@@ -31,7 +31,7 @@ public class ValidateCodeDialog extends Dialog implements View.OnClickListener {
 	private TextView getCodeView,codeTipView;
 	private ImageView backView;
 
-	WaitDialog waitDialog;
+	LoadingDialog waitDialog;
 	EditText codeEdit;
 	private CodeCountDownTimer countDownTimer;
 	private Drawable enabledDrawable, disabledDrawable;
@@ -112,7 +112,7 @@ public class ValidateCodeDialog extends Dialog implements View.OnClickListener {
 				R.drawable.freecall_login_dialog_ensure_selector);
 		// 60 s in total, ticking once per second.
 		countDownTimer = new CodeCountDownTimer(60 * 1000, 1000);
-		waitDialog = new WaitDialog(context);
+		waitDialog = new LoadingDialog(context);
 		//根据传进来的值区分是重置密码还是注册
 		if (purpose.equals("regist")) {
 			type = "1";

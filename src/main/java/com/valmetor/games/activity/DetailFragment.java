@@ -22,12 +22,12 @@ import android.widget.TextView;
 import com.example.ichujian.db.DownloadDao;
 import com.example.ichujian.db.Valmetor_UserInfoDao;
 import com.example.ichujian.download.DownloadInfo;
-import com.example.ichujian.http.HttpRequest;
+import com.example.ichujian.http.ApiUrls;
 import com.example.ichujian.http.SignedRequest;
 import com.example.ichujian.net.RequestParams;
 import com.example.ichujian.view.CommonGridView;
 import com.example.ichujian.view.CommonListView;
-import com.example.ichujian.view.CustomHorizontalScrollView;
+import com.valmetor.freecall.ui.CustomHorizontalScrollView;
 import com.valmetor.games.activity.list.GameInformationAdapter;
 import com.valmetor.games.activity.list.GameOnEventAdapter;
 import com.valmetor.games.bean.GameAppDetailBean;
@@ -379,7 +379,7 @@ public class DetailFragment extends Fragment implements View.OnClickListener{
 	 * grid.
 	 */
 	private void loadCollection() {
-		HttpRequest req = new SignedRequest(getActivity(), null, false);
+		ApiUrls req = new SignedRequest(getActivity(), null, false);
 		RequestParams params = new RequestParams();
 		params.put("cid", "5");
 		params.put("pageindex", "1");

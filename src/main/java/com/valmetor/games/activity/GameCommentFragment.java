@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.example.ichujian.db.Valmetor_UserInfoDao;
-import com.example.ichujian.http.HttpRequester;
+import com.example.ichujian.http.ApiUrls;
 import com.example.ichujian.http.SignedRequest;
 import com.example.ichujian.net.RequestParams;
 import com.valmetor.games.bean.GameAppDetailBean;
@@ -234,7 +234,7 @@ public class GameCommentFragment extends Fragment implements
 
     // 获取各个等级评分对应的数量
     final void loadGameStats() {
-        HttpRequester request = new SignedRequest(getActivity(), null, false);
+        ApiUrls request = new SignedRequest(getActivity(), null, false);
         RequestParams params = new RequestParams();
         params.put("gid", GamesAppDetail.gameId);
         request.requestPost("http://www.games.example/AppService/ekGame/starGameStatistics.action", params,
@@ -243,7 +243,7 @@ public class GameCommentFragment extends Fragment implements
 
     // 获取评论列表
     final void loadComments() {
-        HttpRequester request = new SignedRequest(getActivity(), null, false);
+        ApiUrls request = new SignedRequest(getActivity(), null, false);
         RequestParams params = new RequestParams();
         params.put("gid", gameDetail.getC_ID());
         if (!userInfoDao.islogin()) {
@@ -361,7 +361,7 @@ public class GameCommentFragment extends Fragment implements
 
     // 加载用户对这个游戏的评分
     final void loadUserGrade() {
-        HttpRequester request = new SignedRequest(getActivity(), null, false);
+        ApiUrls request = new SignedRequest(getActivity(), null, false);
         RequestParams params = new RequestParams();
         params.put("gid", GamesAppDetail.gameId);
         params.put("uid", userInfoDao.getuid());

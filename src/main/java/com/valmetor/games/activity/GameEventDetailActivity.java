@@ -28,7 +28,7 @@ import com.valmetor.games.activity.list.EventReplyImageAdapter;
 import com.valmetor.games.bean.GameEventDetail_ActivityBean;
 import com.valmetor.games.bean.GameEventDetail_ReplyBean;
 import com.valmetor.games.dialog.InternetErrorDialog;
-import com.valmetor.games.dialog.LoadingDialog;
+import com.example.ichujian.dialog.LoadingDialog;
 import com.valmetor.games.dialog.ShareDialog;
 import com.valmetor.games.util.AppUtils;
 import com.net.mokeyandroid.R;

@@ -27,7 +27,7 @@ import com.example.ichujian.http.SignedRequest;
 import com.example.ichujian.net.RequestParams;
 import com.valmetor.games.activity.list.PictureGridAdapter;
 import com.valmetor.games.bean.GameEventDetail_ReplyBean;
-import com.valmetor.games.dialog.LoadingDialog;
+import com.example.ichujian.dialog.LoadingDialog;
 import com.valmetor.games.util.AppUtils;
 import com.net.mokeyandroid.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

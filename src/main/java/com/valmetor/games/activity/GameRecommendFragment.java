@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.example.ichujian.dialog.ErrorDialog;
-import com.example.ichujian.http.BaseRequest;
+import com.example.ichujian.http.ApiUrls;
 import com.example.ichujian.http.SignedRequest;
 import com.example.ichujian.net.RequestParams;
 import com.example.ichujian.view.LinearLayoutToListView;
@@ -59,7 +59,7 @@ public class GameRecommendFragment extends Fragment implements View.OnClickListe
     }
 
     private void requestRecommendGames() {
-        BaseRequest request = new SignedRequest(getActivity(), null, false);
+        ApiUrls request = new SignedRequest(getActivity(), null, false);
         RequestParams params = new RequestParams();
         params.put("cid", "1");
         params.put("pageindex", "1");

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.example.ichujian.common.TitleBarHelper;
 import com.example.ichujian.dialog.ConfirmDialog;
 import com.example.ichujian.dialog.ErrorHintDialog;
-import com.example.ichujian.dialog.WaitingDialog;
+import com.example.ichujian.dialog.LoadingDialog;
 import com.example.ichujian.http.ApiUrls;
 import com.example.ichujian.http.SignedRequest;
 import com.example.ichujian.net.RequestParams;
@@ -33,7 +33,7 @@ public class Game_Anew_BindPhone extends Activity implements View.OnClickListene
     EditText phoneEdit;
     TextView nextStepButton;
     ErrorHintDialog errorDialog;
-    WaitingDialog helper;
+    LoadingDialog helper;
     String imei;
     ApiUrls httpClient;
     TextView titleText;
@@ -57,7 +57,7 @@ public class Game_Anew_BindPhone extends Activity implements View.OnClickListene
     }
 
     private void initViews() {
-        helper = new WaitingDialog(this);
+        helper = new LoadingDialog(this);
         disabledBackground = getResources().getDrawable(R.drawable.game_btn_noclick);
         enabledBackground = getResources().getDrawable(R.drawable.game_btn_sure_seletor);
         titleText = (TextView) findViewById(R.id.common_tv_text);

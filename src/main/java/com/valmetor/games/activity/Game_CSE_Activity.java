@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.example.ichujian.common.TitleBarHelper;
 import com.example.ichujian.common.ToastUtil;
 import com.example.ichujian.db.Valmetor_UserInfoDao;
-import com.example.ichujian.http.HttpRequest;
+import com.example.ichujian.http.ApiUrls;
 import com.example.ichujian.http.SignedRequest;
 import com.example.ichujian.net.RequestParams;
 import com.valmetor.games.activity.list.GameChatAdapter;
@@ -124,7 +124,7 @@ public class Game_CSE_Activity extends Activity implements Msg_ListView.RefreshL
 	}
 
 	private void loadCue(){
-		HttpRequest httpRequest = new SignedRequest(this, getResources()
+		ApiUrls httpRequest = new SignedRequest(this, getResources()
 				.getString(R.string.common_loading), false);
 		RequestParams params = new RequestParams();
 		params.put("uid", userDao.getuid());

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.example.ichujian.common.TitleBarHelper;
 import com.example.ichujian.db.Valmetor_UserInfoDao;
-import com.example.ichujian.http.HttpRequest;
+import com.example.ichujian.http.ApiUrls;
 import com.example.ichujian.http.SignedRequest;
 import com.example.ichujian.net.RequestParams;
 import com.example.ichujian.view.CommonListView;
@@ -19,7 +19,7 @@ import com.example.ichujian.view.CustomListView;
 import com.valmetor.games.activity.list.EventDetailAdapter;
 import com.valmetor.games.bean.GameEventListDetailBean;
 import com.valmetor.games.dialog.InternetErrorDialog;
-import com.valmetor.games.dialog.LoadingDialog;
+import com.example.ichujian.dialog.LoadingDialog;
 import com.net.mokeyandroid.R;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class Game_Event_Activity extends Activity implements
 		View.OnClickListener, CustomListView.OnLoadListener {
 	 CommonListView eventList;
 	 CommonListView oldEventList ;
-	 HttpRequest httpRequest;
+	 ApiUrls httpRequest;
 	Valmetor_UserInfoDao userDao;
 	RelativeLayout emptyLayout;
 	private EventDetailAdapter eventAdapter;

@@ -21,7 +21,7 @@ import com.example.ichujian.view.CommonListView;
 import com.valmetor.games.bean.GameGiftInfo;
 import com.valmetor.games.activity.list.GameGiftAdapter;
 import com.valmetor.games.dialog.GiftDetailDialog;
-import com.valmetor.games.dialog.LoadingDialog;
+import com.example.ichujian.dialog.LoadingDialog;
 import com.valmetor.games.dialog.ResponseListener;
 import com.net.mokeyandroid.R;
 import pelrerex.common.SystemUtils;

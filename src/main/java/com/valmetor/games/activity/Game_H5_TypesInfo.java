@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.example.ichujian.dialog.CustomProgressDialog;
+import com.example.ichujian.dialog.LoadingDialog;
 import com.example.ichujian.db.Valmetor_UserInfoDao;
 import com.example.ichujian.http.SignedRequest;
 import com.example.ichujian.net.RequestParams;
@@ -26,7 +26,7 @@ import java.util.List;
 public class Game_H5_TypesInfo extends Activity implements View.OnClickListener, CustomListView.OnLoadListener {
 	CustomListView listView;
 	RankingAdapter adapter;
-	CustomProgressDialog progressDialog;
+	LoadingDialog progressDialog;
 	RelativeLayout emptyLayout;
 	private Valmetor_UserInfoDao userDao;
 	private String categoryId, categoryName;
@@ -41,7 +41,7 @@ public class Game_H5_TypesInfo extends Activity implements View.OnClickListener,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_game__h5__types_info);
-		progressDialog = new CustomProgressDialog(this);
+		progressDialog = new LoadingDialog(this);
 		initViews();
 
 		if (AppUtils.isNetworkAvailable(this)) {

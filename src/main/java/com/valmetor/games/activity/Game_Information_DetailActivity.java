@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.example.ichujian.common.StatisticsReporter;
 import com.example.ichujian.common.TitleBarHelper;
 import com.example.ichujian.db.Valmetor_UserInfoDao;
-import com.example.ichujian.http.HttpRequester;
+import com.example.ichujian.http.ApiUrls;
 import com.example.ichujian.http.SignedRequest;
 import com.example.ichujian.net.RequestParams;
 import com.example.ichujian.view.ProgressWebView;
@@ -43,7 +43,7 @@ public class Game_Information_DetailActivity extends Activity implements
 	String shareUrl;
 	String infoId;
 	String infoTitle;
-	private HttpRequester httpRequester;
+	private ApiUrls httpRequester;
 	private String detailId;
 
 	@SuppressWarnings("deprecation")

@@ -24,7 +24,7 @@ import com.example.ichujian.http.ApiUrls;
 import com.example.ichujian.http.SignedRequest;
 import com.example.ichujian.net.RequestParams;
 import com.valmetor.games.dialog.InternetErrorDialog;
-import com.valmetor.games.dialog.LoadingDialog;
+import com.example.ichujian.dialog.LoadingDialog;
 import com.net.mokeyandroid.R;
 
 import java.util.regex.Matcher;

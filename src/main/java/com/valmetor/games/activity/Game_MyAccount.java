@@ -21,13 +21,13 @@ import com.example.ichujian.common.UserInfoBean;
 import com.example.ichujian.db.Valmetor_UserInfoDao;
 import com.example.ichujian.dialog.ConfirmDialog;
 import com.example.ichujian.dialog.ErrorHintDialog;
-import com.example.ichujian.http.HttpRequest;
+import com.example.ichujian.http.ApiUrls;
 import com.example.ichujian.http.SignedRequest;
 import com.example.ichujian.net.RequestParams;
 import com.example.ichujian.view.CircleImageView;
 import com.example.ichujian.view.CustomScrollView;
 import com.valmetor.games.dialog.InternetErrorDialog;
-import com.valmetor.games.dialog.LoadingDialog;
+import com.example.ichujian.dialog.LoadingDialog;
 import com.valmetor.games.dialog.LogoutDialog;
 import com.valmetor.games.dialog.PortraitChoiceDialog;
 import com.valmetor.games.util.AppUtils;
@@ -134,7 +134,7 @@ public class Game_MyAccount extends Activity implements View.OnClickListener,
 	InternetErrorDialog networkErrorDialog;
 
 	/** 请求对象 **/
-	HttpRequest httpRequest;
+	ApiUrls httpRequest;
 
 	/** 读写数据库对象 **/
 	Valmetor_UserInfoDao userInfoDao;
@@ -750,7 +750,7 @@ public class Game_MyAccount extends Activity implements View.OnClickListener,
 	 *            第三方账户类型 1:qq 2:wechat 3:weibo
 	 */
 	private void unbindExternal(int loginType) {
-		HttpRequest httpRequest = new SignedRequest(this, null, false);
+		ApiUrls httpRequest = new SignedRequest(this, null, false);
 		RequestParams params = new RequestParams();
 		params.put("uid", userId);
 		params.put("logintype", loginType + "");

@@ -54,7 +54,7 @@ import com.example.ichujian.view.PagerSlidingTabStrip;
 import com.valmetor.games.activity.search.GameStrategyFragment;
 import com.valmetor.games.bean.Game_New_Bean;
 import com.valmetor.games.bean.GamesBean;
-import com.valmetor.games.dialog.LoadingDialog;
+import com.example.ichujian.dialog.LoadingDialog;
 import com.net.mokeyandroid.R;
 import com.net.mokeyandroid.control.activity.ValmetorLoginActivity;
 import com.net.mokeyandroid.control.util.AvatarStore;

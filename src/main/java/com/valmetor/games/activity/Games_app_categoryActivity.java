@@ -17,7 +17,7 @@ import com.example.ichujian.http.SignedRequest;
 import com.example.ichujian.net.RequestParams;
 import com.valmetor.games.activity.list.GameCategoryAdapter;
 import com.valmetor.games.bean.Game_Types_Bean;
-import com.valmetor.games.dialog.LoadingDialog;
+import com.example.ichujian.dialog.LoadingDialog;
 import com.valmetor.games.category.CategoryFragment;
 import com.net.mokeyandroid.R;
 

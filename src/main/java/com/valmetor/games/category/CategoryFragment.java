@@ -39,7 +39,7 @@ import com.example.ichujian.net.RequestParams;
 import com.example.ichujian.view.CustomListView;
 import com.valmetor.games.bean.GameAppInfo;
 import com.valmetor.games.common.ResultCallback;
-import com.valmetor.games.dialog.LoadingDialog;
+import com.example.ichujian.dialog.LoadingDialog;
 import com.valmetor.games.util.ApkScanner;
 import com.valmetor.games.util.AppUtils;
 import com.lidroid.xutils.http.HttpHandler;

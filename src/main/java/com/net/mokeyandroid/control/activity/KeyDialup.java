@@ -33,9 +33,9 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.example.ichujian.common.CustomToast;
-import com.example.ichujian.common.PreferenceUtil;
-import com.example.ichujian.common.TitleBarUtil;
+import com.example.ichujian.common.ToastUtil;
+import com.example.ichujian.common.PreferenceHelper;
+import com.example.ichujian.common.TitleBarHelper;
 import com.net.mokeyandroid.R;
 import com.net.mokeyandroid.control.bean.MailBean;
 import com.net.mokeyandroid.control.util.KeyConstants;
@@ -86,7 +86,7 @@ public class KeyDialup extends Activity implements View.OnClickListener {
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 
 		// 设置标题栏
-		TitleBarUtil.init(this, false, 
+		TitleBarHelper.init(this, false, 
 				(RelativeLayout) findViewById(R.id.top_rl),
 				(LinearLayout) findViewById(R.id.common_lv_icon),
 				(ImageView) findViewById(R.id.common_iv_back),
@@ -124,21 +124,21 @@ public class KeyDialup extends Activity implements View.OnClickListener {
 	private void loadSavedNumber() {
 		switch (key) {
 		case 1:
-			phoneNumber = PreferenceUtil.getInstance()
+			phoneNumber = PreferenceHelper.getInstance()
 					.getString(KeyConstants.getInstance().firstkey_click_phonenumber,
 							"");
 			break;
 		case 2:
-			phoneNumber = PreferenceUtil.getInstance()
+			phoneNumber = PreferenceHelper.getInstance()
 					.getString(KeyConstants.getInstance().secondkey_click_phonenumber,
 							"");
 			break;
 		case 3:
-			phoneNumber = PreferenceUtil.getInstance()
+			phoneNumber = PreferenceHelper.getInstance()
 					.getString(KeyConstants.getInstance().thirdkey_click_phonenumber, "");
 			break;
 		case 4:
-			phoneNumber = PreferenceUtil.getInstance()
+			phoneNumber = PreferenceHelper.getInstance()
 					.getString(KeyConstants.getInstance().fourthkey_click_phonenumber,
 							"");
 			break;
@@ -203,7 +203,7 @@ public class KeyDialup extends Activity implements View.OnClickListener {
 					String str = phoneNumber.substring(
 							phoneNumber.lastIndexOf("]") + 1, phoneNumber.length());
 					if (str.length() < 1) {
-						CustomToast
+						ToastUtil
 								.makeText(this, getResources().getString(
 										R.string.keyfirst_sos_phonenum_error),
 										null, 3000).show();
@@ -222,7 +222,7 @@ public class KeyDialup extends Activity implements View.OnClickListener {
 				phoneNumber = phoneNumber.replace(" ", "");
 				if (phoneNumber == null || phoneNumber.equals("")
 						|| !isPhoneNumber(phoneNumber)) {
-					CustomToast
+					ToastUtil
 							.makeText(this, getResources().getString(
 									R.string.keyfirst_sos_phonenum_error),
 									null, 3000).show();
@@ -231,7 +231,7 @@ public class KeyDialup extends Activity implements View.OnClickListener {
 				saveNumber(phoneNumber);
 				finish();
 			} else {
-				CustomToast
+				ToastUtil
 						.makeText(this,
 								getResources()
 										.getString(
@@ -252,22 +252,22 @@ public class KeyDialup extends Activity implements View.OnClickListener {
 				0);
 		switch (key) {
 		case 1:
-			PreferenceUtil
+			PreferenceHelper
 					.getInstance().putString(KeyConstants.getInstance().firstkey_click_phonenumber,
 							phoneNumber);
 			break;
 		case 2:
-			PreferenceUtil
+			PreferenceHelper
 					.getInstance().putString(KeyConstants.getInstance().secondkey_click_phonenumber,
 							phoneNumber);
 			break;
 		case 3:
-			PreferenceUtil
+			PreferenceHelper
 					.getInstance().putString(KeyConstants.getInstance().thirdkey_click_phonenumber,
 							phoneNumber);
 			break;
 		case 4:
-			PreferenceUtil
+			PreferenceHelper
 					.getInstance().putString(KeyConstants.getInstance().fourthkey_click_phonenumber,
 							phoneNumber);
 			break;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.example.ichujian.db.CacheJsonDao;
 import com.example.ichujian.db.Valmetor_UserInfoDao;
 import com.example.ichujian.dialog.ErrorHintDialog;
-import com.example.ichujian.http.HttpRequest;
+import com.example.ichujian.http.ApiUrls;
 import com.example.ichujian.http.SignedRequest;
 import com.example.ichujian.net.RequestParams;
 import com.example.ichujian.view.CircleImageView;
@@ -32,7 +32,7 @@ import com.example.ichujian.view.wheel.model.City;
 import com.example.ichujian.view.wheel.model.District;
 import com.example.ichujian.view.wheel.model.Province;
 import com.valmetor.games.activity.GameEventDetailReplyActivity;
-import com.valmetor.games.dialog.LoadingDialog;
+import com.example.ichujian.dialog.LoadingDialog;
 import com.valmetor.games.dialog.PortraitChoiceDialog;
 import com.net.mokeyandroid.R;
 import com.net.mokeyandroid.control.util.HeadImageUtil;
@@ -191,7 +191,7 @@ public class My_Info_Activity extends Activity implements OnWheelChangedListener
      * 修改性别
      */
     private void updateSex(String string) {
-        HttpRequest request = new SignedRequest(My_Info_Activity.this, null, false);
+        ApiUrls request = new SignedRequest(My_Info_Activity.this, null, false);
         // Only the exact man label maps to "1"; any other text, null included, is sent as "0".
         if (TextUtils.equals(string, getResources().getString(R.string.keyfourth_man))) {
             string = "1";
@@ -306,7 +306,7 @@ public class My_Info_Activity extends Activity implements OnWheelChangedListener
     }
 
     private void uploadHead(Bitmap photo) throws Exception {
-        HttpRequest request = new SignedRequest(My_Info_Activity.this, null, false);
+        ApiUrls request = new SignedRequest(My_Info_Activity.this, null, false);
         // The loading dialog is not dismissed here; that is left to AvatarUploadCallback.
         loadingDialog.show();
         RequestParams params = new RequestParams();
@@ -483,7 +483,7 @@ public class My_Info_Activity extends Activity implements OnWheelChangedListener
 
             // The refresh is sent even when the cached JSON failed to parse; UserInfoCallback
             // handles its reply.
-            HttpRequest request = new SignedRequest(My_Info_Activity.this, null, false);
+            ApiUrls request = new SignedRequest(My_Info_Activity.this, null, false);
             RequestParams params = new RequestParams();
             params.put("uid", uid);
             request.get("http://www.appserver.example/AppService/appUser/userInfo.action", params, new UserInfoCallback(
@@ -518,7 +518,7 @@ public class My_Info_Activity extends Activity implements OnWheelChangedListener
      * Type "3" marks an address edit; the text is also handed to the callback.
      */
     final void modifyAddress(String contentString) {
-        HttpRequest request = new SignedRequest(My_Info_Activity.this, null, false);
+        ApiUrls request = new SignedRequest(My_Info_Activity.this, null, false);
         RequestParams params = new RequestParams();
         params.put("uid", uid);
         params.put("info", contentString);

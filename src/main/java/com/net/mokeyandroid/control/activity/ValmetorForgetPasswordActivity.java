@@ -30,9 +30,9 @@ import com.example.ichujian.dialog.ConfirmDialog;
 import com.example.ichujian.dialog.ErrorDialog;
 import com.example.ichujian.dialog.ErrorHintDialog;
 import com.example.ichujian.dialog.LoadingDialog;
-import com.example.ichujian.http.HttpRequest;
+import com.example.ichujian.http.ApiUrls;
 import com.example.ichujian.http.SignedRequest;
-import com.example.ichujian.net.RequestParamList;
+import com.example.ichujian.net.RequestParams;
 import com.net.mokeyandroid.R;
 import com.net.mokeyandroid.adaptation.PelreRexApplication;
 
@@ -228,16 +228,16 @@ public class ValmetorForgetPasswordActivity extends Activity implements
 	}
 	
 	private void validatePhone(String phone) {
-		HttpRequest requestManager = new SignedRequest(this, null, false);
-		RequestParamList requestParams = new RequestParamList();
+		ApiUrls requestManager = new SignedRequest(this, null, false);
+		RequestParams requestParams = new RequestParams();
 		requestParams.add("phoneNum", phone);
 		requestManager.requestPost("http://www.appservice.example/AppService/ekeyUser/validatePhone.action", requestParams,
 				new ForgetPasswordVerifyCallback(this, phone));
 	}
 	
 	final void requestAuthCode(String phoneNum) {
-		HttpRequest signedRequest = new SignedRequest(this, null, false);
-		RequestParamList params = new RequestParamList();
+		ApiUrls signedRequest = new SignedRequest(this, null, false);
+		RequestParams params = new RequestParams();
 		params.add("imei", imei);
 		params.add("phonenum", phoneNum);
 		params.add("sup", PelreRexApplication.getInstance2().getMainHelper().getDeviceInfo()[1]
@@ -250,8 +250,8 @@ public class ValmetorForgetPasswordActivity extends Activity implements
 	private void resetPassword(final String phoneNum, final String password,
 			final String authcode) {
 		loadingDialog.show();
-		HttpRequest signedRequest = new SignedRequest(this, null, false);
-		RequestParamList params = new RequestParamList();
+		ApiUrls signedRequest = new SignedRequest(this, null, false);
+		RequestParams params = new RequestParams();
 		params.add("phonenum", phoneNum);
 		params.add("pwd", password);
 		params.add("type", "2");

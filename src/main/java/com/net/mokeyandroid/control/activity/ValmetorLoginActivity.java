@@ -27,9 +27,9 @@ import com.example.ichujian.common.TitleBarHelper;
 import com.example.ichujian.db.Valmetor_UserInfoDao;
 import com.example.ichujian.dialog.ErrorDialog;
 import com.example.ichujian.dialog.ErrorHintDialog;
-import com.example.ichujian.http.HttpRequest;
+import com.example.ichujian.http.ApiUrls;
 import com.example.ichujian.http.SignedRequest;
-import com.example.ichujian.net.RequestParamList;
+import com.example.ichujian.net.RequestParams;
 import com.valmetor.games.dialog.MessageDialog;
 import com.net.mokeyandroid.R;
 import com.net.mokeyandroid.control.bean.Valmetor_User_InfoBean;
@@ -242,8 +242,8 @@ public class ValmetorLoginActivity extends Activity implements View.OnClickListe
 	 */
 	private void login(String username, String password) 
 	{
-		HttpRequest signedRequest = new SignedRequest(this, null, false);
-		RequestParamList params = new RequestParamList();
+		ApiUrls signedRequest = new SignedRequest(this, null, false);
+		RequestParams params = new RequestParams();
 		params.add("imei", imei);
 		params.add("phonenum", username);
 		params.add("pwd", password);

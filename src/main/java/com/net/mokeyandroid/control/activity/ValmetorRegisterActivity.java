@@ -27,7 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.example.ichujian.common.CustomToast;
+import com.example.ichujian.common.ToastUtil;
 import com.example.ichujian.db.Valmetor_UserInfoDao;
 import com.example.ichujian.dialog.ConfirmDialog;
 import com.example.ichujian.dialog.LoadingDialog;
@@ -183,7 +183,7 @@ public class ValmetorRegisterActivity extends Activity implements View.OnClickLi
 		case R.id.btn_nextstep:
 			String phone = phoneInput.getText().toString().trim();
 			if (!isValidPhone(phone)) {
-				CustomToast.makeText(instance, "请输入正确的手机号", null, 0).show();
+				ToastUtil.makeText(instance, "请输入正确的手机号", null, 0).show();
 				return;
 			}
 			if (!this.isNetworkAvailable()) {

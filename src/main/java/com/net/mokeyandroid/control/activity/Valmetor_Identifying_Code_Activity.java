@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.example.ichujian.common.CustomToast;
+import com.example.ichujian.common.ToastUtil;
 import com.example.ichujian.db.Valmetor_UserInfoDao;
 import com.example.ichujian.dialog.LoadingDialog;
 import com.example.ichujian.dialog.MessageDialog;
@@ -186,9 +186,9 @@ public class Valmetor_Identifying_Code_Activity extends Activity {
 			public void onSuccess(String tag, int statecode, String msg) {
 				loadingDialog.dismiss();
 				if (statecode == 0) {
-					CustomToast.makeText(Valmetor_Identifying_Code_Activity.this, "验证码已发送，请查收", null, 0).show();
+					ToastUtil.makeText(Valmetor_Identifying_Code_Activity.this, "验证码已发送，请查收", null, 0).show();
 				} else {
-					CustomToast.makeText(Valmetor_Identifying_Code_Activity.this, msg, null, 0).show();
+					ToastUtil.makeText(Valmetor_Identifying_Code_Activity.this, msg, null, 0).show();
 				}
 			}
 

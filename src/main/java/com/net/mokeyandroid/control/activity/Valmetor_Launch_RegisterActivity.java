@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.example.ichujian.common.CustomToast;
+import com.example.ichujian.common.ToastUtil;
 import com.example.ichujian.db.Valmetor_UserInfoDao;
 import com.example.ichujian.dialog.ConfirmDialog;
 import com.example.ichujian.dialog.LoadingDialog;
@@ -159,7 +159,7 @@ public class Valmetor_Launch_RegisterActivity  extends Activity implements View.
 		case R.id.btn_nextstep:
 			String phone = phoneInput.getText().toString().trim();
 			if (!isValidPhone(phone)) {
-				CustomToast.makeText(instance, "请输入正确的手机号", null, 0).show();
+				ToastUtil.makeText(instance, "请输入正确的手机号", null, 0).show();
 				return;
 			}
 			if (!this.isNetworkAvailable()) {

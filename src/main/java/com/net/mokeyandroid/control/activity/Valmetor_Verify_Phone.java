@@ -24,14 +24,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.example.ichujian.common.TitleBarUtil;
+import com.example.ichujian.common.TitleBarHelper;
 import com.example.ichujian.db.Valmetor_UserInfoDao;
 import com.example.ichujian.dialog.ConfirmDialog;
 import com.example.ichujian.dialog.HintDialog;
 import com.example.ichujian.dialog.LoadingDialog;
-import com.example.ichujian.http.NetRequest;
-import com.example.ichujian.http.NetRequestImpl;
-import com.example.ichujian.net.NetParams;
+import com.example.ichujian.http.ApiUrls;
+import com.example.ichujian.http.SignedRequest;
+import com.example.ichujian.net.RequestParams;
 import com.net.mokeyandroid.R;
 import com.net.mokeyandroid.adaptation.PelreRexApplication;
 
@@ -54,7 +54,7 @@ public class Valmetor_Verify_Phone extends Activity implements View.OnClickListe
 	Drawable sureBg;
 	String phone;
 	String codePhone = "";
-	NetRequest request;
+	ApiUrls request;
 
 	String imei; // 用户手机IMEI号 设备号
 	String type; // 验证码类型，1:注册
@@ -79,7 +79,7 @@ public class Valmetor_Verify_Phone extends Activity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.valmetor_verify_phone);
 		// 添加标题栏
-		TitleBarUtil.init(this, true,
+		TitleBarHelper.init(this, true,
 				(RelativeLayout) findViewById(R.id.top_rl),
 				(LinearLayout) findViewById(R.id.common_lv_icon),
 				(ImageView) findViewById(R.id.common_iv_back),
@@ -189,8 +189,8 @@ public class Valmetor_Verify_Phone extends Activity implements View.OnClickListe
 	 * @param code
 	 */
 	private void verifyCode(String phone, String code) {
-		request = new NetRequestImpl(this, null, false);
-		NetParams params = new NetParams();
+		request = new SignedRequest(this, null, false);
+		RequestParams params = new RequestParams();
 		params.put("phonenum", phone);
 		params.put("valicode", code);
 		params.put("imei", imei);
@@ -267,8 +267,8 @@ public class Valmetor_Verify_Phone extends Activity implements View.OnClickListe
 	}
 
 	private void requestCode(String phone) {
-		request = new NetRequestImpl(this, null, false);
-		NetParams params = new NetParams();
+		request = new SignedRequest(this, null, false);
+		RequestParams params = new RequestParams();
 		params.put("imei", imei);
 		params.put("phonenum", phone);
 		params.put("type", type);
@@ -312,9 +312,9 @@ public class Valmetor_Verify_Phone extends Activity implements View.OnClickListe
 	 * @param code
 	 */
 	private void register(String phone, String password, String code) {
-		NetRequest request = new NetRequestImpl(this,
+		ApiUrls request = new SignedRequest(this,
 				null, false);
-		NetParams params = new NetParams();
+		RequestParams params = new RequestParams();
 		params.put("imei", imei);
 		params.put("phonenum", phone);
 		params.put("pwd", password);

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.example.ichujian.common.FunctionBean;
 import com.example.ichujian.common.TitleBarHelper;
 import com.example.ichujian.db.Valmetor_UserInfoDao;
-import com.example.ichujian.http.RequestClient;
+import com.example.ichujian.http.ApiUrls;
 import com.example.ichujian.http.SignedRequest;
 import com.example.ichujian.net.RequestParams;
 import com.example.ichujian.view.ProgressWebView;
@@ -61,7 +61,7 @@ public class WebDetailActivity extends Activity implements View.OnClickListener{
 
 	RelativeLayout emptyLayout;
     Valmetor_UserInfoDao userInfoDao;
-	RequestClient request;
+	ApiUrls request;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

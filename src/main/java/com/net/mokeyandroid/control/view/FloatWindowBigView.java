@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.example.ichujian.common.CustomToast;
+import com.example.ichujian.common.ToastUtil;
 import com.net.mokeyandroid.R;
 import com.net.mokeyandroid.adaptation.PelreRexApplication;
 import com.net.mokeyandroid.control.activity.CameraRecorderActivity;
@@ -279,7 +279,7 @@ public class FloatWindowBigView extends LinearLayout {
 						
 					}else {
 						// Any other flag only shows a 3000 ms toast and leaves the item in place.
-						CustomToast.makeText(context, getResources().getString(R.string.keyfirst_common_photographing),null, 3000).show();
+						ToastUtil.makeText(context, getResources().getString(R.string.keyfirst_common_photographing),null, 3000).show();
 					}
 				}
 			});

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.example.ichujian.common.PreferenceUtil;
+import com.example.ichujian.common.PreferenceHelper;
 import com.net.mokeyandroid.R;
 import com.net.mokeyandroid.control.util.FlowWindowUtil;
 import pelrerex.common.DisplayUtils;
@@ -57,21 +57,21 @@ public class FloatWindowDialog extends Dialog implements android.view.View.OnCli
             case 2:
                 // Types 1 and 2 both store 2; types 3, 4 and 5 store their own number. Other types
                 // store nothing and keep the layout's default text.
-                PreferenceUtil.getInstance().putInt("flowpictureparams", 2);
+                PreferenceHelper.getInstance().putInt("flowpictureparams", 2);
                 message.setText(context.getResources().getString(R.string.main_floatwindowDlg_setting_help_miuiv4v5));
                 break;
             case 3:
-                PreferenceUtil.getInstance().putInt("flowpictureparams", 3);
+                PreferenceHelper.getInstance().putInt("flowpictureparams", 3);
                 message.setText(context.getResources().getString(R.string.main_floatwindowDlg_setting_help_miuiv6));
                 // Only type 3 replaces the layout's image.
                 settingIv.setImageDrawable(context.getResources().getDrawable(R.drawable.floatwindow_miuiv6));
                 break;
             case 4:
-                PreferenceUtil.getInstance().putInt("flowpictureparams", 4);
+                PreferenceHelper.getInstance().putInt("flowpictureparams", 4);
                 message.setText(context.getResources().getString(R.string.main_floatwindowDlg_setting_help_emui));
                 break;
             case 5:
-                PreferenceUtil.getInstance().putInt("flowpictureparams", 5);
+                PreferenceHelper.getInstance().putInt("flowpictureparams", 5);
                 // Types 4 and 5 show the same text and differ only in the permission screen opened
                 // on commit.
                 message.setText(context.getResources().getString(R.string.main_floatwindowDlg_setting_help_emui));

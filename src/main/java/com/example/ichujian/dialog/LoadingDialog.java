@@ -1,4 +1,4 @@
-package com.valmetor.games.dialog;
+package com.example.ichujian.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
