@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.example.ichujian.common.ToastUtil;
-import com.example.ichujian.dialog.LoadingDialog;
+import com.valmetor.macroapp.dialog.LoadingDialog;
 import com.example.ichujian.http.ResponseCallback;
 import com.net.mokeyandroid.R;
 import com.net.mokeyandroid.adaptation.PelreRexApplication;
