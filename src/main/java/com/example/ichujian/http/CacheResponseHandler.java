@@ -21,9 +21,9 @@ public class CacheResponseHandler extends ApiResponseHandler {
     }
 
     @Override
-    public void onSuccess(String content) {
-        callback.onStart(content);
-        super.onSuccess(content);
+    public void onError(String content) {
+        callback.onError(content);
+        super.onError(content);
     }
 
     @Override
@@ -33,8 +33,8 @@ public class CacheResponseHandler extends ApiResponseHandler {
     }
 
     @Override
-    public void onError(String content) {
-        super.onError(content);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
         if (content != null && cacheEnabled) {
             CacheJsonDao cacheDao = new CacheJsonDao(context);
             cacheDao.insertCacheData(url, content);

@@ -1576,7 +1576,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 						}
 					}
 				} else {
-					ToastUtil.makeToast(
+					ToastUtil.makeText(
 							MainActivity.this,
 							MainActivity.this.getResources().getString(com.net.mokeyandroid.R.string.common_network_error), null, 0)
 							.show();
@@ -1650,7 +1650,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 						}
 					}
 				} else {
-					ToastUtil.makeToast(
+					ToastUtil.makeText(
 							MainActivity.this,
 							MainActivity.this.getResources().getString(com.net.mokeyandroid.R.string.common_network_error), null, 0)
 							.show();
@@ -1695,7 +1695,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 					}
 				}
 			} else {
-				ToastUtil.makeToast(MainActivity.this,
+				ToastUtil.makeText(MainActivity.this,
 						MainActivity.this.getResources().getString(com.net.mokeyandroid.R.string.common_network_error), null, 0).show();
 			}
 		}
@@ -2299,10 +2299,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		}
 		if (!TextUtils.isEmpty(functionId)) {
 			if (functionList.size() < 12) {
-				ToastUtil.makeToast(this, MainActivity.this.getResources().getString(com.net.mokeyandroid.R.string.can_not_delete), null, 0)
+				ToastUtil.makeText(this, MainActivity.this.getResources().getString(com.net.mokeyandroid.R.string.can_not_delete), null, 0)
 						.show();
 			} else {
-				ToastUtil.makeToast(this, MainActivity.this.getResources().getString(com.net.mokeyandroid.R.string.allready_moved_more), null, 0)
+				ToastUtil.makeText(this, MainActivity.this.getResources().getString(com.net.mokeyandroid.R.string.allready_moved_more), null, 0)
 						.show();
 			}
 		}
@@ -2312,7 +2312,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	/** 获取function列表 **/
 	private void loadFunctionList() {
 		if (!isNetworkAvailable()) {
-			ToastUtil.makeToast(this, this.getResources().getString(com.net.mokeyandroid.R.string.common_network_error), null, 0).show();
+			ToastUtil.makeText(this, this.getResources().getString(com.net.mokeyandroid.R.string.common_network_error), null, 0).show();
 		}
 		// 首先获取本地缓存的数据,
 		String url = "http://www.app-service.example/AppService/index/indexAppLayout.action";

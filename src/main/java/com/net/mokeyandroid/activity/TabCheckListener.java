@@ -30,7 +30,7 @@ class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
 				}
 				host.eventRadio.setChecked(false);
 				ToastUtil
-						.makeToast(host,
+						.makeText(host,
 								host.getResources().getString(
 										R.string.common_network_error), null, 0)
 						.show();
@@ -48,7 +48,7 @@ class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
 				}
 				host.gameRadio.setChecked(false);
 				ToastUtil
-						.makeToast(host,
+						.makeText(host,
 								host.getResources().getString(
 										R.string.common_network_error), null, 0)
 						.show();

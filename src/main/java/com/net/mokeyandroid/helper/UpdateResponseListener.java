@@ -63,7 +63,7 @@ class UpdateResponseListener implements ResponseCallback {
 			} else {
 				if (manual) {
 					ToastUtil
-							.makeToast(context,
+							.makeText(context,
 									context.getResources()
 											.getString(R.string.common_is_newest),
 									null, 0).show();

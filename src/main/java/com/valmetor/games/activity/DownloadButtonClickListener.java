@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.example.ichujian.common.PathConfig;
+import com.example.ichujian.common.AppConfig;
 import com.example.ichujian.common.StatisticsReporter;
 import com.example.ichujian.common.ToastUtil;
 import com.example.ichujian.db.GameSaveBean;
@@ -47,7 +47,7 @@ class DownloadButtonClickListener implements android.view.View.OnClickListener {
         if (viewHolder.actionButton.getText().toString()
                 .equals( adapter.outer.getResources().getString(R.string.game_install))) {
             String fileFullName = (new StringBuilder(
-                    String.valueOf( PathConfig.getInstance().downloadPath))).append(
+                    String.valueOf( AppConfig.getInstance().cacheDir))).append(
                     fileName).toString();
             Intent install = new Intent("android.intent.action.VIEW");
             install.setDataAndType(

@@ -25,7 +25,7 @@ class EventReplyCallback implements ResponseCallback {
             j.b("TAG", "CONTENT:" + content);
             this.activity.loadingDialog.dismiss();
             if ("Y".equals(result.getString("status"))) {
-                ToastUtil.makeToast(this.activity, "回复成功", null, 0).show();
+                ToastUtil.makeText(this.activity, "回复成功", null, 0).show();
                 this.activity.finish();
             }
         } catch (JSONException e) {

@@ -64,10 +64,10 @@ class GameDownloadClickListener implements View.OnClickListener {
                             outer.fragment.getActivity().startService(itt);
                             return;
                         }
-                        ToastUtil.makeToast(outer.fragment.getActivity(), outer.fragment.getResources().getString(R.string.common_downloadnum_note), null, 3000).show();
+                        ToastUtil.makeText(outer.fragment.getActivity(), outer.fragment.getResources().getString(R.string.common_downloadnum_note), null, 3000).show();
                         return;
                     }
-                    ToastUtil.makeToast(outer.fragment.getActivity(), outer.fragment.getResources().getString(R.string.common_network_error), null, 3000).show();
+                    ToastUtil.makeText(outer.fragment.getActivity(), outer.fragment.getResources().getString(R.string.common_network_error), null, 3000).show();
                 } else if (holder.downloadButton.getText().equals(outer.fragment.getResources().getString(R.string.game_continue))) {
                     int finished = outer.fragment.downloadDao.getInfos(appurl).getProgress();
                     if (outer.fragment.isNetworkConnected()) {
@@ -89,10 +89,10 @@ class GameDownloadClickListener implements View.OnClickListener {
                             outer.fragment.getActivity().startService(itt);
                             return;
                         }
-                        ToastUtil.makeToast(outer.fragment.getActivity(), outer.fragment.getResources().getString(R.string.common_downloadnum_note), null, 3000).show();
+                        ToastUtil.makeText(outer.fragment.getActivity(), outer.fragment.getResources().getString(R.string.common_downloadnum_note), null, 3000).show();
                         return;
                     }
-                    ToastUtil.makeToast(outer.fragment.getActivity(), outer.fragment.getResources().getString(R.string.common_network_error), null, 3000).show();
+                    ToastUtil.makeText(outer.fragment.getActivity(), outer.fragment.getResources().getString(R.string.common_network_error), null, 3000).show();
                 } else if (holder.downloadButton.getText().equals(outer.fragment.getResources().getString(R.string.game_open))) {
                     StatisticsReporter.getInstance().reportGameAction(outer.fragment.getActivity(), outer.fragment.userInfoDao.getuid(), info.C_ID, null, "2", "0");
                     GameSaveBean game_recently_Bean = new GameSaveBean();

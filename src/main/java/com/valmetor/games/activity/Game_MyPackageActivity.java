@@ -94,7 +94,7 @@ public class Game_MyPackageActivity extends Activity implements View.OnClickList
         lvMyPackage.setOnItemClickListener(new MyGiftClickListener(this));
         lvRecommendGift.setOnItemClickListener(new RecommendGiftClickListener(this));
         if(!this.checkNetwork()){
-            ToastUtil.makeToast(this, this.getResources().getString(R.string.common_network_error), null, 3000).show();
+            ToastUtil.makeText(this, this.getResources().getString(R.string.common_network_error), null, 3000).show();
         }
     }
 

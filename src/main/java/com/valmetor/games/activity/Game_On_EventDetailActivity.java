@@ -174,10 +174,10 @@ public class Game_On_EventDetailActivity extends Activity implements
                         StatisticsReporter.getInstance().submitLike(this, userInfoDao.getuid(), sourceId, targetId, "2", "1");
                         likeCount++;
                         likeCountView.setText(String.valueOf(likeCount));
-                        ToastUtil.makeToast(this, "亲，点赞成功！", null, 0).show();
+                        ToastUtil.makeText(this, "亲，点赞成功！", null, 0).show();
                         this.likeState = "1";
                     } else {
-                        ToastUtil.makeToast(this, "已经赞过了，亲~", null, 0).show();
+                        ToastUtil.makeText(this, "已经赞过了，亲~", null, 0).show();
                     }
                 }
                 break;

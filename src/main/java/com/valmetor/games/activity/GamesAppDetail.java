@@ -126,7 +126,7 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 	 */
 	@Override
 	public void onApkDeleteCheck() {
-		if (PreferenceHelper.a().b("deleteApk",
+		if (PreferenceHelper.getInstance().getBoolean("deleteApk",
 				false)) {
 			File file=new File(apkPath);
 			apkHelper.deleteApkFile(file);
@@ -495,8 +495,8 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 			strategyTab.setTextColor(getResources().getColor(R.color.c4));
 			strategyTabFloat.setTextColor(getResources().getColor(R.color.c4));
 
-			TabIndicator.a(pageIndicator, scrollOffset, 0, 0, 0);
-			TabIndicator.a(pageIndicatorFloat, scrollOffset, 0, 0, 0);
+			TabIndicator.slide(pageIndicator, scrollOffset, 0, 0, 0);
+			TabIndicator.slide(pageIndicatorFloat, scrollOffset, 0, 0, 0);
 			scrollOffset = 0;
 			break;
 		case 1:
@@ -517,8 +517,8 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 			strategyTab.setTextColor(getResources().getColor(R.color.c4));
 			strategyTabFloat.setTextColor(getResources().getColor(R.color.c4));
 
-			TabIndicator.a(pageIndicator, scrollOffset, tabWidth, 0, 0);
-			TabIndicator.a(pageIndicatorFloat, scrollOffset, tabWidth, 0, 0);
+			TabIndicator.slide(pageIndicator, scrollOffset, tabWidth, 0, 0);
+			TabIndicator.slide(pageIndicatorFloat, scrollOffset, tabWidth, 0, 0);
 			scrollOffset = tabWidth;
 			break;
 		case 2:
@@ -535,8 +535,8 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 			strategyTab.setTextColor(getResources().getColor(R.color.c4));
 			strategyTabFloat.setTextColor(getResources().getColor(R.color.c4));
 
-			TabIndicator.a(pageIndicator, scrollOffset, tabWidth * 2, 0, 0);
-			TabIndicator.a(pageIndicatorFloat, scrollOffset, tabWidth * 2, 0, 0);
+			TabIndicator.slide(pageIndicator, scrollOffset, tabWidth * 2, 0, 0);
+			TabIndicator.slide(pageIndicatorFloat, scrollOffset, tabWidth * 2, 0, 0);
 			scrollOffset = tabWidth * 2;
 			break;
 		case 3:
@@ -553,8 +553,8 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 			packagesTab.setTextColor(getResources().getColor(R.color.c4));
 			packagesTabFloat.setTextColor(getResources().getColor(R.color.c4));
 
-			TabIndicator.a(pageIndicator, scrollOffset, tabWidth * 3, 0, 0);
-			TabIndicator.a(pageIndicatorFloat, scrollOffset, tabWidth * 3, 0, 0);
+			TabIndicator.slide(pageIndicator, scrollOffset, tabWidth * 3, 0, 0);
+			TabIndicator.slide(pageIndicatorFloat, scrollOffset, tabWidth * 3, 0, 0);
 			scrollOffset = tabWidth * 3;
 			break;
 		default:
@@ -710,7 +710,7 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 							intent.putExtra("picurl", gameDetail.getC_LOGOURL());
 							startService(intent);
 						} else {
-							ToastUtil.a(
+							ToastUtil.makeText(
 									GamesAppDetail.this,
 									getResources()
 											.getString(
@@ -718,7 +718,7 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 									null, 3000).show();
 						}
 					} else {
-						ToastUtil.a(
+						ToastUtil.makeText(
 								GamesAppDetail.this,
 								getResources().getString(
 										R.string.common_network_error), null,
@@ -797,7 +797,7 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 							intent.putExtra("picurl", gameDetail.getC_LOGOURL());
 							startService(intent);
 						} else {
-							ToastUtil.a(
+							ToastUtil.makeText(
 									GamesAppDetail.this,
 									getResources()
 											.getString(
@@ -805,7 +805,7 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 									null, 3000).show();
 						}
 					} else {
-						ToastUtil.a(
+						ToastUtil.makeText(
 								GamesAppDetail.this,
 								getResources().getString(
 										R.string.common_network_error), null,

@@ -50,6 +50,6 @@ class GradeStatsCallback implements ResponseCallback {
         // then.
         if ((!fragment.isAdded()))
             return;
-        ToastUtil.makeToast(fragment.getActivity(),fragment.getResources().getString(R.string.common_content_fail), null, 3000).show();
+        ToastUtil.makeText(fragment.getActivity(),fragment.getResources().getString(R.string.common_content_fail), null, 3000).show();
     }
 }

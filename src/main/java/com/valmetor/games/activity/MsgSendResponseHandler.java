@@ -33,6 +33,6 @@ class MsgSendResponseHandler implements ResponseCallback {
 
   @Override
   public void onError(String msg) {
-    ToastUtil.makeToast(this.owner, this.owner.getResources().getString(R.string.common_content_fail), null, 3000).show();
+    ToastUtil.makeText(this.owner, this.owner.getResources().getString(R.string.common_content_fail), null, 3000).show();
   }
 }

@@ -51,6 +51,6 @@ class NicknameResponseHandler implements ResponseCallback {
   @Override
   public void onError(String msg) {
     // A failed request shows a connection-timeout toast and keeps the screen open.
-    ToastUtil.makeToast(this.owner, this.owner.getResources().getString(R.string.common_connect_timeout), null, 3000).show();
+    ToastUtil.makeText(this.owner, this.owner.getResources().getString(R.string.common_connect_timeout), null, 3000).show();
   }
 }

@@ -39,7 +39,7 @@ class RecommendListCallback implements ResponseCallback {
     public void onError(String error) {
         j.b("TAG", "onfail:" + error);
         if (this.fragment.isAdded()) {
-            ToastUtil.makeToast(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.common_content_fail), null, 3000).show();
+            ToastUtil.makeText(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.common_content_fail), null, 3000).show();
         }
     }
 }

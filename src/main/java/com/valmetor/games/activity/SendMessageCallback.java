@@ -42,7 +42,7 @@ class SendMessageCallback implements ResponseCallback {
 
     @Override
     public void onError(String string) {
-        ToastUtil.makeToast(activity,
+        ToastUtil.makeText(activity,
                 activity.getResources().getString(R.string.send_fail), null, 3000)
                 .show();
     }

@@ -199,7 +199,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener,
 
 	@Override
 	public void onPackageInstalled() {
-		if (PreferenceHelper.a().b("deleteApk", false)) {
+		if (PreferenceHelper.getInstance().getBoolean("deleteApk", false)) {
 			File apk = new File(apkPath);
 			apkFileHelper.deleteApkFile(apk);
 		}

@@ -27,7 +27,7 @@ class FeedbackHttpCallback implements ResponseCallback {
                 if (object.getString("status").equals("")) {
                     String info = object.getString("info");
                     String message = MessageFormatter.format(this.activity, info);
-                    ToastUtil.makeToast(this.activity, message, null, 3000).show();
+                    ToastUtil.makeText(this.activity, message, null, 3000).show();
                     this.activity.finish();
                 }
             } catch (Exception e) {
@@ -44,6 +44,6 @@ class FeedbackHttpCallback implements ResponseCallback {
     @Override
     public void onError(String result) {
         this.loadingDialog.dismiss();
-        ToastUtil.makeToast(this.activity, this.activity.getResources().getString(R.string.common_connect_timeout), null, 3000).show();
+        ToastUtil.makeText(this.activity, this.activity.getResources().getString(R.string.common_connect_timeout), null, 3000).show();
     }
 }

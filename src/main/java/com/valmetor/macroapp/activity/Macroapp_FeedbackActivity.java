@@ -38,7 +38,7 @@ public class Macroapp_FeedbackActivity extends Activity implements View.OnClickL
                 break;
             case R.id.ll_search:
                 if (this.feedbackEdit.getText().toString().trim().equals("")) {
-                    ToastUtil.makeToast(this, this.getResources().getString(R.string.macroapp_feedback_hint2), null, 3000).show();
+                    ToastUtil.makeText(this, this.getResources().getString(R.string.macroapp_feedback_hint2), null, 3000).show();
                 } else if (this.checkNetwork()) {
                     this.submitFeedback(this.feedbackEdit.getText().toString().trim());
                 } else {

@@ -28,7 +28,7 @@ class AddressUpdateCallback implements ResponseCallback {
     @Override
     public void onError(String tag) {
         // On failure the bottom dialog stays open so the user can retry.
-        ToastUtil.create(activity, activity.getResources().getString(R.string.common_connect_timeout), null, 3000)
+        ToastUtil.makeText(activity, activity.getResources().getString(R.string.common_connect_timeout), null, 3000)
                 .show();
     }
 

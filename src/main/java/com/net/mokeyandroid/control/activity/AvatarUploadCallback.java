@@ -36,7 +36,7 @@ class AvatarUploadCallback implements ResponseCallback {
                     activity.loadingDialog.dismiss();
                 }
             }
-            ToastUtil.create(activity, activity.getResources().getString(R.string.common_connect_timeout), null, 3000).show();
+            ToastUtil.makeText(activity, activity.getResources().getString(R.string.common_connect_timeout), null, 3000).show();
         }
     }
 

@@ -231,12 +231,12 @@ public class CommonlUseActivity extends KeySettingActivity implements ConfirmCal
 		if (viewPager.getCurrentItem() == 0) {
 			appTab.setTextColor(getResources().getColor(R.color.c2));
 			toolsTab.setTextColor(getResources().getColor(R.color.c48));
-			TabIndicator.startTranslate(pageView, guideStep, 0, 0, 0);
+			TabIndicator.slide(pageView, guideStep, 0, 0, 0);
 			guideStep = 0;
 		} else if (viewPager.getCurrentItem() == 1) {
 			toolsTab.setTextColor(getResources().getColor(R.color.c2));
 			appTab.setTextColor(getResources().getColor(R.color.c48));
-			TabIndicator.startTranslate(pageView, guideStep, pageWidth, 0, 0);
+			TabIndicator.slide(pageView, guideStep, pageWidth, 0, 0);
 			guideStep = pageWidth;
 		}
 	}

@@ -43,8 +43,8 @@ class LoginResponseCallback implements ResponseCallback {
                 JSONArray jsonArray = obj.getJSONArray("fyAccInfo");
                 String accountId = jsonArray.getJSONObject(0).getString("C_FYACCOUNTID");
                 String accountPwd = jsonArray.getJSONObject(0).getString("C_FYACCOUNTPWD");
-                PreferenceHelper.getInstance().put("C_FYACCOUNTID", accountId);
-                PreferenceHelper.getInstance().put("C_FYACCOUNTPWD", accountPwd);
+                PreferenceHelper.getInstance().putString("C_FYACCOUNTID", accountId);
+                PreferenceHelper.getInstance().putString("C_FYACCOUNTPWD", accountPwd);
                 activity.userList = JSON.parseArray(obj.getString("userinfo"),
                         Valmetor_User_InfoBean.class);
                 if (activity.userList != null && activity.userList.size() != 0) {

@@ -248,7 +248,7 @@ class ShowAppItemClickListener implements AdapterView.OnItemClickListener {
                                     String.valueOf(2), "1", "yjbh",
                                     "一键拨号");
                 } else {
-                    ToastUtil.create(activity, "请插入SIM卡", null, 3000).show();
+                    ToastUtil.makeText(activity, "请插入SIM卡", null, 3000).show();
                 }
                 break;
         }

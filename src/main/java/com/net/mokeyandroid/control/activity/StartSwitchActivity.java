@@ -205,12 +205,12 @@ public class StartSwitchActivity extends KeySettingActivity implements
 		if (viewPager.getCurrentItem() == 0) {
 			appTab.setTextColor(getResources().getColor(R.color.c2));
 			toolsTab.setTextColor(getResources().getColor(R.color.c48));
-			TabIndicator.moveIndicator(pageTabs, guideStep, 0, 0, 0);
+			TabIndicator.slide(pageTabs, guideStep, 0, 0, 0);
 			guideStep = 0;
 		} else if (viewPager.getCurrentItem() == 1) {
 			toolsTab.setTextColor(getResources().getColor(R.color.c2));
 			appTab.setTextColor(getResources().getColor(R.color.c48));
-			TabIndicator.moveIndicator(pageTabs, guideStep, pageWidth, 0, 0);
+			TabIndicator.slide(pageTabs, guideStep, pageWidth, 0, 0);
 			guideStep = pageWidth;
 		}
 		}
@@ -1534,7 +1534,7 @@ public class StartSwitchActivity extends KeySettingActivity implements
 			if (!isSelectionUnchanged()) {
 				if (commonUseItems.size() < 2 && commonUseItems.size() > 0) {
 					ToastUtil
-							.makeToast(
+							.makeText(
 									StartSwitchActivity.this,
 									getResources().getString(
 											R.string.start_switch_count_size),

@@ -41,11 +41,11 @@ public class WifiToggleActivity extends Activity {
 		if (wifiHelper.isWifiEnabled(this)) {
 			String wifioff = getResources().getString(R.string.keyfirst_wifioff);
 			wifiState = 0;
-			ToastUtil.makeToast(this, wifioff, getResources().getDrawable(R.drawable.key_first_wifi_close), 2000).show();
+			ToastUtil.makeText(this, wifioff, getResources().getDrawable(R.drawable.key_first_wifi_close), 2000).show();
 		} else {
 			String wifion = getResources().getString(R.string.keyfirst_wifion);
 			wifiState = 1;
-			ToastUtil.makeToast(this, wifion, getResources().getDrawable(R.drawable.key_first_wifi_open), 2000).show();
+			ToastUtil.makeText(this, wifion, getResources().getDrawable(R.drawable.key_first_wifi_open), 2000).show();
 		}
 	}
 }

@@ -175,7 +175,7 @@ public class DeviceToggles {
         // A null flash mode means the camera has no flash. A toast is shown and the camera stays
         // open.
         if (cameraParameters.getFlashMode() == null) {
-            ToastUtil.makeToast(context,
+            ToastUtil.makeText(context,
                     context.getResources().getString(R.string.keyfirst_common_no_flash),
                     null, 3000).show();
             return;
