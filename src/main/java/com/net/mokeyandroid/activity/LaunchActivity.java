@@ -33,7 +33,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.io.File;
 import java.io.InputStream;
 
-import pelrerex.common.DigestUtil;
+import com.example.ichujian.common.Md5Util;
 import pelrerex.common.DisplayUtils;
 import pelrerex.common.PelreRexManager;
 import pelrerex.common.SystemUtils;
@@ -187,7 +187,7 @@ public class LaunchActivity extends Activity {
 			}
 		} else {
 			String activecode = PelreRexApplication.getInstance2().getMainHelper().getActivationCode()[0];
-			String codeFromActive = DigestUtil.getInstance().digest("YOUR_ACTIVATION_SALT" +
+			String codeFromActive = Md5Util.md5("YOUR_ACTIVATION_SALT" +
 							SystemUtils.getInstance().getDeviceId(LaunchActivity.this)
 					+ PelreRexApplication.getInstance2().getMainHelper().getActivationCode()[1]);
 			if (!activecode.equals(codeFromActive)) {
@@ -287,7 +287,7 @@ public class LaunchActivity extends Activity {
 				SystemUtils.getInstance().getDeviceId(this).replaceAll(" ", "-"));
 		params.put("jobnumber", "");
 		params.put("activecode", activecode);
-		String code_Imei = DigestUtil.getInstance().digest("YOUR_ACTIVATION_SALT" +  SystemUtils.getInstance().getDeviceId(this)
+		String code_Imei = Md5Util.md5("YOUR_ACTIVATION_SALT" +  SystemUtils.getInstance().getDeviceId(this)
 				+ activecode);
 		params.put("code_imei", code_Imei);
 		handler.requestPost("http://www.appserver.example/AppService/app/appactive.action",

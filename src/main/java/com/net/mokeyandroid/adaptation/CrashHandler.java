@@ -130,7 +130,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			Log.e("tag", sb.toString());
 			uploadLog(sb.toString());
 			if (Environment.getExternalStorageState().equals("mounted")) {
-				PelreRexApplication.getInstance2().getCommonConfig().setDirectory(
+				PelreRexApplication.getInstance2().getCommonConfig().createDirectory(
 						PelreRexManager.getInstance().getSaveUtil().rootPath,
 						"ValmeTor");
 				String path = (new StringBuilder(String.valueOf(PelreRexManager.getInstance().getSaveUtil().appDirPath)))

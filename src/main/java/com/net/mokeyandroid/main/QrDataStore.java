@@ -7,7 +7,7 @@ import com.net.mokeyandroid.adaptation.PelreRexApplication;
 
 import java.io.IOException;
 
-import pelrerex.common.DigestUtil;
+import com.example.ichujian.common.Md5Util;
 import pelrerex.common.PelreRexManager;
 import pelrerex.common.SystemUtils;
 
@@ -25,7 +25,7 @@ public class QrDataStore {
 				e.printStackTrace();
 			}
 			PelreRexApplication.getInstance2().getCommonConfig().writeFile(PelreRexManager.getInstance().getSaveUtil().qrDataPath, "qr.dll", 
-					DigestUtil.getInstance().digest(String.valueOf("YOUR_ACTIVATION_SALT"+SystemUtils.getInstance().getDeviceId(context) + result))+","+result);
+					Md5Util.md5(String.valueOf("YOUR_ACTIVATION_SALT"+SystemUtils.getInstance().getDeviceId(context) + result))+","+result);
 		}
 	}
 	// 获取激活码
