@@ -13,7 +13,7 @@ import pelrerex.common.PelreRexManager;
 /**
  * apk下载回调监听
  */
-/*package*/ class ApkDownloadCallback extends com.lidroid.xutils.http.a.d<File> {
+/*package*/ class ApkDownloadCallback extends com.lidroid.xutils.http.callback.RequestCallBack<File> {
 
     private final String url;
     private final String fileName;
@@ -32,15 +32,15 @@ import pelrerex.common.PelreRexManager;
     }
 
     @Override
-    public void a() {
+    public void onStart() {
     }
 
     @Override
-    public void a(HttpException e, String s) {
+    public void onFailure(HttpException e, String s) {
     }
 
     @Override
-    public void a(long total, long current, boolean isUploading) {
+    public void onLoading(long total, long current, boolean isUploading) {
 
         //calc percent
         double result = current / (double) total;
@@ -62,7 +62,7 @@ import pelrerex.common.PelreRexManager;
     }
 
     @Override
-    public void a(com.lidroid.xutils.http.d<File> responseInfo) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<File> responseInfo) {
         
         service.apkDownloading = false;
         

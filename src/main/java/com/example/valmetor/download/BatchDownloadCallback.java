@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * 下载回调监听。url用于更新相关应用的下载状态。
  */
-/*package*/ class BatchDownloadCallback extends com.lidroid.xutils.http.a.d<File> {
+/*package*/ class BatchDownloadCallback extends com.lidroid.xutils.http.callback.RequestCallBack<File> {
 
     /*package*/ final DownloadService service;
     private final String url;
@@ -29,15 +29,15 @@ import java.util.Map;
     }
 
     @Override
-    public void a() {
+    public void onStart() {
     }
 
     @Override
-    public void a(HttpException e, String s) {
+    public void onFailure(HttpException e, String s) {
     }
 
     @Override
-    public void a(long total, long current, boolean isUploading) {
+    public void onLoading(long total, long current, boolean isUploading) {
         // 计算下载的百分比
         double result = current / (double) total;
         int percent = (int) (result * 100);
@@ -87,7 +87,7 @@ import java.util.Map;
     }
 
     @Override
-    public void a(com.lidroid.xutils.http.d<File> responseInfo) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<File> responseInfo) {
         service.finishDownload(url);
         // remove processing view
         service.cancelNotification(service.completionNotificationId);

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/*package*/ class DownloadCallback extends com.lidroid.xutils.http.a.d<File> {
+/*package*/ class DownloadCallback extends com.lidroid.xutils.http.callback.RequestCallBack<File> {
 
     /*package*/ final DownloadService service;
     private final String url;
@@ -26,15 +26,15 @@ import java.util.Map;
     }
 
     @Override
-    public void a() {
+    public void onStart() {
     }
 
     @Override
-    public void a(HttpException e, String s) {
+    public void onFailure(HttpException e, String s) {
     }
 
     @Override
-    public void a(long total, long current, boolean isUploading) {
+    public void onLoading(long total, long current, boolean isUploading) {
         // 计算下载的百分比
         double result = current / (double) total;
         int percent = (int) (result * 100);
@@ -84,7 +84,7 @@ import java.util.Map;
     }
 
     @Override
-    public void a(com.lidroid.xutils.http.d<File> responseInfo) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<File> responseInfo) {
 
         service.finishDownload(url);
 

@@ -140,7 +140,7 @@ public class DownloadService extends Service {
 		HttpHandler handler = downloadHandlers.get(url);
 		if (handler != null) {
 			DownloadFlags.downloadingFlags.put(fileName, 2);
-			handler.k();
+			handler.cancel();
 			Intent intent = new Intent();
 			intent.setAction("updateUI");
 			intent.putExtra("url", url);
@@ -174,7 +174,7 @@ public class DownloadService extends Service {
 	private void deleteDownload(String url) {
 		downloadDao.delete(url);
 		if (downloadHandlers.get(url) != null) {
-			downloadHandlers.get(url).k();
+			downloadHandlers.get(url).cancel();
 			downloadHandlers.remove(url);
 		}
 		if (DownloadFlags.downloadingFlags.get(url) != null) {

@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * 下载回调监听，以及该应用的下载信息更新
  */
-/*package*/ class ResumeDownloadCallback extends com.lidroid.xutils.http.a.d<File> {
+/*package*/ class ResumeDownloadCallback extends com.lidroid.xutils.http.callback.RequestCallBack<File> {
 
     private final String url;
     private final String fileName;
@@ -28,15 +28,15 @@ import java.util.Map;
     }
 
     @Override
-    public void a() {
+    public void onStart() {
     }
 
     @Override
-    public void a(HttpException e, String s) {
+    public void onFailure(HttpException e, String s) {
     }
 
     @Override
-    public void a(long total, long current, boolean isUploading) {
+    public void onLoading(long total, long current, boolean isUploading) {
         //计算下载的百分比
         double result = current / (double) total;
         int percent = (int) (result * 100);
@@ -95,7 +95,7 @@ import java.util.Map;
     }
 
     @Override
-    public void a(com.lidroid.xutils.http.d<File> responseInfo) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<File> responseInfo) {
         service.finishDownload(url);
 
         //remove processing view

@@ -465,8 +465,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 		downloadDao = new DownloadDao(this);
 		bitmapUtils = new BitmapUtils(this);
-		bitmapConfig.a(getResources().getDrawable(com.net.mokeyandroid.R.drawable.app_logo));
-		bitmapConfig.b(getResources().getDrawable(com.net.mokeyandroid.R.drawable.app_logo));
+		bitmapConfig.setLoadingDrawable(getResources().getDrawable(com.net.mokeyandroid.R.drawable.app_logo));
+		bitmapConfig.setLoadFailedDrawable(getResources().getDrawable(com.net.mokeyandroid.R.drawable.app_logo));
 		functionSelectedDao = new FunctionSelectedDao(this);
 		cacheJsonDao = new CacheJsonDao(this);
 		firstKeySelectDao = new Main_FirstKey_SelectAppDao(this);

@@ -201,10 +201,10 @@ public class CallMainActivity extends TabActivity implements OnClickListener,
 	}
 
 	private void loadAppConfig() {
-		final net.tsz.afinal.e finalHttp = new net.tsz.afinal.e();
+		final net.tsz.afinal.FinalHttp finalHttp = new net.tsz.afinal.FinalHttp();
 		String url = "http://203.0.113.10:8088/vpad/app/getAppConfig.do";
 		System.out.println(url);
-		finalHttp.a(url, new AdConfigCallback(this));
+		finalHttp.get(url, new AdConfigCallback(this));
 	}
 
 	/**

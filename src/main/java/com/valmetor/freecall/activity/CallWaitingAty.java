@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 public class CallWaitingAty extends Activity {
 
-	net.tsz.afinal.b_2 bitmapLoader;
+	net.tsz.afinal.FinalBitmap bitmapLoader;
 
     public void registerPhoneReceiver(Context context)
     {
@@ -52,9 +52,9 @@ public class CallWaitingAty extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.callwaiting);
 
-		bitmapLoader = net.tsz.afinal.b_2.a(this);
-        bitmapLoader.a(R.drawable.waiting_photo);
-        bitmapLoader.b(R.drawable.waiting_photo);
+		bitmapLoader = net.tsz.afinal.FinalBitmap.create(this);
+        bitmapLoader.configLoadingImage(R.drawable.waiting_photo);
+        bitmapLoader.configLoadfailImage(R.drawable.waiting_photo);
 
 		userPrefs = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		prefsEditor = userPrefs.edit();
@@ -80,7 +80,7 @@ public class CallWaitingAty extends Activity {
 	private void initViews() {
         registerPhoneReceiver(this);
         this.photoView = ((ImageView)findViewById(R.id.iv_photo));
-        this.bitmapLoader.a(this.photoView, getAdCallUrl());
+        this.bitmapLoader.display(this.photoView, getAdCallUrl());
 		container = (LinearLayout) findViewById(R.id.ll_container);
 		stateText = (TextView) findViewById(R.id.state_text);
 		nameText = (TextView) findViewById(R.id.name_text);
@@ -152,12 +152,12 @@ public class CallWaitingAty extends Activity {
 	}
 
 	final void sendSubCallTask() {
-		net.tsz.afinal.http.b_2 params = new net.tsz.afinal.http.b_2();
-		params.a("caller", account);
+		net.tsz.afinal.http.AjaxParams params = new net.tsz.afinal.http.AjaxParams();
+		params.put("caller", account);
 		if (userPrefs.getString("to_dial_type", "").equals("to_dial_type2")) {
 		}
-		params.a("called", "" + phoneNum);
-		new net.tsz.afinal.e().b("http://203.0.113.10:1733/api/subcalltask.php?", params,
+		params.put("called", "" + phoneNum);
+		new net.tsz.afinal.FinalHttp().post("http://203.0.113.10:1733/api/subcalltask.php?", params,
 				new CallWaitingCallback(this));
 	}
 

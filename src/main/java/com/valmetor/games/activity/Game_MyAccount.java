@@ -466,11 +466,11 @@ public class Game_MyAccount extends Activity implements View.OnClickListener,
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
 			final Intent data) {
-		com.umeng.socialize.sso.v ssoHandler = socialService
+		com.umeng.socialize.sso.UMSsoHandler ssoHandler = socialService
 				.c().a(requestCode);
 		if (ssoHandler != null) {
 			Log.e("tag", "登录返回");
-			ssoHandler.a(requestCode, resultCode, data);
+			ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 		}
 		if (RESULT_OK == resultCode) {
 			switch (requestCode) {
