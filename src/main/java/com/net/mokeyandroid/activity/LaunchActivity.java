@@ -33,7 +33,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.io.File;
 import java.io.InputStream;
 
-import pelrerex.common.DigestUtil;
+import com.example.ichujian.common.Md5Util;
 import pelrerex.common.DisplayUtils;
 import pelrerex.common.PelreRexManager;
 import pelrerex.common.SystemUtils;
@@ -179,17 +179,17 @@ public class LaunchActivity extends Activity {
 	}
 
 	private void verifyActivation() {
-		if (PelreRexApplication.getInstance2().getMainHelper().getActivationCodes() == null) {
+		if (PelreRexApplication.getInstance2().getMainHelper().getActivationCode() == null) {
 			if (SystemUtils.getInstance().isNetworkConnected(LaunchActivity.this)) {
 				checkAppStart();
 			} else {
 				showNetworkError();
 			}
 		} else {
-			String activecode = PelreRexApplication.getInstance2().getMainHelper().getActivationCodes()[0];
-			String codeFromActive = DigestUtil.getInstance().digest("YOUR_ACTIVATION_SALT" +
+			String activecode = PelreRexApplication.getInstance2().getMainHelper().getActivationCode()[0];
+			String codeFromActive = Md5Util.md5("YOUR_ACTIVATION_SALT" +
 							SystemUtils.getInstance().getDeviceId(LaunchActivity.this)
-					+ PelreRexApplication.getInstance2().getMainHelper().getActivationCodes()[1]);
+					+ PelreRexApplication.getInstance2().getMainHelper().getActivationCode()[1]);
 			if (!activecode.equals(codeFromActive)) {
 				if (SystemUtils.getInstance().isNetworkConnected(LaunchActivity.this)) {
 					checkAppStart();
@@ -287,7 +287,7 @@ public class LaunchActivity extends Activity {
 				SystemUtils.getInstance().getDeviceId(this).replaceAll(" ", "-"));
 		params.put("jobnumber", "");
 		params.put("activecode", activecode);
-		String code_Imei = DigestUtil.getInstance().digest("YOUR_ACTIVATION_SALT" +  SystemUtils.getInstance().getDeviceId(this)
+		String code_Imei = Md5Util.md5("YOUR_ACTIVATION_SALT" +  SystemUtils.getInstance().getDeviceId(this)
 				+ activecode);
 		params.put("code_imei", code_Imei);
 		handler.requestPost("http://www.appserver.example/AppService/app/appactive.action",
@@ -313,7 +313,7 @@ public class LaunchActivity extends Activity {
 	private void requestKeyInfo() {
 		ApiUrls handler = new SignedRequest(this, null, false);
 		RequestParams params = new RequestParams();
-		String supCode = PelreRexApplication.getInstance2().getMainHelper().getActivationCodes()[1].substring(5, 11);
+		String supCode = PelreRexApplication.getInstance2().getMainHelper().getActivationCode()[1].substring(5, 11);
 		params.put("supCode", supCode);
 		handler.requestPost("http://www.appserver.example/AppService/ekeyIndex/keyInfo.action", params,
 				new CustomInfoCallback(this));

@@ -126,7 +126,7 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 	 */
 	@Override
 	public void onApkDeleteCheck() {
-		if (PreferenceHelper.a().b("deleteApk",
+		if (PreferenceHelper.getInstance().getBoolean("deleteApk",
 				false)) {
 			File file=new File(apkPath);
 			apkHelper.deleteApkFile(file);
@@ -274,7 +274,7 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 				setProgressStyle(0);
 			}
 		} else {
-			if (!AppManager.a().c(this, gameDetail.getC_JARNAME())) {
+			if (!AppManager.getInstance().isPackageInstalled(this, gameDetail.getC_JARNAME())) {
 				if (downloadUrls.contains(gameDetail.getC_APPURL())) {
 					if (isTempFileExist) {
 						DownloadInfo downloadInfo = downloadDao.getInfos(gameDetail.getC_APPURL());
@@ -495,8 +495,8 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 			strategyTab.setTextColor(getResources().getColor(R.color.c4));
 			strategyTabFloat.setTextColor(getResources().getColor(R.color.c4));
 
-			TabIndicator.a(pageIndicator, scrollOffset, 0, 0, 0);
-			TabIndicator.a(pageIndicatorFloat, scrollOffset, 0, 0, 0);
+			TabIndicator.slide(pageIndicator, scrollOffset, 0, 0, 0);
+			TabIndicator.slide(pageIndicatorFloat, scrollOffset, 0, 0, 0);
 			scrollOffset = 0;
 			break;
 		case 1:
@@ -517,8 +517,8 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 			strategyTab.setTextColor(getResources().getColor(R.color.c4));
 			strategyTabFloat.setTextColor(getResources().getColor(R.color.c4));
 
-			TabIndicator.a(pageIndicator, scrollOffset, tabWidth, 0, 0);
-			TabIndicator.a(pageIndicatorFloat, scrollOffset, tabWidth, 0, 0);
+			TabIndicator.slide(pageIndicator, scrollOffset, tabWidth, 0, 0);
+			TabIndicator.slide(pageIndicatorFloat, scrollOffset, tabWidth, 0, 0);
 			scrollOffset = tabWidth;
 			break;
 		case 2:
@@ -535,8 +535,8 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 			strategyTab.setTextColor(getResources().getColor(R.color.c4));
 			strategyTabFloat.setTextColor(getResources().getColor(R.color.c4));
 
-			TabIndicator.a(pageIndicator, scrollOffset, tabWidth * 2, 0, 0);
-			TabIndicator.a(pageIndicatorFloat, scrollOffset, tabWidth * 2, 0, 0);
+			TabIndicator.slide(pageIndicator, scrollOffset, tabWidth * 2, 0, 0);
+			TabIndicator.slide(pageIndicatorFloat, scrollOffset, tabWidth * 2, 0, 0);
 			scrollOffset = tabWidth * 2;
 			break;
 		case 3:
@@ -553,8 +553,8 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 			packagesTab.setTextColor(getResources().getColor(R.color.c4));
 			packagesTabFloat.setTextColor(getResources().getColor(R.color.c4));
 
-			TabIndicator.a(pageIndicator, scrollOffset, tabWidth * 3, 0, 0);
-			TabIndicator.a(pageIndicatorFloat, scrollOffset, tabWidth * 3, 0, 0);
+			TabIndicator.slide(pageIndicator, scrollOffset, tabWidth * 3, 0, 0);
+			TabIndicator.slide(pageIndicatorFloat, scrollOffset, tabWidth * 3, 0, 0);
 			scrollOffset = tabWidth * 3;
 			break;
 		default:
@@ -710,7 +710,7 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 							intent.putExtra("picurl", gameDetail.getC_LOGOURL());
 							startService(intent);
 						} else {
-							ToastUtil.a(
+							ToastUtil.makeText(
 									GamesAppDetail.this,
 									getResources()
 											.getString(
@@ -718,7 +718,7 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 									null, 3000).show();
 						}
 					} else {
-						ToastUtil.a(
+						ToastUtil.makeText(
 								GamesAppDetail.this,
 								getResources().getString(
 										R.string.common_network_error), null,
@@ -740,7 +740,7 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 					bean.setC_id(gameDetail.getC_ID());
 					userInfoDao.updateGameRecently(
 							bean);
-					AppManager.a().a(GamesAppDetail.this,
+					AppManager.getInstance().launchApp(GamesAppDetail.this,
 							gameDetail.getC_JARNAME());// 启动游戏
 				} else if (downloadButton.getText().toString()
 						.equals(getResources().getString(R.string.game_install))) {
@@ -759,7 +759,7 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 						Map<String, String> map = new HashMap<String, String>();
 						map.put(gameDetail.getC_NAME(),
 								gameDetail.getC_JARNAME());
-						StatisticsReporter.a().a(GamesAppDetail.this,this.deviceModel, this.installStatType ,JsonHelper.a().mapToJsonArray(map));
+						StatisticsReporter.a().a(GamesAppDetail.this,this.deviceModel, this.installStatType ,JsonHelper.getInstance().mapToJsonArray(map));
 
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -797,7 +797,7 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 							intent.putExtra("picurl", gameDetail.getC_LOGOURL());
 							startService(intent);
 						} else {
-							ToastUtil.a(
+							ToastUtil.makeText(
 									GamesAppDetail.this,
 									getResources()
 											.getString(
@@ -805,7 +805,7 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 									null, 3000).show();
 						}
 					} else {
-						ToastUtil.a(
+						ToastUtil.makeText(
 								GamesAppDetail.this,
 								getResources().getString(
 										R.string.common_network_error), null,

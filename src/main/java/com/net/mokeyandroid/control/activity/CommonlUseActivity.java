@@ -231,12 +231,12 @@ public class CommonlUseActivity extends KeySettingActivity implements ConfirmCal
 		if (viewPager.getCurrentItem() == 0) {
 			appTab.setTextColor(getResources().getColor(R.color.c2));
 			toolsTab.setTextColor(getResources().getColor(R.color.c48));
-			TabIndicator.startTranslate(pageView, guideStep, 0, 0, 0);
+			TabIndicator.slide(pageView, guideStep, 0, 0, 0);
 			guideStep = 0;
 		} else if (viewPager.getCurrentItem() == 1) {
 			toolsTab.setTextColor(getResources().getColor(R.color.c2));
 			appTab.setTextColor(getResources().getColor(R.color.c48));
-			TabIndicator.startTranslate(pageView, guideStep, pageWidth, 0, 0);
+			TabIndicator.slide(pageView, guideStep, pageWidth, 0, 0);
 			guideStep = pageWidth;
 		}
 	}
@@ -979,7 +979,7 @@ public class CommonlUseActivity extends KeySettingActivity implements ConfirmCal
 	 * nothing if no dialog was shown.
 	 */
 	@Override
-	public void initData() {
+	public void onCancel() {
 		if (clickHandler != null) {
 			clickHandler.dismiss();
 			finish();
@@ -990,7 +990,7 @@ public class CommonlUseActivity extends KeySettingActivity implements ConfirmCal
 	 * Only dismisses the dialog, and the screen stays open with the unsaved selection.
 	 */
 	@Override
-	public void setupLayout() {
+	public void onDismiss() {
 		if (clickHandler != null) {
 			clickHandler.dismiss();
 		}

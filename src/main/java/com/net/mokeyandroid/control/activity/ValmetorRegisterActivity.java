@@ -27,7 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.example.ichujian.common.CustomToast;
+import com.example.ichujian.common.ToastUtil;
 import com.example.ichujian.db.Valmetor_UserInfoDao;
 import com.example.ichujian.dialog.ConfirmDialog;
 import com.example.ichujian.dialog.LoadingDialog;
@@ -183,7 +183,7 @@ public class ValmetorRegisterActivity extends Activity implements View.OnClickLi
 		case R.id.btn_nextstep:
 			String phone = phoneInput.getText().toString().trim();
 			if (!isValidPhone(phone)) {
-				CustomToast.makeText(instance, "请输入正确的手机号", null, 0).show();
+				ToastUtil.makeText(instance, "请输入正确的手机号", null, 0).show();
 				return;
 			}
 			if (!this.isNetworkAvailable()) {
@@ -233,7 +233,7 @@ public class ValmetorRegisterActivity extends Activity implements View.OnClickLi
 		RequestParams params = new RequestParams();
 		params.put("imei", imei);
 		params.put("phonenum", phonenum);
-		params.put("sup", PelreRexApplication.getInstance2().getMainHelper().getKeyInfo()[1].substring(5, 11));
+		params.put("sup", PelreRexApplication.getInstance2().getMainHelper().getActivationCode()[1].substring(5, 11));
 		params.put("type", "1");
 		httpClient.requestPost("http://www.service-host.example/AppService/ekeyUser/getValiCode.action", params, new RequestCallBack(){
 
@@ -339,7 +339,7 @@ public class ValmetorRegisterActivity extends Activity implements View.OnClickLi
 		params.put("imei", imei);
 		params.put("phonenum", phonenum);
 		params.put("pwd", pwd);
-		params.put("supcode", PelreRexApplication.getInstance2().getMainHelper().getKeyInfo()[1].substring(5, 11));
+		params.put("supcode", PelreRexApplication.getInstance2().getMainHelper().getActivationCode()[1].substring(5, 11));
 		params.put("valicode", authcode);
 		params.put("type", "1");
 		registerClient.requestPost("http://www.service-host.example/AppService/ekeyUser/register.action", params, new RequestCallBack(){

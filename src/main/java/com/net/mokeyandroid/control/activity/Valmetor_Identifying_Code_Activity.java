@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.example.ichujian.common.CustomToast;
+import com.example.ichujian.common.ToastUtil;
 import com.example.ichujian.db.Valmetor_UserInfoDao;
 import com.example.ichujian.dialog.LoadingDialog;
 import com.example.ichujian.dialog.MessageDialog;
@@ -162,7 +162,7 @@ public class Valmetor_Identifying_Code_Activity extends Activity {
 		RequestParams params = new RequestParams();
 		params.put("imei", imei);
 		params.put("phonenum", phonenum);
-		params.put("sup", PelreRexApplication.getInstance2().getMainHelper().getKeyInfo()[1].substring(5, 11));
+		params.put("sup", PelreRexApplication.getInstance2().getMainHelper().getActivationCode()[1].substring(5, 11));
 		params.put("type", codetype);
 		httpClient.requestPost("http://www.service-host.example/AppService/ekeyUser/getValiCode.action", params, new RequestCallBack(){
 
@@ -186,9 +186,9 @@ public class Valmetor_Identifying_Code_Activity extends Activity {
 			public void onSuccess(String tag, int statecode, String msg) {
 				loadingDialog.dismiss();
 				if (statecode == 0) {
-					CustomToast.makeText(Valmetor_Identifying_Code_Activity.this, "验证码已发送，请查收", null, 0).show();
+					ToastUtil.makeText(Valmetor_Identifying_Code_Activity.this, "验证码已发送，请查收", null, 0).show();
 				} else {
-					CustomToast.makeText(Valmetor_Identifying_Code_Activity.this, msg, null, 0).show();
+					ToastUtil.makeText(Valmetor_Identifying_Code_Activity.this, msg, null, 0).show();
 				}
 			}
 

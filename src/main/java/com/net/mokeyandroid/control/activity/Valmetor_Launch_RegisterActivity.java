@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.example.ichujian.common.CustomToast;
+import com.example.ichujian.common.ToastUtil;
 import com.example.ichujian.db.Valmetor_UserInfoDao;
 import com.example.ichujian.dialog.ConfirmDialog;
 import com.example.ichujian.dialog.LoadingDialog;
@@ -159,7 +159,7 @@ public class Valmetor_Launch_RegisterActivity  extends Activity implements View.
 		case R.id.btn_nextstep:
 			String phone = phoneInput.getText().toString().trim();
 			if (!isValidPhone(phone)) {
-				CustomToast.makeText(instance, "请输入正确的手机号", null, 0).show();
+				ToastUtil.makeText(instance, "请输入正确的手机号", null, 0).show();
 				return;
 			}
 			if (!this.isNetworkAvailable()) {
@@ -268,7 +268,7 @@ public class Valmetor_Launch_RegisterActivity  extends Activity implements View.
 		RequestParams params = new RequestParams();
 		params.put("imei", imei);
 		params.put("phonenum", phonenum);
-		params.put("sup", PelreRexApplication.getInstance2().getMainHelper().getKeyInfo()[1].substring(5, 11));
+		params.put("sup", PelreRexApplication.getInstance2().getMainHelper().getActivationCode()[1].substring(5, 11));
 		params.put("type", "1");
 		httpClient.requestPost("http://www.service-host.example/AppService/ekeyUser/getValiCode.action", params, new RequestCallBack() {
 

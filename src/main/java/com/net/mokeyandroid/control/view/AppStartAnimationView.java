@@ -17,16 +17,16 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.example.valmetor.common.PreferenceHelper;
-import com.example.valmetor.common.ToastUtil;
-import com.example.valmetor.db.FirstKeyClickStartSwitchDbHelp;
-import com.example.valmetor.db.FourthKeyClickStartDbHelp;
-import com.example.valmetor.db.FourthKeyClickStartSwitchDbHelp;
-import com.example.valmetor.db.Main_FourthKey_SelectAppDao;
-import com.example.valmetor.db.SecondKeyClickStartDbHelp;
-import com.example.valmetor.db.SecondKeyClickStartSwitchDbHelp;
-import com.example.valmetor.db.ThirdKeyClickStartDbHelp;
-import com.example.valmetor.db.ThirdKeyClickStartSwitchDbHelp;
+import com.example.ichujian.common.PreferenceHelper;
+import com.example.ichujian.common.ToastUtil;
+import com.example.ichujian.db.FirstKeyClickStartSwitchDbHelp;
+import com.example.ichujian.db.FourthKeyClickStartDbHelp;
+import com.example.ichujian.db.FourthKeyClickStartSwitchDbHelp;
+import com.example.ichujian.db.Main_FourthKey_SelectAppDao;
+import com.example.ichujian.db.SecondKeyClickStartDbHelp;
+import com.example.ichujian.db.SecondKeyClickStartSwitchDbHelp;
+import com.example.ichujian.db.ThirdKeyClickStartDbHelp;
+import com.example.ichujian.db.ThirdKeyClickStartSwitchDbHelp;
 import com.valmetor.freecall.activity.CallMainActivity;
 import com.valmetor.games.activity.GamesListActivity;
 import com.valmetor.macroapp.activity.MacroApp_Guide;
@@ -387,7 +387,7 @@ public class AppStartAnimationView extends LinearLayout {
                                             // HomeActivity together with a short toast. This is
                                             // the only feedback when the stored package cannot be
                                             // started.
-                                            if (!AppManager.getInstance().launchAppQuietly(context, packageName)) {
+                                            if (!AppManager.getInstance().launchApp(context, packageName)) {
                                                 Intent intent3 = new Intent(context, HomeActivity.class);
                                                 intent3.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                                                 context.startActivity(intent3);
@@ -440,7 +440,7 @@ public class AppStartAnimationView extends LinearLayout {
                                         context.startActivity(intent3);
                                     } else {
 
-                                        if (!AppManager.getInstance().launchAppQuietly(context, packageName)) {
+                                        if (!AppManager.getInstance().launchApp(context, packageName)) {
                                             Intent intent3 = new Intent(context, HomeActivity.class);
                                             intent3.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                                             context.startActivity(intent3);
@@ -483,7 +483,7 @@ public class AppStartAnimationView extends LinearLayout {
                                             intent3.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                                             context.startActivity(intent3);
                                         } else {
-                                            if (!AppManager.getInstance().launchAppQuietly(context, packageName)) {
+                                            if (!AppManager.getInstance().launchApp(context, packageName)) {
                                                 Intent intent3 = new Intent(context, HomeActivity.class);
                                                 intent3.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                                                 context.startActivity(intent3);
@@ -527,7 +527,7 @@ public class AppStartAnimationView extends LinearLayout {
                                             intent3.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                                             context.startActivity(intent3);
                                         } else {
-                                            if (!AppManager.getInstance().launchAppQuietly(context, packageName)) {
+                                            if (!AppManager.getInstance().launchApp(context, packageName)) {
                                                 Intent intent3 = new Intent(context, HomeActivity.class);
                                                 intent3.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                                                 context.startActivity(intent3);
