@@ -135,7 +135,7 @@ public class My_Info_Activity extends Activity implements OnWheelChangedListener
      */
     DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565)
             // 设置图片的解码类型
-            .imageScaleType(ImageScaleType.EXACTLY).b(false).c(true).d();
+            .imageScaleType(ImageScaleType.EXACTLY).cacheInMemory(false).cacheOnDisc(true).build();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
