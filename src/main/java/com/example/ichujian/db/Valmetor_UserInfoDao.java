@@ -196,10 +196,10 @@ public class Valmetor_UserInfoDao {
 		UserInfoBean bean = new UserInfoBean();
 		if (cursor != null && cursor.getCount() != 0) {
 			cursor.moveToFirst();
-			bean.setUserId(cursor.getString(0));
-			bean.setUserName(cursor.getString(1));
-			bean.setUserGender(cursor.getString(2));
-			bean.setUserPicUrl(cursor.getString(3));
+			bean.setNickname(cursor.getString(0));
+			bean.setGender(cursor.getString(1));
+			bean.setPhone(cursor.getString(2));
+			bean.setAvatarUrl(cursor.getString(3));
 			cursor.close();
 		}
 		dbHelper.db.close();

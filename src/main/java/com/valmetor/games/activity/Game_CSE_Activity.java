@@ -158,12 +158,12 @@ public class Game_CSE_Activity extends Activity implements Msg_ListView.RefreshL
 			isImage = false;
 			Game_New_Bean entity = new Game_New_Bean();
 			entity.setC_DATE(getCurrentTime());
-			entity.setC_NAME(userDao.getInfoBean(userDao.getuid()).j());
+			entity.setC_NAME(userDao.getInfoBean(userDao.getuid()).getNickname());
 			// C_TYPE:发送1
 			entity.setC_TYPE("1");
 			entity.setC_MESS(str_send);
 			entity.setC_IMG("");
-			entity.setC_HEADIMAGE(userDao.getInfoBean(userDao.getuid()).i());
+			entity.setC_HEADIMAGE(userDao.getInfoBean(userDao.getuid()).getAvatarUrl());
 			// list_send is the list the adapter was built on, so the message shows locally before
 			// the request is made, whatever the server answers.
 			list_send.add(entity);
@@ -253,7 +253,7 @@ public class Game_CSE_Activity extends Activity implements Msg_ListView.RefreshL
 		isImage = true;
 		Game_New_Bean entity = new Game_New_Bean();
 		entity.setC_DATE(getCurrentTime());
-		entity.setC_NAME(userDao.getInfoBean(userDao.getuid()).j());
+		entity.setC_NAME(userDao.getInfoBean(userDao.getuid()).getNickname());
 		// C_TYPE:发送1
 		entity.setC_TYPE("1");
 		entity.setC_IMG(filePath);

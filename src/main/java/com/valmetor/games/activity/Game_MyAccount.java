@@ -676,8 +676,8 @@ public class Game_MyAccount extends Activity implements View.OnClickListener,
 		params.put("logintype", userInfo.getLoginType());
 		params.put("imei", deviceId);
 		params.put("nickname", userInfo.getNickname());
-		params.put("headimage", userInfo.getHeadImage());
-		params.put("sex", userInfo.getSex());// 1男 0 女
+		params.put("headimage", userInfo.getAvatarUrl());
+		params.put("sex", userInfo.getGender());// 1男 0 女
 		params.put("age", userInfo.getAge());
 		httpRequest.requestPost("http://www.api-host.example/AppService/game/bindexternal.action", params,
 				new ThirdPartyBindCallback(this, userInfo));

@@ -417,7 +417,7 @@ public class GamesListActivity extends FragmentActivity implements
 			} else {
 				userAvatar.setImageBitmap(GameEventDetailReplyActivity.base64ToBitmap(AvatarStore.getAvatar(this)));
 			}
-			userNameView.setText(userInfo.getNickName());
+			userNameView.setText(userInfo.getNickname());
 			userContentView.setText(getResources().getString(R.string.ekey_id)
 					+ userInfoDao.getuid());
 			loadUserInfo();

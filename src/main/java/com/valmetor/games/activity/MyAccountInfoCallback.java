@@ -40,8 +40,8 @@ class MyAccountInfoCallback implements ResponseCallback {
             if (TextUtils.equals(status, "Y")) {
                 List<UserInfoBean> array = JSON.parseArray(object.getString("userInfo"), UserInfoBean.class);
                 UserInfoBean bean = array.get(0);
-                if (!TextUtils.isEmpty(bean.getHeadUrl())) {
-                    account.imageLoader.displayImage(bean.getHeadUrl(),
+                if (!TextUtils.isEmpty(bean.getAvatarUrl())) {
+                    account.imageLoader.displayImage(bean.getAvatarUrl(),
                             account.portraitView, account.displayOptions,
                             new AvatarLoadListener(this));
                 }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.example.ichujian.callback.DialogCallback;
+import com.example.ichujian.callback.ConfirmCallback;
 import com.net.mokeyandroid.R;
 import pelrerex.common.DisplayUtils;
 
@@ -32,10 +32,10 @@ public class LogoutDialog extends Dialog implements View.OnClickListener {
     //确定按钮显示文字
     private String commitText;
     //监听事件
-    private DialogCallback listener;
+    private ConfirmCallback listener;
 
 
-    public LogoutDialog(Context context, String title, String content, String restartText, String commitText, DialogCallback listener) {
+    public LogoutDialog(Context context, String title, String content, String restartText, String commitText, ConfirmCallback listener) {
         super(context, R.style.customerDialog);
         this.title = title;
         this.content = content;
@@ -89,11 +89,11 @@ public class LogoutDialog extends Dialog implements View.OnClickListener {
             case R.id.btn_qrdialog_commit:
                 // Unlike the other dialogs here, the callback runs while the dialog is still
                 // showing.
-                listener.onCommit();
+                listener.onConfirm();
                 dismiss();
                 break;
             case R.id.btn_qrdialog_restart:
-                listener.onRestart();
+                listener.onCancel();
                 dismiss();
                 break;
         }

@@ -158,7 +158,7 @@ public class My_Activity extends Activity {
 		if (!userInfoDao.islogin()) {
 			// 获取用户账号
 			String id = userInfoDao.getuid();
-			nameText.setText(userInfoDao.getInfoBean(id).getNickName());
+			nameText.setText(userInfoDao.getInfoBean(id).getNickname());
 			idText.setText(getResources()
 					.getString(R.string.ekey_id) + id);
 
