@@ -30,7 +30,7 @@ class FeedBackResponseHandler implements ResponseCallback {
             // Any other status, a missing key or bad JSON shows nothing.
             if (jsonobject.getString("status").equals("Y")) {
                 s = jsonobject.getString("info");
-                String s1 = MessageFormatter.getMessage(activity, s);
+                String s1 = MessageFormatter.format(activity, s);
                 ToastUtil.makeText(activity, s1, null, 3000).show();
             }
         } catch (Exception exception) {

@@ -29,7 +29,7 @@ class RegisterCallback implements ResponseCallback {
             if (TextUtils.equals(result.getString("status"), "Y")) {
                 this.activity.showPhoneConfirmDialog(this.phone, this.password);
             } else {
-                this.activity.showErrorHint(MessageFormatter.getMessage(this.activity, result.getString("info")));
+                this.activity.showErrorHint(MessageFormatter.format(this.activity, result.getString("info")));
             }
         } catch (Exception e) {
             e.printStackTrace();

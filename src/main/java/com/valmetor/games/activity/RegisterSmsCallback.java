@@ -41,7 +41,7 @@ class RegisterSmsCallback implements ResponseCallback {
                 this.activity.startActivity(intent);
                 this.activity.finish();
             } else {
-                this.activity.showErrorHint(MessageFormatter.getMessage(this.activity, result.getString("info")));
+                this.activity.showErrorHint(MessageFormatter.format(this.activity, result.getString("info")));
             }
         } catch (Exception e) {
             e.printStackTrace();

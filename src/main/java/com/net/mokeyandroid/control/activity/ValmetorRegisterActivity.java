@@ -32,7 +32,7 @@ import com.example.ichujian.db.Valmetor_UserInfoDao;
 import com.example.ichujian.dialog.ConfirmDialog;
 import com.example.ichujian.dialog.LoadingDialog;
 import com.example.ichujian.dialog.MessageDialog;
-import com.example.ichujian.dialog.NetworkErrorDialog;
+import com.example.ichujian.dialog.ErrorDialog;
 import com.example.ichujian.http.HttpHelper;
 import com.example.ichujian.http.HttpHelperImpl;
 import com.example.ichujian.net.RequestCallBack;
@@ -55,7 +55,7 @@ public class ValmetorRegisterActivity extends Activity implements View.OnClickLi
 	EditText phoneInput, passwordInput, authCodeInput;
 	ImageView phoneIcon,passwordIcon,deletePhoneIcon, authCodeIcon;
 	Button countdownButton;
-	NetworkErrorDialog networkErrorDialog;
+	ErrorDialog networkErrorDialog;
 	LoadingDialog loadingDialog;
 	private HttpHelper httpClient;
 	Valmetor_UserInfoDao userInfoDao;
@@ -263,7 +263,7 @@ public class ValmetorRegisterActivity extends Activity implements View.OnClickLi
 	}
 
 	final void showNetworkError(){
-		networkErrorDialog = new NetworkErrorDialog(ValmetorRegisterActivity.this, ValmetorRegisterActivity.this, getResources().getString(R.string.common_network_error_title), getResources().getString(R.string.common_network_error), new NetErrorButtonCallBack(this));
+		networkErrorDialog = new ErrorDialog(ValmetorRegisterActivity.this, ValmetorRegisterActivity.this, getResources().getString(R.string.common_network_error_title), getResources().getString(R.string.common_network_error), new NetErrorButtonCallBack(this));
 		networkErrorDialog.show();
 	}
 	

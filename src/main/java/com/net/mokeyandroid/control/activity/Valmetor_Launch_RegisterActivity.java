@@ -26,7 +26,7 @@ import com.example.ichujian.db.Valmetor_UserInfoDao;
 import com.example.ichujian.dialog.ConfirmDialog;
 import com.example.ichujian.dialog.LoadingDialog;
 import com.example.ichujian.dialog.MessageDialog;
-import com.example.ichujian.dialog.NetworkErrorDialog;
+import com.example.ichujian.dialog.ErrorDialog;
 import com.example.ichujian.http.HttpHelper;
 import com.example.ichujian.http.HttpHelperImpl;
 import com.example.ichujian.net.RequestCallBack;
@@ -49,7 +49,7 @@ public class Valmetor_Launch_RegisterActivity  extends Activity implements View.
 	ConfirmDialog confirmDialog;
 	EditText phoneInput, passwordInput, authCodeInput;
 	ImageView passwordIcon, deletePhoneIcon, phoneIcon, authCodeIcon;
-    NetworkErrorDialog networkErrorDialog;
+    ErrorDialog networkErrorDialog;
     LoadingDialog loadingDialog;
 	private HttpHelper httpClient;
 	private Valmetor_UserInfoDao userInfoDao;
@@ -186,7 +186,7 @@ public class Valmetor_Launch_RegisterActivity  extends Activity implements View.
 	}
 	
 	private void showNetworkError() {
-		networkErrorDialog = new NetworkErrorDialog(Valmetor_Launch_RegisterActivity.this,
+		networkErrorDialog = new ErrorDialog(Valmetor_Launch_RegisterActivity.this,
 				Valmetor_Launch_RegisterActivity.this,
 				getResources().getString(R.string.common_network_error_title),
 				getResources().getString(R.string.common_network_error),

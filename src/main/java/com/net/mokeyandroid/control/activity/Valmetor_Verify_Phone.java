@@ -27,7 +27,7 @@ import android.widget.TextView;
 import com.example.ichujian.common.TitleBarHelper;
 import com.example.ichujian.db.Valmetor_UserInfoDao;
 import com.example.ichujian.dialog.ConfirmDialog;
-import com.example.ichujian.dialog.HintDialog;
+import com.example.ichujian.dialog.ErrorHintDialog;
 import com.example.ichujian.dialog.LoadingDialog;
 import com.example.ichujian.http.ApiUrls;
 import com.example.ichujian.http.SignedRequest;
@@ -70,9 +70,9 @@ public class Valmetor_Verify_Phone extends Activity implements View.OnClickListe
 
 	int bindPhoneFlag = 0;// 是否绑定过手机
 
-	HintDialog dialog;
+	ErrorHintDialog dialog;
 
-	HintDialog hintDialog;
+	ErrorHintDialog hintDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -205,7 +205,7 @@ public class Valmetor_Verify_Phone extends Activity implements View.OnClickListe
 	 * @param msg
 	 */
 	final void showErrorDialog(String msg) {
-		dialog = new HintDialog(Valmetor_Verify_Phone.this, msg,
+		dialog = new ErrorHintDialog(Valmetor_Verify_Phone.this, msg,
 				R.drawable.error_hint, getResources().getString(
 						R.string.common_ok), new VerifyPhoneNoopListener(this));
 		dialog.show();
@@ -218,7 +218,7 @@ public class Valmetor_Verify_Phone extends Activity implements View.OnClickListe
 	 * @param button
 	 */
 	private void showResultDialog(String msg, String button) {
-		dialog = new HintDialog(Valmetor_Verify_Phone.this, msg,
+		dialog = new ErrorHintDialog(Valmetor_Verify_Phone.this, msg,
 				R.drawable.right_hint, button, new VerifyPhoneResultListener(
 						this));
 		dialog.show();
@@ -231,7 +231,7 @@ public class Valmetor_Verify_Phone extends Activity implements View.OnClickListe
 	 * @param button
 	 */
 	final void showMainDialog(String msg, String button) {
-		dialog = new HintDialog(Valmetor_Verify_Phone.this, msg,
+		dialog = new ErrorHintDialog(Valmetor_Verify_Phone.this, msg,
 				R.drawable.right_hint, button,
 				new VerifyPhoneMainListener(this));
 		dialog.show();
