@@ -75,7 +75,7 @@ import com.example.ichujian.http.ApiUrls;
 import com.example.ichujian.http.SignedRequest;
 import com.example.ichujian.net.RequestParams;
 import com.example.ichujian.view.CommonGridView;
-import com.example.ichujian.view.viewpager.BannerPageAdapter;
+import com.example.ichujian.view.viewpager.holder.PageHolder;
 import com.example.ichujian.view.viewpager.ConvenientBanner;
 import com.valmetor.games.common.ResultCallback;
 import com.valmetor.games.util.ApkScanner;
@@ -1723,12 +1723,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	}
 
-	class BannerViewFactory implements BannerPageAdapter.Holder<FunctionBean> {
+	class BannerViewFactory implements PageHolder<FunctionBean> {
 
 		private ImageView bannerImage;
 
 		@Override
-		public View makeView(Context context) {
+		public View createView(Context context) {
 			bannerImage = new ImageView(context);
 			bannerImage.setScaleType(ImageView.ScaleType.FIT_XY);
 			return bannerImage;

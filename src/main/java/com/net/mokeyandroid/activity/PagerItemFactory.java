@@ -1,10 +1,10 @@
 package com.net.mokeyandroid.activity;
 
-import com.example.ichujian.view.viewpager.ViewHolderCreator;
+import com.example.ichujian.view.viewpager.HolderCreator;
 
 // 创建 BannerViewFactory 的工厂。
 
-class PagerItemFactory implements ViewHolderCreator {
+class PagerItemFactory implements HolderCreator {
 
 	final MainActivity activity;
 

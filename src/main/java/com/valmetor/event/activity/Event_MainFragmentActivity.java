@@ -132,9 +132,9 @@ public class Event_MainFragmentActivity extends FragmentActivity implements Cust
 		tabStrip.setUnSelectColor(getResources().getColor(R.color.text_nomarl));
 		tabStrip.setDrawables(list);
 		tabStrip.setViewPager(this, boutiquePager);
-		tabStrip.setCurrentTab(0);
+		tabStrip.setCurrentItem(0);
 		tabStrip.setPagerSlidingTabStrip(floatTabStrip);
-		floatTabStrip.setCurrentTab(0);
+		floatTabStrip.setCurrentItem(0);
 		
 		gridView.setOnItemClickListener(new EventMainItemClickListener(this));
 		iconLayout.setOnClickListener(clickListener);

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.example.ichujian.view.viewpager.BannerPagerAdapter;
+import com.example.ichujian.view.viewpager.holder.PageHolder;
 import com.valmetor.event.bean.EventBean;
 import com.net.mokeyandroid.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  * Builds one full-bleed image view per banner page. The view is kept in a field, so a holder
  * serves only the page it last created.
  */
-public class EventBannerHolder implements BannerPagerAdapter.Holder<EventBean> {
+public class EventBannerHolder implements PageHolder<EventBean> {
 	
     private ImageView bannerView;
     protected ImageLoader imageLoader = ImageLoader.getInstance();

@@ -29,7 +29,7 @@ class GroupsLoadThread extends Thread {
 				// Keeps the first pinyin letter, e.g. a name whose pinyin starts with "zhang" gets
 				// "Z". An empty result throws, and the catch then skips the remaining members.
 				String pinyin = owner.pinyinHelper
-						.toPinyin(owner.displayLinks.get(i).getName()).substring(0, 1)
+						.getPinyin(owner.displayLinks.get(i).getName()).substring(0, 1)
 						.toUpperCase();
 				// Digits and other non-letter initials leave firstLetter unchanged.
 				if (pinyin.matches("[A-Z]")) {

@@ -384,7 +384,7 @@ public class ContactsFragment extends Fragment implements
 		String[] array = new String[list.size()];
 
 		for (int i = 0; i < list.size(); i++) {
-			array[i] = pinyinHelper.toPinyin(list.get(i).getName());
+			array[i] = pinyinHelper.getPinyin(list.get(i).getName());
 			String s = array[i].substring(0, 1).toUpperCase();
 			if (s.matches("[A-Z]")) {
 				list.get(i).setFirstLetter(s.toUpperCase());

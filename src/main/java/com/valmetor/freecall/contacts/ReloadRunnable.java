@@ -34,7 +34,7 @@ class ReloadRunnable implements Runnable {
 			observer.fragment.visibleContacts = new ArrayList<LinkModel>();
 			observer.fragment.visibleContacts.addAll(observer.fragment.allContacts);
 			for (int i = 0; i < observer.fragment.visibleContacts.size(); i++) {
-				String s = observer.fragment.pinyinHelper.toPinyin(
+				String s = observer.fragment.pinyinHelper.getPinyin(
 						observer.fragment.visibleContacts.get(i).getName()).substring(
 						0, 1).toUpperCase();
 				if (s.matches("[A-Z]")) {

@@ -1,9 +1,9 @@
 package com.valmetor.games.activity;
 
-import com.example.ichujian.view.viewpager.BannerHolderCreator;
+import com.example.ichujian.view.viewpager.HolderCreator;
 import com.valmetor.games.activity.list.AdvertBannerHolder;
 
-class AdvertPageFactory implements BannerHolderCreator {
+class AdvertPageFactory implements HolderCreator {
 	final GameHomeFragment fragment;
 
 	AdvertPageFactory(GameHomeFragment gameHomeFragment) {

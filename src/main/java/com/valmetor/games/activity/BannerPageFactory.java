@@ -1,9 +1,9 @@
 package com.valmetor.games.activity;
 
-import com.example.ichujian.view.viewpager.BannerHolderCreator;
+import com.example.ichujian.view.viewpager.HolderCreator;
 import com.valmetor.games.activity.list.H5BannerHolder;
 
-class BannerPageFactory implements BannerHolderCreator {
+class BannerPageFactory implements HolderCreator {
 	final BoutiqueFragment2 fragment;
 
 	BannerPageFactory(BoutiqueFragment2 boutiqueFragment2) {

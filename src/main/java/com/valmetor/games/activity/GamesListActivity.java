@@ -162,10 +162,10 @@ public class GamesListActivity extends FragmentActivity implements
 		floatTabs.setUnSelectColor(unSelectColor);
 
 		tabs.setViewPager(GamesListActivity.this, gamesViewPager);
-		tabs.setCurrentTab(0);
+		tabs.setCurrentItem(0);
 		tabs.setPagerSlidingTabStrip(floatTabs);
 		tabs.refreshTabs();
-		floatTabs.setCurrentTab(0);
+		floatTabs.setCurrentItem(0);
 
 	}
 

@@ -147,6 +147,6 @@ public class MacroApp_AddApp extends FragmentActivity implements
 	@Override
 	public void onTabChanged(AnimTabsView tabs, int lastChecked,
 			int currentChecked) {
-		viewPager.setCurrentItem(lastChecked);
+		viewPager.setCurrentItem(currentChecked);
 	}
 }

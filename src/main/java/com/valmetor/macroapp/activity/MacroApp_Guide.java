@@ -198,7 +198,7 @@ public class MacroApp_Guide extends FragmentActivity implements
 	@Override
 	public void onTabChanged(AnimTabsView tabs, int lastChecked,
 			int currentChecked) {
-		viewPager.setCurrentItem(lastChecked);
+		viewPager.setCurrentItem(currentChecked);
 	}
 
 }

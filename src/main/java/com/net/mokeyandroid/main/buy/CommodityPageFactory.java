@@ -1,9 +1,9 @@
 package com.net.mokeyandroid.main.buy;
 
-import com.example.ichujian.view.viewpager.ViewHolderCreator;
+import com.example.ichujian.view.viewpager.HolderCreator;
 import com.net.mokeyandroid.main.buy.view.CommodityDetailsPage;
 
-class CommodityPageFactory implements ViewHolderCreator {
+class CommodityPageFactory implements HolderCreator {
     final CommodityDetailsActivity activity;
 
     CommodityPageFactory(CommodityDetailsActivity activity) {

@@ -1,12 +1,12 @@
 package com.valmetor.games.activity.list;
 
-import com.example.ichujian.view.viewpager.PageHolderCreator;
+import com.example.ichujian.view.viewpager.HolderCreator;
 
 /**
  * Gives the banner a new AdvertBannerHolder for each page, so no two pages share a holder.
  */
 class BannerHolderFactory
-    implements PageHolderCreator
+    implements HolderCreator
 {
     final GameRecommendAdapter owner;
 

@@ -127,11 +127,11 @@ public class GameRecommendAdapter extends BaseAdapter
      * turn every 5000 ms.
      */
     public void startBannerAutoPlay() {
-	banner.startAutoTurning(5000);
+	banner.startTurning(5000);
     }
 
     public void stopBannerAutoPlay() {
-	banner.stopAutoTurning();
+	banner.stopTurning();
     }
 
 

@@ -1,9 +1,9 @@
 package com.valmetor.games.activity.search;
 
-import com.example.ichujian.view.viewpager.PageCreator;
+import com.example.ichujian.view.viewpager.HolderCreator;
 import com.valmetor.games.activity.list.AdvertBannerHolder;
 
-class PageFactory implements PageCreator {
+class PageFactory implements HolderCreator {
     final GameStrategyFragment owner;
 
     PageFactory(GameStrategyFragment owner) {
