@@ -13,7 +13,7 @@ import pelrerex.common.PelreRexManager;
 /**
  * apk下载回调监听
  */
-/*package*/ class ApkDownloadCallback extends com.lidroid.xutils.http.a.d<File> {
+/*package*/ class ApkDownloadCallback extends com.lidroid.xutils.http.callback.RequestCallBack<File> {
 
     private final String url;
     private final String fileName;
@@ -32,15 +32,15 @@ import pelrerex.common.PelreRexManager;
     }
 
     @Override
-    public void a() {
+    public void onStart() {
     }
 
     @Override
-    public void a(HttpException e, String s) {
+    public void onFailure(HttpException e, String s) {
     }
 
     @Override
-    public void a(long total, long current, boolean isUploading) {
+    public void onLoading(long total, long current, boolean isUploading) {
 
         //calc percent
         double result = current / (double) total;
@@ -62,7 +62,7 @@ import pelrerex.common.PelreRexManager;
     }
 
     @Override
-    public void a(com.lidroid.xutils.http.d<File> responseInfo) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<File> responseInfo) {
         
         service.apkDownloading = false;
         
@@ -75,7 +75,7 @@ import pelrerex.common.PelreRexManager;
         service.notifyDownloadFinished(service.getResources().getString(R.string.keysecond_download_finish), appName
                      , fileName, appPackage, service.currentTimeText());     
                      
-        String path = PelreRexManager.getInstance().getSaveUtil().downloadDir +  "/" + fileName;
+        String path = PelreRexManager.getInstance().getSaveUtil().savePath +  "/" + fileName;
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
