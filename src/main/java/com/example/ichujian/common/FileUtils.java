@@ -22,7 +22,7 @@ public  class FileUtils {
           File path;  
           if (sdState.equals( Environment.MEDIA_MOUNTED)) {  
          	 // Created on demand, since clearCacheDir deletes the folder itself.
-         	 path = new File(AppConfig.getInstance().cacheDir);
+         	 path = new File(AppConfig.getInstance().downloadPath);
              if(!path.exists()){
              	path.mkdirs();
              }
@@ -174,7 +174,7 @@ public  class FileUtils {
      */
     public static boolean clearCacheDir(){
     	// Removes the cache folder itself as well as its contents; saveFile recreates it.
-    	return clearDir(AppConfig.getInstance().cacheDir);
+    	return clearDir(AppConfig.getInstance().downloadPath);
     }
 
     private static boolean clearDir(String cache){

@@ -130,14 +130,14 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 		// Names are read through getInstance(context) of the owning helper, so changing a name
 		// there changes the schema of new installs only. Existing files keep the old name until a
 		// version bump rebuilds them.
-		db.execSQL("CREATE TABLE " + FirstKeyClickStartDbHelp.getInstance(context).DBTableName + "(" 
-				+ FirstKeyClickStartDbHelp.getInstance(context)._ID
+		db.execSQL("CREATE TABLE " + FirstKeyClickStartDbHelp.getInstance(context).TABELNAME + "(" 
+				+ FirstKeyClickStartDbHelp.getInstance(context).START_FIELD_ID
 				+ " INTEGER	PRIMARY KEY autoincrement ,"
-				+ FirstKeyClickStartDbHelp.getInstance(context)._PACKAGENAME
+				+ FirstKeyClickStartDbHelp.getInstance(context).START_PAGENAME
 				+ " VARCHAR(30) NULL ,"
-				+ FirstKeyClickStartDbHelp.getInstance(context)._PICTURE
+				+ FirstKeyClickStartDbHelp.getInstance(context).START_PICTURE
 				+ " BLOB ,"
-				+ FirstKeyClickStartDbHelp.getInstance(context)._NAME
+				+ FirstKeyClickStartDbHelp.getInstance(context).START_NAME
 				+ " varchar(200) null ,"
 				+ FirstKeyClickStartDbHelp.getInstance(context).ID
 				+ " INTEGER"
@@ -149,15 +149,15 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 	// 创建第一键点击事件的开关列表
 	private void createFirstKeyClickStartSwitchTab(SQLiteDatabase db) {
 		db.execSQL("CREATE TABLE "
-				+ FirstKeyClickStartSwitchDbHelp.getInstance(context).DBTableName
+				+ FirstKeyClickStartSwitchDbHelp.getInstance(context).TABELNAME
 				+ "(" 
-				+ FirstKeyClickStartSwitchDbHelp.getInstance(context)._ID
+				+ FirstKeyClickStartSwitchDbHelp.getInstance(context).FIRSTKEY_CLICK_SWITCH_FIELD_id
 				+ " INTEGER	PRIMARY KEY autoincrement ,"
-				+ FirstKeyClickStartSwitchDbHelp.getInstance(context)._PACKAGENAME
+				+ FirstKeyClickStartSwitchDbHelp.getInstance(context).FIRSTKEY_CLICK_SWITCH_PAGENAME
 				+ " VARCHAR(30) NULL ,"
-				+ FirstKeyClickStartSwitchDbHelp.getInstance(context)._PICTURE
+				+ FirstKeyClickStartSwitchDbHelp.getInstance(context).FIRSTKEY_CLICK_SWITCH_PICTURE
 				+ " BLOB ,"
-				+ FirstKeyClickStartSwitchDbHelp.getInstance(context)._NAME
+				+ FirstKeyClickStartSwitchDbHelp.getInstance(context).FIRSTKEY_CLICK_SWITCH_NAME
 				+ " varchar(200) null ,"
 				+ FirstKeyClickStartSwitchDbHelp.getInstance(context).ID
 				+ " INTEGER"
@@ -167,15 +167,15 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 	// 创建第一键点击事件中的常用项列表
 	private void createFirstKeyClickCommonUseTab(SQLiteDatabase db) {
 		db.execSQL("CREATE TABLE "
-				+ FirstKeyClickCommonUseDbHelp.getInstance(context).DBTableName
+				+ FirstKeyClickCommonUseDbHelp.getInstance(context).TABELNAME
 				+ "(" 
-				+ FirstKeyClickCommonUseDbHelp.getInstance(context)._ID
+				+ FirstKeyClickCommonUseDbHelp.getInstance(context).FIRSTKEY_CLICK_COMMON_USE_FIELD_id
 				+ " INTEGER	PRIMARY KEY autoincrement ,"
-				+ FirstKeyClickCommonUseDbHelp.getInstance(context)._PACKAGENAME
+				+ FirstKeyClickCommonUseDbHelp.getInstance(context).COMMON_USE_PAGENAME
 				+ " VARCHAR(10) NULL ,"
-				+ FirstKeyClickCommonUseDbHelp.getInstance(context)._PICTURE
+				+ FirstKeyClickCommonUseDbHelp.getInstance(context).COMMON_USE_PICTURE
 				+ " BLOB ,"
-				+ FirstKeyClickCommonUseDbHelp.getInstance(context)._NAME
+				+ FirstKeyClickCommonUseDbHelp.getInstance(context).COMMON_USE_NAME
 				+ " varchar(200) null ,"
 				+ FirstKeyClickCommonUseDbHelp.getInstance(context).ID
 				+ " INTEGER"
@@ -185,15 +185,15 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 	// 创建第二键点击事件中的启动项列表
 	private void createSecondKeyClickStartTab(SQLiteDatabase db) {
 		db.execSQL("CREATE TABLE "
-				+ SecondKeyClickStartDbHelp.getInstance(context).DBTableName
+				+ SecondKeyClickStartDbHelp.getInstance(context).TABELNAME
 				+ "(" 
-				+ SecondKeyClickStartDbHelp.getInstance(context)._ID
+				+ SecondKeyClickStartDbHelp.getInstance(context).SECONDKEY_CLICK_START_FIELD_id
 				+ " INTEGER	PRIMARY KEY autoincrement ,"
-				+ SecondKeyClickStartDbHelp.getInstance(context)._PACKAGENAME
+				+ SecondKeyClickStartDbHelp.getInstance(context).SECONDKEY_CLICK_START_PAGENAME
 				+ " VARCHAR(10) NULL ,"
-				+ SecondKeyClickStartDbHelp.getInstance(context)._PICTURE
+				+ SecondKeyClickStartDbHelp.getInstance(context).SECONDKEY_CLICK_START_PICTURE
 				+ " BLOB ,"
-				+ SecondKeyClickStartDbHelp.getInstance(context)._NAME
+				+ SecondKeyClickStartDbHelp.getInstance(context).SECONDKEY_CLICK_START_NAME
 				+ " varchar(200) null ,"
 				+ SecondKeyClickStartDbHelp.getInstance(context).ID
 				+ " INTEGER"
@@ -204,15 +204,15 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 	// 创建第二键点击事件中的开关项列表
 	private void createSecondKeyClickStartSwitchTab(SQLiteDatabase db) {
 		db.execSQL("CREATE TABLE "
-				+ SecondKeyClickStartSwitchDbHelp.getInstance(context).DBTableName
+				+ SecondKeyClickStartSwitchDbHelp.getInstance(context).TABELNAME
 				+ "(" 
-				+ SecondKeyClickStartSwitchDbHelp.getInstance(context)._ID
+				+ SecondKeyClickStartSwitchDbHelp.getInstance(context).SECONDKEY_CLICK_SWITCH_FIELD_id
 				+ " INTEGER	PRIMARY KEY autoincrement ,"
-				+ SecondKeyClickStartSwitchDbHelp.getInstance(context)._PACKAGENAME
+				+ SecondKeyClickStartSwitchDbHelp.getInstance(context).SECONDKEY_CLICK_SWITCH_PAGENAME
 				+ " VARCHAR(10) NULL ,"
-				+ SecondKeyClickStartSwitchDbHelp.getInstance(context)._PICTURE
+				+ SecondKeyClickStartSwitchDbHelp.getInstance(context).SECONDKEY_CLICK_SWITCH_PICTURE
 				+ " BLOB ,"
-				+ SecondKeyClickStartSwitchDbHelp.getInstance(context)._NAME
+				+ SecondKeyClickStartSwitchDbHelp.getInstance(context).SECONDKEY_CLICK_SWITCH_NAME
 				+ " varchar(200) null ,"
 				+ SecondKeyClickStartSwitchDbHelp.getInstance(context).ID
 				+ " INTEGER"
@@ -222,15 +222,15 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 	// 创建第二键点击事件中的常用项
 	private void createSecondKeyClickCommonUseTab(SQLiteDatabase db) {
 		db.execSQL("CREATE TABLE "
-				+ SecondKeyClickCommonuseDbHelp.getInstance(context).DBTableName
+				+ SecondKeyClickCommonuseDbHelp.getInstance(context).TABELNAME
 				+ "(" 
-				+ SecondKeyClickCommonuseDbHelp.getInstance(context)._ID
+				+ SecondKeyClickCommonuseDbHelp.getInstance(context).FIRSTKEY_CLICK_COMMON_USE_FIELD_id
 				+ " INTEGER	PRIMARY KEY autoincrement ,"
-				+ SecondKeyClickCommonuseDbHelp.getInstance(context)._PACKAGENAME
+				+ SecondKeyClickCommonuseDbHelp.getInstance(context).COMMON_USE_PAGENAME
 				+ " VARCHAR(10) NULL ,"
-				+ SecondKeyClickCommonuseDbHelp.getInstance(context)._PICTURE
+				+ SecondKeyClickCommonuseDbHelp.getInstance(context).COMMON_USE_PICTURE
 				+ " BLOB ,"
-				+ SecondKeyClickCommonuseDbHelp.getInstance(context)._NAME
+				+ SecondKeyClickCommonuseDbHelp.getInstance(context).COMMON_USE_NAME
 				+ " varchar(200) null ,"
 				+ SecondKeyClickCommonuseDbHelp.getInstance(context).ID
 				+ " INTEGER"
@@ -241,15 +241,15 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 	// 创建第三键点击事件中的启动项列表
 	private void createThirdKeyClickStartTab(SQLiteDatabase db) {
 		db.execSQL("CREATE TABLE "
-				+ ThirdKeyClickStartDbHelp.getInstance(context).DBTableName
+				+ ThirdKeyClickStartDbHelp.getInstance(context).TABELNAME
 				+ "(" 
-				+ ThirdKeyClickStartDbHelp.getInstance(context)._ID
+				+ ThirdKeyClickStartDbHelp.getInstance(context).THIRDKEY_CLICK_START_FIELD_id
 				+ " INTEGER	PRIMARY KEY autoincrement ,"
-				+ ThirdKeyClickStartDbHelp.getInstance(context)._PACKAGENAME
+				+ ThirdKeyClickStartDbHelp.getInstance(context).THIRDKEY_CLICK_START_PAGENAME
 				+ " VARCHAR(10) NULL ,"
-				+ ThirdKeyClickStartDbHelp.getInstance(context)._PICTURE
+				+ ThirdKeyClickStartDbHelp.getInstance(context).THIRDKEY_CLICK_START_PICTURE
 				+ " BLOB ,"
-				+ ThirdKeyClickStartDbHelp.getInstance(context)._NAME
+				+ ThirdKeyClickStartDbHelp.getInstance(context).THIRDKEY_CLICK_START_NAME
 				+ " varchar(200) null ,"
 				+ ThirdKeyClickStartDbHelp.getInstance(context).ID
 				+ " INTEGER"
@@ -261,18 +261,18 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 	private void createThirdKeyClickStartSwitchTab(SQLiteDatabase db) {
 		db.execSQL("CREATE TABLE "
 				+ ThirdKeyClickStartSwitchDbHelp
-						.getInstance(context).DBTableName
+						.getInstance(context).TABELNAME
 				+ "(" 
-				+ ThirdKeyClickStartSwitchDbHelp.getInstance(context)._ID
+				+ ThirdKeyClickStartSwitchDbHelp.getInstance(context).THIRDKEY_CLICK_SWITCH_FIELD_id
 				+ " INTEGER	PRIMARY KEY autoincrement ,"
 				+ ThirdKeyClickStartSwitchDbHelp
-						.getInstance(context)._PACKAGENAME
+						.getInstance(context).THIRDKEY_CLICK_SWITCH_PAGENAME
 				+ " VARCHAR(10) NULL ,"
 				+ ThirdKeyClickStartSwitchDbHelp
-						.getInstance(context)._PICTURE
+						.getInstance(context).THIRDKEY_CLICK_SWITCH_PICTURE
 				+ " BLOB ,"
 				+ ThirdKeyClickStartSwitchDbHelp
-						.getInstance(context)._NAME
+						.getInstance(context).THIRDKEY_CLICK_SWITCH_NAME
 				+ " varchar(200) null ,"
 				+ ThirdKeyClickStartSwitchDbHelp
 						.getInstance(context).ID
@@ -284,15 +284,15 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 	// 创建第三键点击事件中的常用项
 	private void createThirdKeyClickCommonUseTab(SQLiteDatabase db) {
 		db.execSQL("CREATE TABLE "
-				+ ThirdKeyClickCommonuseDbHelp.getInstance(context).DBTableName
+				+ ThirdKeyClickCommonuseDbHelp.getInstance(context).TABELNAME
 				+ "(" 
-				+ ThirdKeyClickCommonuseDbHelp.getInstance(context)._ID
+				+ ThirdKeyClickCommonuseDbHelp.getInstance(context).FIRSTKEY_CLICK_COMMON_USE_FIELD_id
 				+ " INTEGER	PRIMARY KEY autoincrement ,"
-				+ ThirdKeyClickCommonuseDbHelp.getInstance(context)._PACKAGENAME
+				+ ThirdKeyClickCommonuseDbHelp.getInstance(context).COMMON_USE_PAGENAME
 				+ " VARCHAR(10) NULL ,"
-				+ ThirdKeyClickCommonuseDbHelp.getInstance(context)._PICTURE
+				+ ThirdKeyClickCommonuseDbHelp.getInstance(context).COMMON_USE_PICTURE
 				+ " BLOB ,"
-				+ ThirdKeyClickCommonuseDbHelp.getInstance(context)._NAME
+				+ ThirdKeyClickCommonuseDbHelp.getInstance(context).COMMON_USE_NAME
 				+ " varchar(200) null ,"
 				+ ThirdKeyClickCommonuseDbHelp.getInstance(context).ID
 				+ " INTEGER"
@@ -303,15 +303,15 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 	// 创建自定义第四键启动项
 	private void createFourthKeyClickStartTab(SQLiteDatabase db) {
 		db.execSQL("CREATE TABLE "
-				+ FourthKeyClickStartDbHelp.getInstance(context).DBTableName
+				+ FourthKeyClickStartDbHelp.getInstance(context).TABELNAME
 				+ "(" 
-				+ FourthKeyClickStartDbHelp.getInstance(context)._ID
+				+ FourthKeyClickStartDbHelp.getInstance(context).FOURTHKEY_CLICK_START_FIELD_id
 				+ " INTEGER	PRIMARY KEY autoincrement ,"
-				+ FourthKeyClickStartDbHelp.getInstance(context)._PACKAGENAME
+				+ FourthKeyClickStartDbHelp.getInstance(context).FOURTHKEY_CLICK_START_PAGENAME
 				+ " VARCHAR(10) NULL ,"
-				+ FourthKeyClickStartDbHelp.getInstance(context)._PICTURE
+				+ FourthKeyClickStartDbHelp.getInstance(context).FOURTHKEY_CLICK_START_PICTURE
 				+ " BLOB ,"
-				+ FourthKeyClickStartDbHelp.getInstance(context)._NAME
+				+ FourthKeyClickStartDbHelp.getInstance(context).FOURTHKEY_CLICK_START_NAME
 				+ " varchar(200) null ,"
 				+ FourthKeyClickStartDbHelp.getInstance(context).ID
 				+ " INTEGER"
@@ -323,18 +323,18 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 	private void createFourthKeyClickStartSwitchTab(SQLiteDatabase db) {
 		db.execSQL("CREATE TABLE "
 				+ FourthKeyClickStartSwitchDbHelp
-						.getInstance(context).DBTableName
+						.getInstance(context).TABELNAME
 				+ "(" 
-				+ FourthKeyClickStartSwitchDbHelp.getInstance(context)._ID
+				+ FourthKeyClickStartSwitchDbHelp.getInstance(context).FOURTHKEY_CLICK_SWITCH_FIELD_id
 				+ " INTEGER	PRIMARY KEY autoincrement ,"
 				+ FourthKeyClickStartSwitchDbHelp
-						.getInstance(context)._PACKAGENAME
+						.getInstance(context).FOURTHKEY_CLICK_SWITCH_PAGENAME
 				+ " VARCHAR(10) NULL ,"
 				+ FourthKeyClickStartSwitchDbHelp
-						.getInstance(context)._PICTURE
+						.getInstance(context).FOURTHKEY_CLICK_SWITCH_PICTURE
 				+ " BLOB ,"
 				+ FourthKeyClickStartSwitchDbHelp
-						.getInstance(context)._NAME
+						.getInstance(context).FOURTHKEY_CLICK_SWITCH_NAME
 				+ " varchar(200) null ,"
 				+ FourthKeyClickStartSwitchDbHelp
 						.getInstance(context).ID
@@ -346,18 +346,18 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 	private void createFourthKeyClickCommonUseTab(SQLiteDatabase db) {
 		db.execSQL("CREATE TABLE "
 				+ FourthKeyClickCommonuseDbHelp
-						.getInstance(context).DBTableName
+						.getInstance(context).TABELNAME
 				+ "(" 
-				+ FourthKeyClickCommonuseDbHelp.getInstance(context)._ID
+				+ FourthKeyClickCommonuseDbHelp.getInstance(context).FIRSTKEY_CLICK_COMMON_USE_FIELD_id
 				+ " INTEGER	PRIMARY KEY autoincrement ,"
 				+ FourthKeyClickCommonuseDbHelp
-						.getInstance(context)._PACKAGENAME
+						.getInstance(context).COMMON_USE_PAGENAME
 				+ " VARCHAR(10) NULL ,"
 				+ FourthKeyClickCommonuseDbHelp
-						.getInstance(context)._PICTURE
+						.getInstance(context).COMMON_USE_PICTURE
 				+ " BLOB ,"
 				+ FourthKeyClickCommonuseDbHelp
-						.getInstance(context)._NAME
+						.getInstance(context).COMMON_USE_NAME
 				+ " varchar(200) null ,"
 				+ FourthKeyClickCommonuseDbHelp
 						.getInstance(context).ID
@@ -482,30 +482,30 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 	 */
 	private void createFirstKeyClickFreePhoneTab(SQLiteDatabase db) {
 		db.execSQL("CREATE TABLE "
-				+ Main_FirstKey_SelectAppDao.getInstance(context).DBTableName
+				+ Main_FirstKey_SelectAppDao.getInstance(context).TABELNAME
 				+ "(" 
-				+ Main_FirstKey_SelectAppDao.getInstance(context)._ID
+				+ Main_FirstKey_SelectAppDao.getInstance(context).MAIN_ID
 				+ " INTEGER	PRIMARY KEY autoincrement ,"
-				+ Main_FirstKey_SelectAppDao.getInstance(context)._PACKAGENAME
+				+ Main_FirstKey_SelectAppDao.getInstance(context).MAIN_PAGENAME
 				+ " VARCHAR(40) NULL ,"
-				+ Main_FirstKey_SelectAppDao.getInstance(context)._PICTURE
+				+ Main_FirstKey_SelectAppDao.getInstance(context).MAIN_PICTURE
 				+ " BLOB ,"
-				+ Main_FirstKey_SelectAppDao.getInstance(context)._NAME
+				+ Main_FirstKey_SelectAppDao.getInstance(context).MAIN_NAME
 				+ " varchar(30) null)"
 				);
 	}
 	
 	private void createFourthKeyClickFreePhoneTab(SQLiteDatabase db) {
 		db.execSQL("CREATE TABLE "
-				+ Main_FourthKey_SelectAppDao.getInstance(context).DBTableName
+				+ Main_FourthKey_SelectAppDao.getInstance(context).TABELNAME
 				+ "(" 
-				+ Main_FourthKey_SelectAppDao.getInstance(context)._ID
+				+ Main_FourthKey_SelectAppDao.getInstance(context).MAIN_ID
 				+ " INTEGER	PRIMARY KEY autoincrement ,"
-				+ Main_FourthKey_SelectAppDao.getInstance(context)._PACKAGENAME
+				+ Main_FourthKey_SelectAppDao.getInstance(context).MAIN_PAGENAME
 				+ " VARCHAR(40) NULL ,"
-				+ Main_FourthKey_SelectAppDao.getInstance(context)._PICTURE
+				+ Main_FourthKey_SelectAppDao.getInstance(context).MAIN_PICTURE
 				+ " BLOB ,"
-				+ Main_FourthKey_SelectAppDao.getInstance(context)._NAME
+				+ Main_FourthKey_SelectAppDao.getInstance(context).MAIN_NAME
 				+ " varchar(30) null)"
 				);
 	}
@@ -523,38 +523,38 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 		// from the same helper instances onCreate uses, so a renamed table is dropped under its
 		// new name only.
 		String sql_01 = "drop table if exists "
-				+ FirstKeyClickStartDbHelp.getInstance(context).DBTableName;
+				+ FirstKeyClickStartDbHelp.getInstance(context).TABELNAME;
 		String sql_02 = "drop table if exists "
 				+ FirstKeyClickStartSwitchDbHelp
-						.getInstance(context).DBTableName; // 第一键点击事件中开关项列表数据表名
+						.getInstance(context).TABELNAME; // 第一键点击事件中开关项列表数据表名
 		String sql_03 = "drop table if exists "
 				+ FirstKeyClickCommonUseDbHelp
-						.getInstance(context).DBTableName; // 第一键点击事件中常用项列表数据表名
+						.getInstance(context).TABELNAME; // 第一键点击事件中常用项列表数据表名
 
 		String sql_04 = "drop table if exists "
 				+ SecondKeyClickStartSwitchDbHelp
-						.getInstance(context).DBTableName; // 第二键点击事件中的开关项列表
+						.getInstance(context).TABELNAME; // 第二键点击事件中的开关项列表
 		String sql_05 = "drop table if exists "
 				+ SecondKeyClickCommonuseDbHelp
-						.getInstance(context).DBTableName;// 第二键点击事件中的常用项列表
+						.getInstance(context).TABELNAME;// 第二键点击事件中的常用项列表
 		String sql_06 = "drop table if exists "
-				+ SecondKeyClickStartDbHelp.getInstance(context).DBTableName; // 第二键点击事件中的启动项列表
+				+ SecondKeyClickStartDbHelp.getInstance(context).TABELNAME; // 第二键点击事件中的启动项列表
 
 		String sql_07 = "drop table if exists "
-				+ ThirdKeyClickStartSwitchDbHelp.getInstance(context).DBTableName;
+				+ ThirdKeyClickStartSwitchDbHelp.getInstance(context).TABELNAME;
 		String sql_08 = "drop table if exists "
 				+ ThirdKeyClickCommonuseDbHelp
-						.getInstance(context).DBTableName;
+						.getInstance(context).TABELNAME;
 		String sql_09 = "drop table if exists "
-				+ ThirdKeyClickStartDbHelp.getInstance(context).DBTableName;
+				+ ThirdKeyClickStartDbHelp.getInstance(context).TABELNAME;
 
 		String sql_10 = "drop table if exists "
-				+ FourthKeyClickStartSwitchDbHelp.getInstance(context).DBTableName;
+				+ FourthKeyClickStartSwitchDbHelp.getInstance(context).TABELNAME;
 		String sql_11 = "drop table if exists "
 				+ FourthKeyClickCommonuseDbHelp
-						.getInstance(context).DBTableName;
+						.getInstance(context).TABELNAME;
 		String sql_12 = "drop table if exists "
-				+ FourthKeyClickStartDbHelp.getInstance(context).DBTableName;
+				+ FourthKeyClickStartDbHelp.getInstance(context).TABELNAME;
 
 		String sql_13 = "drop table if exists " + DownloadDao.THREADTABLE;
 		String sql_14 = "drop table if exists " + DownloadDao.LOCALFILETABLE;
@@ -573,9 +573,9 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 				+ FunctionSelectedDao.FUNCTIONTABLE;
 		String sql_22 = "drop table if exists " + FunctionSelectedDao.MODIFYTABLE;
 		String sql_23 = "drop table if exists "
-				+ Main_FirstKey_SelectAppDao.getInstance(context).DBTableName;
+				+ Main_FirstKey_SelectAppDao.getInstance(context).TABELNAME;
 		String sql_24 = "drop table if exists "
-				+ Main_FourthKey_SelectAppDao.getInstance(context).DBTableName;
+				+ Main_FourthKey_SelectAppDao.getInstance(context).TABELNAME;
 
 		
 		String sql_25 = "drop table if exists " + ValmetorCustomInfoDao.CUSTOMINFOTABLE;

@@ -57,7 +57,7 @@ import pelrerex.common.PelreRexManager;
         //size
         double size = (double)(current/1024/1024);
 
-        service.updateApkProgress(percent, velocityNum, size, url);
+        service.updateProgressNotification(percent, velocityNum, size, url);
         
     }
 

@@ -88,7 +88,7 @@ import java.util.Map;
 
     @Override
     public void onSuccess(com.lidroid.xutils.http.ResponseInfo<File> responseInfo) {
-        service.finishDownload(url);
+        service.deleteDownload(url);
         // remove processing view
         service.cancelNotification(service.completionNotificationId);
 

@@ -57,7 +57,7 @@ public class DownloadService extends Service {
 	NotificationManager progressNotificationManager = null;
 	int progressNotificationId = 1010;
 
-	int count = 0;
+	int retryCount = 0;
 	private int downloadType = 0;
 	boolean apkDownloading = false;
 	NetworkReceiver networkReceiver;
@@ -171,7 +171,7 @@ public class DownloadService extends Service {
 	/**
 	 * Removes the stored download record, cancels its handler and clears its state.
 	 */
-	private void deleteDownload(String url) {
+	void deleteDownload(String url) {
 		downloadDao.delete(url);
 		if (downloadHandlers.get(url) != null) {
 			downloadHandlers.get(url).cancel();
@@ -229,7 +229,7 @@ public class DownloadService extends Service {
 		notificationManager.notify(completionNotificationId, finishNotification);
 	}
 
-	private void updateProgressNotification(int progress, int velocity, Double progressSize, String allSize) {
+	void updateProgressNotification(int progress, int velocity, Double progressSize, String allSize) {
 		progressNotification.contentView.setProgressBar(R.id.pb_progress, 100, progress, false);
 		if (progress == 100) {
 			progressNotification.contentView.setTextViewText(R.id.tv_velocity, "0");
@@ -346,7 +346,7 @@ public class DownloadService extends Service {
 
 		public void register() {
 			IntentFilter filter = new IntentFilter();
-			filter.addAction(AppConfig.getInstance().networkAction);
+			filter.addAction(AppConfig.getInstance().connectivityAction);
 			filter.setPriority(1000);
 			registerReceiver(this, filter);
 		}
@@ -354,7 +354,7 @@ public class DownloadService extends Service {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
-			if (TextUtils.equals(action, AppConfig.getInstance().networkAction)) {
+			if (TextUtils.equals(action, AppConfig.getInstance().connectivityAction)) {
 				if (!SystemUtils.getInstance().isNetworkConnected(getApplicationContext())) {
 					ToastUtil.makeText(getApplicationContext(),
 							getResources().getString(R.string.common_network_error), null, 3000).show();

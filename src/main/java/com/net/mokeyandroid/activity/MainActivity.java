@@ -264,7 +264,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		public void register() {
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("updateUI");
-			filter.addAction(AppConfig.getInstance().netChangeAction);
+			filter.addAction(AppConfig.getInstance().connectivityAction);
 			// 优先级
 			filter.setPriority(1000);
 			registerReceiver(this, filter);
@@ -305,7 +305,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 							actionButton.setBackgroundResource(com.net.mokeyandroid.R.drawable.app_download);
 							actionButton.setPadding(0, 0, 0, 0);
 							String filename = url_1.substring(url_1.lastIndexOf("/") + 1);
-							String filePath = AppConfig.getInstance().downloadDir + filename;
+							String filePath = AppConfig.getInstance().downloadPath + filename;
 							Intent intent_1 = new Intent(Intent.ACTION_VIEW);
 							intent_1.setDataAndType(Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive");
 							startActivity(intent_1);
@@ -318,7 +318,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 					}
 				}
 
-			} else if (TextUtils.equals(intent.getAction(), AppConfig.getInstance().netChangeAction)) {
+			} else if (TextUtils.equals(intent.getAction(), AppConfig.getInstance().connectivityAction)) {
 				if (!isNetworkAvailable()) {
 					Iterator<Map.Entry<String, HttpHandler>> it = DownloadService.downloadHandlers.entrySet().iterator();
 					while (it.hasNext()) {

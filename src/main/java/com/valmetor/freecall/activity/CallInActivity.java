@@ -639,7 +639,7 @@ public class CallInActivity extends Activity implements SensorEventListener,
 		public void registerUpdateReceiver() {
 			// Both actions are registered, but onReceive only handles the network-change action.
 			IntentFilter filter = new IntentFilter("updateUI");
-			filter.addAction(AppConfig.getInstance().netChangeAction);
+			filter.addAction(AppConfig.getInstance().connectivityAction);
 			filter.setPriority(1000);
 			registerReceiver(this, filter);
 		}
@@ -647,7 +647,7 @@ public class CallInActivity extends Activity implements SensorEventListener,
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
-			if (TextUtils.equals(action, AppConfig.getInstance().netChangeAction)) {
+			if (TextUtils.equals(action, AppConfig.getInstance().connectivityAction)) {
 				if (!SystemUtils.getInstance().isNetworkConnected(
 						CallInActivity.this)) {
 					Log.e("TAG", "-----unconnect------");

@@ -404,7 +404,7 @@ public class BoutiqueFragment extends Fragment implements ResultCallback {
     public void registerUpdateReceiver() {
       IntentFilter filter = new IntentFilter();
       filter.addAction("updateUI");
-      filter.addAction(AppConfig.getInstance().networkChangeAction);
+      filter.addAction(AppConfig.getInstance().connectivityAction);
       filter.setPriority(1000);
       getActivity().registerReceiver(this, filter);
     }
@@ -450,7 +450,7 @@ public class BoutiqueFragment extends Fragment implements ResultCallback {
                 tv_progress.setTextColor(getResources().getColor(R.color.c41));
                 tv_progress.setPadding(0, 0, 0, 0);
                 String filename = urlString.substring(urlString.lastIndexOf("/") + 1);
-                String newApkPath = AppConfig.getInstance().downloadDir + filename;
+                String newApkPath = AppConfig.getInstance().downloadPath + filename;
                 Intent startintent = new Intent(Intent.ACTION_VIEW);
                 startintent.setDataAndType(Uri.fromFile(new File(newApkPath)),
                         "application/vnd.android.package-archive");
@@ -468,7 +468,7 @@ public class BoutiqueFragment extends Fragment implements ResultCallback {
           }
 
         }
-      } else if (TextUtils.equals(intent.getAction(), AppConfig.getInstance().networkChangeAction)) {
+      } else if (TextUtils.equals(intent.getAction(), AppConfig.getInstance().connectivityAction)) {
         if (!hasNetwork()) {
           // Without a network, running downloads are marked as paused
           Iterator<Map.Entry<String, HttpHandler>> it =

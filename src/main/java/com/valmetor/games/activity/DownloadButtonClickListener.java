@@ -47,7 +47,7 @@ class DownloadButtonClickListener implements android.view.View.OnClickListener {
         if (viewHolder.actionButton.getText().toString()
                 .equals( adapter.outer.getResources().getString(R.string.game_install))) {
             String fileFullName = (new StringBuilder(
-                    String.valueOf( AppConfig.getInstance().cacheDir))).append(
+                    String.valueOf( AppConfig.getInstance().downloadPath))).append(
                     fileName).toString();
             Intent install = new Intent("android.intent.action.VIEW");
             install.setDataAndType(

@@ -42,7 +42,7 @@ class GameButtonClickListener implements View.OnClickListener {
         if (!ApkScanner.isFastClick()) {
             if (this.viewHolder.actionButton.getText().toString().equals(this.adapter.searchActivity.getResources().getString(R.string.game_install))) {
                 // 安装
-                String filePath = new StringBuilder(String.valueOf(AppConfig.getInstance().cacheDir)).append(this.fileName).toString();
+                String filePath = new StringBuilder(String.valueOf(AppConfig.getInstance().downloadPath)).append(this.fileName).toString();
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setDataAndType(Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive");
                 this.adapter.searchActivity.startActivity(intent);

@@ -356,7 +356,7 @@ public class GameRankFragment extends Fragment implements CustomListView.OnLoadL
                             tv_download.setTextColor(getResources().getColor(R.color.c41));
                             tv_download.setPadding(0, 0, 0, 0);
                             String downloadName = url.substring(url.lastIndexOf("/")+1);
-                            String downloadFilePath = AppConfig.getInstance().apkDirectory+downloadName;
+                            String downloadFilePath = AppConfig.getInstance().downloadPath+downloadName;
                             Intent intent2 = new Intent(Intent.ACTION_VIEW);
                             intent2.setDataAndType(Uri.fromFile(new File(downloadFilePath)),"application/vnd.android.package-archive");
                             startActivity(intent2);

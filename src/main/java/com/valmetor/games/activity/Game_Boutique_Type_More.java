@@ -525,7 +525,7 @@ public class Game_Boutique_Type_More extends Activity implements
 		public void register() {
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("updateUI");
-			filter.addAction(AppConfig.getInstance().netChangeAction);
+			filter.addAction(AppConfig.getInstance().connectivityAction);
 			filter.setPriority(1000);
 			// From Android 13 the receiver is registered as not exported, so only broadcasts from
 			// this app reach it.
@@ -617,7 +617,7 @@ public class Game_Boutique_Type_More extends Activity implements
 
 				}
 			} else if (TextUtils.equals(intent.getAction(),
-					AppConfig.getInstance().netChangeAction)) {
+					AppConfig.getInstance().connectivityAction)) {
 				if (!AppUtils.isNetworkAvailable(Game_Boutique_Type_More.this)) {
 					// Iterating with an explicit Iterator lets running downloads be removed from
 					// the shared downloadHandlers map during the loop without a

@@ -345,7 +345,7 @@ public class Game_Search extends Activity implements View.OnClickListener, Resul
         public void registerReceiver() {
             IntentFilter filter =new IntentFilter();
             filter.addAction("updateUI");
-            filter.addAction(AppConfig.getInstance().networkChangeAction);
+            filter.addAction(AppConfig.getInstance().connectivityAction);
             filter.setPriority(1000);
             Game_Search.this.registerReceiver(this,filter);
         }
@@ -386,7 +386,7 @@ public class Game_Search extends Activity implements View.OnClickListener, Resul
                             actionButton.setBackgroundResource(R.drawable.game_detail_btn_download);
                             actionButton.setPadding(0, 0, 0, 0);
                             String fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1);
-                            String filePath = AppConfig.getInstance().downloadDirectory + fileName;
+                            String filePath = AppConfig.getInstance().downloadPath + fileName;
                             Intent installIntent = new Intent(Intent.ACTION_VIEW);
                             installIntent.setDataAndType(Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive");
                             startActivity(installIntent);
@@ -399,7 +399,7 @@ public class Game_Search extends Activity implements View.OnClickListener, Resul
                         }
                     }
                 }
-            } else if (TextUtils.equals(intent.getAction(), AppConfig.getInstance().networkChangeAction) && !AppUtils.isNetworkAvailable(Game_Search.this)) {
+            } else if (TextUtils.equals(intent.getAction(), AppConfig.getInstance().connectivityAction) && !AppUtils.isNetworkAvailable(Game_Search.this)) {
                 // 网络断开时暂停所有正在下载的任务
                 Iterator<Map.Entry<String, HttpHandler>> iterator = DownloadService.downloadHandlers.entrySet().iterator();
                 while(iterator.hasNext()) {

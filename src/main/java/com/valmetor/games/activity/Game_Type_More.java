@@ -414,7 +414,7 @@ public class Game_Type_More extends Activity implements View.OnClickListener,Cus
 		public void register(){
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("updateUI");
-			filter.addAction(AppConfig.getInstance().networkAction);
+			filter.addAction(AppConfig.getInstance().connectivityAction);
 			filter.setPriority(1000);
 			Game_Type_More.this.registerReceiver(this, filter);
 		}
@@ -473,7 +473,7 @@ public class Game_Type_More extends Activity implements View.OnClickListener,Cus
 					}
 				}
 			}
-			else if(TextUtils.equals(intent.getAction(), AppConfig.getInstance().networkAction)){//网络状态改变
+			else if(TextUtils.equals(intent.getAction(), AppConfig.getInstance().connectivityAction)){//网络状态改变
 				if(!AppUtils.isNetworkAvailable(context)){//网络断开
 					Iterator<Map.Entry<String, HttpHandler>> it = DownloadService.downloadHandlers.entrySet().iterator();  
 					while (it.hasNext()) {  

@@ -385,7 +385,7 @@ public class SearchGameFragment extends Fragment implements ResultCallback {
         public void registerReceiver2() {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("updateUI");
-            intentFilter.addAction(AppConfig.getInstance().networkChangeAction);
+            intentFilter.addAction(AppConfig.getInstance().connectivityAction);
             intentFilter.setPriority(1000);
             getActivity().registerReceiver(this, intentFilter);
         }
@@ -445,7 +445,7 @@ public class SearchGameFragment extends Fragment implements ResultCallback {
                                             R.drawable.game_detail_btn_download));
                             newsInsItem.setPadding(0, 0, 0, 0);
                             String fileName = url.substring(url.lastIndexOf("/") + 1);
-                            String filePath = AppConfig.getInstance().downloadDir + fileName;
+                            String filePath = AppConfig.getInstance().downloadPath + fileName;
 
                             Intent installIntent = new Intent(
                                     Intent.ACTION_VIEW);
@@ -464,7 +464,7 @@ public class SearchGameFragment extends Fragment implements ResultCallback {
 
                 }
             } else if (TextUtils.equals(intent.getAction(),
-                    AppConfig.getInstance().networkChangeAction)) {
+                    AppConfig.getInstance().connectivityAction)) {
                 if (!isNetworkConnected()) {
                     Iterator<Map.Entry<String, HttpHandler>> iter = DownloadService.downloadHandlers
                             .entrySet().iterator();
