@@ -79,7 +79,7 @@ public class LaunchActivity extends Activity {
 		setContentView(R.layout.main_launch_layout);
 		userInfoDao = new Valmetor_UserInfoDao(this);
 
-		StatisticsReporter.getInstance().report(this, "0", "0", "0",
+		StatisticsReporter.getInstance().reportUseApp(this, "0", "0", "0",
 				"0", this.getPackageName(), "chujian");
 		resetPreferences();
 		initViews();

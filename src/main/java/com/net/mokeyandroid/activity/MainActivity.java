@@ -1197,7 +1197,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 					prefs1.putInt("firstKeyClickSelect", 6);
 					firstKeySelectDao.insert(selectedApp.getPackageName(), selectedApp.getIcon(), selectedApp.getName());
 					infoList.add(selectedApp);
-					StatisticsReporter.getInstance().reportKeyApps(this, infoList, "0", String.valueOf(1), "9999");
+					StatisticsReporter.getInstance().reportClick(this, infoList, "0", String.valueOf(1), "9999");
 					PreferenceHelper prefFirst = PreferenceHelper.getInstance();
 					if (prefFirst.getInt("guideHelp1", 10) == 10) {
 						Intent intent = new Intent(this, GuideHelpActivity.class);
@@ -1216,7 +1216,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 					fourthKeySelectDao.insert(selectedApp.getPackageName(), selectedApp.getIcon(), selectedApp.getName());
 					fourthKeyIcon.setBackground(selectedApp.getIcon());
 					infoList.add(selectedApp);
-					StatisticsReporter.getInstance().reportKeyApps(this, infoList, "0", String.valueOf(4), "9999");
+					StatisticsReporter.getInstance().reportClick(this, infoList, "0", String.valueOf(4), "9999");
 
 					PreferenceHelper prefForth = PreferenceHelper.getInstance();
 					if (prefForth.getInt("guideHelp4", 40) == 40) {
@@ -1248,7 +1248,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				showNetworkErrorDialog();
 			} else {
 				UpdateChecker.checkUpdate(this, true, true, 1);
-				StatisticsReporter.getInstance().reportEvent(this, "2");
+				StatisticsReporter.getInstance().reportCommonUse(this, "2");
 			}
 			break;
 		}
@@ -1842,8 +1842,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			}
 			String fileName = getFileName(appInfo.C_APPURL);
 			String url = appInfo.C_APPURL;
-			boolean completedFlag = FileUtils.fileExists(fileName);
-			boolean tempFlag = FileUtils.fileExists(fileName + ".download");
+			boolean completedFlag = FileUtils.hasApkFile(fileName);
+			boolean tempFlag = FileUtils.hasApkFile(fileName + ".download");
 			HttpHandler handler = DownloadService.downloadHandlers.get(url);
 			urlList = downloadDao.url();
 			boolean flag = false;

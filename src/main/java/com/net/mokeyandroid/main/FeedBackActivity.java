@@ -32,7 +32,7 @@ public class FeedBackActivity extends Activity implements View.OnClickListener {
 				.getSystemService(Activity.INPUT_METHOD_SERVICE);
 		
 		// 初始化TitleBar
-		TitleBarHelper.initTitleBar(this, false,
+		TitleBarHelper.adaptIcons(this, false,
 				(RelativeLayout) findViewById(R.id.top_rl),
 				(LinearLayout) findViewById(R.id.common_lv_icon),
 				(ImageView) findViewById(R.id.common_iv_back),

@@ -60,7 +60,7 @@ public class SettingActivity extends Activity implements View.OnClickListener  {
 
         setContentView(R.layout.setting);
         initViews();
-        TitleBarHelper.init(SettingActivity.this, true, (RelativeLayout) findViewById(R.id.top_rl),(LinearLayout) findViewById(R.id.common_lv_icon), (ImageView) findViewById(R.id.common_iv_back), (ImageView) findViewById(R.id.common_iv_icon));
+        TitleBarHelper.adaptIcons(SettingActivity.this, true, (RelativeLayout) findViewById(R.id.top_rl),(LinearLayout) findViewById(R.id.common_lv_icon), (ImageView) findViewById(R.id.common_iv_back), (ImageView) findViewById(R.id.common_iv_icon));
     }
     
     //根据电话管理器 获取手机IMEI
@@ -268,7 +268,7 @@ public class SettingActivity extends Activity implements View.OnClickListener  {
             {
                 UpdateChecker.checkUpdate(this,
                         true, true, 1);
-                StatisticsReporter.getInstance().report(this, "2");
+                StatisticsReporter.getInstance().reportCommonUse(this, "2");
             }
             else {
                 showNetworkErrorDialog();

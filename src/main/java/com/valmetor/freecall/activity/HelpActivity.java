@@ -102,7 +102,7 @@ public class HelpActivity extends Activity implements View.OnClickListener{
      */
     private void initTitleBar(){
 
-        TitleBarHelper.init(this, true,
+        TitleBarHelper.adaptIcons(this, true,
                 (RelativeLayout) findViewById(R.id.top_rl),
                 (LinearLayout) findViewById(R.id.common_lv_icon),
                 (ImageView) findViewById(R.id.common_iv_back),

@@ -35,7 +35,7 @@ class RechargeComboCallback implements ResponseCallback {
                 // Otherwise findViewById returns null.
                 activity.setContentView(R.layout.activity_recharge);
 				/*初始化上方导航栏*/
-				TitleBarHelper.setupTitleBar(
+				TitleBarHelper.adaptIcons(
                         activity,
 						true,
                         (RelativeLayout)activity.findViewById(R.id.top_rl),

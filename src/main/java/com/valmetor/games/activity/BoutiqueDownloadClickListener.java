@@ -73,7 +73,7 @@ class BoutiqueDownloadClickListener implements View.OnClickListener {
                 try {
                     Map<String, String> appmap = new HashMap<String, String>();
                     appmap.put(appInfo.C_NAME, appInfo.C_JARNAME);
-                    StatisticsReporter.getInstance().reportInstall(adapter.owner.getActivity(), adapter.owner.deviceModel,
+                    StatisticsReporter.getInstance().reportInstalled(adapter.owner.getActivity(), adapter.owner.deviceModel,
                             adapter.owner.appType,
                             JsonHelper.getInstance().mapToJsonArray(appmap));
                 } catch (Exception e) {
@@ -87,7 +87,7 @@ class BoutiqueDownloadClickListener implements View.OnClickListener {
                 if (viewHolder.actionText.getText().equals(adapter.owner.getResources().getString(R.string.game_download))) {
                     // A failed download report is swallowed, so the download can still start.
                     try {
-                        StatisticsReporter.getInstance().reportGameAction(adapter.owner.getActivity(),
+                        StatisticsReporter.getInstance().reportUserBehavior(adapter.owner.getActivity(),
                                 adapter.owner.userInfoDao.getuid(), appInfo.C_ID, null, "0", "0");
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -169,7 +169,7 @@ class BoutiqueDownloadClickListener implements View.OnClickListener {
 
                 } else if (viewHolder.actionText.getText().equals(adapter.owner.getResources().getString(R.string.game_open))) {
                     // 添加最近玩过的游戏
-                    StatisticsReporter.getInstance().reportGameAction(adapter.owner.getActivity(),
+                    StatisticsReporter.getInstance().reportUserBehavior(adapter.owner.getActivity(),
                             adapter.owner.userInfoDao.getuid(), appInfo.C_ID, null, "2", "0");
                     // Before the game launches, it is saved as recently played with gamestate 1.
                     // The icon is the row's current logo converted to PNG bytes.

@@ -263,8 +263,8 @@ public class BoutiqueFragment extends Fragment implements ResultCallback {
       view.setTag(holder);
       String filename = fileNameFromUrl(item.C_APPURL);
       String urlString = item.C_APPURL;
-      boolean apkExist = FileUtils.fileExists(filename);
-      boolean apkExist2 = FileUtils.fileExists(filename + ".download");
+      boolean apkExist = FileUtils.hasApkFile(filename);
+      boolean apkExist2 = FileUtils.hasApkFile(filename + ".download");
       HttpHandler<File> handler = DownloadService.downloadHandlers.get(urlString);
 
       if (handler != null) {

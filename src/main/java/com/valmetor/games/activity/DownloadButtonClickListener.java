@@ -74,7 +74,7 @@ class DownloadButtonClickListener implements android.view.View.OnClickListener {
                 .getText()
                 .equals( adapter.outer.getResources().getString(R.string.game_download))) {
             try {
-                StatisticsReporter.getInstance().reportGameAction( adapter.context,
+                StatisticsReporter.getInstance().reportUserBehavior( adapter.context,
                         adapter.outer.userInfoDao.getuid(), info.C_ID,
                         null, "0", "0");
             } catch (Exception e) {
@@ -169,7 +169,7 @@ class DownloadButtonClickListener implements android.view.View.OnClickListener {
                 .equals( adapter.outer.getResources().getString(R.string.game_open))) {
             StatisticsReporter
                     .getInstance()
-                    .reportGameAction( adapter.context,
+                    .reportUserBehavior( adapter.context,
                             adapter.outer.userInfoDao.getuid(),
                             info.C_ID, null, "2", "0");
             GameSaveBean garesd = new GameSaveBean();

@@ -581,7 +581,7 @@ public class DownloadFinishFragment extends Fragment implements
 						// logged.
 						Map<String, String> map = new HashMap<String, String>();
 						map.put(apk.getAppname(),apk.getPackageName());
-						StatisticsReporter.getInstance().reportEvent(
+						StatisticsReporter.getInstance().reportInstalled(
 								getActivity(), deviceId, appType,
 								JsonHelper.getInstance().mapToJsonArray(map));
 					} catch (Exception e) {
@@ -676,7 +676,7 @@ public class DownloadFinishFragment extends Fragment implements
 					i.setData(Uri.parse("package:" + appInfo.getPackageName()));
 					getActivity().startActivity(i);
 					try {
-						StatisticsReporter.getInstance().reportEvent(
+						StatisticsReporter.getInstance().reportUserBehavior(
 								getActivity(), userInfoDao.getuid(), null,
 								appInfo.getPackageName(), "1", "0");
 					} catch (Exception e) {

@@ -22,7 +22,7 @@ class EventItemClickListener implements AdapterView.OnItemClickListener {
 		fragment.startActivity(i);
 		// Reports with the cached uid and the page's game id rather than the item's. The last
 		// argument "1" differs from the "0" sent for information clicks.
-		StatisticsReporter.getInstance().reportItemClick(fragment.getActivity(), fragment.uid,
+		StatisticsReporter.getInstance().reportGameUserBehavior(fragment.getActivity(), fragment.uid,
 				fragment.detailBean.getC_ID(), fragment.eventAdapter.getBean(position).getC_ID(), "0", "1");
 	}
 }

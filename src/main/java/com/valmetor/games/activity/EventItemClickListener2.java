@@ -23,6 +23,6 @@ class EventItemClickListener2 implements AdapterView.OnItemClickListener{
 		Intent intent=new Intent(activity,Game_On_EventDetailActivity.class);
 		intent.putExtra("id", activity.eventAdapter.getBean(position-1).getC_ID());
 		activity.startActivity(intent);
-		StatisticsReporter.getInstance().reportEvent(activity, activity.uid, activity.eventAdapter.getBean(position-1).getC_GID()+"", activity.eventAdapter.getBean(position-1).getC_ID(), "0", "1");
+		StatisticsReporter.getInstance().reportGameUserBehavior(activity, activity.uid, activity.eventAdapter.getBean(position-1).getC_GID()+"", activity.eventAdapter.getBean(position-1).getC_ID(), "0", "1");
 	}
 }

@@ -41,7 +41,7 @@ class GameDownloadClickListener implements View.OnClickListener {
                 Intent itt;
                 if (holder.downloadButton.getText().equals(outer.fragment.getResources().getString(R.string.game_download))) {
                     try {
-                        StatisticsReporter.getInstance().reportGameAction(outer.fragment.getActivity(), outer.fragment.userInfoDao.getuid(), info.C_ID, null, "0", "0");
+                        StatisticsReporter.getInstance().reportUserBehavior(outer.fragment.getActivity(), outer.fragment.userInfoDao.getuid(), info.C_ID, null, "0", "0");
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
@@ -94,7 +94,7 @@ class GameDownloadClickListener implements View.OnClickListener {
                     }
                     ToastUtil.makeText(outer.fragment.getActivity(), outer.fragment.getResources().getString(R.string.common_network_error), null, 3000).show();
                 } else if (holder.downloadButton.getText().equals(outer.fragment.getResources().getString(R.string.game_open))) {
-                    StatisticsReporter.getInstance().reportGameAction(outer.fragment.getActivity(), outer.fragment.userInfoDao.getuid(), info.C_ID, null, "2", "0");
+                    StatisticsReporter.getInstance().reportUserBehavior(outer.fragment.getActivity(), outer.fragment.userInfoDao.getuid(), info.C_ID, null, "2", "0");
                     GameSaveBean game_recently_Bean = new GameSaveBean();
                     game_recently_Bean.setName(info.C_NAME);
                     game_recently_Bean.setIcon(ApkScanner.drawableToPngBytes(holder.logoImage.getDrawable()));
@@ -126,7 +126,7 @@ class GameDownloadClickListener implements View.OnClickListener {
                 try {
                     Map<String, String> map = new HashMap();
                     map.put(info.C_NAME, info.C_JARNAME);
-                    StatisticsReporter.getInstance().reportInstall(outer.fragment.getActivity(), outer.fragment.deviceModel, outer.fragment.rankType, JsonHelper.getInstance().mapToJsonArray(map));
+                    StatisticsReporter.getInstance().reportInstalled(outer.fragment.getActivity(), outer.fragment.deviceModel, outer.fragment.rankType, JsonHelper.getInstance().mapToJsonArray(map));
                 } catch (Exception e4) {
                     e4.printStackTrace();
                 }

@@ -343,7 +343,7 @@ import org.jsoup.select.Elements;
 					if (likeClicked == 0) {
 						likeCount.setText((likeNum + 1) + "");
 						// 通知服务器赞数
-						StatisticsReporter.getInstance().report(this, userId, shareId,
+						StatisticsReporter.getInstance().reportGameUserBehavior(this, userId, shareId,
 								activityBean.C_ID, "2", "1");
 						ToastUtil.makeText(GameEventDetailActivity.this, "亲，点赞成功！", null, 0).show();
 						likeClicked = 1;

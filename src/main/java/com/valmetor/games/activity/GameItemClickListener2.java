@@ -44,7 +44,7 @@ class GameItemClickListener2 implements View.OnClickListener {
 			intent.putExtra("gameid", String.valueOf(bean.getC_id()));
 			adapter.activity.startActivity(intent);
 			try {
-				StatisticsReporter.getInstance().reportEvent(adapter.activity,
+				StatisticsReporter.getInstance().reportUserBehavior(adapter.activity,
 						adapter.activity.userInfoDao.getuid(),
 						bean.getC_id(), null, "2", "4");
 			} catch (Exception e) {

@@ -175,8 +175,8 @@ public class GameRankFragment extends Fragment implements CustomListView.OnLoadL
             String fileName = extractFileName(data.C_APPURL);
             String url = data.C_APPURL;
             
-            boolean isExist = com.example.ichujian.common.FileUtils.fileExists(fileName);
-            boolean isTempExist = FileUtils.fileExists(new StringBuilder(fileName).append(".download").toString());
+            boolean isExist = com.example.ichujian.common.FileUtils.hasApkFile(fileName);
+            boolean isTempExist = FileUtils.hasApkFile(new StringBuilder(fileName).append(".download").toString());
             
             //正在下载的软件
             HttpHandler httpHandler = DownloadService.downloadHandlers.get(url);

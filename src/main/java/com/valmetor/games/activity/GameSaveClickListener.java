@@ -36,7 +36,7 @@ class GameSaveClickListener implements View.OnClickListener {
         // Reporting errors are caught and only printed, so a statistics failure cannot undo the
         // launch or list update that already ran.
         try {
-            StatisticsReporter.getInstance().report(activity, activity.dbHelper.getuid(), null, gameSave.getPageName(), "2", "0");
+            StatisticsReporter.getInstance().reportUserBehavior(activity, activity.dbHelper.getuid(), null, gameSave.getPageName(), "2", "0");
         } catch (Exception e) {
             e.printStackTrace();
         }

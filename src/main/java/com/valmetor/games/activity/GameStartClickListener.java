@@ -43,7 +43,7 @@ class GameStartClickListener implements View.OnClickListener {
 		adapter.fragment.startActivity(intent);
 		
 		try {
-			StatisticsReporter.getInstance().report(adapter.fragment.getActivity(), adapter.fragment.userDao.getuid(),bean.getC_id(), null, "2", "4");
+			StatisticsReporter.getInstance().reportUserBehavior(adapter.fragment.getActivity(), adapter.fragment.userDao.getuid(),bean.getC_id(), null, "2", "4");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -48,7 +48,7 @@ public class Game_Anew_BindPhone extends Activity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.game_anew_bindphone);
-        TitleBarHelper.setupTitleBar(this, true, (RelativeLayout) findViewById(R.id.top_rl),
+        TitleBarHelper.adaptIcons(this, true, (RelativeLayout) findViewById(R.id.top_rl),
                 (LinearLayout) findViewById(R.id.common_lv_icon), (ImageView) findViewById(R.id.common_iv_back),
                 (ImageView) findViewById(R.id.common_iv_icon));
         imei = SystemUtils.getInstance().getDeviceId(this).replaceAll(" ", "-");

@@ -57,7 +57,7 @@ public class Game_BindPhoneActivity extends Activity implements OnClickListener 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.game_bindphone_layout);
 		
-		TitleBarHelper.init(this, true,(RelativeLayout) findViewById(R.id.top_rl),(LinearLayout) findViewById(R.id.common_lv_icon),(ImageView) findViewById(R.id.common_iv_back),(ImageView) findViewById(R.id.common_iv_icon));
+		TitleBarHelper.adaptIcons(this, true,(RelativeLayout) findViewById(R.id.top_rl),(LinearLayout) findViewById(R.id.common_lv_icon),(ImageView) findViewById(R.id.common_iv_back),(ImageView) findViewById(R.id.common_iv_icon));
 		
 		imei = SystemUtils.getInstance().getDeviceId(this); 
 		imei=imei.replaceAll(" ", "-");

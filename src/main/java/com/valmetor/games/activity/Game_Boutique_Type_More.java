@@ -294,8 +294,8 @@ public class Game_Boutique_Type_More extends Activity implements
 
 			String appName = getFileName(info.C_APPURL);
 			String appUrl = info.C_APPURL;
-			boolean fileExist = FileUtils.isFileExists(appName);
-			boolean downloading = FileUtils.isFileExists(appName + ".download");
+			boolean fileExist = FileUtils.hasApkFile(appName);
+			boolean downloading = FileUtils.hasApkFile(appName + ".download");
 
 			// 应用正在下载
 			if (DownloadService.downloadHandlers.get(appUrl) != null) {

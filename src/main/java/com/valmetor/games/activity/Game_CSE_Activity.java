@@ -81,7 +81,7 @@ public class Game_CSE_Activity extends Activity implements Msg_ListView.RefreshL
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.game_cse_activity);
 		userDao = new Valmetor_UserInfoDao(this);
-		TitleBarHelper.init(this, true,
+		TitleBarHelper.adaptIcons(this, true,
 				(RelativeLayout) findViewById(R.id.top_rl),
 				(LinearLayout) findViewById(R.id.common_lv_icon),
 				(ImageView) findViewById(R.id.common_iv_back),

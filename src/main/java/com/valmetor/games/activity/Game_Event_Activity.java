@@ -61,7 +61,7 @@ public class Game_Event_Activity extends Activity implements
 		setContentView(R.layout.game_event_activity_layout);
 		 userDao = new Valmetor_UserInfoDao(this);
 		 loadingDialog = new LoadingDialog(this);
-		 TitleBarHelper.init(this, false,
+		 TitleBarHelper.adaptIcons(this, false,
 		 (RelativeLayout) findViewById(R.id.top_rl),
 		 (LinearLayout) findViewById(R.id.common_lv_icon),
 		 (ImageView) findViewById(R.id.common_iv_back),

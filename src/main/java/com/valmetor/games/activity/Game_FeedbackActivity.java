@@ -43,7 +43,7 @@ public class Game_FeedbackActivity extends Activity implements View.OnClickListe
         backLayout = (LinearLayout) findViewById(R.id.common_lv_icon);
         backImage = (ImageView) findViewById(R.id.common_iv_back);
         icon = (ImageView) findViewById(R.id.common_iv_icon);
-        TitleBarHelper.setupTitleBar(this, false, topLayout, backLayout,
+        TitleBarHelper.adaptIcons(this, false, topLayout, backLayout,
                 backImage, icon);
         initViews();
     }

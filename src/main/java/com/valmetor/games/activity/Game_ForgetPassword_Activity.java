@@ -65,7 +65,7 @@ public class Game_ForgetPassword_Activity extends Activity implements
 		backImage = (ImageView) findViewById(R.id.common_iv_back);
 		appkeyImageView = (ImageView) findViewById(R.id.common_iv_icon);
 
-		TitleBarHelper.setupTitleBar(this, true,
+		TitleBarHelper.adaptIcons(this, true,
 				topLayout, backLayout, backImage, appkeyImageView);
 		// Computed once, with spaces replaced by hyphens as in the other requests.
 		imei = SystemUtils.getInstance().getDeviceId(this).replaceAll(" ", "-");

@@ -76,7 +76,7 @@ public class Game_Gift_Activity extends Activity implements View.OnClickListener
 		backLayout = (LinearLayout) findViewById(R.id.common_lv_icon);
 		ImageView backImage = (ImageView) findViewById(R.id.common_iv_back);
 		iconImageView = (ImageView) findViewById(R.id.common_iv_icon);
-		TitleBarHelper.setupTitleBar(Game_Gift_Activity.this,
+		TitleBarHelper.adaptIcons(Game_Gift_Activity.this,
 				false, topLayout, backLayout, backImage, iconImageView);
 
 		initEmptyView();

@@ -67,7 +67,7 @@ public class Game_Gift_Activity_II extends Activity implements View.OnClickListe
         LinearLayout ll = (LinearLayout) findViewById(R.id.common_lv_icon);
         ImageView imageIcon = (ImageView) findViewById(R.id.common_iv_back);
         ImageView image = (ImageView) findViewById(R.id.common_iv_icon);
-        TitleBarHelper.initTitleBar(this, false, tr, ll, imageIcon, image);
+        TitleBarHelper.adaptIcons(this, false, tr, ll, imageIcon, image);
 
         initViews();
         initEmptyViews();

@@ -342,7 +342,7 @@ public class Game_H5_bullet_Mark extends Activity {
 		// finish, and other keys go to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			try {
-				StatisticsReporter.getInstance().report(this,userInfoDao.getuid(), id, null, "4", "4");
+				StatisticsReporter.getInstance().reportUserBehavior(this,userInfoDao.getuid(), id, null, "4", "4");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

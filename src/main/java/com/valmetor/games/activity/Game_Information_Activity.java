@@ -52,7 +52,7 @@ public class Game_Information_Activity extends Activity implements
 	}
 
 	private void initViews() {
-		TitleBarHelper.setup(this, true, (RelativeLayout) findViewById(R.id.top_rl), (LinearLayout) findViewById(R.id.common_lv_icon), (ImageView) findViewById(R.id.common_iv_back), (ImageView) findViewById(R.id.common_iv_icon));
+		TitleBarHelper.adaptIcons(this, true, (RelativeLayout) findViewById(R.id.top_rl), (LinearLayout) findViewById(R.id.common_lv_icon), (ImageView) findViewById(R.id.common_iv_back), (ImageView) findViewById(R.id.common_iv_icon));
 		titleView = (TextView) findViewById(R.id.common_tv_text);
 		titleView.setText(getResources().getString(R.string.game_infomationlist));
 		listView = (CustomListView) findViewById(R.id.game_information_list);

@@ -52,7 +52,7 @@ public class Game_Information_DetailActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.game_information_detail);
 		userDao = new Valmetor_UserInfoDao(this);
-		TitleBarHelper.setup(this, true, (RelativeLayout) findViewById(R.id.top_rl), (LinearLayout) findViewById(R.id.common_lv_icon), (ImageView) findViewById(R.id.common_iv_back), (ImageView) findViewById(R.id.common_iv_icon), true, (LinearLayout) findViewById(R.id.common_lv_second_icon), (ImageView) findViewById(R.id.common_iv_second_icon));
+		TitleBarHelper.adaptIconsWithExtra(this, true, (RelativeLayout) findViewById(R.id.top_rl), (LinearLayout) findViewById(R.id.common_lv_icon), (ImageView) findViewById(R.id.common_iv_back), (ImageView) findViewById(R.id.common_iv_icon), true, (LinearLayout) findViewById(R.id.common_lv_second_icon), (ImageView) findViewById(R.id.common_iv_second_icon));
 
 		titleView = (TextView) findViewById(R.id.common_tv_text);
 		titleView.setText(getResources().getString(R.string.game_infomationdetail));
@@ -180,7 +180,7 @@ public class Game_Information_DetailActivity extends Activity implements
 			// Share is reported with action "1" and like with "2", and both pass "2" as the last
 			// argument.
 			StatisticsReporter.getInstance()
-					.reportAction(this, userDao.getuid(),
+					.reportGameUserBehavior(this, userDao.getuid(),
 							infoId, infoTitle, "1", "2");
 			break;
 		case R.id.common_lv_second_icon:
@@ -189,7 +189,7 @@ public class Game_Information_DetailActivity extends Activity implements
 				startActivity(intent);
 			} else {
 				StatisticsReporter.getInstance()
-						.reportAction(this, userDao.getuid(),
+						.reportGameUserBehavior(this, userDao.getuid(),
 								infoId, infoTitle, "2", "2");
 				// The count is raised locally only, and no like request is sent from here.
 				likeCount++;

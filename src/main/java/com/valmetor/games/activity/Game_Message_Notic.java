@@ -60,7 +60,7 @@ public class Game_Message_Notic extends Activity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.game_message_notice);
-		TitleBarHelper.init(this, true,(RelativeLayout)findViewById(R.id.top_rl),(LinearLayout)findViewById(R.id.common_lv_icon),(ImageView)findViewById(R.id.common_iv_back),(ImageView)findViewById(R.id.common_iv_icon));
+		TitleBarHelper.adaptIcons(this, true,(RelativeLayout)findViewById(R.id.top_rl),(LinearLayout)findViewById(R.id.common_lv_icon),(ImageView)findViewById(R.id.common_iv_back),(ImageView)findViewById(R.id.common_iv_icon));
 		userInfoDao=new Valmetor_UserInfoDao(this);
 		receiver=new MessageReceiver();
 		initEmptyView();

@@ -41,7 +41,7 @@ public class Game_Modify_BindPhone extends Activity implements View.OnClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.game_modify_bindphone);
-		TitleBarHelper.init(this, true,(RelativeLayout)findViewById(R.id.top_rl),(LinearLayout)findViewById(R.id.common_lv_icon),(ImageView)findViewById(R.id.common_iv_back),(ImageView)findViewById(R.id.common_iv_icon));
+		TitleBarHelper.adaptIcons(this, true,(RelativeLayout)findViewById(R.id.top_rl),(LinearLayout)findViewById(R.id.common_lv_icon),(ImageView)findViewById(R.id.common_iv_back),(ImageView)findViewById(R.id.common_iv_icon));
 		imei=SystemUtils.getInstance().getDeviceId(Game_Modify_BindPhone.this).replaceAll(" ", "-");
 		initViews();
 	}

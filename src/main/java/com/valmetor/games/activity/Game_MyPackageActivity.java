@@ -69,7 +69,7 @@ public class Game_MyPackageActivity extends Activity implements View.OnClickList
         setContentView(R.layout.game_mypackage_layout);
         progressDialog = new LoadingDialog(this);
         networkDialog = new GiftDetailDialog(this, this);
-        TitleBarHelper.initTitleBar(this, true,
+        TitleBarHelper.adaptIcons(this, true,
                 (RelativeLayout) super.findViewById(R.id.top_rl),
                 (LinearLayout) super.findViewById(R.id.common_lv_icon),
                 (ImageView) super.findViewById(R.id.common_iv_back),

@@ -36,7 +36,7 @@ public class Game_My_Welfare_FragmentActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.game_my_welfare_fragmentactivity);
         userInfoDao = new Valmetor_UserInfoDao(this);
-        TitleBarHelper.initTitleBar(this, true, (RelativeLayout) super.findViewById(R.id.top_rl), (LinearLayout) super.findViewById(R.id.common_lv_icon),
+        TitleBarHelper.adaptIcons(this, true, (RelativeLayout) super.findViewById(R.id.top_rl), (LinearLayout) super.findViewById(R.id.common_lv_icon),
                 (ImageView) super.findViewById(R.id.common_iv_back), (ImageView) super.findViewById(R.id.common_iv_icon));
         initViews();
     }

@@ -59,7 +59,7 @@ public class Game_On_EventDetailActivity extends Activity implements
         super.setContentView(R.layout.game_stratege_detail);
         userInfoDao = new Valmetor_UserInfoDao(this);
         loadingDialog = new LoadingDialog(this);
-        TitleBarHelper.initTitleBarWithSecondIcon(this, false,
+        TitleBarHelper.adaptIconsWithExtra(this, false,
                 (RelativeLayout) super.findViewById(R.id.top_rl),
                 (LinearLayout) super.findViewById(R.id.common_lv_icon),
                 (ImageView) super.findViewById(R.id.common_iv_back),
@@ -171,7 +171,7 @@ public class Game_On_EventDetailActivity extends Activity implements
                     startActivity(new Intent(this, ValmetorLoginActivity.class));
                 }else {
                     if (TextUtils.equals(likeState, "0")) {
-                        StatisticsReporter.getInstance().submitLike(this, userInfoDao.getuid(), sourceId, targetId, "2", "1");
+                        StatisticsReporter.getInstance().reportGameUserBehavior(this, userInfoDao.getuid(), sourceId, targetId, "2", "1");
                         likeCount++;
                         likeCountView.setText(String.valueOf(likeCount));
                         ToastUtil.makeText(this, "亲，点赞成功！", null, 0).show();

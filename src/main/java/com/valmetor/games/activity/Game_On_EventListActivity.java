@@ -41,7 +41,7 @@ public class Game_On_EventListActivity extends Activity implements
     }
 
     private void initViews() {
-        TitleBarHelper.initTitleBar(this, true,
+        TitleBarHelper.adaptIcons(this, true,
                 (RelativeLayout) super.findViewById(R.id.top_rl),
                 (LinearLayout) super.findViewById(R.id.common_lv_icon),
                 (ImageView) super.findViewById(R.id.common_iv_back),

@@ -65,7 +65,7 @@ public class Game_RegisterActivity extends Activity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.game_registeractivity_layout);
-        TitleBarHelper.setup(
+        TitleBarHelper.adaptIcons(
                 this,
                 true,
                 (RelativeLayout)findViewById(R.id.top_rl),

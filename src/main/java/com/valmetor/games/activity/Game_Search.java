@@ -638,8 +638,8 @@ public class Game_Search extends Activity implements View.OnClickListener, Resul
         	}
         	String fileFullName = getFileName(appInfo.C_APPURL);
 			String downloadUrl = appInfo.C_APPURL;
-			boolean isDownloadCompleted = FileUtils.fileExists(fileFullName);//判断是否完成下载
-			boolean isDownloading = FileUtils.fileExists(new StringBuilder(String.valueOf(fileFullName)).append(".download").toString());
+			boolean isDownloadCompleted = FileUtils.hasApkFile(fileFullName);//判断是否完成下载
+			boolean isDownloading = FileUtils.hasApkFile(new StringBuilder(String.valueOf(fileFullName)).append(".download").toString());
 			HttpHandler  httpHandler=DownloadService.downloadHandlers.get(downloadUrl);
 			if (httpHandler!=null) {//正在下载
 				holder.infoLayout.setVisibility(View.GONE);

@@ -59,7 +59,7 @@ public class Game_Set_NewPassword extends Activity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.game_set_new_password);
-        TitleBarHelper.setup(
+        TitleBarHelper.adaptIcons(
                 this,
                 true,
                 (RelativeLayout)findViewById(R.id.top_rl),

@@ -71,7 +71,7 @@ public class Game_Strategay_DetailActivity extends Activity implements View.OnCl
         userInfoDao = new Valmetor_UserInfoDao(this);
 
         loadingDialog  = new LoadingDialog(this);
-        TitleBarHelper.setup(
+        TitleBarHelper.adaptIconsWithExtra(
                 this,
                 true,
                 (RelativeLayout)findViewById(R.id.top_rl),
@@ -216,7 +216,7 @@ public class Game_Strategay_DetailActivity extends Activity implements View.OnCl
 
             case R.id.common_lv_icon:
                 ShareHelper.share(this, shareTitle, shareTitle, shareTitle);
-                StatisticsReporter.getInstance().report(this, userInfoDao.getuid(), shareImageUrl, shareDesc, "1", "0");
+                StatisticsReporter.getInstance().reportGameUserBehavior(this, userInfoDao.getuid(), shareImageUrl, shareDesc, "1", "0");
                 break;
 
             case R.id.common_lv_second_icon:
@@ -224,7 +224,7 @@ public class Game_Strategay_DetailActivity extends Activity implements View.OnCl
                     startActivity(new Intent(this, ValmetorLoginActivity.class));
                 } else {
                     if (!TextUtils.equals(likedFlag, "1")) {
-                        StatisticsReporter.getInstance().report(this, userInfoDao.getuid(), shareImageUrl, shareDesc, "2", "0");
+                        StatisticsReporter.getInstance().reportGameUserBehavior(this, userInfoDao.getuid(), shareImageUrl, shareDesc, "2", "0");
                         likeCount++;
                         likeCountView.setText(String.valueOf(likeCount));
                         ToastUtil.makeText(this, "亲，点赞成功！", null, Toast.LENGTH_SHORT).show();

@@ -48,7 +48,7 @@ public class Game_Strategy_More_Activity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.game_more_startegy_layout);
         userInfoDao = new Valmetor_UserInfoDao(this);
-        TitleBarHelper.setup(
+        TitleBarHelper.adaptIcons(
                 this,
                 false,
                 (RelativeLayout)findViewById(R.id.top_rl),

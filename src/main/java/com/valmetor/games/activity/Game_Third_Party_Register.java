@@ -30,7 +30,7 @@ public class Game_Third_Party_Register extends Activity implements View.OnClickL
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.game_third_party_register_success);	
-		TitleBarHelper.setup(this, true, (RelativeLayout)findViewById(R.id.top_rl),
+		TitleBarHelper.adaptIcons(this, true, (RelativeLayout)findViewById(R.id.top_rl),
 				(LinearLayout)findViewById(R.id.common_lv_icon),(ImageView)findViewById(R.id.common_iv_back),
 				(ImageView)findViewById(R.id.common_iv_icon));	
 		

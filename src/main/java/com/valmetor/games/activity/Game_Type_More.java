@@ -103,7 +103,7 @@ public class Game_Type_More extends Activity implements View.OnClickListener,Cus
 		ImageView backIcon = (ImageView)findViewById(R.id.common_iv_back);
 		ImageView searchIcon = (ImageView)findViewById(R.id.common_iv_icon);
 		//初始化标题栏
-		TitleBarHelper.setUp(this, false, layout, backLayout, backIcon, searchIcon);
+		TitleBarHelper.adaptIcons(this, false, layout, backLayout, backIcon, searchIcon);
 		initTitleBar();
 		initListView();
 		
@@ -249,8 +249,8 @@ public class Game_Type_More extends Activity implements View.OnClickListener,Cus
 			}
 			String fileName = fileNameOf(info.C_APPURL);
 			final String apkdownurl = info.C_APPURL;
-			boolean isInstalled = FileUtils.fileExists(fileName);
-			boolean is_downloading = FileUtils.fileExists(fileName+".download");
+			boolean isInstalled = FileUtils.hasApkFile(fileName);
+			boolean is_downloading = FileUtils.hasApkFile(fileName+".download");
 			if(DownloadService.downloadHandlers.get(apkdownurl) != null){
 				viewHolder.infoLayout.setVisibility(View.GONE);
 				viewHolder.progressLayout.setVisibility(View.VISIBLE);

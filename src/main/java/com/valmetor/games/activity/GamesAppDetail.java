@@ -251,8 +251,8 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 
 	private void refreshDownloadState() {
 		String fileName = getFileName(gameDetail.getC_APPURL());
-		boolean hasApp = FileUtils.a(fileName);
-		boolean isTempFileExist = FileUtils.a(fileName+".download");
+		boolean hasApp = FileUtils.hasApkFile(fileName);
+		boolean isTempFileExist = FileUtils.hasApkFile(fileName+".download");
 
 		downloadUrls = downloadDao.url();// 所有的url
 		// 判断下载状态
@@ -334,7 +334,7 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 		userInfoDao = new Valmetor_UserInfoDao(this);
 		downloadReceiver = new DownloadReceiver();// 实例化广播接收者
 
-		TitleBarHelper.a(this, true, (RelativeLayout) findViewById(R.id.top_rl),
+		TitleBarHelper.adaptIcons(this, true, (RelativeLayout) findViewById(R.id.top_rl),
 				(LinearLayout) findViewById(R.id.common_lv_icon),
 				(ImageView) findViewById(R.id.common_iv_back),
 				(ImageView) findViewById(R.id.common_iv_icon));
@@ -342,7 +342,7 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 		initViews();
 
 		// 统计游戏详情信息
-		StatisticsReporter.a().a(this,
+		StatisticsReporter.getInstance().reportUserBehavior(this,
 				userInfoDao.getuid(),
 				gameId, null, "3",
 				"0");
@@ -680,7 +680,7 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 						.equals(getResources().getString(R.string.game_download))) {
 					appUrl = gameDetail.getC_APPURL();// 获取下载的url
 					try {
-						StatisticsReporter.a().a(this, userInfoDao.getuid(),
+						StatisticsReporter.getInstance().reportUserBehavior(this, userInfoDao.getuid(),
 								gameId, null, "0", "0");
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -725,7 +725,7 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 								3000).show();
 					}
 				} else if (downloadButton.getText().equals(getResources().getString(R.string.game_open))) {
-					StatisticsReporter.a().a(GamesAppDetail.this,
+					StatisticsReporter.getInstance().reportUserBehavior(GamesAppDetail.this,
 							userInfoDao.getuid(),
 							gameDetail.getC_ID(), null, "2", "0");
 
@@ -759,7 +759,7 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 						Map<String, String> map = new HashMap<String, String>();
 						map.put(gameDetail.getC_NAME(),
 								gameDetail.getC_JARNAME());
-						StatisticsReporter.a().a(GamesAppDetail.this,this.deviceModel, this.installStatType ,JsonHelper.getInstance().mapToJsonArray(map));
+						StatisticsReporter.getInstance().reportInstalled(GamesAppDetail.this,this.deviceModel, this.installStatType ,JsonHelper.getInstance().mapToJsonArray(map));
 
 					} catch (Exception e) {
 						e.printStackTrace();

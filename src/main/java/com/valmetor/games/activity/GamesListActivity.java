@@ -267,7 +267,7 @@ public class GamesListActivity extends FragmentActivity implements
 		screenWidth = manager.getDefaultDisplay().getWidth();
 
 		initViews();
-		TitleBarHelper.setup(this, false,
+		TitleBarHelper.adaptIcons(this, false,
 				(RelativeLayout) findViewById(R.id.top_rl),
 				(LinearLayout) findViewById(R.id.common_lv_icon),
 				(ImageView) findViewById(R.id.common_iv_back),

@@ -22,7 +22,7 @@ class InformationItemClickListener implements AdapterView.OnItemClickListener {
 		Intent i = new Intent(fragment.getActivity(), Game_Strategay_DetailActivity.class);
 		i.putExtra("id", fragment.infoAdapter.getBean(position).getC_ID());
 		fragment.startActivity(i);
-		StatisticsReporter.getInstance().reportItemClick(fragment.getActivity(), fragment.userInfoDao.getuid(), fragment.infoAdapter.getBean(position).getC_GID(),
+		StatisticsReporter.getInstance().reportGameUserBehavior(fragment.getActivity(), fragment.userInfoDao.getuid(), fragment.infoAdapter.getBean(position).getC_GID(),
 				fragment.infoAdapter.getBean(position).getC_ID(), "0", "0");
 	}
 }

@@ -73,7 +73,7 @@ class MoreDownloadClickListener implements View.OnClickListener {
                 try {
                     Map<String, String> appmap = new HashMap<String, String>();
                     appmap.put(appInfo.C_NAME, appInfo.C_JARNAME);
-                    StatisticsReporter.getInstance().reportInstall(adapter.owner, adapter.owner.deviceKey,
+                    StatisticsReporter.getInstance().reportInstalled(adapter.owner, adapter.owner.deviceKey,
                             adapter.owner.typeFirst,
                             JsonHelper.getInstance().mapToJsonArray(appmap));
                 } catch (Exception e) {
@@ -87,7 +87,7 @@ class MoreDownloadClickListener implements View.OnClickListener {
                 if (viewHolder.actionButton.getText().equals(adapter.owner.getResources().getString(R.string.game_download))) {
                     // A failed download report is swallowed, so the download still proceeds.
                     try {
-                        StatisticsReporter.getInstance().reportGameAction(adapter.owner,
+                        StatisticsReporter.getInstance().reportUserBehavior(adapter.owner,
                                 adapter.owner.userInfoDao.getuid(), appInfo.C_ID, null, "0", "0");
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -172,7 +172,7 @@ class MoreDownloadClickListener implements View.OnClickListener {
 
                 } else if (viewHolder.actionButton.getText().equals(adapter.owner.getResources().getString(R.string.game_open))) {
                     // 添加最近玩过的
-                    StatisticsReporter.getInstance().reportGameAction(adapter.owner,
+                    StatisticsReporter.getInstance().reportUserBehavior(adapter.owner,
                             adapter.owner.userInfoDao.getuid(), appInfo.C_ID, null, "2", "0");
                     // The game is stored as recently played with gamestate 1 before it launches.
                     // The icon is taken from the row's current logo as PNG bytes.

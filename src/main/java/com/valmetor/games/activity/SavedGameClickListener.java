@@ -25,7 +25,7 @@ class SavedGameClickListener implements View.OnClickListener {
         intent.putExtra("gameid", String.valueOf(savedGame.getC_id()));
         fragment.startActivity(intent);
         try {
-            StatisticsReporter.getInstance().report(fragment.getActivity(), fragment.recentDao.getuid(), savedGame.getC_id(), null, "2", "4");
+            StatisticsReporter.getInstance().reportUserBehavior(fragment.getActivity(), fragment.recentDao.getuid(), savedGame.getC_id(), null, "2", "4");
         } catch (Exception e) {
             e.printStackTrace();
         }

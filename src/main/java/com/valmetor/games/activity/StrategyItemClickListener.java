@@ -21,6 +21,6 @@ class StrategyItemClickListener implements AdapterView.OnItemClickListener {
     intent.putExtra("id", this.owner.adapter.getInfo(position - 1).getC_ID());
     this.owner.startActivity(intent);
     // The report sends the user's uid plus the same row's C_GID and C_ID.
-    StatisticsReporter.getInstance().report(this.owner, this.owner.userDao.getuid(), this.owner.adapter.getInfo(position - 1).getC_GID(), this.owner.adapter.getInfo(position - 1).getC_ID(), "0", "0");
+    StatisticsReporter.getInstance().reportGameUserBehavior(this.owner, this.owner.userDao.getuid(), this.owner.adapter.getInfo(position - 1).getC_GID(), this.owner.adapter.getInfo(position - 1).getC_ID(), "0", "0");
   }
 }

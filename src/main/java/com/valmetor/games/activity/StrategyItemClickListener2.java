@@ -23,7 +23,7 @@ class StrategyItemClickListener2 implements android.view.View.OnClickListener {
         Intent intent = new Intent( fragment.getActivity(), Game_Strategay_DetailActivity.class);
         intent.putExtra("id", gameinformationbean.getC_ID());
          fragment.startActivity(intent);
-        StatisticsReporter.getInstance().reportStrategyClick( fragment.getActivity(),  fragment.uid,
+        StatisticsReporter.getInstance().reportGameUserBehavior( fragment.getActivity(),  fragment.uid,
                 gameinformationbean.getC_GID(), gameinformationbean.getC_ID(),
                 "0", "0");
     }

@@ -309,8 +309,8 @@ public class CategoryFragment extends Fragment implements View.OnClickListener,
 
 			String apkName = extractFileName(info.C_APPURL);
 			String apkUrl = info.C_APPURL;
-			boolean isApkExist = FileUtils.a(apkName);
-			boolean isDownload = FileUtils.a(apkName
+			boolean isApkExist = FileUtils.hasApkFile(apkName);
+			boolean isDownload = FileUtils.hasApkFile(apkName
 					+ ".download");
 			if (DownloadService.downloadHandlers.get(apkUrl) != null) {
 				viewHolder.gameInfoLayout.setVisibility(View.GONE);

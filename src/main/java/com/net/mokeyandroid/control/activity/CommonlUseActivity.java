@@ -502,7 +502,7 @@ public class CommonlUseActivity extends KeySettingActivity implements ConfirmCal
 		}
 		// Runs after the write for every key. For a settingKey outside 1 to 4 nothing is stored,
 		// but the report is still sent.
-		StatisticsReporter.getInstance().report(this, otherApps, "2", String.valueOf(settingKey), "9999");
+		StatisticsReporter.getInstance().reportClick(this, otherApps, "2", String.valueOf(settingKey), "9999");
 	}
 
 	/**

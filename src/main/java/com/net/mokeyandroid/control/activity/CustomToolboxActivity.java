@@ -306,7 +306,7 @@ public class CustomToolboxActivity extends Activity implements SurfaceHolder.Cal
                 }
                 
             }
-            StatisticsReporter.getInstance().report(context, "1", "1", "11", "0", "wifi", "wifi");
+            StatisticsReporter.getInstance().reportUseApp(context, "1", "1", "11", "0", "wifi", "wifi");
             break;
             
         case 2: // 移动网络
@@ -330,7 +330,7 @@ public class CustomToolboxActivity extends Activity implements SurfaceHolder.Cal
                 }
                 
             }
-            StatisticsReporter.getInstance().report(context, "1", "1", "11", "0", "ydwl", "移动网络");
+            StatisticsReporter.getInstance().reportUseApp(context, "1", "1", "11", "0", "ydwl", "移动网络");
             break;
         case 3: // 扫码
             PelreRexApplication.getInstance2().setFlowWindowShown(true);
@@ -348,7 +348,7 @@ public class CustomToolboxActivity extends Activity implements SurfaceHolder.Cal
                 intent.addFlags(0x14000000);
                 context.startActivity(intent);
             }
-            StatisticsReporter.getInstance().report(context, "1", "1", "11", "0", "sm", "扫码");
+            StatisticsReporter.getInstance().reportUseApp(context, "1", "1", "11", "0", "sm", "扫码");
             break;
         case 4: // 蓝牙
             PelreRexApplication.getInstance2().setFlowWindowShown(true);
@@ -367,7 +367,7 @@ public class CustomToolboxActivity extends Activity implements SurfaceHolder.Cal
                     setBluetoothEnabled(context, true);
                 }
             }
-            StatisticsReporter.getInstance().report(context, "1", "1", "11", "0", "ly", "蓝牙");
+            StatisticsReporter.getInstance().reportUseApp(context, "1", "1", "11", "0", "ly", "蓝牙");
             break;
         case 5: // 声音模式
             PelreRexApplication.getInstance2().setFlowWindowShown(true);
@@ -390,7 +390,7 @@ public class CustomToolboxActivity extends Activity implements SurfaceHolder.Cal
                     setRingerMode2(AudioManager.RINGER_MODE_SILENT);
                 }
             }
-            StatisticsReporter.getInstance().report(context, "1", "1", "11", "0", "syms", "声音模式");
+            StatisticsReporter.getInstance().reportUseApp(context, "1", "1", "11", "0", "syms", "声音模式");
             break;
         case 6: // 屏幕旋转
             PelreRexApplication.getInstance2().setFlowWindowShown(true);
@@ -411,7 +411,7 @@ public class CustomToolboxActivity extends Activity implements SurfaceHolder.Cal
                     setRotationEnabled(context, false);
                 }
             }
-            StatisticsReporter.getInstance().report(context, "1", "1", "11", "0", "pmxz", "屏幕旋转");
+            StatisticsReporter.getInstance().reportUseApp(context, "1", "1", "11", "0", "pmxz", "屏幕旋转");
             break;
         case 7: // 手电筒
             // Unlike the other cases, this one does not set the flow-window flag.
@@ -445,7 +445,7 @@ public class CustomToolboxActivity extends Activity implements SurfaceHolder.Cal
                     
                 }
             }
-            StatisticsReporter.getInstance().report(context, "1", "1", "11", "0", "sdt", "手电筒");
+            StatisticsReporter.getInstance().reportUseApp(context, "1", "1", "11", "0", "sdt", "手电筒");
             break;
         case 8: // 亮度
             PelreRexApplication.getInstance2().setFlowWindowShown(true);
@@ -461,7 +461,7 @@ public class CustomToolboxActivity extends Activity implements SurfaceHolder.Cal
                 
                 syncBrightness(context);
             }
-            StatisticsReporter.getInstance().report(context, "1", "1", "11", "0", "ld", "亮度");
+            StatisticsReporter.getInstance().reportUseApp(context, "1", "1", "11", "0", "ld", "亮度");
             break;
         default:
             break;

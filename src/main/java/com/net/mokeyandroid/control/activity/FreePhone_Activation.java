@@ -26,7 +26,7 @@ public class FreePhone_Activation extends Activity implements View.OnClickListen
 		LinearLayout common_lv  = (LinearLayout)findViewById(R.id.common_lv_icon);
 		ImageView top_bar = (ImageView) findViewById(R.id.common_iv_back);
 		ImageView top_bar_icon = (ImageView) findViewById(R.id.common_iv_icon);
-		TitleBarHelper.initTitleBar(this,true, top_rl,common_lv,top_bar,
+		TitleBarHelper.adaptIcons(this,true, top_rl,common_lv,top_bar,
 				top_bar_icon);
 		initViews();
 	}

@@ -86,7 +86,7 @@ public class KeyDialup extends Activity implements View.OnClickListener {
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 
 		// 设置标题栏
-		TitleBarHelper.init(this, false, 
+		TitleBarHelper.adaptIcons(this, false, 
 				(RelativeLayout) findViewById(R.id.top_rl),
 				(LinearLayout) findViewById(R.id.common_lv_icon),
 				(ImageView) findViewById(R.id.common_iv_back),

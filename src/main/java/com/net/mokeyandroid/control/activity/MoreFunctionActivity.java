@@ -69,7 +69,7 @@ public class MoreFunctionActivity extends Activity implements OnClickListener {
 				.substring(5, 11);
 
 		// 初始化ActionBar
-		TitleBarHelper.init(this, true,
+		TitleBarHelper.adaptIcons(this, true,
 				(RelativeLayout) findViewById(R.id.top_rl),
 				(LinearLayout) findViewById(R.id.common_lv_icon),
 				(ImageView) findViewById(R.id.common_iv_back),

@@ -110,7 +110,7 @@ public class ShowAppActivity extends Activity implements View.OnClickListener {
 		// creates.
 		initViews();
 
-		StatisticsReporter.getInstance().report(this, "0", String.valueOf(keyType), String.valueOf(2), "1", "cywjj", "常用文件夹");
+		StatisticsReporter.getInstance().reportUseApp(this, "0", String.valueOf(keyType), String.valueOf(2), "1", "cywjj", "常用文件夹");
 
 	}
 

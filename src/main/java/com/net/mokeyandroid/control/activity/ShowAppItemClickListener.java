@@ -56,7 +56,7 @@ class ShowAppItemClickListener implements AdapterView.OnItemClickListener {
                                     this.activity.checkedApps.get(position).getPackageName())) {
                                 return;
                             }
-                            StatisticsReporter.getInstance().report(activity, "0",
+                            StatisticsReporter.getInstance().reportUseApp(activity, "0",
                                     String.valueOf(activity.keyType), "2", "0",
                                     this.activity.checkedApps.get(position).getPackageName(),
                                     this.activity.checkedApps.get(position).getAppName());
@@ -83,7 +83,7 @@ class ShowAppItemClickListener implements AdapterView.OnItemClickListener {
                 intent.addFlags(805306368);
                 activity.startActivity(intent);
                 StatisticsReporter.getInstance()
-                        .report(activity, "0",
+                        .reportUseApp(activity, "0",
                                 String.valueOf(activity.keyType),
                                 String.valueOf(2), "1", "yjjs",
                                 "一键加速");
@@ -93,7 +93,7 @@ class ShowAppItemClickListener implements AdapterView.OnItemClickListener {
                 intent1.addFlags(335544320);
                 activity.startActivity(intent1);
                 StatisticsReporter.getInstance()
-                        .report(activity, "0",
+                        .reportUseApp(activity, "0",
                                 String.valueOf(activity.keyType),
                                 String.valueOf(2), "1", "yjsp",
                                 "一键锁屏");
@@ -102,7 +102,7 @@ class ShowAppItemClickListener implements AdapterView.OnItemClickListener {
                 ScreenshotHelper screenshotHelper = new ScreenshotHelper(activity);
                 screenshotHelper.takeScreenshot();
                 StatisticsReporter.getInstance()
-                        .report(activity, "0",
+                        .reportUseApp(activity, "0",
                                 String.valueOf(activity.keyType),
                                 String.valueOf(2), "1", "yjjt",
                                 "一键截图");
@@ -113,7 +113,7 @@ class ShowAppItemClickListener implements AdapterView.OnItemClickListener {
                 intent2.addFlags(335544320);
                 activity.startActivity(intent2);
                 StatisticsReporter.getInstance()
-                        .report(activity, "0",
+                        .reportUseApp(activity, "0",
                                 String.valueOf(activity.keyType),
                                 String.valueOf(2), "1", "yjsm",
                                 "一键扫码");
@@ -124,7 +124,7 @@ class ShowAppItemClickListener implements AdapterView.OnItemClickListener {
                 intent3.putExtra("key", activity.keyType);
                 activity.startActivity(intent3);
                 StatisticsReporter.getInstance()
-                        .report(activity, "0",
+                        .reportUseApp(activity, "0",
                                 String.valueOf(activity.keyType),
                                 String.valueOf(2), "1", "yjzp",
                                 "一键抓拍");
@@ -135,7 +135,7 @@ class ShowAppItemClickListener implements AdapterView.OnItemClickListener {
                 intent4.putExtra("key", activity.keyType);
                 activity.startActivity(intent4);
                 StatisticsReporter.getInstance()
-                        .report(activity, "0",
+                        .reportUseApp(activity, "0",
                                 String.valueOf(activity.keyType),
                                 String.valueOf(2), "1", "yjwzld",
                                 "一键伪装来电");
@@ -177,7 +177,7 @@ class ShowAppItemClickListener implements AdapterView.OnItemClickListener {
 
                 // Reported in every case, including when nothing was shown.
                 StatisticsReporter.getInstance()
-                        .report(activity, "0",
+                        .reportUseApp(activity, "0",
                                 String.valueOf(activity.keyType),
                                 String.valueOf(2), "1", "yjsdt",
                                 "一键手电筒");
@@ -199,7 +199,7 @@ class ShowAppItemClickListener implements AdapterView.OnItemClickListener {
                         PelreRexApplication.getInstance().setCallRinging(false);
                     }
                     StatisticsReporter.getInstance()
-                            .report(activity, "0",
+                            .reportUseApp(activity, "0",
                                     String.valueOf(activity.keyType),
                                     String.valueOf(2), "1", "yjly",
                                     "一键录音");
@@ -221,7 +221,7 @@ class ShowAppItemClickListener implements AdapterView.OnItemClickListener {
                         CameraRecorderActivity.getInstance().recorder.stop();
                     }
                     StatisticsReporter.getInstance()
-                            .report(activity, "0",
+                            .reportUseApp(activity, "0",
                                     String.valueOf(activity.keyType),
                                     String.valueOf(2), "1", "yjlx",
                                     "一键录像");
@@ -243,7 +243,7 @@ class ShowAppItemClickListener implements AdapterView.OnItemClickListener {
                     callIntent.addFlags(268435456);
                     activity.startActivity(callIntent);
                     StatisticsReporter.getInstance()
-                            .report(activity, "0",
+                            .reportUseApp(activity, "0",
                                     String.valueOf(activity.keyType),
                                     String.valueOf(2), "1", "yjbh",
                                     "一键拨号");

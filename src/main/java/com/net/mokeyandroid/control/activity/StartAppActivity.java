@@ -814,7 +814,7 @@ public class StartAppActivity extends KeySettingActivity implements ConfirmCallb
 		}
 
 		// The report is sent for every key, including values outside 1 to 4.
-		StatisticsReporter.getInstance().report(this, commonUseItems, "0", String.valueOf(settingKey), "9999");
+		StatisticsReporter.getInstance().reportClick(this, commonUseItems, "0", String.valueOf(settingKey), "9999");
 	}
 
 	@Override

@@ -1121,7 +1121,7 @@ public class StartSwitchActivity extends KeySettingActivity implements
 			break;
 		}
 	    // Reported after the database write, with the same otherApps list.
-	    StatisticsReporter.getInstance().reportSelection(this, otherApps, "1", String.valueOf(settingKey), "9999");
+	    StatisticsReporter.getInstance().reportClick(this, otherApps, "1", String.valueOf(settingKey), "9999");
 	}
 
 	/**

@@ -81,7 +81,7 @@ public class ValmetorForgetPasswordActivity extends Activity implements
 		setContentView(R.layout.valmetor_forgetpassword_layout);
 		RelativeLayout linearLayout = (RelativeLayout) this
 				.findViewById(R.id.top_rl);
-		TitleBarHelper.initTitleBar(this, true, linearLayout,
+		TitleBarHelper.adaptIcons(this, true, linearLayout,
 				(LinearLayout) findViewById(R.id.common_lv_icon),
 				(ImageView) findViewById(R.id.common_iv_back),
 				(ImageView) findViewById(R.id.common_iv_icon));

@@ -78,7 +78,7 @@ public class ValmetorLoginActivity extends Activity implements View.OnClickListe
 		setContentView(R.layout.valmetor_loginactivity_layout);
 		RelativeLayout linearLayout = (RelativeLayout) this.findViewById(R.id.top_rl);
 
-		TitleBarHelper.initTitleBar(this, true, linearLayout, (LinearLayout) findViewById(R.id.common_lv_icon),
+		TitleBarHelper.adaptIcons(this, true, linearLayout, (LinearLayout) findViewById(R.id.common_lv_icon),
 				(ImageView) findViewById(R.id.common_iv_back), (ImageView) findViewById(R.id.common_iv_icon));
 		imei = SystemUtils.getInstance().getDeviceId(this).replaceAll(" ", "-");
 		instance = this;

@@ -70,7 +70,7 @@ public class ValmetorRegisterActivity extends Activity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.valmetor_registeractivity_layout);
-		com.example.ichujian.common.TitleBarHelper.setup(this, true, (RelativeLayout) this.findViewById(R.id.top_rl), (LinearLayout)findViewById(R.id.common_lv_icon),(ImageView) findViewById(R.id.common_iv_back), (ImageView) findViewById(R.id.common_iv_icon));
+		com.example.ichujian.common.TitleBarHelper.adaptIcons(this, true, (RelativeLayout) this.findViewById(R.id.top_rl), (LinearLayout)findViewById(R.id.common_lv_icon),(ImageView) findViewById(R.id.common_iv_back), (ImageView) findViewById(R.id.common_iv_icon));
 		imei = pelrerex.common.SystemUtils.getInstance().getDeviceId(ValmetorRegisterActivity.this).replaceAll(" ", "-");
 		instance = this;
 		sourceFlag = getIntent().getIntExtra("from", 0);

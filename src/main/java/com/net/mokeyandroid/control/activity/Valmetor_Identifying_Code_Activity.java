@@ -45,7 +45,7 @@ public class Valmetor_Identifying_Code_Activity extends Activity {
 		setContentView(R.layout.valmetor_identifying_code_activity);
 		phone = this.getIntent().getStringExtra("phone");
 		flag = this.getIntent().getStringExtra("flag");
-		com.example.ichujian.common.TitleBarHelper.setup(this, true, (RelativeLayout) this.findViewById(R.id.top_rl), (LinearLayout)findViewById(R.id.common_lv_icon),(ImageView) findViewById(R.id.common_iv_back), (ImageView) findViewById(R.id.common_iv_icon));
+		com.example.ichujian.common.TitleBarHelper.adaptIcons(this, true, (RelativeLayout) this.findViewById(R.id.top_rl), (LinearLayout)findViewById(R.id.common_lv_icon),(ImageView) findViewById(R.id.common_iv_back), (ImageView) findViewById(R.id.common_iv_icon));
 		imei = pelrerex.common.SystemUtils.getInstance().getDeviceId(Valmetor_Identifying_Code_Activity.this).replaceAll(" ", "-");;
 		countDownTimer = new CodeCountDownTimer(60000, 1000);
 		loadingDialog = new LoadingDialog(Valmetor_Identifying_Code_Activity.this);

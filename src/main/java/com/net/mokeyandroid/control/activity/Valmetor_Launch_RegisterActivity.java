@@ -61,7 +61,7 @@ public class Valmetor_Launch_RegisterActivity  extends Activity implements View.
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.valmetor_launch_registeractivity);
-		com.example.ichujian.common.TitleBarHelper.setup(this, true, (RelativeLayout) this.findViewById(R.id.top_rl), (LinearLayout)findViewById(R.id.common_lv_icon),(ImageView) findViewById(R.id.common_iv_back), (ImageView) findViewById(R.id.common_iv_icon));
+		com.example.ichujian.common.TitleBarHelper.adaptIcons(this, true, (RelativeLayout) this.findViewById(R.id.top_rl), (LinearLayout)findViewById(R.id.common_lv_icon),(ImageView) findViewById(R.id.common_iv_back), (ImageView) findViewById(R.id.common_iv_icon));
 		imei = pelrerex.common.SystemUtils.getInstance().getDeviceId(Valmetor_Launch_RegisterActivity.this).replaceAll(" ", "-");
 		instance = this;
 		PhoneInfo phoneInfo = new PhoneInfo(this);

@@ -63,7 +63,7 @@ public class Valmetor_ModifyPassword extends Activity implements OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.valmetor_modifypswd);
 		//立即初始化控件
-		TitleBarHelper.initTitleBar(this, false,
+		TitleBarHelper.adaptIcons(this, false,
 				(RelativeLayout) findViewById(R.id.top_rl),
 				(LinearLayout) findViewById(R.id.common_lv_icon),
 				(ImageView) findViewById(R.id.common_iv_back),

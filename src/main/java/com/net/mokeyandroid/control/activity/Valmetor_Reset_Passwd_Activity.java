@@ -76,7 +76,7 @@ public class Valmetor_Reset_Passwd_Activity extends Activity {
 		phone = getIntent().getStringExtra("phone");
 		flag = getIntent().getStringExtra("flag");
 		code = getIntent().getStringExtra("code");
-		TitleBarHelper.initTitleBar(this, true,
+		TitleBarHelper.adaptIcons(this, true,
 				(RelativeLayout) findViewById(R.id.top_rl),
 				(LinearLayout) findViewById(R.id.common_lv_icon),
 				(ImageView) findViewById(R.id.common_iv_back),

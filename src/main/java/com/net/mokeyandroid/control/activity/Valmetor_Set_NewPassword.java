@@ -70,7 +70,7 @@ public class Valmetor_Set_NewPassword extends Activity implements OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.valmetor_set_new_password);
-		TitleBarHelper.initTitleBar(this, true,
+		TitleBarHelper.adaptIcons(this, true,
 				(RelativeLayout) findViewById(R.id.top_rl),
 				(LinearLayout) findViewById(R.id.common_lv_icon),
 				(ImageView) findViewById(R.id.common_iv_back),

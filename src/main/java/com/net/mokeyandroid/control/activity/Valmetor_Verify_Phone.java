@@ -79,7 +79,7 @@ public class Valmetor_Verify_Phone extends Activity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.valmetor_verify_phone);
 		// 添加标题栏
-		TitleBarHelper.init(this, true,
+		TitleBarHelper.adaptIcons(this, true,
 				(RelativeLayout) findViewById(R.id.top_rl),
 				(LinearLayout) findViewById(R.id.common_lv_icon),
 				(ImageView) findViewById(R.id.common_iv_back),

@@ -82,7 +82,7 @@ public class WebDetailActivity extends Activity implements View.OnClickListener{
 		LinearLayout imageLayout = (LinearLayout) findViewById(R.id.common_lv_icon);
 		ImageView returnView = (ImageView) findViewById(R.id.common_iv_back);
 		ImageView colorView = (ImageView) findViewById(R.id.common_iv_icon);
-		TitleBarHelper.init(this, true, stateBar, imageLayout, returnView,
+		TitleBarHelper.adaptIcons(this, true, stateBar, imageLayout, returnView,
 				colorView);
 		imei = SystemUtils.getInstance().getDeviceId(this).replaceAll(" ", "-");
 

@@ -57,7 +57,7 @@ public class CommodityActivity extends Activity implements PullToRefreshView.OnR
     }
 
     private void initViews() {
-        TitleBarHelper.initTitleBar(CommodityActivity.this, true, (RelativeLayout) findViewById(R.id.top_rl), (LinearLayout) findViewById(R.id.common_lv_icon), (ImageView) findViewById(R.id.common_iv_back), (ImageView) findViewById(R.id.common_iv_icon));
+        TitleBarHelper.adaptIcons(CommodityActivity.this, true, (RelativeLayout) findViewById(R.id.top_rl), (LinearLayout) findViewById(R.id.common_lv_icon), (ImageView) findViewById(R.id.common_iv_back), (ImageView) findViewById(R.id.common_iv_icon));
         backLayout = (LinearLayout) findViewById(R.id.common_lv_back);
         backLayout.setOnClickListener(backClickListener);
         titleText = (TextView) findViewById(R.id.common_tv_text);

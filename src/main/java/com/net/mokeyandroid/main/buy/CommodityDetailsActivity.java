@@ -65,7 +65,7 @@ public class CommodityDetailsActivity extends Activity {
 
     /** 初始化视图 */
     private void initViews() {
-        TitleBarHelper.initTitleBar(CommodityDetailsActivity.this, true, (RelativeLayout) findViewById(R.id.top_rl), (LinearLayout) findViewById(R.id.common_lv_icon), (ImageView) findViewById(R.id.common_iv_back), (ImageView) findViewById(R.id.common_iv_icon));
+        TitleBarHelper.adaptIcons(CommodityDetailsActivity.this, true, (RelativeLayout) findViewById(R.id.top_rl), (LinearLayout) findViewById(R.id.common_lv_icon), (ImageView) findViewById(R.id.common_iv_back), (ImageView) findViewById(R.id.common_iv_icon));
         backLayout = (LinearLayout) findViewById(R.id.common_lv_back);
         backLayout.setOnClickListener(backClickListener);
         titleText = (TextView) findViewById(R.id.common_tv_text);

@@ -48,7 +48,7 @@ class H5BannerClickListener implements View.OnClickListener {
         // Reporting runs after the activity has started. Any exception it throws is printed and
         // swallowed, so it cannot stop the launch.
         try{
-            StatisticsReporter.getInstance().report(context, owner.userInfoDao.getuid(), bean.getC_id(), null, "2", "4");
+            StatisticsReporter.getInstance().reportUserBehavior(context, owner.userInfoDao.getuid(), bean.getC_id(), null, "2", "4");
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -51,7 +51,7 @@ class ItemClickListener implements View.OnClickListener {
         // Reporting runs after the launch, and its exceptions are caught and printed, so a failed
         // report never stops the game from opening.
         try {
-            StatisticsReporter.getInstance().report(host.context, host.userDao.getuid(), gameSaveBean.getC_id(), null,
+            StatisticsReporter.getInstance().reportUserBehavior(host.context, host.userDao.getuid(), gameSaveBean.getC_id(), null,
                     "2", "4");
         } catch (Exception e) {
             e.printStackTrace();

@@ -59,7 +59,7 @@ class GameButtonClickListener implements View.OnClickListener {
 				try {
 					// A failed statistics report is caught and only printed, so it cannot stop the
 					// download from starting.
-					StatisticsReporter.getInstance().report(fragment.getActivity(), fragment.userInfoDao.getuid(),
+					StatisticsReporter.getInstance().reportUserBehavior(fragment.getActivity(), fragment.userInfoDao.getuid(),
 							appInfo.C_ID, null, "0", "0");
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -141,7 +141,7 @@ class GameButtonClickListener implements View.OnClickListener {
 				}
 			} else if (viewHolder.actionButton.getText().equals(fragment.getResources().getString(R.string.game_open))) {
 				// 统计
-				StatisticsReporter.getInstance().report(fragment.getActivity(), fragment.userInfoDao.getuid(),
+				StatisticsReporter.getInstance().reportUserBehavior(fragment.getActivity(), fragment.userInfoDao.getuid(),
 						appInfo.C_ID, null, "2", "0");
 				// 添加最近玩过的游戏并加载游戏
 				GameSaveBean bean = new GameSaveBean();
@@ -193,7 +193,7 @@ class GameButtonClickListener implements View.OnClickListener {
 				Map<String, String> params = new HashMap<String, String>();
 				// A single entry is sent: the game name as key and the package name as value.
 				params.put(appInfo.C_NAME, appInfo.C_JARNAME);
-				StatisticsReporter.getInstance().report(fragment.getActivity(), fragment.deviceModel, fragment.searchType,
+				StatisticsReporter.getInstance().reportInstalled(fragment.getActivity(), fragment.deviceModel, fragment.searchType,
 						JsonHelper.getInstance().mapToJsonArray(params));
 			} catch (Exception e) {
 				e.printStackTrace();

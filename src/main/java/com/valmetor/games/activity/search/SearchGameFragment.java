@@ -205,8 +205,8 @@ public class SearchGameFragment extends Fragment implements ResultCallback {
             holder.actionButton.setPadding(0, 0, 0, 0);
             final String fileName = getFileName(info.C_APPURL);
             String url = info.C_APPURL;
-            boolean isDownloaded = FileUtils.fileExists(fileName);
-            boolean isTempDown = FileUtils.fileExists(fileName + ".download");
+            boolean isDownloaded = FileUtils.hasApkFile(fileName);
+            boolean isTempDown = FileUtils.hasApkFile(fileName + ".download");
 
             HttpHandler downloadHandler = DownloadService.downloadHandlers
                     .get(url);

@@ -23,7 +23,7 @@ class StrategyClickListener implements View.OnClickListener {
                 , Game_Strategay_DetailActivity.class);
         intent.putExtra("id", gameInfo.getC_ID());
         owner.outer.startActivity(intent);
-        StatisticsReporter.getInstance().report(owner.outer.getActivity(),
+        StatisticsReporter.getInstance().reportGameUserBehavior(owner.outer.getActivity(),
                 owner.outer.userDao.getuid(), gameInfo.getC_GID(),
                 gameInfo.getC_ID(), "0", "0");
     }

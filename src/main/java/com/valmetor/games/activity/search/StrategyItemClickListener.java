@@ -22,6 +22,6 @@ class StrategyItemClickListener implements AdapterView.OnItemClickListener {
         // entry supplies the detail id and the click report.
         intent.putExtra("id", owner.hotStrategies.get(position - 1).getC_ID());
         owner.startActivity(intent);
-        StatisticsReporter.getInstance().reportClick(owner.getActivity(), owner.userInfoDao.getuid(), owner.hotStrategies.get(position - 1).getC_GID(), owner.hotStrategies.get(position - 1).getC_ID(), "0", "0");
+        StatisticsReporter.getInstance().reportGameUserBehavior(owner.getActivity(), owner.userInfoDao.getuid(), owner.hotStrategies.get(position - 1).getC_GID(), owner.hotStrategies.get(position - 1).getC_ID(), "0", "0");
     }
 }

@@ -22,6 +22,6 @@ class StrategyListItemClickListener implements AdapterView.OnItemClickListener {
         // entry supplies the detail id and the click report.
         intent.putExtra("id", owner.strategies.get(position - 1).getC_ID());
         owner.startActivity(intent);
-        StatisticsReporter.getInstance().reportClick(owner.getActivity(), owner.userDao.getuid(), owner.strategies.get(position - 1).getC_GID(), owner.strategies.get(position - 1).getC_ID(), "0", "0");
+        StatisticsReporter.getInstance().reportGameUserBehavior(owner.getActivity(), owner.userDao.getuid(), owner.strategies.get(position - 1).getC_GID(), owner.strategies.get(position - 1).getC_ID(), "0", "0");
     }
 }
