@@ -37,11 +37,11 @@ class ActivationCheckCallback implements ResponseCallback {
     }
 
     @Override
-    public void onProgress(String s) {
+    public void onStart(String s) {
     }
 
     @Override
-    public void onFailure(String error) {
+    public void onError(String error) {
         if (error != null) {
             activity.showNetworkError();
         }

@@ -51,11 +51,11 @@ class ActivationResponseCallback implements ResponseCallback {
     }
 
     @Override
-    public void onProgress(String s) {
+    public void onStart(String s) {
     }
 
     @Override
-    public void onFailure(String errorMsg) {
+    public void onError(String errorMsg) {
         new Handler().postDelayed(new ConnectTimeoutRunnable(this), 3000);
     }
 }

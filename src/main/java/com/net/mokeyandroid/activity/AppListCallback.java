@@ -42,11 +42,11 @@ class AppListCallback implements ResponseCallback {
     }
 
     @Override
-    public void onProgress(String s) {
+    public void onStart(String s) {
     }
 
     @Override
-    public void onFailure(String error) {
+    public void onError(String error) {
         activity.appListView.setVisibility(View.GONE);
         activity.sureButton.setClickable(true);
         activity.sureButton.setBackgroundResource(R.drawable.btn_green_selector);

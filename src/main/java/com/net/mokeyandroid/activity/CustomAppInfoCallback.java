@@ -40,10 +40,10 @@ class CustomAppInfoCallback implements ResponseCallback {
     }
 
     @Override
-    public void onProgress(String s) {
+    public void onStart(String s) {
     }
 
     @Override
-    public void onFailure(String errorMsg) {
+    public void onError(String errorMsg) {
     }
 }

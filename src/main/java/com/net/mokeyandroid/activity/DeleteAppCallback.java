@@ -20,10 +20,10 @@ class DeleteAppCallback implements ResponseCallback {
     }
 
     @Override
-    public void onProgress(String s) {
+    public void onStart(String s) {
     }
 
     @Override
-    public void onFailure(String errorMsg) {
+    public void onError(String errorMsg) {
     }
 }

@@ -38,10 +38,10 @@ class FunctionListCallback implements ResponseCallback {
     }
 
     @Override
-    public void onProgress(String s) {
+    public void onStart(String s) {
     }
 
     @Override
-    public void onFailure(String errorMsg) {
+    public void onError(String errorMsg) {
     }
 }

@@ -2056,7 +2056,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		httpClient = new SignedRequest(this, null, false);
 		RequestParams params = new RequestParams();
 		params.put("count", new StringBuilder(String.valueOf(currentList.size())).toString());
-		httpClient.request("http://www.app-service.example/AppService/index/getAllAppOrNot.action", params,
+		httpClient.requestPost("http://www.app-service.example/AppService/index/getAllAppOrNot.action", params,
 				new FunctionListCallback(this));
 	}
 
@@ -2337,7 +2337,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			params.put("uid", userInfoDao.getuid());
 		}
 		params.put("supCode", supCode);
-		httpClient.request("http://www.app-service.example/AppService/index/indexAppLayout.action", params,
+		httpClient.requestPost("http://www.app-service.example/AppService/index/indexAppLayout.action", params,
 				new AppsResponseHandler(this));
 	}
 
@@ -2359,7 +2359,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		} else {
 			httpClient = new SignedRequest(this, null, false);
 			RequestParams params = new RequestParams();
-			httpClient.request("http://www.app-service.example/AppService/index/advertInfo.action", params,
+			httpClient.requestPost("http://www.app-service.example/AppService/index/advertInfo.action", params,
 					new AdvertResponseHandler(this));
 		}
 
@@ -2398,7 +2398,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			} else {
 				params.put("imei", imei);
 			}
-			httpClient.request("http://www.app-service.example/AppService/index/appUsingHis.action", params,
+			httpClient.requestPost("http://www.app-service.example/AppService/index/appUsingHis.action", params,
 					new HistoryResponseHandler(this));
 		}
 	}
@@ -2420,7 +2420,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				params.put("uid", userInfoDao.getuid());
 				params.put("aid", functionId);
 				params.put("op", "0");
-				httpClient.request("http://www.app-service.example/AppService/index/customHis.action", params,
+				httpClient.requestPost("http://www.app-service.example/AppService/index/customHis.action", params,
 						new DeleteAppCallback(this));
 			}
 		}
@@ -2596,7 +2596,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		if (currentKey == 4) {
 			params.put("supCode", supCode);
 		}
-		httpClient.request("http://www.app-service.example/AppService/index/appByKey.action", params,
+		httpClient.requestPost("http://www.app-service.example/AppService/index/appByKey.action", params,
 				new AppListCallback(this));
 	}
 	

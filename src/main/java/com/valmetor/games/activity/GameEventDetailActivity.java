@@ -136,7 +136,7 @@ import org.jsoup.select.Elements;
 		RequestParams params = new RequestParams();
 		params.put("uid", userId);
 		params.put("aid", aid);
-		gamesRequest.sendRequest("http://www.service.example/AppService/game/eventDetails.action", params,
+		gamesRequest.requestPost("http://www.service.example/AppService/game/eventDetails.action", params,
 				new GameEventReplyCallback(this));
 	}
 

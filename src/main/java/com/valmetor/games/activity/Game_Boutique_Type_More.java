@@ -94,7 +94,7 @@ public class Game_Boutique_Type_More extends Activity implements
 
 		downloadReceiver = new DownloadReceiver(); // 创建广播对象
 		TitleBarHelper
-				.setupTitleBar(Game_Boutique_Type_More.this, false,
+				.adaptIcons(Game_Boutique_Type_More.this, false,
 						(RelativeLayout) findViewById(R.id.top_rl),
 						(LinearLayout) findViewById(R.id.common_lv_icon),
 						(ImageView) findViewById(R.id.common_iv_back),

@@ -141,7 +141,7 @@ public class Game_Event_Search_Activity extends Activity implements
 		params.put("content", content);
 		params.put("uid", userInfoDao.getuid());
 
-		httpClient.post("http://www.appserver.example/AppService/ekGame/searchApp.action",
+		httpClient.requestPost("http://www.appserver.example/AppService/ekGame/searchApp.action",
 				params, new SearchResultCallback(this));
 	}
 
@@ -266,7 +266,7 @@ public class Game_Event_Search_Activity extends Activity implements
 		params.put("gid", id);
 		params.put("type", "2");
 
-		request.get("http://www.appserver.example/AppService/ekGame/search.action", params,
+		request.requestGet("http://www.appserver.example/AppService/ekGame/search.action", params,
 				new SearchEventCallback(this));
 
 	}

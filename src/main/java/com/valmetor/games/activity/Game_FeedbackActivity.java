@@ -152,7 +152,7 @@ public class Game_FeedbackActivity extends Activity implements View.OnClickListe
         params.put("type", "2");
         params.put("content", msg);
 
-        uloadhttpClient.post(
+        uloadhttpClient.requestPost(
                 "http://www.appserver.example/AppService/user/feedback.action", params,
                 new FeedbackHttpCallback(this, messageDialog));
     }

@@ -193,7 +193,7 @@ public class Game_ForgetPassword_Activity extends Activity implements
 		params.put("phonenum", phoneString);
 		params.put("type", "2");
 
-		httpClient.post(
+		httpClient.requestPost(
 				"http://www.appserver.example/AppService/ekGame/getvalicode.action",
 				params, new ForgetPasswordCodeHttpCallback(this));
 

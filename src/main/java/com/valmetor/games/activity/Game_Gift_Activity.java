@@ -146,7 +146,7 @@ public class Game_Gift_Activity extends Activity implements View.OnClickListener
 		params.put("cid", this.getIntent().getStringExtra("cid"));
 		params.put("uid", userInfoDao.getuid());
 
-		request.get("http://www.appserver.example/AppService/ekGame/giftsCategoryDetail.action",
+		request.requestGet("http://www.appserver.example/AppService/ekGame/giftsCategoryDetail.action",
 				params, new GiftListHttpCallback(this));
 
 	}

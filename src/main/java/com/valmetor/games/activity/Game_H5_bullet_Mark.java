@@ -317,7 +317,7 @@ public class Game_H5_bullet_Mark extends Activity {
 			params.put("type", "5");
 			params.put("source", "1");
 			params.put("comment", msgString);
-			httpRequester.send("http://www.gamecenter.example/AppService/ekGame/h5Barrage.action", params,
+			httpRequester.requestPost("http://www.gamecenter.example/AppService/ekGame/h5Barrage.action", params,
 					new MsgSendResponseHandler(this));
 		}
 

@@ -53,7 +53,7 @@ public class Game_H5_moreTypes extends Activity implements View.OnClickListener 
 		SignedRequest httpRequester = new SignedRequest(this, null, false);
 		final RequestParams params = new RequestParams();
 		params.put("cid", categoryId);
-		httpRequester.post("http://www.gamecenter.example/AppService/ekGame/boutiqueH5CategoryDetail.action", params, new MoreTypesResponseHandler(this));
+		httpRequester.requestPost("http://www.gamecenter.example/AppService/ekGame/boutiqueH5CategoryDetail.action", params, new MoreTypesResponseHandler(this));
 	}
 
 	private void initViews() {

@@ -69,7 +69,7 @@ public class Game_Information_Activity extends Activity implements
 		params.put("gid", gameId);
 		params.put("pageNumber", String.valueOf(pageNumber));
 		params.put("pageSize", "20");
-		httpRequester.post("http://www.gamecenter.example/AppService/ekGame/raiders.action", params, new InformationResponseHandler(this));
+		httpRequester.requestPost("http://www.gamecenter.example/AppService/ekGame/raiders.action", params, new InformationResponseHandler(this));
 	}
 
 	@Override

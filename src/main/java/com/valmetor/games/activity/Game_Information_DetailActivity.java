@@ -150,7 +150,7 @@ public class Game_Information_DetailActivity extends Activity implements
 		params.put("id", detailId);
 		params.put("uid", userDao.getuid());
 		params.put("source", "2");
-		httpRequester.post("http://www.gamecenter.example/AppService/ekGame/getInformationById.action", params, new DetailInfoResponseHandler(this));
+		httpRequester.requestPost("http://www.gamecenter.example/AppService/ekGame/getInformationById.action", params, new DetailInfoResponseHandler(this));
 	}
 	private void refreshLikeState() {
 		// Replaces the requester made in onCreate on every call.
@@ -159,7 +159,7 @@ public class Game_Information_DetailActivity extends Activity implements
 		params.put("id", detailId);
 		params.put("uid", userDao.getuid());
 		params.put("source", "2");
-		httpRequester.post("http://www.gamecenter.example/AppService/ekGame/islike.action", params, new LikeStatusResponseHandler(this));
+		httpRequester.requestPost("http://www.gamecenter.example/AppService/ekGame/islike.action", params, new LikeStatusResponseHandler(this));
 	}
 
 	/**

@@ -148,7 +148,7 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 		public void registerUpdateReceiver() {
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("updateUI");
-			filter.addAction(AppConfig.a().c);
+			filter.addAction(AppConfig.getInstance().connectivityAction);
 			filter.setPriority(1000);
 			registerReceiver(this, filter);
 		}
@@ -188,7 +188,7 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 									.setBackgroundResource(R.drawable.game_detail_btn_install);
 							String end = newUrl.substring(newUrl
 									.lastIndexOf("/") + 1);
-							String path = AppConfig.a().b + end;
+							String path = AppConfig.getInstance().downloadPath + end;
 							// 打开apk，进行安装
 							Intent installIntent = new Intent("android.intent.action.VIEW");
 							installIntent.setDataAndType(
@@ -208,7 +208,7 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 				}
 			} else {
 				if (TextUtils.equals(intent.getAction(),
-						AppConfig.a().c)) {
+						AppConfig.getInstance().connectivityAction)) {
 					if (!SystemUtils.a().g(
 							GamesAppDetail.this)) {
 						Iterator<Map.Entry<String, HttpHandler>> iterator = DownloadService.downloadHandlers
@@ -572,7 +572,7 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 		params.a("pageNumber", "1");
 		params.a("pageSize", "2");
 		String url = "http://games.example/AppService/ekGame/raiders.action";
-		request.b(url, params, new RaidersCallback(this));
+		request.requestPost(url, params, new RaidersCallback(this));
 	}
 
 	int source = 0;
@@ -585,7 +585,7 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 		ApiUrls request = new SignedRequest(this, null, false);
 		RequestParams params = new RequestParams();
 		params.a("gid", gameId);
-		request.b("http://games.example/AppService/ekGame/getGameDetailByGameId.action", params,
+		request.requestPost("http://games.example/AppService/ekGame/getGameDetailByGameId.action", params,
 				new AppDetailCallback(this));
 	}
 
@@ -746,7 +746,7 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 						.equals(getResources().getString(R.string.game_install))) {
 					String end = getFileName(gameDetail
 									.getC_APPURL());
-					path = AppConfig.a().b + end;
+					path = AppConfig.getInstance().downloadPath + end;
 
 					intent = new Intent(
 							"android.intent.action.VIEW");

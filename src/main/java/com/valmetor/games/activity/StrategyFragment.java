@@ -121,7 +121,7 @@ public class StrategyFragment extends Fragment implements View.OnClickListener {
         params.put("gid", appDetail.getC_ID());
         params.put("pageNumber", String.valueOf(pageNumber));
         params.put("pageSize", "20");
-        httpClient.request("http://www.service.example/AppService/ekGame/raiders.action", params, new RaiderPageHandler(this));
+        httpClient.requestPost("http://www.service.example/AppService/ekGame/raiders.action", params, new RaiderPageHandler(this));
     }
 
     /**

@@ -54,6 +54,6 @@ public class TypesFragment extends Fragment {
   public void loadTypes() {
     SignedRequest signedRequest = new SignedRequest(this.getActivity(), null, false);
     String url = "http://www.games-server.example/AppService/ekGame/h5CategoryList.action";
-    signedRequest.post(url, null, new TypesResponseHandler(this));
+    signedRequest.requestPost(url, null, new TypesResponseHandler(this));
   }
 }

@@ -89,7 +89,7 @@ public class AppFragment extends Fragment implements View.OnClickListener {
     private void loadData() {
         this.loadingDialog.show();
         RequestParams params = new RequestParams();
-        this.httpClient.request("http://www.service.example/AppService/mcrapp/index.action?", params, new AppFragmentHttpCallback(this));
+        this.httpClient.requestPost("http://www.service.example/AppService/mcrapp/index.action?", params, new AppFragmentHttpCallback(this));
     }
 
     final void dismissLoading() {

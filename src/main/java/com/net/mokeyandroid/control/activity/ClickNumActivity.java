@@ -280,7 +280,7 @@ public class ClickNumActivity extends Activity implements View.OnClickListener{
 		RequestParams params = new RequestParams();
 		params.put("imei", imei);
 		params.put("date", date);
-		request.sendRequest("http://www.keyservice.example/AppService/ekeyIndex/countOfEachKeys.action", params, new CountResponseCallback(this,dateType,date));
+		request.requestPost("http://www.keyservice.example/AppService/ekeyIndex/countOfEachKeys.action", params, new CountResponseCallback(this,dateType,date));
 	}
 	
 	/**

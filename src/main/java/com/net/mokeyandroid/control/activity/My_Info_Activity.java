@@ -203,7 +203,7 @@ public class My_Info_Activity extends Activity implements OnWheelChangedListener
         params.put("info", string);
         // Type "2" marks a gender edit on the shared modify endpoint; modifyAddress uses "3".
         params.put("type", "2");
-        request.post("http://www.appserver.example/AppService/appUser/modify.action", params,
+        request.requestPost("http://www.appserver.example/AppService/appUser/modify.action", params,
                 new GenderUpdateCallback(My_Info_Activity.this));
     }
 
@@ -313,7 +313,7 @@ public class My_Info_Activity extends Activity implements OnWheelChangedListener
         params.put("uid", uid);
         // encodeBitmap returns null when compression fails.
         params.put("userhead", encodeBitmap(photo));
-        request.post("http://www.appserver.example/AppService/appUser/userHead.action", params,
+        request.requestPost("http://www.appserver.example/AppService/appUser/userHead.action", params,
                 new AvatarUploadCallback(My_Info_Activity.this, photo));
     }
 
@@ -486,7 +486,7 @@ public class My_Info_Activity extends Activity implements OnWheelChangedListener
             ApiUrls request = new SignedRequest(My_Info_Activity.this, null, false);
             RequestParams params = new RequestParams();
             params.put("uid", uid);
-            request.get("http://www.appserver.example/AppService/appUser/userInfo.action", params, new UserInfoCallback(
+            request.requestGet("http://www.appserver.example/AppService/appUser/userInfo.action", params, new UserInfoCallback(
                     My_Info_Activity.this));
         }
     }
@@ -523,7 +523,7 @@ public class My_Info_Activity extends Activity implements OnWheelChangedListener
         params.put("uid", uid);
         params.put("info", contentString);
         params.put("type", "3");
-        request.post("http://www.appserver.example/AppService/appUser/modify.action", params, new AddressUpdateCallback(
+        request.requestPost("http://www.appserver.example/AppService/appUser/modify.action", params, new AddressUpdateCallback(
                 My_Info_Activity.this, contentString));
     }
 

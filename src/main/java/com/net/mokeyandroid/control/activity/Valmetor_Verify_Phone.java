@@ -195,7 +195,7 @@ public class Valmetor_Verify_Phone extends Activity implements View.OnClickListe
 		params.put("valicode", code);
 		params.put("imei", imei);
 		params.put("type", type);
-		request.post("http://www.51ekey.com/AppService/ekeyUser/isValidCode.action", params,
+		request.requestPost("http://www.51ekey.com/AppService/ekeyUser/isValidCode.action", params,
 				new VerifyCodeHttpCallback(this, code));
 	}
 
@@ -272,7 +272,7 @@ public class Valmetor_Verify_Phone extends Activity implements View.OnClickListe
 		params.put("imei", imei);
 		params.put("phonenum", phone);
 		params.put("type", type);
-		request.post("http://www.51ekey.com/AppService/ekeyUser/getValiCode.action", params,
+		request.requestPost("http://www.51ekey.com/AppService/ekeyUser/getValiCode.action", params,
 				new SendVerifyCodeHttpCallback(this));
 
 	}
@@ -325,7 +325,7 @@ public class Valmetor_Verify_Phone extends Activity implements View.OnClickListe
 		params.put("valicode", code);
 		params.put("type", type);
 		
-		request.post("http://www.51ekey.com/AppService/ekeyUser/register.action", params,
+		request.requestPost("http://www.51ekey.com/AppService/ekeyUser/register.action", params,
 				new RegisterHttpCallback(Valmetor_Verify_Phone.this, phone,
 						password));
 		

@@ -289,7 +289,7 @@ public class WebDetailActivity extends Activity implements View.OnClickListener{
         params.put("imei", imei);   
          // aid is the id of the function being shown; the result goes to WebUsageLogCallback.
          params.put("aid",function.getC_ID()); 
-        request.send("http://www.service.example/AppService/index/appUsingRecord.action", params, new WebUsageLogCallback(this));
+        request.requestPost("http://www.service.example/AppService/index/appUsingRecord.action", params, new WebUsageLogCallback(this));
     }
 	
 }

@@ -144,7 +144,7 @@ public class GameRecommendAdapter extends BaseAdapter
         SignedRequest request = new SignedRequest(context, null, false);
         RequestParams params = new RequestParams();
         params.put("flag", "1");
-        request.send("http://games.example/AppService/game/advertinfo.action", params, new AdvertResponseListener(this));
+        request.requestPost("http://games.example/AppService/game/advertinfo.action", params, new AdvertResponseListener(this));
     }
 
     protected void showAdverts(List<GameAdvertBean> list)
