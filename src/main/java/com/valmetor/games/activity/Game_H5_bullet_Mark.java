@@ -317,7 +317,7 @@ public class Game_H5_bullet_Mark extends Activity {
 			params.put("type", "5");
 			params.put("source", "1");
 			params.put("comment", msgString);
-			httpRequester.send("http://www.gamecenter.example/AppService/ekGame/h5Barrage.action", params,
+			httpRequester.requestPost("http://www.gamecenter.example/AppService/ekGame/h5Barrage.action", params,
 					new MsgSendResponseHandler(this));
 		}
 
@@ -342,7 +342,7 @@ public class Game_H5_bullet_Mark extends Activity {
 		// finish, and other keys go to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			try {
-				StatisticsReporter.getInstance().report(this,userInfoDao.getuid(), id, null, "4", "4");
+				StatisticsReporter.getInstance().reportUserBehavior(this,userInfoDao.getuid(), id, null, "4", "4");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

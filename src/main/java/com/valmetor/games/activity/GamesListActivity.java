@@ -162,10 +162,10 @@ public class GamesListActivity extends FragmentActivity implements
 		floatTabs.setUnSelectColor(unSelectColor);
 
 		tabs.setViewPager(GamesListActivity.this, gamesViewPager);
-		tabs.setCurrentTab(0);
+		tabs.setCurrentItem(0);
 		tabs.setPagerSlidingTabStrip(floatTabs);
 		tabs.refreshTabs();
-		floatTabs.setCurrentTab(0);
+		floatTabs.setCurrentItem(0);
 
 	}
 
@@ -267,7 +267,7 @@ public class GamesListActivity extends FragmentActivity implements
 		screenWidth = manager.getDefaultDisplay().getWidth();
 
 		initViews();
-		TitleBarHelper.setup(this, false,
+		TitleBarHelper.adaptIcons(this, false,
 				(RelativeLayout) findViewById(R.id.top_rl),
 				(LinearLayout) findViewById(R.id.common_lv_icon),
 				(ImageView) findViewById(R.id.common_iv_back),
@@ -417,7 +417,7 @@ public class GamesListActivity extends FragmentActivity implements
 			} else {
 				userAvatar.setImageBitmap(GameEventDetailReplyActivity.base64ToBitmap(AvatarStore.getAvatar(this)));
 			}
-			userNameView.setText(userInfo.getNickName());
+			userNameView.setText(userInfo.getNickname());
 			userContentView.setText(getResources().getString(R.string.ekey_id)
 					+ userInfoDao.getuid());
 			loadUserInfo();

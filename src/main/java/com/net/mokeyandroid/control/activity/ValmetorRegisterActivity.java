@@ -32,7 +32,7 @@ import com.example.ichujian.db.Valmetor_UserInfoDao;
 import com.example.ichujian.dialog.ConfirmDialog;
 import com.example.ichujian.dialog.LoadingDialog;
 import com.example.ichujian.dialog.MessageDialog;
-import com.example.ichujian.dialog.NetworkErrorDialog;
+import com.example.ichujian.dialog.ErrorDialog;
 import com.example.ichujian.http.HttpHelper;
 import com.example.ichujian.http.HttpHelperImpl;
 import com.example.ichujian.net.RequestCallBack;
@@ -55,7 +55,7 @@ public class ValmetorRegisterActivity extends Activity implements View.OnClickLi
 	EditText phoneInput, passwordInput, authCodeInput;
 	ImageView phoneIcon,passwordIcon,deletePhoneIcon, authCodeIcon;
 	Button countdownButton;
-	NetworkErrorDialog networkErrorDialog;
+	ErrorDialog networkErrorDialog;
 	LoadingDialog loadingDialog;
 	private HttpHelper httpClient;
 	Valmetor_UserInfoDao userInfoDao;
@@ -70,7 +70,7 @@ public class ValmetorRegisterActivity extends Activity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.valmetor_registeractivity_layout);
-		com.example.ichujian.common.TitleBarHelper.setup(this, true, (RelativeLayout) this.findViewById(R.id.top_rl), (LinearLayout)findViewById(R.id.common_lv_icon),(ImageView) findViewById(R.id.common_iv_back), (ImageView) findViewById(R.id.common_iv_icon));
+		com.example.ichujian.common.TitleBarHelper.adaptIcons(this, true, (RelativeLayout) this.findViewById(R.id.top_rl), (LinearLayout)findViewById(R.id.common_lv_icon),(ImageView) findViewById(R.id.common_iv_back), (ImageView) findViewById(R.id.common_iv_icon));
 		imei = pelrerex.common.SystemUtils.getInstance().getDeviceId(ValmetorRegisterActivity.this).replaceAll(" ", "-");
 		instance = this;
 		sourceFlag = getIntent().getIntExtra("from", 0);
@@ -263,7 +263,7 @@ public class ValmetorRegisterActivity extends Activity implements View.OnClickLi
 	}
 
 	final void showNetworkError(){
-		networkErrorDialog = new NetworkErrorDialog(ValmetorRegisterActivity.this, ValmetorRegisterActivity.this, getResources().getString(R.string.common_network_error_title), getResources().getString(R.string.common_network_error), new NetErrorButtonCallBack(this));
+		networkErrorDialog = new ErrorDialog(ValmetorRegisterActivity.this, ValmetorRegisterActivity.this, getResources().getString(R.string.common_network_error_title), getResources().getString(R.string.common_network_error), new NetErrorButtonCallBack(this));
 		networkErrorDialog.show();
 	}
 	

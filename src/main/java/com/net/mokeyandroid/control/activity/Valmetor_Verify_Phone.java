@@ -27,7 +27,7 @@ import android.widget.TextView;
 import com.example.ichujian.common.TitleBarHelper;
 import com.example.ichujian.db.Valmetor_UserInfoDao;
 import com.example.ichujian.dialog.ConfirmDialog;
-import com.example.ichujian.dialog.HintDialog;
+import com.example.ichujian.dialog.ErrorHintDialog;
 import com.example.ichujian.dialog.LoadingDialog;
 import com.example.ichujian.http.ApiUrls;
 import com.example.ichujian.http.SignedRequest;
@@ -70,16 +70,16 @@ public class Valmetor_Verify_Phone extends Activity implements View.OnClickListe
 
 	int bindPhoneFlag = 0;// 是否绑定过手机
 
-	HintDialog dialog;
+	ErrorHintDialog dialog;
 
-	HintDialog hintDialog;
+	ErrorHintDialog hintDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.valmetor_verify_phone);
 		// 添加标题栏
-		TitleBarHelper.init(this, true,
+		TitleBarHelper.adaptIcons(this, true,
 				(RelativeLayout) findViewById(R.id.top_rl),
 				(LinearLayout) findViewById(R.id.common_lv_icon),
 				(ImageView) findViewById(R.id.common_iv_back),
@@ -195,7 +195,7 @@ public class Valmetor_Verify_Phone extends Activity implements View.OnClickListe
 		params.put("valicode", code);
 		params.put("imei", imei);
 		params.put("type", type);
-		request.post("http://www.51ekey.com/AppService/ekeyUser/isValidCode.action", params,
+		request.requestPost("http://www.51ekey.com/AppService/ekeyUser/isValidCode.action", params,
 				new VerifyCodeHttpCallback(this, code));
 	}
 
@@ -205,7 +205,7 @@ public class Valmetor_Verify_Phone extends Activity implements View.OnClickListe
 	 * @param msg
 	 */
 	final void showErrorDialog(String msg) {
-		dialog = new HintDialog(Valmetor_Verify_Phone.this, msg,
+		dialog = new ErrorHintDialog(Valmetor_Verify_Phone.this, msg,
 				R.drawable.error_hint, getResources().getString(
 						R.string.common_ok), new VerifyPhoneNoopListener(this));
 		dialog.show();
@@ -218,7 +218,7 @@ public class Valmetor_Verify_Phone extends Activity implements View.OnClickListe
 	 * @param button
 	 */
 	private void showResultDialog(String msg, String button) {
-		dialog = new HintDialog(Valmetor_Verify_Phone.this, msg,
+		dialog = new ErrorHintDialog(Valmetor_Verify_Phone.this, msg,
 				R.drawable.right_hint, button, new VerifyPhoneResultListener(
 						this));
 		dialog.show();
@@ -231,7 +231,7 @@ public class Valmetor_Verify_Phone extends Activity implements View.OnClickListe
 	 * @param button
 	 */
 	final void showMainDialog(String msg, String button) {
-		dialog = new HintDialog(Valmetor_Verify_Phone.this, msg,
+		dialog = new ErrorHintDialog(Valmetor_Verify_Phone.this, msg,
 				R.drawable.right_hint, button,
 				new VerifyPhoneMainListener(this));
 		dialog.show();
@@ -272,7 +272,7 @@ public class Valmetor_Verify_Phone extends Activity implements View.OnClickListe
 		params.put("imei", imei);
 		params.put("phonenum", phone);
 		params.put("type", type);
-		request.post("http://www.51ekey.com/AppService/ekeyUser/getValiCode.action", params,
+		request.requestPost("http://www.51ekey.com/AppService/ekeyUser/getValiCode.action", params,
 				new SendVerifyCodeHttpCallback(this));
 
 	}
@@ -325,7 +325,7 @@ public class Valmetor_Verify_Phone extends Activity implements View.OnClickListe
 		params.put("valicode", code);
 		params.put("type", type);
 		
-		request.post("http://www.51ekey.com/AppService/ekeyUser/register.action", params,
+		request.requestPost("http://www.51ekey.com/AppService/ekeyUser/register.action", params,
 				new RegisterHttpCallback(Valmetor_Verify_Phone.this, phone,
 						password));
 		

@@ -127,11 +127,11 @@ public class GameRecommendAdapter extends BaseAdapter
      * turn every 5000 ms.
      */
     public void startBannerAutoPlay() {
-	banner.startAutoTurning(5000);
+	banner.startTurning(5000);
     }
 
     public void stopBannerAutoPlay() {
-	banner.stopAutoTurning();
+	banner.stopTurning();
     }
 
 
@@ -144,7 +144,7 @@ public class GameRecommendAdapter extends BaseAdapter
         SignedRequest request = new SignedRequest(context, null, false);
         RequestParams params = new RequestParams();
         params.put("flag", "1");
-        request.send("http://games.example/AppService/game/advertinfo.action", params, new AdvertResponseListener(this));
+        request.requestPost("http://games.example/AppService/game/advertinfo.action", params, new AdvertResponseListener(this));
     }
 
     protected void showAdverts(List<GameAdvertBean> list)
