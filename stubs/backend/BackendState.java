@@ -23,8 +23,8 @@ final class BackendState {
 	/** Info codes of refusals (the app turns them into texts through MessageFormatter). */
 	static final String PHONE_REGISTERED = "1010";
 	static final String UNKNOWN_PHONE = "1011";
-	static final String WRONG_PASSWORD = "1012";
-	static final String WRONG_CODE = "1013";
+	static final String WRONG_PASSWORD = "1003";
+	static final String WRONG_CODE = "1004";
 	static final String NOT_ACTIVATED = "1014";
 
 	private final Map<String, JSONObject> usersByPhone = new HashMap<>();
