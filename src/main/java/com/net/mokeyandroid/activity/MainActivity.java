@@ -264,7 +264,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		public void register() {
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("updateUI");
-			filter.addAction(AppConfig.getInstance().netChangeAction);
+			filter.addAction(AppConfig.getInstance().connectivityAction);
 			// 优先级
 			filter.setPriority(1000);
 			registerReceiver(this, filter);
@@ -305,7 +305,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 							actionButton.setBackgroundResource(com.net.mokeyandroid.R.drawable.app_download);
 							actionButton.setPadding(0, 0, 0, 0);
 							String filename = url_1.substring(url_1.lastIndexOf("/") + 1);
-							String filePath = AppConfig.getInstance().downloadDir + filename;
+							String filePath = AppConfig.getInstance().downloadPath + filename;
 							Intent intent_1 = new Intent(Intent.ACTION_VIEW);
 							intent_1.setDataAndType(Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive");
 							startActivity(intent_1);
@@ -318,7 +318,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 					}
 				}
 
-			} else if (TextUtils.equals(intent.getAction(), AppConfig.getInstance().netChangeAction)) {
+			} else if (TextUtils.equals(intent.getAction(), AppConfig.getInstance().connectivityAction)) {
 				if (!isNetworkAvailable()) {
 					Iterator<Map.Entry<String, HttpHandler>> it = DownloadService.downloadHandlers.entrySet().iterator();
 					while (it.hasNext()) {
@@ -1197,7 +1197,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 					prefs1.putInt("firstKeyClickSelect", 6);
 					firstKeySelectDao.insert(selectedApp.getPackageName(), selectedApp.getIcon(), selectedApp.getName());
 					infoList.add(selectedApp);
-					StatisticsReporter.getInstance().reportKeyApps(this, infoList, "0", String.valueOf(1), "9999");
+					StatisticsReporter.getInstance().reportClick(this, infoList, "0", String.valueOf(1), "9999");
 					PreferenceHelper prefFirst = PreferenceHelper.getInstance();
 					if (prefFirst.getInt("guideHelp1", 10) == 10) {
 						Intent intent = new Intent(this, GuideHelpActivity.class);
@@ -1216,7 +1216,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 					fourthKeySelectDao.insert(selectedApp.getPackageName(), selectedApp.getIcon(), selectedApp.getName());
 					fourthKeyIcon.setBackground(selectedApp.getIcon());
 					infoList.add(selectedApp);
-					StatisticsReporter.getInstance().reportKeyApps(this, infoList, "0", String.valueOf(4), "9999");
+					StatisticsReporter.getInstance().reportClick(this, infoList, "0", String.valueOf(4), "9999");
 
 					PreferenceHelper prefForth = PreferenceHelper.getInstance();
 					if (prefForth.getInt("guideHelp4", 40) == 40) {
@@ -1248,7 +1248,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				showNetworkErrorDialog();
 			} else {
 				UpdateChecker.checkUpdate(this, true, true, 1);
-				StatisticsReporter.getInstance().reportEvent(this, "2");
+				StatisticsReporter.getInstance().reportCommonUse(this, "2");
 			}
 			break;
 		}
@@ -1842,8 +1842,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			}
 			String fileName = getFileName(appInfo.C_APPURL);
 			String url = appInfo.C_APPURL;
-			boolean completedFlag = FileUtils.fileExists(fileName);
-			boolean tempFlag = FileUtils.fileExists(fileName + ".download");
+			boolean completedFlag = FileUtils.hasApkFile(fileName);
+			boolean tempFlag = FileUtils.hasApkFile(fileName + ".download");
 			HttpHandler handler = DownloadService.downloadHandlers.get(url);
 			urlList = downloadDao.url();
 			boolean flag = false;
@@ -2056,7 +2056,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		httpClient = new SignedRequest(this, null, false);
 		RequestParams params = new RequestParams();
 		params.put("count", new StringBuilder(String.valueOf(currentList.size())).toString());
-		httpClient.request("http://www.app-service.example/AppService/index/getAllAppOrNot.action", params,
+		httpClient.requestPost("http://www.app-service.example/AppService/index/getAllAppOrNot.action", params,
 				new FunctionListCallback(this));
 	}
 
@@ -2337,7 +2337,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			params.put("uid", userInfoDao.getuid());
 		}
 		params.put("supCode", supCode);
-		httpClient.request("http://www.app-service.example/AppService/index/indexAppLayout.action", params,
+		httpClient.requestPost("http://www.app-service.example/AppService/index/indexAppLayout.action", params,
 				new AppsResponseHandler(this));
 	}
 
@@ -2359,7 +2359,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		} else {
 			httpClient = new SignedRequest(this, null, false);
 			RequestParams params = new RequestParams();
-			httpClient.request("http://www.app-service.example/AppService/index/advertInfo.action", params,
+			httpClient.requestPost("http://www.app-service.example/AppService/index/advertInfo.action", params,
 					new AdvertResponseHandler(this));
 		}
 
@@ -2398,7 +2398,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			} else {
 				params.put("imei", imei);
 			}
-			httpClient.request("http://www.app-service.example/AppService/index/appUsingHis.action", params,
+			httpClient.requestPost("http://www.app-service.example/AppService/index/appUsingHis.action", params,
 					new HistoryResponseHandler(this));
 		}
 	}
@@ -2420,7 +2420,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				params.put("uid", userInfoDao.getuid());
 				params.put("aid", functionId);
 				params.put("op", "0");
-				httpClient.request("http://www.app-service.example/AppService/index/customHis.action", params,
+				httpClient.requestPost("http://www.app-service.example/AppService/index/customHis.action", params,
 						new DeleteAppCallback(this));
 			}
 		}
@@ -2596,7 +2596,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		if (currentKey == 4) {
 			params.put("supCode", supCode);
 		}
-		httpClient.request("http://www.app-service.example/AppService/index/appByKey.action", params,
+		httpClient.requestPost("http://www.app-service.example/AppService/index/appByKey.action", params,
 				new AppListCallback(this));
 	}
 	

@@ -94,7 +94,7 @@ public class Game_Boutique_Type_More extends Activity implements
 
 		downloadReceiver = new DownloadReceiver(); // 创建广播对象
 		TitleBarHelper
-				.setupTitleBar(Game_Boutique_Type_More.this, false,
+				.adaptIcons(Game_Boutique_Type_More.this, false,
 						(RelativeLayout) findViewById(R.id.top_rl),
 						(LinearLayout) findViewById(R.id.common_lv_icon),
 						(ImageView) findViewById(R.id.common_iv_back),
@@ -294,8 +294,8 @@ public class Game_Boutique_Type_More extends Activity implements
 
 			String appName = getFileName(info.C_APPURL);
 			String appUrl = info.C_APPURL;
-			boolean fileExist = FileUtils.isFileExists(appName);
-			boolean downloading = FileUtils.isFileExists(appName + ".download");
+			boolean fileExist = FileUtils.hasApkFile(appName);
+			boolean downloading = FileUtils.hasApkFile(appName + ".download");
 
 			// 应用正在下载
 			if (DownloadService.downloadHandlers.get(appUrl) != null) {
@@ -525,7 +525,7 @@ public class Game_Boutique_Type_More extends Activity implements
 		public void register() {
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("updateUI");
-			filter.addAction(AppConfig.getInstance().netChangeAction);
+			filter.addAction(AppConfig.getInstance().connectivityAction);
 			filter.setPriority(1000);
 			// From Android 13 the receiver is registered as not exported, so only broadcasts from
 			// this app reach it.
@@ -617,7 +617,7 @@ public class Game_Boutique_Type_More extends Activity implements
 
 				}
 			} else if (TextUtils.equals(intent.getAction(),
-					AppConfig.getInstance().netChangeAction)) {
+					AppConfig.getInstance().connectivityAction)) {
 				if (!AppUtils.isNetworkAvailable(Game_Boutique_Type_More.this)) {
 					// Iterating with an explicit Iterator lets running downloads be removed from
 					// the shared downloadHandlers map during the loop without a
