@@ -68,6 +68,8 @@ public class CallInActivity extends Activity implements SensorEventListener,
 	private static String appId, appToken;
 	private static Context appContext;
 	static String callInfo = "";
+	// 最近一次呼叫失败的提示
+	static String emptyText = "";
 	// Dialpad控件
 	private ImageButton key0Button, key1Button,key2Button, key3Button,key4Button, key5Button,key6Button, key7Button,key8Button, key9Button,
 			keyStarButton, keyHashButton;
@@ -156,9 +158,9 @@ public class CallInActivity extends Activity implements SensorEventListener,
 
 		incoming = intent.getBooleanExtra("Flag_Incoming", false);
 
-		callerName = CallMainActivity.contactName;
+		callerName = CallMainActivity.lastDialName;
 
-		phoneNumber = CallMainActivity.contactNumber;
+		phoneNumber = CallMainActivity.lastDialNumber;
 
 		Log.e("TAG", "initFYCall====number---->" + phoneNumber + "======="
 				+ callerName);
@@ -169,7 +171,7 @@ public class CallInActivity extends Activity implements SensorEventListener,
 				finish();
 			}
 		} else {
-			boolean allowRecord = ExampleSettings.isRecordEnabled(this);
+			boolean allowRecord = ExampleSettings.isRecord(this);
 			CallMainActivity.alreadyCall = true;
 			if (!TextUtils.isEmpty(phoneNumber)) {
 				// 建立VoIP通话
@@ -230,6 +232,7 @@ public class CallInActivity extends Activity implements SensorEventListener,
 	private void tearDownCall() {
 		// Allows the next call screen to place its own call.
 		CallMainActivity.alreadyCall = false;
+		CallMainActivity.incomingAccepted = false;
 		// 如果电话在通话，提出电话不通话。
 		if (FYCall.instance().isInCall()) {
 			FYCall.instance().endCall();
@@ -295,8 +298,8 @@ public class CallInActivity extends Activity implements SensorEventListener,
 		// 获得来电号码
 		intent = getIntent();
 		incoming = intent.getBooleanExtra("Flag_Incoming", false);
-		callerName = CallMainActivity.contactName;
-		phoneNumber = CallMainActivity.contactNumber;
+		callerName = CallMainActivity.lastDialName;
+		phoneNumber = CallMainActivity.lastDialNumber;
 
 		Log.e("TAG", "initFY=====number---->" + phoneNumber + "======="
 				+ callerName);

@@ -20,7 +20,7 @@ import com.net.mokeyandroid.adaptation.PelreRexApplication;
  */
 class CallInListener implements FYCallListener {
     /**
-     * Reacts to call events by updating the call screen. It also keeps CallMainActivity.isCalling
+     * Reacts to call events by updating the call screen. It also keeps CallMainActivity.callActive
      * and the application's initialized flag in step with the call.
      */
     final CallInActivity activity;
@@ -32,11 +32,11 @@ class CallInListener implements FYCallListener {
 
     public void onCallAlerting(String conversationId) {
         Log.e("TAG", "对方正在振铃------onCallAlerting:" + conversationId);
-        CallMainActivity.isCalling = true;
+        CallMainActivity.callActive = true;
     }
 
     public void onCallEnd() {
-        CallMainActivity.isCalling = false;
+        CallMainActivity.callActive = false;
         activity.callTimer.setVisibility(View.INVISIBLE);
         activity.callTimer.stop();
         activity.statusView.setText("通话结束");
@@ -102,7 +102,7 @@ class CallInListener implements FYCallListener {
         }
         activity.statusView.setText("");
         Log.e("TAG", "-----//正在通话-------");
-        CallMainActivity.isCalling = true;
+        CallMainActivity.callActive = true;
 
     }
 
@@ -136,7 +136,7 @@ class CallInListener implements FYCallListener {
     public void onOutgoingCall(String arg0) {
         Log.e("TAG", "发起呼叫-----onOutgoingCall:" + arg0);
         activity.statusView.setText("正在呼叫");
-        CallMainActivity.isCalling = true;
+        CallMainActivity.callActive = true;
     }
 
 }

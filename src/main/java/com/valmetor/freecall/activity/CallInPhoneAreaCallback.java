@@ -33,7 +33,7 @@ class CallInPhoneAreaCallback implements ResponseCallback {
 			// only logged.
 			if (jsonObj.getString("status").equals("Y")) {
 				String carrier = jsonObj.getString("phoneArea");
-                activity.updateRecord(phoneNumber, carrier);
+                activity.updateCallRecord(phoneNumber, carrier);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -30,6 +30,7 @@ import com.example.ichujian.common.ToastUtil;
 import com.example.ichujian.db.Valmetor_UserInfoDao;
 import com.example.ichujian.callback.ConfirmCallback;
 import com.example.ichujian.view.CircleImageView;
+import com.beltanex.sdk.FYCall;
 import com.beltanex.sdk.FYCallListener;
 import com.beltanex.sdk.FYClient;
 import com.beltanex.sdk.FYError;
@@ -53,6 +54,8 @@ public class CallMainActivity extends TabActivity implements OnClickListener,
 	private QrDialog callConfirmDialog;
 	public static String lastDialNumber;
 	public static String lastDialName;
+	// 本次VoIP通话的状态：已发起呼叫、连接完成、来电已接入通话界面
+	public static boolean alreadyCall, connectFinished, incomingAccepted;
 	private int dialMode = 0, tabMode = 0;
 	private RelativeLayout callBottomLayout;
 	LinearLayout tabBottomLayout, normalTabLayout, linkmanLayout,
@@ -96,6 +99,8 @@ public class CallMainActivity extends TabActivity implements OnClickListener,
 			}
 		}
 		instance = this;
+		// 主界面接收来电
+		FYCall.addListener(this);
 		// 获取手机屏幕的宽度，便于弹出窗口宽度赋值使用
 		WindowManager wm = getWindowManager();
 		screenWidth = wm.getDefaultDisplay().getWidth();
@@ -381,6 +386,7 @@ public class CallMainActivity extends TabActivity implements OnClickListener,
 	protected void onDestroy() {
 		super.onDestroy();
 		// 解绑监听
+		FYCall.removeListener(this);
 		if (receiver != null) {
 			unregisterReceiver(receiver);
 		}
@@ -466,6 +472,9 @@ public class CallMainActivity extends TabActivity implements OnClickListener,
 		incomeIntent.setClass(this, CallInActivity.class);
 		incomeIntent.putExtra("Flag_Incoming", true);
 		incomeIntent.putExtra("CallNumber", callId);
+		lastDialName = "";
+		lastDialNumber = callId;
+		incomingAccepted = true;
 		startActivity(incomeIntent);
 		callActive = true;
 	}

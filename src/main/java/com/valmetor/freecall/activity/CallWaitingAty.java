@@ -161,7 +161,7 @@ public class CallWaitingAty extends Activity {
 				new CallWaitingCallback(this));
 	}
 
-	private void setStateText(String content) {
+	void setStateText(String content) {
 		stateText.setText(content);
 	}
 

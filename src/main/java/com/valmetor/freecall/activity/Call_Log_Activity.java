@@ -47,7 +47,8 @@ import com.valmetor.freecall.dialog.LoginDialog;
 import com.valmetor.freecall.util.ContactManager;
 import com.valmetor.freecall.util.DtmfTonePlayer;
 import com.valmetor.freecall.util.PhoneUtils;
-import com.valmetor.games.dialog.ResponseListener;
+import com.valmetor.freecall.adapter.CallLogListener;
+import com.valmetor.freecall.dialog.BottomDialogHelper;
 import com.net.mokeyandroid.R;
 import com.net.mokeyandroid.control.activity.ValmetorLoginActivity;
 import com.net.mokeyandroid.control.dialog.QrDialog;
@@ -62,7 +63,7 @@ import java.util.List;
  * 
  */
 public class Call_Log_Activity extends Activity implements OnClickListener,
-		ConfirmCallback,ResponseListener {
+		ConfirmCallback,CallLogListener {
 
 	private LinearLayout t9Layout, commonBackLayout;// t9键盘区域
 	LinearLayout newNumberLayout;//点新电话号码空白区域
@@ -132,7 +133,7 @@ public class Call_Log_Activity extends Activity implements OnClickListener,
 	Boolean callingFlag = false;
 
 	// 记录数据集合
-	List<HisModel> historyList = null;
+	List<HisModel> historyList = new ArrayList<HisModel>();
 
 	// 呼入电话记录
 	private List<HisModel> incomingList = null;
@@ -236,7 +237,7 @@ public class Call_Log_Activity extends Activity implements OnClickListener,
 		keyRightButton.setOnClickListener(this);
 		
 		moreImageLayout.setOnClickListener(this);
-		moreImageLayout.setOnClickListener(this);
+		myLayout.setOnClickListener(this);
 		commonBackLayout.setOnClickListener(this);
 
 		// The focus and text listeners live in separate classes that hold this activity.
@@ -282,8 +283,8 @@ public class Call_Log_Activity extends Activity implements OnClickListener,
 			// matching entries. The adapter and the empty image are then refreshed from that same
 			// list.
 			historyList.clear();
-			outgoingList = ContactManager.parseCallLogs(ContactManager
-					.queryCallLogs(this));
+			outgoingList = ContactManager.removeDuplicateHistory(ContactManager
+					.getRecentCallHistory(this));
 			for (int i = 0; i < outgoingList.size(); i++) {
 				if (outgoingList.get(i).getType() == CallLog.Calls.OUTGOING_TYPE) {
 					historyList.add(outgoingList.get(i));
@@ -296,8 +297,8 @@ public class Call_Log_Activity extends Activity implements OnClickListener,
 			// 呼入电话
 			morePopup.dismiss();
 			historyList.clear();
-			incomingList = ContactManager.parseCallLogs(ContactManager
-					.queryCallLogs(this));
+			incomingList = ContactManager.removeDuplicateHistory(ContactManager
+					.getRecentCallHistory(this));
 			for (int i = 0; i < incomingList.size(); i++) {
 				if (incomingList.get(i).getType() == CallLog.Calls.INCOMING_TYPE) {
 					historyList.add(incomingList.get(i));
@@ -310,8 +311,8 @@ public class Call_Log_Activity extends Activity implements OnClickListener,
 			// 未接电话
 			morePopup.dismiss();
 			historyList.clear();
-			allList = ContactManager.parseCallLogs(ContactManager
-					.queryCallLogs(this));
+			allList = ContactManager.removeDuplicateHistory(ContactManager
+					.getRecentCallHistory(this));
 			for (int i = 0; i < allList.size(); i++) {
 				int type = allList.get(i).getType();
 				// Everything that is neither outgoing nor incoming is kept here, so missed calls
@@ -445,9 +446,7 @@ public class Call_Log_Activity extends Activity implements OnClickListener,
 		case R.id.sys_phone:
 			//系统电话
 			freeDialog.dismiss();
-			// selectedIndex must point into historyList as it is now. Changing the filter after
-			// selecting an item changes what this index refers to.
-			PhoneUtils.callBySystem(this, historyList.get(selectedIndex).getPhoneNumber());
+			PhoneUtils.dialNumber(this, dialNumber);
 			break;
 		case R.id.no_text:
 			//取消
@@ -609,6 +608,18 @@ public class Call_Log_Activity extends Activity implements OnClickListener,
 		freePhoneView.setOnClickListener(this);
 		sysPhoneView.setOnClickListener(this);
 		noTextView.setOnClickListener(this);
+	}
+
+	/** 弹出拨打方式选择（免费电话 / 系统电话 / 取消） **/
+	final void showFreeDialog(String name, String number) {
+		dialName = TextUtils.isEmpty(name) ? "" : name;
+		dialNumber = number;
+		phoneNameView.setText(TextUtils.isEmpty(name) ? number : name);
+		phoneNumView2.setText(number);
+		if (freeDialog == null) {
+			freeDialog = BottomDialogHelper.createBottomDialog(this, displayWidth, phoneDialogView);
+		}
+		freeDialog.show();
 	}
 
 	private void initBindDialog() {
@@ -865,8 +876,8 @@ public class Call_Log_Activity extends Activity implements OnClickListener,
 
 			// The static fields on CallMainActivity are set before launch, and the same values are
 			// also passed as extras.
-			CallMainActivity.callName = dialName;
-			CallMainActivity.callNumber = dialNumber;
+			CallMainActivity.lastDialName = dialName;
+			CallMainActivity.lastDialNumber = dialNumber;
 			boolean wifiEnabled = new DeviceToggles(this).isWifiEnabled(this);
 			if (wifiEnabled) {
 				callIntent.setClass(this, CallInActivity.class);
@@ -905,8 +916,8 @@ public class Call_Log_Activity extends Activity implements OnClickListener,
 		boolean callable = new DeviceToggles(this).isCompatible();
 		if (callable) {
 
-			CallMainActivity.callName = dialName;
-			CallMainActivity.callNumber = dialNumber;
+			CallMainActivity.lastDialName = dialName;
+			CallMainActivity.lastDialNumber = dialNumber;
 			callIntent.setClass(this, CallInActivity.class);
 			callIntent.putExtra("Flag_Incoming", false);
 			callIntent.putExtra("CallNumber", dialNumber);

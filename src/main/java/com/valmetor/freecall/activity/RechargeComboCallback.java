@@ -43,7 +43,7 @@ class RechargeComboCallback implements ResponseCallback {
                         (ImageView)activity.findViewById(R.id.common_iv_back),
                         (ImageView)activity.findViewById(R.id.common_iv_icon));
                 activity.initViews();
-                activity.initListeners();
+                activity.bindListeners();
                 // The server order of combos decides which button each one fills.
                 activity.comboList = JSON.parseArray(obj.getString("combo"),
 						ComboBean.class);

@@ -141,7 +141,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Co
                 break;
             case R.id.sys_phone:
                 popupDialog.dismiss();
-                PhoneUtils.systemCall(this, selectedNumber);
+                PhoneUtils.dialNumber(this, selectedNumber);
                 break;
             case R.id.no_text:
                 popupDialog.dismiss();
@@ -231,8 +231,8 @@ public class SearchActivity extends Activity implements View.OnClickListener, Co
         {
             if (new DeviceToggles(this).isWifiEnabled(this))
             {
-                CallMainActivity.r = selectedName;
-                CallMainActivity.q = selectedNumber;
+                CallMainActivity.lastDialName = selectedName;
+                CallMainActivity.lastDialNumber = selectedNumber;
                 intent.setClass(this, CallInActivity.class);
                 intent.putExtra("Flag_Incoming", false);
                 intent.putExtra("CallNumber", selectedNumber);
@@ -261,8 +261,8 @@ public class SearchActivity extends Activity implements View.OnClickListener, Co
         Intent intent = new Intent();
         if (new DeviceToggles(this).isCompatible())
         {
-            CallMainActivity.r = selectedName;
-            CallMainActivity.q = selectedNumber;
+            CallMainActivity.lastDialName = selectedName;
+            CallMainActivity.lastDialNumber = selectedNumber;
             intent.setClass(this, CallInActivity.class);
             intent.putExtra("Flag_Incoming", false);
             intent.putExtra("CallNumber", selectedNumber);

@@ -18,7 +18,7 @@ class SideBarIndexListener implements SideBar.LetterChangedListener {
     public void onLetterChanged(String paramString) {
         // charAt(0) needs a non-empty letter. A result of -1 means no member under that letter,
         // and the list position is left unchanged.
-        int i = AddGroupMembersActivity.memberAdapter.getPositionForLetter(paramString
+        int i = AddGroupMembersActivity.memberAdapter.getPositionForSection(paramString
                 .charAt(0));
         if (i != -1)
             this.indexListener.memberList.setSelection(i);

@@ -17,7 +17,6 @@ import com.valmetor.freecall.activity.Call_Log_Activity;
 import com.valmetor.freecall.activity.ContactsDetailAty;
 import com.valmetor.freecall.bean.LinkModel;
 import com.valmetor.freecall.util.DateFormatter;
-import com.valmetor.games.dialog.ResponseListener;
 import com.net.mokeyandroid.R;
 
 import java.util.ArrayList;
@@ -32,9 +31,9 @@ public class CallLogAdapter extends BaseAdapter{
 	Context context;
 	List<HisModel> records;
 	UserCallRecordsDao recordsDao;
-	ResponseListener callback;
+	CallLogListener callback;
 	
-	public CallLogAdapter(Context context, List<HisModel> records, ResponseListener callback){
+	public CallLogAdapter(Context context, List<HisModel> records, CallLogListener callback){
 		this.context = context;
 		this.records = records;
 		recordsDao = new UserCallRecordsDao(context);

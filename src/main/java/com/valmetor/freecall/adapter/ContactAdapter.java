@@ -21,7 +21,6 @@ import com.valmetor.freecall.bean.LinkModel;
 import com.net.mokeyandroid.R;
 import com.net.mokeyandroid.control.dialog.QrDialog;
 import com.net.mokeyandroid.control.util.DeviceToggles;
-import com.net.mokeyandroid.main.util.DialogUtil;
 
 import java.util.List;
 
@@ -148,7 +147,7 @@ public class ContactAdapter extends BaseAdapter implements ConfirmCallback {
 				null);
 		// Built once, because callers check for a null dialog first. Later taps reuse it, and the
 		// number passed below is only the first contact's.
-		dialog = DialogUtil.createDialog(context,
+		dialog = BottomDialogHelper.createBottomDialog(context,
 				screenWidth, dialogView);
 		dialogNameText = (TextView) dialogView.findViewById(R.id.phone_name);
 		freePhoneText = (TextView) dialogView.findViewById(R.id.free_phone);
@@ -169,8 +168,8 @@ public class ContactAdapter extends BaseAdapter implements ConfirmCallback {
 			if (new DeviceToggles(context).isWifiEnabled(context)) {
 				// Name and number are handed over twice, through static fields on CallMainActivity
 				// and as intent extras.
-				CallMainActivity.callName = callName;
-				CallMainActivity.callNumber = callNumber;
+				CallMainActivity.lastDialName = callName;
+				CallMainActivity.lastDialNumber = callNumber;
 				intent.setClass(context, CallInActivity.class);
 				intent.putExtra("Flag_Incoming", false);
 				intent.putExtra("CallNumber", callNumber);
@@ -198,8 +197,8 @@ public class ContactAdapter extends BaseAdapter implements ConfirmCallback {
 		DeviceToggles d = new DeviceToggles(context);
 		// Reached from the Wi-Fi prompt. Only compatibility is rechecked here, not Wi-Fi.
 		if (d.isCompatible()) {
-			CallMainActivity.callName = callName;
-			CallMainActivity.callNumber = callNumber;
+			CallMainActivity.lastDialName = callName;
+			CallMainActivity.lastDialNumber = callNumber;
 			intent.setClass(context, CallInActivity.class);
 			intent.putExtra("Flag_Incoming", false);
 			intent.putExtra("CallNumber", callNumber);

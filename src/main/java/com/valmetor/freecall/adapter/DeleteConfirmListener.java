@@ -26,7 +26,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 		parent.adapter.recordsDao.deleteOneRecords(record.getId() + "");
 		parent.adapter.records.remove(position);
 		parent.adapter.notifyDataSetChanged();
-		parent.adapter.callback.onRecordDeleted();
+		parent.adapter.callback.refreshEmptyState();
 	}
 
 }

@@ -315,8 +315,8 @@ public class ContactsFragment extends Fragment implements
 		
 		if(new DeviceToggles(getActivity()).isCompatible()){
 			if(new DeviceToggles(getActivity()).isWifiEnabled(getActivity())){
-				CallMainActivity.callName =contactName;
-				CallMainActivity.callNumber =phoneNumber;
+				CallMainActivity.lastDialName =contactName;
+				CallMainActivity.lastDialNumber =phoneNumber;
 				intent.setClass(getActivity(),
 						CallInActivity.class);
 				intent.putExtra(
@@ -351,8 +351,8 @@ public class ContactsFragment extends Fragment implements
 	public void onConfirm() {
 		Intent intent = new Intent();
 		if(new DeviceToggles(getActivity()).isCompatible()){
-			CallMainActivity.callName = contactName;
-			CallMainActivity.callNumber = phoneNumber;
+			CallMainActivity.lastDialName = contactName;
+			CallMainActivity.lastDialNumber = phoneNumber;
 			intent.setClass(getActivity(), CallInActivity.class);
 			intent.putExtra("Flag_Incoming", false);
 			intent.putExtra("CallNumber", phoneNumber);

@@ -304,7 +304,7 @@ public class PhoneUtils {
 		if (lookup != Uri.EMPTY) {// 存在,就删除联系人和联系人数据.
 			ctx.getContentResolver().delete(uri, null, null);
 		}
-		linkAdapter.removeItem(position);
+		linkAdapter.removeLink(position);
 		linkAdapter.notifyDataSetChanged();
 	}
 
@@ -319,7 +319,7 @@ public class PhoneUtils {
 	public static void deleteCallLog(Context ctx, int _id, CallLogAdapter callLogAdapter, int position) {
 		// Deletes one call log entry by its row id, then removes the matching list row.
 		ctx.getContentResolver().delete(CallLog.Calls.CONTENT_URI, "_id=" + _id, null);
-		callLogAdapter.removeItem(position);
+		callLogAdapter.removeRecord(position);
 		callLogAdapter.notifyDataSetChanged();
 	}
 
@@ -339,7 +339,7 @@ public class PhoneUtils {
 			String whereClause = Calls.NUMBER + " = ?";
 			ctx.getContentResolver().delete(CallLog.Calls.CONTENT_URI, whereClause, new String[] { number_insert });
 		}
-		callLogAdapter.removeItem(position);
+		callLogAdapter.removeRecord(position);
 		callLogAdapter.notifyDataSetChanged();
 	}
 
