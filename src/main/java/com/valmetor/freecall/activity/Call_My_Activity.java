@@ -81,6 +81,7 @@ public class Call_My_Activity extends Activity {
         invitationLayout.setOnClickListener(this.clickListener);
         this.dualCardLayout.setOnClickListener(this.clickListener);
         this.backLayout.setOnClickListener(this.clickListener);
+        this.findViewById(R.id.recharge).setOnClickListener(this.clickListener);
     }
 
     /**
@@ -242,6 +243,11 @@ public class Call_My_Activity extends Activity {
     TextView phoneNumberText;
     TextView talkTimeText;
     TextView freeTimeText;
+
+    // 云电信账号（充值用）、购买的分钟数、每月赠送的分钟数
+    String feiyuAccountId;
+    int purchasedMinutes;
+    int giftMinutes;
 
     PortraitChoiceDialog portraitDialog;
 

@@ -1,10 +1,10 @@
 package com.valmetor.freecall.activity;
 
+import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.util.Log;
 
 import com.example.ichujian.http.ResponseCallback;
-import com.valmetor.games.activity.GameEventDetailReplyActivity;
 import com.net.mokeyandroid.R;
 import com.net.mokeyandroid.control.util.AvatarStore;
 
@@ -52,11 +52,11 @@ class UserInfoRequestCallback implements ResponseCallback
                     if (AvatarStore.getAvatarPath(owner).equals(""))
                     {
                         // 头像
-                        owner.imageLoader.a(userObject.optString("C_HEADIMAGE"), owner.avatarView,
+                        owner.imageLoader.displayImage(userObject.optString("C_HEADIMAGE"), owner.avatarView,
                                 owner.displayOptions);
                     } else
                     {
-                        owner.avatarView.setImageBitmap(GameEventDetailReplyActivity.getBitmap(AvatarStore
+                        owner.avatarView.setImageBitmap(BitmapFactory.decodeFile(AvatarStore
                                 .getAvatarPath(owner)));
                     }
                     // 飞鱼号

@@ -18,6 +18,7 @@ import com.example.ichujian.db.Valmetor_UserInfoDao;
 import com.valmetor.freecall.activity.CallInActivity;
 import com.valmetor.freecall.activity.CallMainActivity;
 import com.valmetor.freecall.bean.LinkModel;
+import com.valmetor.freecall.dialog.BottomDialogHelper;
 import com.net.mokeyandroid.R;
 import com.net.mokeyandroid.control.dialog.QrDialog;
 import com.net.mokeyandroid.control.util.DeviceToggles;

@@ -84,19 +84,19 @@ public class VibrationDialog extends Dialog implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.rl_v1:
-				vibrationListener.doFirst();
+				vibrationListener.onNoneSelected();
 				dismiss();
 				break;
 			case R.id.rl_v2:		
-				vibrationListener.doSecond();
+				vibrationListener.onWeakSelected();
 				dismiss();
 				break;
 			case R.id.rl_v3:		
-				vibrationListener.doThird();
+				vibrationListener.onMediumSelected();
 				dismiss();
 				break;
 			case R.id.rl_v4:		
-				vibrationListener.doFourth();
+				vibrationListener.onStrongSelected();
 				dismiss();
 				break;
 		}

@@ -1,11 +1,11 @@
 package com.valmetor.freecall.util;
 
 /**
- * Four separate hooks. Every implementer must supply all four methods, even those it leaves empty.
+ * Four separate hooks (vibration none, weak, medium, strong). Every implementer must supply all four methods, even those it leaves empty.
  */
 public interface Callback {
-	public void doFirst();
-	public void doSecond();
-	public void doThird();
-	public void doFourth();
+	public void onNoneSelected();
+	public void onWeakSelected();
+	public void onMediumSelected();
+	public void onStrongSelected();
 }
