@@ -224,7 +224,9 @@ public class CallInActivity extends Activity implements SensorEventListener,
 		tearDownCall();
 
 		if (sensorManager != null) {
-			wakeLock.release();
+			if (wakeLock.isHeld()) {
+				wakeLock.release();
+			}
 			sensorManager.unregisterListener(this);
 		}
 	}
@@ -368,7 +370,7 @@ public class CallInActivity extends Activity implements SensorEventListener,
 			// 挂断电话
 			callTimer.setVisibility(View.INVISIBLE);
 			statusView.setText("正在挂断");
-			handler.sendEmptyMessageAtTime(MSG_HANG_UP, 1000);
+			handler.sendEmptyMessageDelayed(MSG_HANG_UP, 1000);
 			break;
 		// 二级拨号键盘
 		case R.id.key1:
@@ -463,22 +465,20 @@ public class CallInActivity extends Activity implements SensorEventListener,
 
 	private void showNotification() {
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification notification = new Notification.Builder(this)
-				.setSmallIcon(R.drawable.azhilogo_notify2).setAutoCancel(false)
-				.setTicker(getResources().getString(R.string.notification_call_in_content)).build();
-
 		Intent notificationIntent = new Intent(this, CallInActivity.class);
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
 				notificationIntent, 0);
+		Notification notification = new Notification.Builder(this)
+				.setSmallIcon(R.drawable.azhilogo_notify2).setAutoCancel(false)
+				.setTicker(getResources().getString(R.string.notification_call_in_content))
+				.setContentTitle(getResources().getString(R.string.notification_call_in_title))
+				.setContentText(getResources().getString(R.string.notification_call_in_content))
+				.setContentIntent(contentIntent).build();
 		// Ongoing and no-clear, so the user cannot swipe it away while the call screen exists.
 		// Tapping it reopens this activity.
 		notification.flags |= Notification.FLAG_ONGOING_EVENT;
 		notification.flags |= Notification.FLAG_NO_CLEAR;
-		notification.setLatestEventInfo(this, getResources()
-				.getString(R.string.notification_call_in_title), getResources()
-				.getString(R.string.notification_call_in_content),
-				contentIntent);
 		// The same id 2185 is cancelled in CallHandler; both places must change together.
 		notificationManager.notify(2185, notification);
 	}
@@ -526,10 +526,10 @@ public class CallInActivity extends Activity implements SensorEventListener,
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		call = FYCall.instance();
 		FYCall.addListener(callListener);
-		// Initial state: speaker off and microphone muted. onClick toggles from the SDK's reported
+		// Initial state: speaker off and microphone on. onClick toggles from the SDK's reported
 		// state, not from local flags.
 		call.setSpeakerEnabled(false);
-		call.setMuteEnabled(true);
+		call.setMuteEnabled(false);
 		fyCall = FYCall.instance();
 		new Thread(new CallInRetryTask(this)).start();
 		// The record is written when the call screen starts, and only when a number is known.
@@ -561,13 +561,20 @@ public class CallInActivity extends Activity implements SensorEventListener,
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Registered on each resume and unregistered only in onDestroy.
+		// Registered on each resume and unregistered in onPause.
 		sensorManager.registerListener(this, // SensorEventListener
 				sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY), // Sensor的实例
 				SensorManager.SENSOR_DELAY_NORMAL);
 		// 注册广播接收者
 		receiver.registerUpdateReceiver();
 		connectClient();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		sensorManager.unregisterListener(this);
+		unregisterReceiver(receiver);
 	}
 
 	@Override
@@ -583,7 +590,7 @@ public class CallInActivity extends Activity implements SensorEventListener,
 					wakeLock.acquire();
 			} else {
 				System.out.println("hands moved");
-				if (!wakeLock.isHeld()) {
+				if (wakeLock.isHeld()) {
 					wakeLock.setReferenceCounted(false);
 					wakeLock.release();
 				}
@@ -659,7 +666,7 @@ public class CallInActivity extends Activity implements SensorEventListener,
 					// Marked as finished so the pending timeout does not show a second message
 					// after this one.
 					CallMainActivity.connectFinished = true;
-					handler.sendEmptyMessageAtTime(MSG_HANG_UP, 1000);
+					handler.sendEmptyMessageDelayed(MSG_HANG_UP, 1000);
 					if (FYClient.instance().isConnected()) {
 						Log.e("TAG", "disconnect FeiyuClient");
 					} else {
