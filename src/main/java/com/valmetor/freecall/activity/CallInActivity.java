@@ -465,20 +465,22 @@ public class CallInActivity extends Activity implements SensorEventListener,
 
 	private void showNotification() {
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification notification = new Notification.Builder(this)
+				.setSmallIcon(R.drawable.azhilogo_notify2).setAutoCancel(false)
+				.setTicker(getResources().getString(R.string.notification_call_in_content)).build();
+
 		Intent notificationIntent = new Intent(this, CallInActivity.class);
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
 				notificationIntent, 0);
-		Notification notification = new Notification.Builder(this)
-				.setSmallIcon(R.drawable.azhilogo_notify2).setAutoCancel(false)
-				.setTicker(getResources().getString(R.string.notification_call_in_content))
-				.setContentTitle(getResources().getString(R.string.notification_call_in_title))
-				.setContentText(getResources().getString(R.string.notification_call_in_content))
-				.setContentIntent(contentIntent).build();
 		// Ongoing and no-clear, so the user cannot swipe it away while the call screen exists.
 		// Tapping it reopens this activity.
 		notification.flags |= Notification.FLAG_ONGOING_EVENT;
 		notification.flags |= Notification.FLAG_NO_CLEAR;
+		notification.setLatestEventInfo(this, getResources()
+				.getString(R.string.notification_call_in_title), getResources()
+				.getString(R.string.notification_call_in_content),
+				contentIntent);
 		// The same id 2185 is cancelled in CallHandler; both places must change together.
 		notificationManager.notify(2185, notification);
 	}
