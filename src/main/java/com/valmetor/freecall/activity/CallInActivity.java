@@ -68,6 +68,8 @@ public class CallInActivity extends Activity implements SensorEventListener,
 	private static String appId, appToken;
 	private static Context appContext;
 	static String callInfo = "";
+	// 最近一次呼叫失败的提示
+	static String emptyText = "";
 	// Dialpad控件
 	private ImageButton key0Button, key1Button,key2Button, key3Button,key4Button, key5Button,key6Button, key7Button,key8Button, key9Button,
 			keyStarButton, keyHashButton;
@@ -156,9 +158,9 @@ public class CallInActivity extends Activity implements SensorEventListener,
 
 		incoming = intent.getBooleanExtra("Flag_Incoming", false);
 
-		callerName = CallMainActivity.contactName;
+		callerName = CallMainActivity.lastDialName;
 
-		phoneNumber = CallMainActivity.contactNumber;
+		phoneNumber = CallMainActivity.lastDialNumber;
 
 		Log.e("TAG", "initFYCall====number---->" + phoneNumber + "======="
 				+ callerName);
@@ -169,7 +171,7 @@ public class CallInActivity extends Activity implements SensorEventListener,
 				finish();
 			}
 		} else {
-			boolean allowRecord = ExampleSettings.isRecordEnabled(this);
+			boolean allowRecord = ExampleSettings.isRecord(this);
 			CallMainActivity.alreadyCall = true;
 			if (!TextUtils.isEmpty(phoneNumber)) {
 				// 建立VoIP通话
@@ -222,7 +224,9 @@ public class CallInActivity extends Activity implements SensorEventListener,
 		tearDownCall();
 
 		if (sensorManager != null) {
-			wakeLock.release();
+			if (wakeLock.isHeld()) {
+				wakeLock.release();
+			}
 			sensorManager.unregisterListener(this);
 		}
 	}
@@ -230,6 +234,7 @@ public class CallInActivity extends Activity implements SensorEventListener,
 	private void tearDownCall() {
 		// Allows the next call screen to place its own call.
 		CallMainActivity.alreadyCall = false;
+		CallMainActivity.incomingAccepted = false;
 		// 如果电话在通话，提出电话不通话。
 		if (FYCall.instance().isInCall()) {
 			FYCall.instance().endCall();
@@ -295,8 +300,8 @@ public class CallInActivity extends Activity implements SensorEventListener,
 		// 获得来电号码
 		intent = getIntent();
 		incoming = intent.getBooleanExtra("Flag_Incoming", false);
-		callerName = CallMainActivity.contactName;
-		phoneNumber = CallMainActivity.contactNumber;
+		callerName = CallMainActivity.lastDialName;
+		phoneNumber = CallMainActivity.lastDialNumber;
 
 		Log.e("TAG", "initFY=====number---->" + phoneNumber + "======="
 				+ callerName);
@@ -365,7 +370,7 @@ public class CallInActivity extends Activity implements SensorEventListener,
 			// 挂断电话
 			callTimer.setVisibility(View.INVISIBLE);
 			statusView.setText("正在挂断");
-			handler.sendEmptyMessageAtTime(MSG_HANG_UP, 1000);
+			handler.sendEmptyMessageDelayed(MSG_HANG_UP, 1000);
 			break;
 		// 二级拨号键盘
 		case R.id.key1:
@@ -523,10 +528,10 @@ public class CallInActivity extends Activity implements SensorEventListener,
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		call = FYCall.instance();
 		FYCall.addListener(callListener);
-		// Initial state: speaker off and microphone muted. onClick toggles from the SDK's reported
+		// Initial state: speaker off and microphone on. onClick toggles from the SDK's reported
 		// state, not from local flags.
 		call.setSpeakerEnabled(false);
-		call.setMuteEnabled(true);
+		call.setMuteEnabled(false);
 		fyCall = FYCall.instance();
 		new Thread(new CallInRetryTask(this)).start();
 		// The record is written when the call screen starts, and only when a number is known.
@@ -558,13 +563,20 @@ public class CallInActivity extends Activity implements SensorEventListener,
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Registered on each resume and unregistered only in onDestroy.
+		// Registered on each resume and unregistered in onPause.
 		sensorManager.registerListener(this, // SensorEventListener
 				sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY), // Sensor的实例
 				SensorManager.SENSOR_DELAY_NORMAL);
 		// 注册广播接收者
 		receiver.registerUpdateReceiver();
 		connectClient();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		sensorManager.unregisterListener(this);
+		unregisterReceiver(receiver);
 	}
 
 	@Override
@@ -580,7 +592,7 @@ public class CallInActivity extends Activity implements SensorEventListener,
 					wakeLock.acquire();
 			} else {
 				System.out.println("hands moved");
-				if (!wakeLock.isHeld()) {
+				if (wakeLock.isHeld()) {
 					wakeLock.setReferenceCounted(false);
 					wakeLock.release();
 				}
@@ -656,7 +668,7 @@ public class CallInActivity extends Activity implements SensorEventListener,
 					// Marked as finished so the pending timeout does not show a second message
 					// after this one.
 					CallMainActivity.connectFinished = true;
-					handler.sendEmptyMessageAtTime(MSG_HANG_UP, 1000);
+					handler.sendEmptyMessageDelayed(MSG_HANG_UP, 1000);
 					if (FYClient.instance().isConnected()) {
 						Log.e("TAG", "disconnect FeiyuClient");
 					} else {
