@@ -204,12 +204,12 @@ public class GamePackagesFragment extends Fragment implements ResponseListener {
     }
 
     @Override
-    public void onFinish(String result) {
+    public void onFinish() {
 
     }
 
     @Override
-    public void onError() {
+    public void onFailure(String msg) {
 
     }
 
@@ -327,4 +327,7 @@ public class GamePackagesFragment extends Fragment implements ResponseListener {
 
     }
 
+    @Override
+    public void refresh(String giftId) {
+    }
 }

@@ -204,15 +204,15 @@ public class Game_Gift_Activity extends Activity implements View.OnClickListener
 	}
 
 	@Override
-	public void onRequestEnd() {
+	public void onFinish() {
 	}
 
 	@Override
-	public void onCodeReceived(String cdkey) {
+	public void onSuccess(String cdkey) {
 	}
 
 	@Override
-	public void onGiftReceived(String cid) {
+	public void refresh(String cid) {
 		// Every gift whose ID equals cid gets ACTION "3". Each entry's getID() must be non-null.
 		// With no match the list is unchanged but still redrawn.
 		for (int i = 0; i < giftList.size(); i++) {
@@ -233,5 +233,9 @@ public class Game_Gift_Activity extends Activity implements View.OnClickListener
 		}
 		giftAdapter.notifyDataSetChanged();
 
+	}
+
+	@Override
+	public void onFailure(String msg) {
 	}
 }

@@ -169,16 +169,16 @@ public class Game_Gift_Activity_II extends Activity implements View.OnClickListe
     }
 
     @Override
-    public void onRequestFinish() {
+    public void onFinish() {
 
     }
 
     @Override
-    public void onRequestError(String desc) {
+    public void onFailure(String desc) {
     }
 
     @Override
-    public void markAsReceived(String giftId) {
+    public void refresh(String giftId) {
         if (currentTab == 0) {
             for (int i = 0; i < hotGifts.size(); i++) {
                 GameGiftInfo giftInfo = new GameGiftInfo();
@@ -201,4 +201,7 @@ public class Game_Gift_Activity_II extends Activity implements View.OnClickListe
         }
     }
 
+    @Override
+    public void onSuccess(String msg) {
+    }
 }

@@ -144,7 +144,7 @@ public class Game_Gift_Search extends Activity implements View.OnClickListener, 
     }
 
     @Override
-    public void markAsReceived(String giftId) {
+    public void refresh(String giftId) {
         for (int i = 0; i < gifts.size(); i++) {
             GameGiftInfo gift = new GameGiftInfo();
             gift = gifts.get(i);
@@ -210,6 +210,7 @@ public class Game_Gift_Search extends Activity implements View.OnClickListener, 
     }
 
     class SearchResultAdapter extends BaseAdapter {
+        Game_Gift_Search activity = Game_Gift_Search.this;
         class ResultViewHolder {
             TextView text;
             ImageView icon;
@@ -314,11 +315,11 @@ public class Game_Gift_Search extends Activity implements View.OnClickListener, 
     }
 
     @Override
-    public void onRequestFinish() {
+    public void onFinish() {
     }
 
     @Override
-    public void onRequestError(String desc) {
+    public void onFailure(String desc) {
     }
 
     @Override
@@ -335,4 +336,7 @@ public class Game_Gift_Search extends Activity implements View.OnClickListener, 
         }
     }
 
+    @Override
+    public void onSuccess(String msg) {
+    }
 }

@@ -193,6 +193,7 @@ public class Game_Message_Notic extends Activity implements View.OnClickListener
 	}
 	
 	class MessageAdapter extends BaseAdapter {
+		Game_Message_Notic notic = Game_Message_Notic.this;
 		List<Game_MessageBean> messages;
 		public Object getItem(int position) {
 			return getBean(position);

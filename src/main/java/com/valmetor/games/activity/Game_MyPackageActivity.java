@@ -143,6 +143,7 @@ public class Game_MyPackageActivity extends Activity implements View.OnClickList
     }
 
     class GiftAdapter extends BaseAdapter {
+        Game_MyPackageActivity activity = Game_MyPackageActivity.this;
         private Context context;
 
         private List<GameGiftInfo> gifts = new ArrayList<GameGiftInfo>();
@@ -221,7 +222,7 @@ public class Game_MyPackageActivity extends Activity implements View.OnClickList
     }
 
     @Override
-    public void onStart() {
+    public void onRequestStart() {
 
     }
 
@@ -248,4 +249,7 @@ public class Game_MyPackageActivity extends Activity implements View.OnClickList
 
     }
 
+    @Override
+    public void refresh(String giftId) {
+    }
 }

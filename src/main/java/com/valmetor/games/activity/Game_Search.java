@@ -505,6 +505,7 @@ public class Game_Search extends Activity implements View.OnClickListener, Resul
      * 应用搜索建议适配器
      */
     class SuggestionAdapter extends BaseAdapter {
+        Game_Search searchActivity = Game_Search.this;
         List<Game_New_Bean> suggestionList; 
   
         public void setSuggestions(List<Game_New_Bean> suggestions) {
@@ -563,6 +564,7 @@ public class Game_Search extends Activity implements View.OnClickListener, Resul
      * 应用搜索结果适配器
      */
     public class SearchResultAdapter extends BaseAdapter {
+        Game_Search searchActivity = Game_Search.this;
         List<GameAppInfo> apps;
         
         public SearchResultAdapter(Context context) {

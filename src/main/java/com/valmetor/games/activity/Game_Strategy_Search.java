@@ -261,6 +261,7 @@ public class Game_Strategy_Search extends Activity implements View.OnClickListen
 	 * Shows new-game names in the same row layout as the history list, with a search icon.
 	 */
 	class NewGameAdapter extends BaseAdapter {
+		Game_Strategy_Search outer = Game_Strategy_Search.this;
 		List<Game_New_Bean> items;	
 		public NewGameAdapter() {
 		}

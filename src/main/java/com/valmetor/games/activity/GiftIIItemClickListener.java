@@ -28,7 +28,7 @@ class GiftIIItemClickListener implements AdapterView.OnItemClickListener {
                     // Index and tab are recorded even when isFastClick skips the fetch.
                     if (!AppUtils.isFastClick()) {
                         activity.dataHelper.show();
-                        activity.dataHelper.fetchGift(activity.hotGifts.get(position).getID());
+                        activity.dataHelper.setGameId(activity.hotGifts.get(position).getID());
                     }
                 }
                 break;
@@ -37,7 +37,7 @@ class GiftIIItemClickListener implements AdapterView.OnItemClickListener {
                 activity.currentTab = 1;
                 if (!AppUtils.isFastClick()) {
                     activity.dataHelper.show();
-                    activity.dataHelper.fetchGift(activity.newGifts.get(position).getID());
+                    activity.dataHelper.setGameId(activity.newGifts.get(position).getID());
                 }
                 break;
         }

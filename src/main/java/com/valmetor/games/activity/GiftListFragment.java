@@ -186,7 +186,7 @@ public class GiftListFragment extends Fragment implements ResponseListener {
     }
 
     @Override
-    public void onStart() {
+    public void onRequestStart() {
 
     }
 
@@ -229,4 +229,7 @@ public class GiftListFragment extends Fragment implements ResponseListener {
         }
     }
 
+    @Override
+    public void refresh(String giftId) {
+    }
 }

@@ -39,7 +39,7 @@ class GiftSearchItemClickListener implements AdapterView.OnItemClickListener {
                 Log.e("gift", info.getID());
                 // The loader is shown before the fetch starts.
                 activity.dataHelper.show();
-                activity.dataHelper.fetchGift(info.ID);
+                activity.dataHelper.setGameId(info.ID);
             }
         } else {
             ToastUtil.makeText(activity,

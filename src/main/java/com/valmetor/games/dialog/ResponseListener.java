@@ -1,11 +1,13 @@
 package com.valmetor.games.dialog;
 
 /**
- * Request lifecycle callbacks; onStart and onSuccess each receive a message string.
+ * Callbacks of a gift request: start, finish, the reply of the gift dialog ("Y" when the gift was
+ * claimed) or a failure message, and refresh(giftId) when a list row got its gift.
  */
 public interface ResponseListener {
-    public void onDismiss();
-    public void onStart(String msg);
+    public void onRequestStart();
+    public void onFinish();
     public void onSuccess(String msg);
-    public void onCancel();
+    public void onFailure(String msg);
+    public void refresh(String giftId);
 }

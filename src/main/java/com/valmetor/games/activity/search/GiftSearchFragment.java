@@ -121,7 +121,7 @@ public class GiftSearchFragment extends Fragment implements ResponseListener {
 
     /**
      * A new adapter is built on every call, and giftAdapter always points to the latest one.
-     * markGiftReceived relies on this having run at least once.
+     * refresh relies on this having run at least once.
      */
     public void showGifts(ListView giftLv, List<GameGiftInfo> gifts) {
         giftAdapter = new GameGiftAdapter(getActivity(), giftController);
@@ -138,15 +138,15 @@ public class GiftSearchFragment extends Fragment implements ResponseListener {
      * Load, start and error events from the dialog are ignored here.
      */
     @Override
-    public void onDataChanged() {
+    public void onFinish() {
     }
 
     @Override
-    public void onDataLoadStart() {
+    public void onRequestStart() {
     }
 
     @Override
-    public void onDataError(String msg) {
+    public void onFailure(String msg) {
     }
 
     @Override
@@ -162,7 +162,7 @@ public class GiftSearchFragment extends Fragment implements ResponseListener {
     }
 
     @Override
-    public void markGiftReceived(String giftId) {
+    public void refresh(String giftId) {
         // Every gift with a matching ID is marked with ACTION "3", not just the first match.
         for (int i = 0; i < gifts.size(); i++) {
             GameGiftInfo gameGift = new GameGiftInfo();
@@ -175,4 +175,7 @@ public class GiftSearchFragment extends Fragment implements ResponseListener {
         giftAdapter.notifyDataSetChanged();
     }
 
+    @Override
+    public void onSuccess(String msg) {
+    }
 }

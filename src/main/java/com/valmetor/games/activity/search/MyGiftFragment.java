@@ -225,4 +225,8 @@ public class MyGiftFragment extends Fragment implements ResponseListener {
         TextView contentView;
         TextView checkView;
     }
+
+    @Override
+    public void refresh(String giftId) {
+    }
 }
