@@ -54,11 +54,12 @@ public class Game_CSE_Activity extends Activity implements Msg_ListView.RefreshL
 	private List<ChatMsgEntity> sendMsgList = new ArrayList<ChatMsgEntity>();
 	private Valmetor_UserInfoDao userDao;
 	private File imageFile;
-	List<Game_New_Bean> list_hint = new ArrayList<Game_New_Bean>();
-	List<Game_New_Bean> list_send = new ArrayList<Game_New_Bean>();
+	List<Game_New_Bean> serviceMessages = new ArrayList<Game_New_Bean>();
+	List<Game_New_Bean> sentMessages = new ArrayList<Game_New_Bean>();
 	String str_send;
 	String logo;
-	int page = 1;
+	int pageNumber = 1;
+	String nickname;
 	String CUE_HINTS;
 	public final int requestCodeCamera = 18;
 	// 调用相册
@@ -74,7 +75,7 @@ public class Game_CSE_Activity extends Activity implements Msg_ListView.RefreshL
 	private final String imageMimeType = "image/*";
 
 	View.OnClickListener clickListener = new CseClickListener(this);
-	Handler handler = new CseHandler(this);
+	Handler handler = new CseMessageHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -88,7 +89,7 @@ public class Game_CSE_Activity extends Activity implements Msg_ListView.RefreshL
 				(ImageView) findViewById(R.id.common_iv_icon));
 		initViews();
 		if (AppUtils.isNetworkAvailable(this)) {
-			loadMessages();//获取聊天消息
+			loadCue();//客服昵称和头像，之后获取聊天消息
 		} else {
 			AppUtils.showNetworkErrorDialog(this);
 		}
@@ -112,7 +113,7 @@ public class Game_CSE_Activity extends Activity implements Msg_ListView.RefreshL
 		sendText = (TextView) findViewById(R.id.send_text);
 
 		imageView = (ImageView) findViewById(R.id.image);
-		messageAdapter = new GameChatAdapter(this, list_send);
+		messageAdapter = new GameChatAdapter(this, sentMessages);
 		messageList.setAdapter(messageAdapter);
 		messageList.setPullLoadEnable(false);
 
@@ -120,7 +121,7 @@ public class Game_CSE_Activity extends Activity implements Msg_ListView.RefreshL
 		sendText.setOnClickListener(clickListener);
 		backLayout.setOnClickListener(clickListener);
 		imageView.setOnClickListener(clickListener);
-		sendEdit.setOnTouchListener(new SendEditTouchListener(this));
+		sendEdit.setOnTouchListener(new CseTouchListener(this));
 	}
 
 	private void loadCue(){
@@ -129,23 +130,23 @@ public class Game_CSE_Activity extends Activity implements Msg_ListView.RefreshL
 		RequestParams params = new RequestParams();
 		params.put("uid", userDao.getuid());
 		httpRequest.requestPost("http://www.gameservice.example/AppService/ekGame/gameCue.action", params,
-				new CueCallback(this));
+				new GameCueCallback(this));
 	}
 
 	/**
-	 * Asks for page number page with five messages per page. page starts at 1 and nothing here
-	 * changes it, so every refresh fetches the same page.
+	 * Asks for page pageNumber with five messages per page. pageNumber starts at 1 and
+	 * CseMessagesCallback advances it after a full page.
 	 */
 	final void loadMessages() {
-		list_hint.clear();
+		serviceMessages.clear();
 		SignedRequest httpRequest = new SignedRequest(this, null, false);
 		RequestParams params = new RequestParams();
 		params.put("uid", userDao.getuid());
-		params.put("pageNumber", page + "");
+		params.put("pageNumber", pageNumber + "");
 		// 每次加载 5条
 		params.put("pageSize", "5");
 		httpRequest.requestPost("http://www.gameservice.example/AppService/ekeyUser/getMessage.action", params,
-				new MessageListCallback(this));
+				new CseMessagesCallback(this));
 	}
 
 	/*
@@ -164,9 +165,9 @@ public class Game_CSE_Activity extends Activity implements Msg_ListView.RefreshL
 			entity.setC_MESS(str_send);
 			entity.setC_IMG("");
 			entity.setC_HEADIMAGE(userDao.getInfoBean(userDao.getuid()).getAvatarUrl());
-			// list_send is the list the adapter was built on, so the message shows locally before
+			// sentMessages is the list the adapter was built on, so the message shows locally before
 			// the request is made, whatever the server answers.
-			list_send.add(entity);
+			sentMessages.add(entity);
 			sendEdit.setText("");
 			messageList.setSelection(messageList.getCount());
 			sendToServer();
@@ -198,7 +199,7 @@ public class Game_CSE_Activity extends Activity implements Msg_ListView.RefreshL
 	 * str_send under "message".
 	 */
 	final void sendToServer() {
-		list_hint.clear();
+		serviceMessages.clear();
 		SignedRequest httpRequest = new SignedRequest(this, null, false);
 		RequestParams params = new RequestParams();
 		params.put("uid", userDao.getuid());
@@ -259,7 +260,7 @@ public class Game_CSE_Activity extends Activity implements Msg_ListView.RefreshL
 		entity.setC_IMG(filePath);
 		entity.setC_MESS("null");
 		entity.setC_LOGO(logo);
-		list_send.add(entity);
+		sentMessages.add(entity);
 		// Setting the same text again and moving the cursor to its end keeps the caret after the
 		// last character.
 		sendEdit.setText(sendEdit.getText().toString());
