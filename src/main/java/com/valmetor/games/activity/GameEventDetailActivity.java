@@ -65,7 +65,7 @@ import org.jsoup.select.Elements;
 	private ImageView contentImage;
 	private TextView daysText;
 	private LinearLayout backButton;
-	private String unusedString;
+	String unusedString;
 	TextView shareButton;
 	CircleImageView personAvatar;
 	private TextView personName;
@@ -83,16 +83,17 @@ import org.jsoup.select.Elements;
 	Handler handler = new DetailMessageHandler(this);
 	int likeNum = 0;
 	private RelativeLayout replyLayout;
-	private RelativeLayout bottomBar;
+	RelativeLayout bottomBar;
 	public static ArrayList<Bitmap> bitmaps = new ArrayList<Bitmap>();
 	private InternetErrorDialog networkDialog;
 	private EventReplyImageAdapter replyAdapter;
 	ArrayList<String> imageUrls = new ArrayList<String>();
 	String isOld;
-	private TextView likeCount;
+	TextView likeCount;
 	private String unusedText;
 	String shareId;
 	boolean flag = false;
+	boolean replyEnabled;
 	private ImageView shareIcon;
 
 	@Override

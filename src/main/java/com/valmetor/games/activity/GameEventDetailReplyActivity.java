@@ -201,7 +201,7 @@ public class GameEventDetailReplyActivity extends Activity implements View.OnCli
         } else {
             params.put("id", replyId);
         }
-        params.put("imgArr", replyImagePaths);
+        params.put("imgArr", com.alibaba.fastjson.JSON.toJSONString(replyImagePaths));
         j.b("tag", "--imageDataList->>" + replyImagePaths.size());
 
         api.requestPost(url, params, new EventReplyCallback(this));

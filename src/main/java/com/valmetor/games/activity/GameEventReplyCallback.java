@@ -54,9 +54,9 @@ class GameEventReplyCallback implements ResponseCallback {
 					activity.shareId = activity.activityBean.C_GID;
 				// C_COUNT and FLAG must be numeric strings. NumberFormatException is not caught by
 				// the JSONException handler.
-				activity.likeTotal = Integer.parseInt(activity.activityBean.C_COUNT);
-				activity.likeCount.setText((new StringBuilder()).append(activity.likeTotal).toString());
-				activity.flag = Integer.valueOf(activity.activityBean.FLAG);
+				activity.likeNum = Integer.parseInt(activity.activityBean.C_COUNT);
+				activity.likeCount.setText((new StringBuilder()).append(activity.likeNum).toString());
+				activity.flag = Integer.valueOf(activity.activityBean.FLAG) != 0;
 				activity.unusedString = activity.activityBean.C_SHAREURL;
 				// "yes" hides the bottom bar and "no" shows it. Any other value leaves it
 				// untouched.
@@ -73,7 +73,7 @@ class GameEventReplyCallback implements ResponseCallback {
 							activity.shareButton.setText(R.string.game_edit_reply);
 							activity.replyEnabled = false;
 							String infoBeanStr = activity.userInfoDao.getInfoBean(activity.userInfoDao.getuid()).getAvatarUrl();
-							activity.imageLoader.displayImage(infoBeanStr, activity.personAvatar, activity.avatarOptions);
+							activity.imageLoader.displayImage(infoBeanStr, activity.personAvatar, activity.displayOptions);
 							activity.showReply(activity.replyBean);
 						} else {
 							activity.replyEnabled = true;

@@ -42,6 +42,7 @@ public class Game_Event_Activity extends Activity implements
      LoadingDialog loadingDialog;
 	 private InternetErrorDialog errorDialog;
 	 String pendingText;
+	 String selectedAid;
 	 private LinearLayout backLayout;
 	private LinearLayout searchLayout;
 	private TextView titleView;
@@ -86,7 +87,7 @@ public class Game_Event_Activity extends Activity implements
 		 oldEventList = (CommonListView) findViewById(R.id.lv_old_event_list);
 		 eventAdapter = new EventDetailAdapter();
 		 oldEventAdapter = new EventDetailAdapter();
-		 eventList.setOnItemClickListener(new EventItemClickListener(this));
+		 eventList.setOnItemClickListener(new NewEventItemClickListener(this));
 		 oldEventList.setOnItemClickListener(new OldEventItemClickListener(this));
 		// The loading dialog is shown only when a request is actually sent. Offline, the error
 		// dialog appears instead and no request is made.

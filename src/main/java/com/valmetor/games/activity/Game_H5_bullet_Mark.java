@@ -185,7 +185,7 @@ public class Game_H5_bullet_Mark extends Activity {
 		webView.getSettings().setLightTouchEnabled(true);
 		webView.setHapticFeedbackEnabled(false);
 
-		webView.setWebChromeClient(new BulletChromeClient(this));
+		webView.setWebChromeClient(new BulletWebChromeClient(this));
 		
 		webView.setWebViewClient(new BulletWebViewClient(this));
 

@@ -17,7 +17,7 @@ class ShareUrlLoader implements Runnable {
     @Override
     public void run() {
         try {
-            String body = owner.activity.loadHtml(owner.activity.eventInfo.C_SHAREURL);
+            String body = owner.activity.fetchUrlText(owner.activity.activityBean.C_SHAREURL);
             Message msg = new Message();
             Bundle data = new Bundle();
             data.putString("html", body);
