@@ -71,7 +71,7 @@ import com.example.ichujian.db.ThirdKeyClickStartSwitchDbHelp;
 import com.example.ichujian.download.DownloadFlags;
 import com.example.ichujian.download.DownloadInfo;
 import com.example.ichujian.download.DownloadService;
-import com.example.ichujian.http.HttpRequester;
+import com.example.ichujian.http.ApiUrls;
 import com.example.ichujian.http.SignedRequest;
 import com.example.ichujian.net.RequestParams;
 import com.example.ichujian.view.CommonGridView;
@@ -207,7 +207,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	/** Bitmap Utils **/
 	BitmapUtils bitmapUtils;
 	/** network request utils **/
-	HttpRequester httpClient;
+	ApiUrls httpClient;
 	/** sdk version number **/
 	int sdkVersion;
 	PermissionDialog permissionDialog;
@@ -355,7 +355,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		updateReceiver.register();
 		PreferenceHelper prefs = PreferenceHelper.getInstance();
 		if (prefs.getBoolean("pelrerex_switch", true)) {
-			PelreRexApplication.getInstance().startKeyService();
+			PelreRexApplication.getInstance().startNotificationService();
 		}
 		if (MainAutoSetFlowWindow.getFloatWindowType((Context) this) != 0 && !FlowWindowUtil.hasPermission(this)) {
 			if (sdkVersion >= 19) {
@@ -465,8 +465,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 		downloadDao = new DownloadDao(this);
 		bitmapUtils = new BitmapUtils(this);
-		bitmapConfig.a(getResources().getDrawable(com.net.mokeyandroid.R.drawable.app_logo));
-		bitmapConfig.b(getResources().getDrawable(com.net.mokeyandroid.R.drawable.app_logo));
+		bitmapConfig.setLoadingDrawable(getResources().getDrawable(com.net.mokeyandroid.R.drawable.app_logo));
+		bitmapConfig.setLoadFailedDrawable(getResources().getDrawable(com.net.mokeyandroid.R.drawable.app_logo));
 		functionSelectedDao = new FunctionSelectedDao(this);
 		cacheJsonDao = new CacheJsonDao(this);
 		firstKeySelectDao = new Main_FirstKey_SelectAppDao(this);
@@ -531,7 +531,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	private void initViews() {
 		floatView = LayoutInflater.from(this).inflate(com.net.mokeyandroid.R.layout.firstkey_help_windowview, null);
-		supCode = PelreRexApplication.getInstance().getKeyInfo().getFields()[1].substring(5, 11);
+		supCode = PelreRexApplication.getInstance().getMainHelper().getActivationCode()[1].substring(5, 11);
 		PreferenceHelper prefs = PreferenceHelper.getInstance();
 		prefs.getBoolean("pelrerex_switch", true);
 		guideLayer1 = (RelativeLayout) findViewById(com.net.mokeyandroid.R.id.rl_guid1);
@@ -1576,7 +1576,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 						}
 					}
 				} else {
-					ToastUtil.makeToast(
+					ToastUtil.makeText(
 							MainActivity.this,
 							MainActivity.this.getResources().getString(com.net.mokeyandroid.R.string.common_network_error), null, 0)
 							.show();
@@ -1650,7 +1650,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 						}
 					}
 				} else {
-					ToastUtil.makeToast(
+					ToastUtil.makeText(
 							MainActivity.this,
 							MainActivity.this.getResources().getString(com.net.mokeyandroid.R.string.common_network_error), null, 0)
 							.show();
@@ -1695,7 +1695,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 					}
 				}
 			} else {
-				ToastUtil.makeToast(MainActivity.this,
+				ToastUtil.makeText(MainActivity.this,
 						MainActivity.this.getResources().getString(com.net.mokeyandroid.R.string.common_network_error), null, 0).show();
 			}
 		}
@@ -1900,7 +1900,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			appHolder.infoLayout.setOnClickListener(new AppCheckClickListener(this, appInfo, appHolder, position, fileName, url));
 			appHolder.actionButton.setOnClickListener(new AppActionClickListener(this, appHolder, fileName, url, appInfo));
 			if (currentKey == 4) {
-				boolean installed = AppManager.getInstance().isAppInstalled(MainActivity.this, appInfo.C_JAR);
+				boolean installed = AppManager.getInstance().isPackageInstalled(MainActivity.this, appInfo.C_JAR);
 				if (appInfo.c_SELECTED == 1 && selectedIndex2 == position) {
 					appHolder.checkBox.setChecked(true);
 					if (installed) {
@@ -1931,7 +1931,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 					appHolder.checkBox.setChecked(false);
 				}
 			} else {
-				boolean installed = AppManager.getInstance().isAppInstalled(MainActivity.this, appInfo.C_JAR);
+				boolean installed = AppManager.getInstance().isPackageInstalled(MainActivity.this, appInfo.C_JAR);
 				if (appInfo.c_SELECTED == 1 && selectedIndex1 == position) {
 					appHolder.checkBox.setChecked(true);
 					if (installed) {
@@ -2249,7 +2249,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		floatView.invalidate();
 		windowManager.addView(floatView, floatLayoutParams);
 		showFloatGuide(key);
-		PelreRexApplication.getInstance().startKeyService();
+		PelreRexApplication.getInstance().startNotificationService();
 		isFloatShown = true;
 		new Thread(new SplashDelayRunnable(this)).start();
 	}
@@ -2299,10 +2299,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		}
 		if (!TextUtils.isEmpty(functionId)) {
 			if (functionList.size() < 12) {
-				ToastUtil.makeToast(this, MainActivity.this.getResources().getString(com.net.mokeyandroid.R.string.can_not_delete), null, 0)
+				ToastUtil.makeText(this, MainActivity.this.getResources().getString(com.net.mokeyandroid.R.string.can_not_delete), null, 0)
 						.show();
 			} else {
-				ToastUtil.makeToast(this, MainActivity.this.getResources().getString(com.net.mokeyandroid.R.string.allready_moved_more), null, 0)
+				ToastUtil.makeText(this, MainActivity.this.getResources().getString(com.net.mokeyandroid.R.string.allready_moved_more), null, 0)
 						.show();
 			}
 		}
@@ -2312,7 +2312,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	/** 获取function列表 **/
 	private void loadFunctionList() {
 		if (!isNetworkAvailable()) {
-			ToastUtil.makeToast(this, this.getResources().getString(com.net.mokeyandroid.R.string.common_network_error), null, 0).show();
+			ToastUtil.makeText(this, this.getResources().getString(com.net.mokeyandroid.R.string.common_network_error), null, 0).show();
 		}
 		// 首先获取本地缓存的数据,
 		String url = "http://www.app-service.example/AppService/index/indexAppLayout.action";
@@ -2547,7 +2547,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		}
 		for (int i = 0; i < appList.size(); i++) {
 			MainAppInfoBean info = appList.get(i);
-			info.C_INSTALL = AppManager.getInstance().isAppInstalled(MainActivity.this, info.C_JAR);
+			info.C_INSTALL = AppManager.getInstance().isPackageInstalled(MainActivity.this, info.C_JAR);
 			if (currentKey == 1) {
 				if (TextUtils.equals(info.C_JAR, oneKeyApp)) {
 					info.c_SELECTED = 1;

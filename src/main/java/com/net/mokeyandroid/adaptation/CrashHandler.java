@@ -130,10 +130,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			Log.e("tag", sb.toString());
 			uploadLog(sb.toString());
 			if (Environment.getExternalStorageState().equals("mounted")) {
-				PelreRexApplication.getInstance2().getCommonConfig().setDirectory(
+				PelreRexApplication.getInstance2().getCommonConfig().createDirectory(
 						PelreRexManager.getInstance().getSaveUtil().rootPath,
 						"ValmeTor");
-				String path = (new StringBuilder(String.valueOf(PelreRexManager.getInstance().getSaveUtil().appPath)))
+				String path = (new StringBuilder(String.valueOf(PelreRexManager.getInstance().getSaveUtil().appDirPath)))
 						.append("/log/").toString();
 				File dir = new File(path);
 				if (!dir.exists())

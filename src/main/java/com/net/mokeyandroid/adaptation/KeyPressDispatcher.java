@@ -10,25 +10,25 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.WindowManager;
 
-import com.example.valmetor.common.PreferenceHelper;
-import com.example.valmetor.common.StatisticsReporter;
-import com.example.valmetor.common.ToastUtil;
-import com.example.valmetor.db.FirstKeyClickCommonUseDbHelp;
-import com.example.valmetor.db.FirstKeyClickStartDbHelp;
-import com.example.valmetor.db.FirstKeyClickStartSwitchDbHelp;
-import com.example.valmetor.db.FourthKeyClickCommonuseDbHelp;
-import com.example.valmetor.db.FourthKeyClickStartDbHelp;
-import com.example.valmetor.db.FourthKeyClickStartSwitchDbHelp;
-import com.example.valmetor.db.GameSaveBean;
-import com.example.valmetor.db.ValmetorCustomInfoDao;
-import com.example.valmetor.db.Main_FirstKey_SelectAppDao;
-import com.example.valmetor.db.Main_FourthKey_SelectAppDao;
-import com.example.valmetor.db.SecondKeyClickCommonuseDbHelp;
-import com.example.valmetor.db.SecondKeyClickStartDbHelp;
-import com.example.valmetor.db.SecondKeyClickStartSwitchDbHelp;
-import com.example.valmetor.db.ThirdKeyClickCommonuseDbHelp;
-import com.example.valmetor.db.ThirdKeyClickStartDbHelp;
-import com.example.valmetor.db.ThirdKeyClickStartSwitchDbHelp;
+import com.example.ichujian.common.PreferenceHelper;
+import com.example.ichujian.common.StatisticsReporter;
+import com.example.ichujian.common.ToastUtil;
+import com.example.ichujian.db.FirstKeyClickCommonUseDbHelp;
+import com.example.ichujian.db.FirstKeyClickStartDbHelp;
+import com.example.ichujian.db.FirstKeyClickStartSwitchDbHelp;
+import com.example.ichujian.db.FourthKeyClickCommonuseDbHelp;
+import com.example.ichujian.db.FourthKeyClickStartDbHelp;
+import com.example.ichujian.db.FourthKeyClickStartSwitchDbHelp;
+import com.example.ichujian.db.GameSaveBean;
+import com.example.ichujian.db.ValmetorCustomInfoDao;
+import com.example.ichujian.db.Main_FirstKey_SelectAppDao;
+import com.example.ichujian.db.Main_FourthKey_SelectAppDao;
+import com.example.ichujian.db.SecondKeyClickCommonuseDbHelp;
+import com.example.ichujian.db.SecondKeyClickStartDbHelp;
+import com.example.ichujian.db.SecondKeyClickStartSwitchDbHelp;
+import com.example.ichujian.db.ThirdKeyClickCommonuseDbHelp;
+import com.example.ichujian.db.ThirdKeyClickStartDbHelp;
+import com.example.ichujian.db.ThirdKeyClickStartSwitchDbHelp;
 import com.net.mokeyandroid.R;
 import com.net.mokeyandroid.activity.HomeActivity;
 import com.net.mokeyandroid.control.activity.AnalogCallInActivity;
@@ -59,7 +59,7 @@ import java.util.List;
 
 import pelrerex.common.AppManager;
 import pelrerex.common.PelreRexManager;
-import pelrerex.common.VibratorHelper;
+import pelrerex.common.SystemUtils;
 import pelrerex.listener.KeyPressListener;
 import pelrerex.model.AppInfo;
 
@@ -206,7 +206,7 @@ public class KeyPressDispatcher implements KeyPressListener {
         // 引导页中按下的不是当前引导的按键时只振动
         if (guideCallback != null && guideCallback.size() != 1
                 && AppManager.getInstance().getTopActivityClassName(context).equals("com.net.mokeyandroid.main.GuideHelpActivity")) {
-            VibratorHelper.getInstance().vibrate(context, 100L);
+            SystemUtils.getInstance().vibrate(context, 100L);
             return;
         }
 
@@ -223,7 +223,7 @@ public class KeyPressDispatcher implements KeyPressListener {
         if (!isMainFirstSet()
                 && AppManager.getInstance().getTopActivityClassName(context).equals("com.net.mokeyandroid.control.activity.MainFirst")) {
             if (!PelreRexApplication.getInstance().isForceUpdate) {
-                VibratorHelper.getInstance().vibrate(context, 100L);
+                SystemUtils.getInstance().vibrate(context, 100L);
             }
             if (keyActionListener != null)
                 keyActionListener.onValue(1);
@@ -242,7 +242,7 @@ public class KeyPressDispatcher implements KeyPressListener {
         } else {
             // Vibration and the update check happen before it is known whether a function is
             // configured, so an unconfigured press still vibrates.
-            VibratorHelper.getInstance().vibrate(context, 100L);
+            SystemUtils.getInstance().vibrate(context, 100L);
             UpdateChecker.checkUpdate(context, false, false, 0);
             // This moves from 0 to 1 once. Later presses leave it unchanged.
             if (PreferenceHelper.getInstance().getInt("guid_sign_function", 0) == 0) {
@@ -543,14 +543,14 @@ public class KeyPressDispatcher implements KeyPressListener {
         // 引导页中按下的不是当前引导的按键时只振动
         if (guideCallback != null && guideCallback.size() != 4
                 && AppManager.getInstance().getTopActivityClassName(context).equals("com.net.mokeyandroid.main.GuideHelpActivity")) {
-            VibratorHelper.getInstance().vibrate(context, 100L);
+            SystemUtils.getInstance().vibrate(context, 100L);
             return;
         }
 
         if (!isMainFirstSet()
                 && AppManager.getInstance().getTopActivityClassName(context).equals("com.net.mokeyandroid.control.activity.MainFirst")) {
             if (!PelreRexApplication.getInstance().isForceUpdate) {
-                VibratorHelper.getInstance().vibrate(context, 100L);
+                SystemUtils.getInstance().vibrate(context, 100L);
             }
             if (keyActionListener != null)
                 keyActionListener.onValue(4);
@@ -562,7 +562,7 @@ public class KeyPressDispatcher implements KeyPressListener {
                 || PelreRexApplication.getInstance().isForceUpdate || !PelreRexApplication.getInstance().isLock) {
             return;
         } else {
-            VibratorHelper.getInstance().vibrate(context, 100L);
+            SystemUtils.getInstance().vibrate(context, 100L);
             UpdateChecker.checkUpdate(context, false, false, 0);
             if (PreferenceHelper.getInstance().getInt("guid_sign_function", 0) == 0) {
                 PreferenceHelper.getInstance().putInt("guid_sign_function", 1);
@@ -880,7 +880,7 @@ public class KeyPressDispatcher implements KeyPressListener {
         if (guideCallback != null && guideCallback.size() != 2
                 && AppManager.getInstance().getTopActivityClassName(context).equals("com.net.mokeyandroid.main.GuideHelpActivity")) {
             // Key 2 uses a shorter 50 ms vibration here, and 100 ms everywhere else.
-            VibratorHelper.getInstance().vibrate(context, 50L);
+            SystemUtils.getInstance().vibrate(context, 50L);
             return;
         }
         if (AppStartAnimationWindow.isShowing()) {
@@ -896,7 +896,7 @@ public class KeyPressDispatcher implements KeyPressListener {
         if (!isMainFirstSet()
                 && AppManager.getInstance().getTopActivityClassName(context).equals("com.net.mokeyandroid.control.activity.MainFirst")) {
             if (!PelreRexApplication.getInstance().isForceUpdate) {
-                VibratorHelper.getInstance().vibrate(context, 100L);
+                SystemUtils.getInstance().vibrate(context, 100L);
             }
             if (keyActionListener != null)
                 keyActionListener.onValue(2);
@@ -908,7 +908,7 @@ public class KeyPressDispatcher implements KeyPressListener {
                 || PelreRexApplication.getInstance().isForceUpdate || !PelreRexApplication.getInstance().isLock) {
             return;
         } else {
-            VibratorHelper.getInstance().vibrate(context, 100L);
+            SystemUtils.getInstance().vibrate(context, 100L);
             UpdateChecker.checkUpdate(context, false, false, 0);
             if (PreferenceHelper.getInstance().getInt("guid_sign_function", 0) == 0) {
                 PreferenceHelper.getInstance().putInt("guid_sign_function", 1);
@@ -1169,14 +1169,14 @@ public class KeyPressDispatcher implements KeyPressListener {
         // 引导页中按下的不是当前引导的按键时只振动
         if (guideCallback != null && guideCallback.size() != 3
                 && AppManager.getInstance().getTopActivityClassName(context).equals("com.net.mokeyandroid.main.GuideHelpActivity")) {
-            VibratorHelper.getInstance().vibrate(context, 100L);
+            SystemUtils.getInstance().vibrate(context, 100L);
             return;
         }
 
         if (!isMainFirstSet()
                 && AppManager.getInstance().getTopActivityClassName(context).equals("com.net.mokeyandroid.control.activity.MainFirst")) {
             if (!PelreRexApplication.getInstance().isForceUpdate) {
-                VibratorHelper.getInstance().vibrate(context, 100L);
+                SystemUtils.getInstance().vibrate(context, 100L);
             }
             if (keyActionListener != null)
                 keyActionListener.onValue(3);
@@ -1188,7 +1188,7 @@ public class KeyPressDispatcher implements KeyPressListener {
                 || PelreRexApplication.getInstance().isForceUpdate || !PelreRexApplication.getInstance().isLock) {
             return;
         } else {
-            VibratorHelper.getInstance().vibrate(context, 100L);
+            SystemUtils.getInstance().vibrate(context, 100L);
             UpdateChecker.checkUpdate(context, false, false, 0);
             if (PreferenceHelper.getInstance().getInt("guid_sign_function", 0) == 0) {
                 PreferenceHelper.getInstance().putInt("guid_sign_function", 1);

@@ -4,7 +4,7 @@ import com.example.ichujian.callback.ConfirmCallback;
 import pelrerex.common.SystemUtils;
 
 /**
- * onExit opens system settings, onOk closes the activity, and onCancel does nothing.
+ * onConfirm opens system settings, onCancel closes the activity, and onDismiss does nothing.
  */
 class SettingActionListener implements ConfirmCallback {
     final SettingActivity activity;
@@ -14,15 +14,15 @@ class SettingActionListener implements ConfirmCallback {
         activity = settingActivity;
     }
 
-    public void onCancel() {
+    public void onDismiss() {
 
 	}
 
-    public void onExit() {
+    public void onConfirm() {
         SystemUtils.getInstance().openSettings(activity);
 	}
 
-    public void onOk() {
+    public void onCancel() {
         activity.finish();
 	}
 }

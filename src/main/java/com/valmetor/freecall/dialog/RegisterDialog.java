@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.example.ichujian.widget.LoadingDialog;
+import com.example.ichujian.dialog.LoadingDialog;
 import com.example.ichujian.common.ToastUtil;
 import com.example.ichujian.db.Valmetor_UserInfoDao;
 import com.example.ichujian.http.ApiUrls;
@@ -151,7 +151,7 @@ public class RegisterDialog extends Dialog implements android.view.View.OnClickL
         RequestParams params = new RequestParams();
         params.put("imei", this.phone);
         params.put("phonenum", phone);
-        params.put("sup", PelreRexApplication.getInstance2().getMainHelper().getSupCodes()[1].substring(5, 11));
+        params.put("sup", PelreRexApplication.getInstance2().getMainHelper().getActivationCode()[1].substring(5, 11));
         params.put("type", "1");
         httpClient.requestPost("https://www.service.example/AppService/ekeyUser/getValiCode.action", params, new SendCodeCallback2(this, phone));
     }

@@ -38,7 +38,7 @@ public class Macroapp_FeedbackActivity extends Activity implements View.OnClickL
                 break;
             case R.id.ll_search:
                 if (this.feedbackEdit.getText().toString().trim().equals("")) {
-                    ToastUtil.makeToast(this, this.getResources().getString(R.string.macroapp_feedback_hint2), null, 3000).show();
+                    ToastUtil.makeText(this, this.getResources().getString(R.string.macroapp_feedback_hint2), null, 3000).show();
                 } else if (this.checkNetwork()) {
                     this.submitFeedback(this.feedbackEdit.getText().toString().trim());
                 } else {
@@ -80,7 +80,7 @@ public class Macroapp_FeedbackActivity extends Activity implements View.OnClickL
 
         ApiUrls requestClient = new SignedRequest(this, null, false);
         RequestParams params = new RequestParams();
-        params.put("imei", SystemUtils.getInstance().getImei(this).replaceAll(" ", "-"));
+        params.put("imei", SystemUtils.getInstance().getDeviceId(this).replaceAll(" ", "-"));
         params.put("type", "3");
         params.put("content", text);
         requestClient.request("http://www.service.example/AppService/user/feedback.action", params, new FeedbackHttpCallback(this, loadingDialog));
