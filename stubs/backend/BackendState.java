@@ -122,6 +122,14 @@ final class BackendState {
 			// 领取礼包：码由礼包与用户算出，未登录则拒绝
 			return byUid(uid) == null ? obj("status", "N", "info", UNKNOWN_PHONE)
 					: obj("status", "Y", "info", "", "code", "G" + p.get("gid") + "U" + uid + ("drawgiftcode".equals(name.toLowerCase()) ? "T" + random.nextInt(1000) : ""));
+		case "giftdetail":
+			// 礼包详情：按编号从礼包列表中取
+			for (Object o : h.data("game", "gameGift").getJSONArray("gift")) {
+				if (((JSONObject) o).getString("ID").equals(p.get("id"))) {
+					return obj("status", "Y", "info", "", "gift", o);
+				}
+			}
+			return obj("status", "N", "info", "");
 		case "userrating":
 			grades.put(uid + "/" + p.get("gid"), p.get("grade"));
 			return obj("status", "Y", "info", "");

@@ -38,7 +38,7 @@ class AppActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (ApkScanner.isFastDoubleClick()) {
+        if (ApkScanner.isFastClick()) {
             return;
         }
 

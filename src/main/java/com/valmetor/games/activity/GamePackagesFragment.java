@@ -204,24 +204,24 @@ public class GamePackagesFragment extends Fragment implements ResponseListener {
     }
 
     @Override
-    public void onFinish(String result) {
+    public void onFinish() {
 
     }
 
     @Override
-    public void onError() {
+    public void onFailure(String msg) {
 
     }
 
     @Override
-    public void onSuccess(String result) {
-        // 返回Y时，更改礼包状态
-        if ("Y".equals(result)) {
-            GameGiftInfo giftDetailBean = gifts.get(selectedPosition);
-            giftDetailBean.ACTION = "3";
-            gifts.set(selectedPosition, giftDetailBean);
-            giftAdapter.notifyDataSetChanged();
+    public void onSuccess(String giftId) {
+        // 领到礼包时，更改该礼包的状态
+        for (GameGiftInfo giftDetailBean : gifts) {
+            if (giftDetailBean.getID().equals(giftId)) {
+                giftDetailBean.ACTION = "3";
+            }
         }
+        giftAdapter.notifyDataSetChanged();
     }
 
     /*

@@ -635,7 +635,7 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 			break;
 		case R.id.common_lv_icon:
 			if (shareContent != null) {
-				ShareHelper.a(GamesAppDetail.this, shareContent,
+				ShareHelper.share(GamesAppDetail.this, shareContent,
 						shareContent, shareContent);
 			}
 			break;

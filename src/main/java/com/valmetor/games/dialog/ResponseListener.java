@@ -1,11 +1,11 @@
 package com.valmetor.games.dialog;
 
 /**
- * Request lifecycle callbacks; onStart and onSuccess each receive a message string.
+ * 礼包请求的回调：开始、结束、领到礼包（礼包编号）、失败（说明）。
  */
 public interface ResponseListener {
-    public void onDismiss();
-    public void onStart(String msg);
-    public void onSuccess(String msg);
-    public void onCancel();
+    public void onRequestStart();
+    public void onFinish();
+    public void onSuccess(String giftId);
+    public void onFailure(String msg);
 }

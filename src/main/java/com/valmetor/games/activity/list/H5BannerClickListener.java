@@ -37,7 +37,7 @@ class H5BannerClickListener implements View.OnClickListener {
         bean.setPageName(advert.getAPPURL());
         bean.setGamestate(0);
         bean.setC_id(advert.getAPPID());
-        bean.setIcon(ApkScanner.encodeIcon(drawable));
+        bean.setIcon(ApkScanner.drawableToPngBytes(drawable));
         owner.userInfoDao.updateGameRecently(bean);
 
         Intent intent = new Intent(context, Game_H5_bullet_Mark.class);

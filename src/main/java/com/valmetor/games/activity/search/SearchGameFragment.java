@@ -558,7 +558,7 @@ public class SearchGameFragment extends Fragment implements ResultCallback {
     public void onDeleteApkRequest() {
         if (PreferenceHelper.getInstance().getBoolean("deleteApk", false)) {
             File downloadFile = new File(apkPath);
-            apkInstaller.deleteApk(downloadFile);
+            apkInstaller.deleteApkFile(downloadFile);
         }
     }
 
