@@ -1,13 +1,11 @@
 package com.valmetor.games.dialog;
 
 /**
- * Callbacks of a gift request: start, finish, the reply of the gift dialog ("Y" when the gift was
- * claimed) or a failure message, and refresh(giftId) when a list row got its gift.
+ * 礼包请求的回调：开始、结束、领到礼包（礼包编号）、失败（说明）。
  */
 public interface ResponseListener {
     public void onRequestStart();
     public void onFinish();
-    public void onSuccess(String msg);
+    public void onSuccess(String giftId);
     public void onFailure(String msg);
-    public void refresh(String giftId);
 }
