@@ -18,12 +18,12 @@ class BulletAnimationListener implements Animation.AnimationListener {
 
   @Override
   public void onAnimationEnd(Animation animation) {
-    // When a bullet's animation ends, its view leaves danmuContainer and its id leaves handledIds.
-    this.owner.danmuContainer.removeView(this.itemView);
+    // When a bullet's animation ends, its view leaves containerVG and its id leaves ids.
+    this.owner.containerVG.removeView(this.itemView);
     Object obj = this.itemView.getTag();
     // The view's tag must hold an Integer. Any other tag throws here.
     int viewId = (Integer)obj;
-    this.owner.handledIds.remove(viewId);
+    this.owner.ids.remove(viewId);
   }
 
   @Override

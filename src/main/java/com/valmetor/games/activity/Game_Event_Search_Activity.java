@@ -301,6 +301,7 @@ public class Game_Event_Search_Activity extends Activity implements
 	 * Result rows reuse the history item layout and also use the icon view it contains.
 	 */
 	class ResultAdapter extends BaseAdapter {
+		Game_Event_Search_Activity activity = Game_Event_Search_Activity.this;
 		List<Game_New_Bean> items;
 
 		public void setItems(List<Game_New_Bean> items) {

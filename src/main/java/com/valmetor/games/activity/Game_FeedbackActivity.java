@@ -87,7 +87,7 @@ public class Game_FeedbackActivity extends Activity implements View.OnClickListe
      * The disabled state removes the click listener, so taps on the commit area are ignored.
      * Enabling makes this activity the listener again.
      */
-    private void updateCommitButton(boolean enable) {
+    void updateCommitButton(boolean enable) {
 
         LinearLayout backLayout;
         ImageView icon;

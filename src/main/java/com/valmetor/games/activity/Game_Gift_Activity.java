@@ -208,11 +208,7 @@ public class Game_Gift_Activity extends Activity implements View.OnClickListener
 	}
 
 	@Override
-	public void onSuccess(String cdkey) {
-	}
-
-	@Override
-	public void refresh(String cid) {
+	public void onSuccess(String cid) {
 		// Every gift whose ID equals cid gets ACTION "3". Each entry's getID() must be non-null.
 		// With no match the list is unchanged but still redrawn.
 		for (int i = 0; i < giftList.size(); i++) {

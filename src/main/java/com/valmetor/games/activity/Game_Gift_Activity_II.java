@@ -178,7 +178,7 @@ public class Game_Gift_Activity_II extends Activity implements View.OnClickListe
     }
 
     @Override
-    public void refresh(String giftId) {
+    public void onSuccess(String giftId) {
         if (currentTab == 0) {
             for (int i = 0; i < hotGifts.size(); i++) {
                 GameGiftInfo giftInfo = new GameGiftInfo();
@@ -199,9 +199,5 @@ public class Game_Gift_Activity_II extends Activity implements View.OnClickListe
                 }
             }
         }
-    }
-
-    @Override
-    public void onSuccess(String msg) {
     }
 }

@@ -144,7 +144,7 @@ public class Game_Gift_Search extends Activity implements View.OnClickListener, 
     }
 
     @Override
-    public void refresh(String giftId) {
+    public void onSuccess(String giftId) {
         for (int i = 0; i < gifts.size(); i++) {
             GameGiftInfo gift = new GameGiftInfo();
             gift = gifts.get(i);
@@ -334,9 +334,5 @@ public class Game_Gift_Search extends Activity implements View.OnClickListener, 
         default:
             break;
         }
-    }
-
-    @Override
-    public void onSuccess(String msg) {
     }
 }

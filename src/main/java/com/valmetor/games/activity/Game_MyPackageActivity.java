@@ -233,8 +233,8 @@ public class Game_MyPackageActivity extends Activity implements View.OnClickList
 
     @Override
     public void onSuccess(String content) {
-        // On a "Y" reply, set the selected gift's action state to "3"
-        if("Y".equals(content)){
+        // The dialog got the gift (content is its id): set the selected gift's action state to "3"
+        if(content != null){
             GameGiftInfo info = userGifts.get(selectedIndex);
             info.ACTION = "3";
             userGifts.set(selectedIndex, info);
@@ -247,9 +247,5 @@ public class Game_MyPackageActivity extends Activity implements View.OnClickList
     @Override
     public void onFailure(String msg) {
 
-    }
-
-    @Override
-    public void refresh(String giftId) {
     }
 }

@@ -199,7 +199,7 @@ public class GiftListFragment extends Fragment implements ResponseListener {
     public void onSuccess(String content) {
         // sectionIndex and itemIndex must still point at the tapped gift here, or a different
         // entry is marked "3".
-        if ("Y".equals(content)) {
+        if (content != null) {
             //刷新列表
             sections.get(sectionIndex).getGifts().get(itemIndex).ACTION = "3";
             refreshSections();
@@ -227,9 +227,5 @@ public class GiftListFragment extends Fragment implements ResponseListener {
             default:
                 break;
         }
-    }
-
-    @Override
-    public void refresh(String giftId) {
     }
 }

@@ -55,8 +55,8 @@ class GiftListHttpCallback implements ResponseCallback {
             }
             activity.refreshAdapter();
             // Reached only after a successful parse. An empty result or a JSONException returns
-            // without calling stopRefresh.
-            activity.giftListView.stopRefresh();
+            // without calling onRefreshComplete.
+            activity.giftListView.onRefreshComplete();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -7,10 +7,10 @@ import android.view.View;
  * indexes adapter.items.
  */
 class SearchHistoryItemClickListener implements View.OnClickListener {
-    final Game_Event_Search_Activity.SearchHistoryAdapter adapter;
+    final Game_Event_Search_Activity.ResultAdapter adapter;
     private final int position;
 
-    SearchHistoryItemClickListener(Game_Event_Search_Activity.SearchHistoryAdapter adapter, int position) {
+    SearchHistoryItemClickListener(Game_Event_Search_Activity.ResultAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -22,6 +22,7 @@ public class GameGiftInfo implements Serializable {
 	public String APPURL;
 	public String GSIZE;
 	public String JARNAME;
+	public String GNAME;
 
 	@Override
 	public String toString() {

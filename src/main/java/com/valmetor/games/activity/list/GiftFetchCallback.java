@@ -64,7 +64,7 @@ class GiftFetchCallback implements ResponseCallback {
                 holder.actionButton.setPadding(0, 0, 0, 0);
                 holder.actionButton.setOnClickListener(new RetryClickListener(this));
                 // 通知刷新
-                adapter.giftCallback.refresh(giftId);
+                adapter.giftCallback.onSuccess(giftId);
             }
         } catch (JSONException e) {
             e.printStackTrace();

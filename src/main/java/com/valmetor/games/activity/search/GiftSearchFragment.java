@@ -57,12 +57,12 @@ public class GiftSearchFragment extends Fragment implements ResponseListener {
     private TextView emptyText;
     DisplayImageOptions displayOptions = new DisplayImageOptions
             .Builder()
-            .a(R.drawable.app_logo)
-            .b(R.drawable.app_logo)
-            .c(R.drawable.app_logo)
-            .b(false).c(true)
-            .a(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0))
-            .d();
+            .showStubImage(R.drawable.app_logo)
+            .showImageForEmptyUri(R.drawable.app_logo)
+            .showImageOnFail(R.drawable.app_logo)
+            .cacheInMemory(false).cacheOnDisc(true)
+            .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0))
+            .build();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -121,7 +121,7 @@ public class GiftSearchFragment extends Fragment implements ResponseListener {
 
     /**
      * A new adapter is built on every call, and giftAdapter always points to the latest one.
-     * refresh relies on this having run at least once.
+     * onSuccess relies on this having run at least once.
      */
     public void showGifts(ListView giftLv, List<GameGiftInfo> gifts) {
         giftAdapter = new GameGiftAdapter(getActivity(), giftController);
@@ -162,7 +162,7 @@ public class GiftSearchFragment extends Fragment implements ResponseListener {
     }
 
     @Override
-    public void refresh(String giftId) {
+    public void onSuccess(String giftId) {
         // Every gift with a matching ID is marked with ACTION "3", not just the first match.
         for (int i = 0; i < gifts.size(); i++) {
             GameGiftInfo gameGift = new GameGiftInfo();
@@ -173,9 +173,5 @@ public class GiftSearchFragment extends Fragment implements ResponseListener {
             }
         }
         giftAdapter.notifyDataSetChanged();
-    }
-
-    @Override
-    public void onSuccess(String msg) {
     }
 }

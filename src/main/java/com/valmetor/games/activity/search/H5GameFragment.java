@@ -40,12 +40,12 @@ public class H5GameFragment extends Fragment {
     protected ImageLoader imageLoader = ImageLoader.getInstance();
     private DisplayImageOptions displayOptions = new DisplayImageOptions
             .Builder()
-            .a(R.drawable.app_logo)
-            .b(R.drawable.app_logo)
-            .c(R.drawable.app_logo)
-            .b(false).c(true)
-            .a(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0))
-            .d();
+            .showStubImage(R.drawable.app_logo)
+            .showImageForEmptyUri(R.drawable.app_logo)
+            .showImageOnFail(R.drawable.app_logo)
+            .cacheInMemory(false).cacheOnDisc(true)
+            .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0))
+            .build();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {

@@ -225,8 +225,4 @@ public class MyGiftFragment extends Fragment implements ResponseListener {
         TextView contentView;
         TextView checkView;
     }
-
-    @Override
-    public void refresh(String giftId) {
-    }
 }
