@@ -287,7 +287,7 @@ public class Game_Event_Search_Activity extends Activity implements
 	@Override
 	public void onActivityResult(int requestCode, int resutCode, Intent data) {
 		super.onActivityResult(requestCode, resutCode, data);
-		switch (resutCode) {
+		switch (requestCode) {
 		case REQUESTCODE:
 			showResults(resultListView, resultList);
 			break;

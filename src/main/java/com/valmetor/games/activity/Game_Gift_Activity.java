@@ -186,7 +186,7 @@ public class Game_Gift_Activity extends Activity implements View.OnClickListener
 			// user's packages screen opens.
 			if (userInfoDao.islogin()) {
 				Intent intent = new Intent(this, ValmetorLoginActivity.class);
-				intent.putExtra("source", 1);
+				intent.putExtra("from", 1);
 				startActivity(intent);
 			} else {
 				startActivity(new Intent(this, Game_MyPackageActivity.class));

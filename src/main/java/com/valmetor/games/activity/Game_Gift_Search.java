@@ -325,8 +325,8 @@ public class Game_Gift_Search extends Activity implements View.OnClickListener, 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 100 redisplays the current gift results
-        switch (resultCode) {
+        // Back from the login (request 100): redisplay the current gift results
+        switch (requestCode) {
         case 100:
             showSearchResults(resultList, gifts);
             break;

@@ -296,7 +296,7 @@ public class Game_H5_bullet_Mark extends Activity {
 	public void sendComment(String msgString) {
 		if (userDao.islogin()) {
 			Intent intent = new Intent(this, ValmetorLoginActivity.class);
-			intent.putExtra("source", 1);
+			intent.putExtra("from", 1);
 			startActivity(intent);
 		} else {
 			if (!hasNetwork()) {

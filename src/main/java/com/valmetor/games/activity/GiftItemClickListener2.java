@@ -33,7 +33,7 @@ class GiftItemClickListener2 implements AdapterView.OnItemClickListener {
             // dialog.
             if (fragment.userDao.islogin()) {
                 Intent intent = new Intent(fragment.getActivity(), ValmetorLoginActivity.class);
-                intent.putExtra("source", 1);
+                intent.putExtra("from", 1);
                 fragment.startActivityForResult(intent,100);
             } else {
                 // position is used against section.getGifts(), the same list handed to this

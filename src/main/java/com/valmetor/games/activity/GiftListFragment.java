@@ -218,9 +218,8 @@ public class GiftListFragment extends Fragment implements ResponseListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Switches on resultCode, not requestCode. A result of 100 redraws the held sections
-        // without refetching.
-        switch (resultCode) {
+        // Back from the login (request 100): redraw the held sections without refetching.
+        switch (requestCode) {
             case 100:
                 refreshSections();
                 break;

@@ -31,7 +31,7 @@ class GiftSearchItemClickListener implements AdapterView.OnItemClickListener {
         if (activity.isNetworkAvailable()) {
             if (activity.userDao.islogin()) {
                 Intent intent = new Intent(activity, ValmetorLoginActivity.class);
-                intent.putExtra("source", 1);
+                intent.putExtra("from", 1);
                 // Started for result with request code 100.
                 activity.startActivityForResult(intent, 100);
             } else {

@@ -35,7 +35,7 @@ class GiftClickListener implements View.OnClickListener {
             // when it returns false.
             Intent intent = new Intent(adapter.context,
                     ValmetorLoginActivity.class);
-            intent.putExtra("source", 1); // 礼包登录source为1
+            intent.putExtra("from", 1); // 礼包登录from为1
             adapter.context.startActivity(intent);
         } else { // 用户登陆后礼包操作
 

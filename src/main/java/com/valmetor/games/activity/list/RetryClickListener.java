@@ -22,7 +22,7 @@ class RetryClickListener implements View.OnClickListener {
         if (callback.adapter.userDao.islogin()) {
             Intent intent = new Intent(callback.adapter.context,
                     ValmetorLoginActivity.class);
-            intent.putExtra("source", 1); // 礼包登录source为1
+            intent.putExtra("from", 1); // 礼包登录from为1
             callback.adapter.context.startActivity(intent);
         } else { // 用户登陆后礼包操作
 

@@ -27,7 +27,7 @@ class GiftItemClickListener implements AdapterView.OnItemClickListener {
 			// the detail dialog opens for the clicked gift.
 			if (outer.userInfoDao.islogin()) {
 				Intent intent = new Intent(outer.getActivity(), ValmetorLoginActivity.class);
-				intent.putExtra("source", 1);
+				intent.putExtra("from", 1);
 				outer.startActivityForResult(intent, 100);
 			} else {
 				GameGiftInfo gift = outer.gifts.get( outer.selectedPosition );

@@ -152,9 +152,8 @@ public class GiftSearchFragment extends Fragment implements ResponseListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The switch is on resultCode, not requestCode, so the list is redrawn only when the
-        // returning activity sets result 100.
-        switch (resultCode) {
+        // Back from the login (loginRequestCode): redraw the list.
+        switch (requestCode) {
             case loginRequestCode:
                 showGifts(giftList, gifts);
                 break;
