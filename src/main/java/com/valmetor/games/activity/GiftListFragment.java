@@ -186,7 +186,7 @@ public class GiftListFragment extends Fragment implements ResponseListener {
     }
 
     @Override
-    public void onStart() {
+    public void onRequestStart() {
 
     }
 
@@ -199,7 +199,7 @@ public class GiftListFragment extends Fragment implements ResponseListener {
     public void onSuccess(String content) {
         // sectionIndex and itemIndex must still point at the tapped gift here, or a different
         // entry is marked "3".
-        if ("Y".equals(content)) {
+        if (content != null) {
             //刷新列表
             sections.get(sectionIndex).getGifts().get(itemIndex).ACTION = "3";
             refreshSections();
@@ -218,9 +218,8 @@ public class GiftListFragment extends Fragment implements ResponseListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Switches on resultCode, not requestCode. A result of 100 redraws the held sections
-        // without refetching.
-        switch (resultCode) {
+        // Back from the login (request 100): redraw the held sections without refetching.
+        switch (requestCode) {
             case 100:
                 refreshSections();
                 break;
@@ -228,5 +227,4 @@ public class GiftListFragment extends Fragment implements ResponseListener {
                 break;
         }
     }
-
 }
