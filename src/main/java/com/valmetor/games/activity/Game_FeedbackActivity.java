@@ -43,7 +43,7 @@ public class Game_FeedbackActivity extends Activity implements View.OnClickListe
         backLayout = (LinearLayout) findViewById(R.id.common_lv_icon);
         backImage = (ImageView) findViewById(R.id.common_iv_back);
         icon = (ImageView) findViewById(R.id.common_iv_icon);
-        TitleBarHelper.setupTitleBar(this, false, topLayout, backLayout,
+        TitleBarHelper.adaptIcons(this, false, topLayout, backLayout,
                 backImage, icon);
         initViews();
     }
@@ -152,7 +152,7 @@ public class Game_FeedbackActivity extends Activity implements View.OnClickListe
         params.put("type", "2");
         params.put("content", msg);
 
-        uloadhttpClient.post(
+        uloadhttpClient.requestPost(
                 "http://www.appserver.example/AppService/user/feedback.action", params,
                 new FeedbackHttpCallback(this, messageDialog));
     }

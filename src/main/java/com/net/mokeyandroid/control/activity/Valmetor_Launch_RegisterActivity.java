@@ -26,7 +26,7 @@ import com.example.ichujian.db.Valmetor_UserInfoDao;
 import com.example.ichujian.dialog.ConfirmDialog;
 import com.example.ichujian.dialog.LoadingDialog;
 import com.example.ichujian.dialog.MessageDialog;
-import com.example.ichujian.dialog.NetworkErrorDialog;
+import com.example.ichujian.dialog.ErrorDialog;
 import com.example.ichujian.http.HttpHelper;
 import com.example.ichujian.http.HttpHelperImpl;
 import com.example.ichujian.net.RequestCallBack;
@@ -49,7 +49,7 @@ public class Valmetor_Launch_RegisterActivity  extends Activity implements View.
 	ConfirmDialog confirmDialog;
 	EditText phoneInput, passwordInput, authCodeInput;
 	ImageView passwordIcon, deletePhoneIcon, phoneIcon, authCodeIcon;
-    NetworkErrorDialog networkErrorDialog;
+    ErrorDialog networkErrorDialog;
     LoadingDialog loadingDialog;
 	private HttpHelper httpClient;
 	private Valmetor_UserInfoDao userInfoDao;
@@ -61,7 +61,7 @@ public class Valmetor_Launch_RegisterActivity  extends Activity implements View.
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.valmetor_launch_registeractivity);
-		com.example.ichujian.common.TitleBarHelper.setup(this, true, (RelativeLayout) this.findViewById(R.id.top_rl), (LinearLayout)findViewById(R.id.common_lv_icon),(ImageView) findViewById(R.id.common_iv_back), (ImageView) findViewById(R.id.common_iv_icon));
+		com.example.ichujian.common.TitleBarHelper.adaptIcons(this, true, (RelativeLayout) this.findViewById(R.id.top_rl), (LinearLayout)findViewById(R.id.common_lv_icon),(ImageView) findViewById(R.id.common_iv_back), (ImageView) findViewById(R.id.common_iv_icon));
 		imei = pelrerex.common.SystemUtils.getInstance().getDeviceId(Valmetor_Launch_RegisterActivity.this).replaceAll(" ", "-");
 		instance = this;
 		PhoneInfo phoneInfo = new PhoneInfo(this);
@@ -186,7 +186,7 @@ public class Valmetor_Launch_RegisterActivity  extends Activity implements View.
 	}
 	
 	private void showNetworkError() {
-		networkErrorDialog = new NetworkErrorDialog(Valmetor_Launch_RegisterActivity.this,
+		networkErrorDialog = new ErrorDialog(Valmetor_Launch_RegisterActivity.this,
 				Valmetor_Launch_RegisterActivity.this,
 				getResources().getString(R.string.common_network_error_title),
 				getResources().getString(R.string.common_network_error),
