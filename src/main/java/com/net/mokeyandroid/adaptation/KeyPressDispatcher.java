@@ -1659,6 +1659,6 @@ public class KeyPressDispatcher implements KeyPressListener {
     private boolean isFlowWindowRestricted() {
         // The sdkVersion field is refreshed on every call.
         sdkVersion = Build.VERSION.SDK_INT;
-        return ((MainAutoSetFlowWindow.detectRomType(context) != 0) && (!FlowWindowUtil.isFlowWindowAllowed(context)) && sdkVersion >= 19);
+        return ((MainAutoSetFlowWindow.detectRomType(context) != 0) && (!FlowWindowUtil.hasFloatWindowPermission(context)) && sdkVersion >= 19);
     }
 }

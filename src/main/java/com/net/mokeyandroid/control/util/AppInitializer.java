@@ -1,0 +1,31 @@
+package com.net.mokeyandroid.control.util;
+
+import android.util.DisplayMetrics;
+
+import com.net.mokeyandroid.adaptation.PelreRexApplication;
+
+/**
+ * 屏幕尺寸
+ */
+public class AppInitializer {
+	private static AppInitializer instance;
+
+	public static synchronized AppInitializer getInstance() {
+		if (instance == null) {
+			instance = new AppInitializer();
+		}
+		return instance;
+	}
+
+	public static int getScreenWidth() {
+		return getMetrics().widthPixels;
+	}
+
+	public static int getScreenHeight() {
+		return getMetrics().heightPixels;
+	}
+
+	private static DisplayMetrics getMetrics() {
+		return PelreRexApplication.getInstance().getResources().getDisplayMetrics();
+	}
+}
