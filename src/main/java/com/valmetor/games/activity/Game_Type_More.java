@@ -103,7 +103,7 @@ public class Game_Type_More extends Activity implements View.OnClickListener,Cus
 		ImageView backIcon = (ImageView)findViewById(R.id.common_iv_back);
 		ImageView searchIcon = (ImageView)findViewById(R.id.common_iv_icon);
 		//初始化标题栏
-		TitleBarHelper.setUp(this, false, layout, backLayout, backIcon, searchIcon);
+		TitleBarHelper.adaptIcons(this, false, layout, backLayout, backIcon, searchIcon);
 		initTitleBar();
 		initListView();
 		
@@ -249,8 +249,8 @@ public class Game_Type_More extends Activity implements View.OnClickListener,Cus
 			}
 			String fileName = fileNameOf(info.C_APPURL);
 			final String apkdownurl = info.C_APPURL;
-			boolean isInstalled = FileUtils.fileExists(fileName);
-			boolean is_downloading = FileUtils.fileExists(fileName+".download");
+			boolean isInstalled = FileUtils.hasApkFile(fileName);
+			boolean is_downloading = FileUtils.hasApkFile(fileName+".download");
 			if(DownloadService.downloadHandlers.get(apkdownurl) != null){
 				viewHolder.infoLayout.setVisibility(View.GONE);
 				viewHolder.progressLayout.setVisibility(View.VISIBLE);
@@ -414,7 +414,7 @@ public class Game_Type_More extends Activity implements View.OnClickListener,Cus
 		public void register(){
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("updateUI");
-			filter.addAction(AppConfig.getInstance().networkAction);
+			filter.addAction(AppConfig.getInstance().connectivityAction);
 			filter.setPriority(1000);
 			Game_Type_More.this.registerReceiver(this, filter);
 		}
@@ -473,7 +473,7 @@ public class Game_Type_More extends Activity implements View.OnClickListener,Cus
 					}
 				}
 			}
-			else if(TextUtils.equals(intent.getAction(), AppConfig.getInstance().networkAction)){//网络状态改变
+			else if(TextUtils.equals(intent.getAction(), AppConfig.getInstance().connectivityAction)){//网络状态改变
 				if(!AppUtils.isNetworkAvailable(context)){//网络断开
 					Iterator<Map.Entry<String, HttpHandler>> it = DownloadService.downloadHandlers.entrySet().iterator();  
 					while (it.hasNext()) {  
