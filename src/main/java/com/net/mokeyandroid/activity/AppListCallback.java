@@ -34,7 +34,7 @@ class AppListCallback implements ResponseCallback {
                 activity.isSelectionValid = true;
                 activity.sureButton.setText(R.string.common_ok);
                 activity.networkErrorIcon.setVisibility(View.GONE);
-                activity.updateAppSelection();
+                activity.refreshAppSelection();
             }
         } catch (Exception e) {
             // Errors are ignored

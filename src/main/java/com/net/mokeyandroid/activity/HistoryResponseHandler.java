@@ -41,7 +41,7 @@ class HistoryResponseHandler implements ResponseCallback {
 						activity.historyList.add(history);
 					}
 				}
-				activity.historyAdapter.setData(activity.historyList);
+				activity.historyAdapter.setFunctions(activity.historyList);
 			}
 		}catch (Exception e){
 			e.printStackTrace();

@@ -295,7 +295,7 @@ public class LaunchActivity extends Activity {
 
 	}
 
-	private void navigateAfterDelay(int activateStatus) {
+	void navigateAfterDelay(int activateStatus) {
 		Handler delayHandler = new LaunchHandler(this,activateStatus);
 		delayHandler.postDelayed(new DelayedMessageRunnable(this,delayHandler), 1000);
 		

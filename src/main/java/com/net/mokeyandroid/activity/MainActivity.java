@@ -351,13 +351,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		super.onResume();
 		sdkVersion = android.os.Build.VERSION.SDK_INT;
 		downloadReceiver.register();
-		PackageReceiver.setResultCallback((ResultCallback) this);
+		PackageReceiver.setCallback((ResultCallback) this);
 		updateReceiver.register();
 		PreferenceHelper prefs = PreferenceHelper.getInstance();
 		if (prefs.getBoolean("pelrerex_switch", true)) {
 			PelreRexApplication.getInstance().startNotificationService();
 		}
-		if (MainAutoSetFlowWindow.getFloatWindowType((Context) this) != 0 && !FlowWindowUtil.hasPermission(this)) {
+		if (MainAutoSetFlowWindow.detectRomType((Context) this) != 0 && !FlowWindowUtil.hasPermission(this)) {
 			if (sdkVersion >= 19) {
 				if (!permissionDialog.isShowing()) {
 					permissionDialog.show();
@@ -381,7 +381,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 						guideLayer1.setVisibility(View.GONE);
 					} else {
 						guideLayer1.setVisibility(View.VISIBLE);
-						ViewAnimations.startBlink(guideHand1);
+						ViewAnimations.blinkView(guideHand1);
 						settingKeyLayout.setVisibility(View.GONE);
 						keyThreeSelected = false;
 						enableKeyListeners();
@@ -411,7 +411,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 					guideLayer1.setVisibility(View.GONE);
 				} else {
 					guideLayer1.setVisibility(View.VISIBLE);
-					ViewAnimations.startBlink(guideHand1);
+					ViewAnimations.blinkView(guideHand1);
 					settingKeyLayout.setVisibility(View.GONE);
 					keyThreeSelected = false;
 					enableKeyListeners();
@@ -458,7 +458,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		screenWidth = wmManager.getDefaultDisplay().getWidth();
 		screenHeight = wmManager.getDefaultDisplay().getHeight();
 		userInfoDao = new Valmetor_UserInfoDao(this);
-		MainAutoSetFlowWindow.getFloatWindowType((Context) this);
+		MainAutoSetFlowWindow.detectRomType((Context) this);
 		flowWindowMode = MainAutoSetFlowWindow.floatWindowType;
 		permissionDialog = new PermissionDialog(this, flowWindowMode);
 		updateReceiver = new PromptUpdateReceiver();
@@ -560,9 +560,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		appPanel = (RelativeLayout) findViewById(com.net.mokeyandroid.R.id.rl_app);
 		appListView = (ListView) findViewById(com.net.mokeyandroid.R.id.lv_app);
 		appAdapter = new AppListAdapter();
-		appAdapter.setData(appList);
+		appAdapter.setFunctions(appList);
 		selectedAppAdapter = new AppListAdapter();
-		selectedAppAdapter.setData(appList);
+		selectedAppAdapter.setFunctions(appList);
 		appListView.setAdapter(appAdapter);
 		closeButton = (Button) findViewById(com.net.mokeyandroid.R.id.btn_close);
 		sureButton = (Button) findViewById(com.net.mokeyandroid.R.id.btn_sure);
@@ -582,9 +582,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		functionAdapter1 = new FunctionAdapter(this);
 		functionAdapter2 = new FunctionManageAdapter(this);
 		historyAdapter = new SimpleFunctionAdapter(this);
-		functionAdapter1.setData(page1List);
-		functionAdapter2.setData(page2List);
-		historyAdapter.setData(historyList);
+		functionAdapter1.setFunctions(page1List);
+		functionAdapter2.setFunctions(page2List);
+		historyAdapter.setFunctions(historyList);
 		functionGrid1.setAdapter(functionAdapter1);
 		functionGrid2.setAdapter(functionAdapter2);
 		historyGrid.setAdapter(historyAdapter);
@@ -603,8 +603,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 		page1List.clear();
 		page2List.clear();
-		functionAdapter1.clearData();
-		functionAdapter2.clearData();
+		functionAdapter1.clearFunctions();
+		functionAdapter2.clearFunctions();
 		int tempSize = functionList.size();
 		if (tempSize > 12) {
 			for (int i = 0; i < functionList.size(); i++) {
@@ -640,8 +640,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 					page2List.add(functionBean);
 				}
 			}
-			functionAdapter1.setData(page1List);
-			functionAdapter2.setData(page2List);
+			functionAdapter1.setFunctions(page1List);
+			functionAdapter2.setFunctions(page2List);
 		} else if (tempSize == 12) {
 			page1List.addAll(functionList);
 			for (int i = 0; i < 4; i++) {
@@ -655,8 +655,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				}
 
 			}
-			functionAdapter1.setData(page1List);
-			functionAdapter2.setData(page2List);
+			functionAdapter1.setFunctions(page1List);
+			functionAdapter2.setFunctions(page2List);
 		} else {
 			if (editMode == 1) {
 				editMode = 0;
@@ -674,8 +674,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				}
 
 			}
-			functionAdapter1.setData(page1List);
-			functionAdapter2.setData(page2List);
+			functionAdapter1.setFunctions(page1List);
+			functionAdapter2.setFunctions(page2List);
 		}
 	}
 
@@ -714,7 +714,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		}
 	}
 
-	private void updateKeyIcons() {
+	void updateKeyIcons() {
 		PreferenceHelper prefs = PreferenceHelper.getInstance();
 		switch (prefs.getInt("firstKeyClickSelect", -1)) {
 		case -1:
@@ -886,7 +886,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	private void showNetworkErrorDialog() {
 		ErrorDialog requestCodeDialog = new ErrorDialog(this, this, getResources()
 				.getString(com.net.mokeyandroid.R.string.common_network_error_title), getResources().getString(
-				com.net.mokeyandroid.R.string.common_network_error), new MainActivityCallback(this));
+				com.net.mokeyandroid.R.string.common_network_error), new ItemClickListener(this));
 		requestCodeDialog.setCanceledOnTouchOutside(false);
 		requestCodeDialog.show();
 	}
@@ -1142,7 +1142,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 					guideLayer2.setVisibility(View.GONE);
 				}
 				guideLayer1.setVisibility(View.VISIBLE);
-				ViewAnimations.startBlink(guideHand1);
+				ViewAnimations.blinkView(guideHand1);
 				settingKeyLayout.setVisibility(View.GONE);
 				keyThreeSelected = false;
 				enableKeyListeners();
@@ -1152,7 +1152,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			PreferenceHelper prefs = PreferenceHelper.getInstance();
 			if (prefs.getInt("guid_sign_step", 0) == 0) {
 				guideLayer2.setVisibility(View.GONE);
-				ViewAnimations.stopBlink(guideHand2);
+				ViewAnimations.clearViewAnimation(guideHand2);
 			}
 			if (appPanel.getVisibility() == View.VISIBLE) {
 				appPanel.setVisibility(View.GONE);
@@ -1516,14 +1516,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 					keyThreeSelected = false;
 					keyFourSelected = false;
 					settingKeyLayout.setVisibility(View.GONE);
-					if (InitSettingActivity.getSelfStartType(this.getApplicationContext()) != -1
-							|| InitSettingActivity.getWhitelistType(this.getApplicationContext()) != -1) {
+					if (InitSettingActivity.readSelfStartingState(this.getApplicationContext()) != -1
+							|| InitSettingActivity.readWhitelistState(this.getApplicationContext()) != -1) {
 						PreferenceHelper prefs = PreferenceHelper.getInstance();
 						if (prefs.getBoolean("IsSelfstarting", false)
 								&& PreferenceHelper.getInstance().getBoolean("IsWhitelist", false)) {
-							ViewAnimations.stopBlink(mainSetLayout);
+							ViewAnimations.clearViewAnimation(mainSetLayout);
 						} else {
-							ViewAnimations.startBlink(mainSetLayout);
+							ViewAnimations.blinkView(mainSetLayout);
 						}
 					}
 				}
@@ -1725,6 +1725,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	class BannerViewFactory implements PageHolder<FunctionBean> {
 
+		final MainActivity mainActivity = MainActivity.this;
+
 		private ImageView bannerImage;
 
 		@Override
@@ -1762,6 +1764,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	}
 
 	class AppListAdapter extends BaseAdapter {
+
+		final MainActivity mainActivity = MainActivity.this;
 
 		List<MainAppInfoBean> appData;
 
@@ -1811,7 +1815,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 		public boolean isInstalled(String pkgname) {
 			AppManager appManager = AppManager.getInstance();
-			boolean isInstal = appManager.isAppInstalled(MainActivity.this, pkgname);
+			boolean isInstal = appManager.isPackageInstalled(MainActivity.this, pkgname);
 			return isInstal;
 		}
 
@@ -2013,7 +2017,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onDownloadUpdated() {
+	public void onPackageAdded() {
 		PreferenceHelper prefs = PreferenceHelper.getInstance();
 		if (prefs.getBoolean("deleteApk", false)) {
 			File file = new File(apkPath);
@@ -2048,7 +2052,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onPackageChanged() {
+	public void onPackageRemoved() {
 	}
 
 	private void checkFunctionList() {
@@ -2135,9 +2139,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	private void layoutDots(int key, ImageView dotImage, ImageView increaseImage, ImageView explainImage) {
 		dotImage.setVisibility(View.VISIBLE);
 		increaseImage.setVisibility(View.VISIBLE);
-		int romType = DeviceConfig.getKeyType(this);
-		double imageMargin = DeviceConfig.getKeyMargin(this, romType);
-		double imageSpace = DeviceConfig.getKeyAreaWidth(this, romType);
+		int romType = DeviceConfig.findDeviceModelIndex(this);
+		double imageMargin = DeviceConfig.getMarginEdge(this, romType);
+		double imageSpace = DeviceConfig.getScreenWidth(this, romType);
 		int upImageWidth = BitmapFactory.decodeResource(MainActivity.this.getResources(), com.net.mokeyandroid.R.drawable.dot_up)
 				.getWidth();
 		int increaseImageWidth = BitmapFactory.decodeResource(MainActivity.this.getResources(),
@@ -2258,34 +2262,34 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		PreferenceHelper prefs = PreferenceHelper.getInstance();
 
 		if (prefs.getInt("guid_sign_step", 0) != 0) {
-			if (InitSettingActivity.getSelfStartType(this.getApplicationContext()) != -1
-					&& InitSettingActivity.getWhitelistType(this.getApplicationContext()) != -1) {
+			if (InitSettingActivity.readSelfStartingState(this.getApplicationContext()) != -1
+					&& InitSettingActivity.readWhitelistState(this.getApplicationContext()) != -1) {
 				prefs = PreferenceHelper.getInstance();
 				if (prefs.getBoolean("IsSelfstarting", false)
 						&& PreferenceHelper.getInstance().getBoolean("IsWhitelist", false)) {
-					ViewAnimations.stopBlink(mainSetLayout);
+					ViewAnimations.clearViewAnimation(mainSetLayout);
 				} else {
-					ViewAnimations.startBlink(mainSetLayout);
+					ViewAnimations.blinkView(mainSetLayout);
 				}
-			} else if (InitSettingActivity.getSelfStartType(this.getApplicationContext()) != -1) {
+			} else if (InitSettingActivity.readSelfStartingState(this.getApplicationContext()) != -1) {
 				prefs = PreferenceHelper.getInstance();
 				if (!prefs.getBoolean("IsSelfstarting", false)) {
-					ViewAnimations.startBlink(mainSetLayout);
+					ViewAnimations.blinkView(mainSetLayout);
 				} else {
-					ViewAnimations.stopBlink(mainSetLayout);
+					ViewAnimations.clearViewAnimation(mainSetLayout);
 				}
-			} else if (InitSettingActivity.getWhitelistType(this.getApplicationContext()) != -1) {
+			} else if (InitSettingActivity.readWhitelistState(this.getApplicationContext()) != -1) {
 				prefs = PreferenceHelper.getInstance();
 				if (!prefs.getBoolean("IsWhitelist", false)) {
-					ViewAnimations.startBlink(mainSetLayout);
+					ViewAnimations.blinkView(mainSetLayout);
 				} else {
-					ViewAnimations.stopBlink(mainSetLayout);
+					ViewAnimations.clearViewAnimation(mainSetLayout);
 				}
 			}
 		}
 	}
 
-	private void setupBanner(List<FunctionBean> advertList) {
+	void setupBanner(List<FunctionBean> advertList) {
 		bannerView.setPages(new PagerItemFactory(this), advertList).setPageIndicator(new int[] { com.net.mokeyandroid.R.drawable.dot_gray,com.net.mokeyandroid.R.drawable.dot_blue});
 	}
 
@@ -2384,7 +2388,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 							historyList.add(bean);
 						}
 					}
-					historyAdapter.setData(historyList);
+					historyAdapter.setFunctions(historyList);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -2446,8 +2450,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			PreferenceHelper prefs = PreferenceHelper.getInstance();
 			if (prefs.getInt("guid_sign_step", 0) == 0) {
 				guideLayer2.setVisibility(View.VISIBLE);
-				ViewAnimations.stopBlink(guideHand1);
-				ViewAnimations.startBlink(guideHand2);
+				ViewAnimations.clearViewAnimation(guideHand1);
+				ViewAnimations.blinkView(guideHand2);
 			}
 			keyOneSelected = false;
 			keyTwoSelected = false;
@@ -2565,10 +2569,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			}
 		}
 		if (currentKey == 1) {
-			appAdapter.setData(appList);
+			appAdapter.setFunctions(appList);
 			appListView.setAdapter(appAdapter);
 		} else {
-			selectedAppAdapter.setData(appList);
+			selectedAppAdapter.setFunctions(appList);
 			appListView.setAdapter(selectedAppAdapter);
 		}
 
@@ -2587,8 +2591,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	}
 
 	private void loadKeyApps() {
-		appAdapter.clearData();
-		selectedAppAdapter.clearData();
+		appAdapter.clearFunctions();
+		selectedAppAdapter.clearFunctions();
 		selectedApp = new AppInfo();
 		httpClient = new SignedRequest(this, null, false);
 		RequestParams params = new RequestParams();

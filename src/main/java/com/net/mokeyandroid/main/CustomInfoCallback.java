@@ -36,7 +36,7 @@ class CustomInfoCallback implements ResponseCallback {
 				PreferenceHelper.getInstance().putString(AppConfig.getInstance().CUSTOM_INFO_ID, id);
 				final String supUrl = json.getString("C_SUPURL"); // 自定义活动的支持链接
 				
-				activity.imageLoader.displayImage(logoUrl, (ImageView) null,
+				activity.imageLoader.displayImage(logoUrl, new ImageView(activity),
                         activity.displayOptions, new LogoLoadCallback(this, name, id, supUrl));
 			}
 		} catch (Exception e) {

@@ -142,7 +142,7 @@ public class GuideWelcomeActivity extends Activity implements OnClickListener {
 			Intent intent = null;
 			if(scanFlag==1){
 				if (!TextUtils.isEmpty(info)) {
-					ToastUtil.makeText(this,MessageFormatter.format(this, info), 3000).show();
+					ToastUtil.makeText(this,MessageFormatter.format(this, info), null, 3000).show();
 				}
 				intent = new Intent(this,PelrerexCodeScanActivity.class);
 			}else{

@@ -2,6 +2,6 @@ package com.valmetor.games.common;
 
 public interface ResultCallback {
 
-	void onFailure();
-	void onSuccess();
+	void onPackageAdded();
+	void onPackageRemoved();
 }
