@@ -1587,7 +1587,7 @@ public class KeyPressDispatcher implements KeyPressListener {
                                 | Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(launchIntent);
                     } else {
-                        CameraRecorderActivity.getInstance().recorder.stop();
+                        CameraRecorderActivity.getInstance().recorder.stopRecording();
                     }
                     StatisticsReporter.getInstance().reportUseApp(context, "0",
                             String.valueOf(keyNumber), String.valueOf(keyAction), "1", "yjlx", "一键录像");

@@ -12,7 +12,7 @@ public class ClickReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		PelreRexApplication.getInstance2().setSensorActive(false);
-		CameraRecorderActivity.getInstance().controller.stopRecording();
+		CameraRecorderActivity.getInstance().recorder.stopRecording();
 	}
 
 }

@@ -31,7 +31,7 @@ import java.io.IOException;
 public class FlashlightToggleActivity extends Activity implements
 		Handler.Callback, SurfaceHolder.Callback, View.OnClickListener{
 	private ImageView toggleButton;
-	private TextView stateText;
+	TextView stateText;
 	private boolean initializing = false;
 	Handler handler;
 	private boolean useFallbackCamera;
@@ -42,7 +42,7 @@ public class FlashlightToggleActivity extends Activity implements
 	private boolean flashOn;
 	private CameraErrorDialog dialog;
 	private int launchFlag = 0;
-	private String stateMessage = "";
+	String stateMessage = "";
 	/**
 	 * Overwritten in onCreate with the application's camera count.
 	 */

@@ -59,7 +59,7 @@ class ShowAppItemClickListener implements AdapterView.OnItemClickListener {
                             StatisticsReporter.getInstance().reportUseApp(activity, "0",
                                     String.valueOf(activity.keyType), "2", "0",
                                     this.activity.checkedApps.get(position).getPackageName(),
-                                    this.activity.checkedApps.get(position).getAppName());
+                                    this.activity.checkedApps.get(position).getName());
                         } else {
                             // In edit mode a tap removes the app instead of launching it.
                             this.activity.checkedApps.remove(position);
@@ -67,7 +67,7 @@ class ShowAppItemClickListener implements AdapterView.OnItemClickListener {
                         }
                     } catch (Exception e) {
                         ToastUtil.makeText(activity,
-                                activity.getResources().getString(R.string.common_no_app), Toast.LENGTH_LONG).show();
+                                activity.getResources().getString(R.string.common_no_app), null, Toast.LENGTH_LONG).show();
                     }
                 } else if (!this.activity.adapter.editMode) {
                     // 点击去更改
@@ -185,8 +185,8 @@ class ShowAppItemClickListener implements AdapterView.OnItemClickListener {
             case 8:// 一键录音
                 // Taps within 1000 ms of the last accepted one are ignored; lastBackTime is shared
                 // with recording video.
-                if ((System.currentTimeMillis() - activity.lastBackTime) > 1000L) {
-                    activity.lastBackTime = System.currentTimeMillis();
+                if ((System.currentTimeMillis() - activity.lastTime) > 1000L) {
+                    activity.lastTime = System.currentTimeMillis();
                     // 判断是否正在录音
                     if (!PelreRexApplication.getInstance().isCallRinging()) {
                         Intent intent6 = new Intent(activity,
@@ -208,8 +208,8 @@ class ShowAppItemClickListener implements AdapterView.OnItemClickListener {
             case 9: // 一键录像
                 // Uses a 1500 ms window on the same lastBackTime, e.g. a tap 1200 ms after an
                 // audio tap is ignored.
-                if ((System.currentTimeMillis() - activity.lastBackTime) > 1500L) {
-                    activity.lastBackTime = System.currentTimeMillis();
+                if ((System.currentTimeMillis() - activity.lastTime) > 1500L) {
+                    activity.lastTime = System.currentTimeMillis();
                     SystemUtils.getInstance().vibrate(activity, 100L);
                     // When sensorActive is set, the tap stops the current recording.
                     if (!PelreRexApplication.getInstance().sensorActive) {
@@ -218,7 +218,7 @@ class ShowAppItemClickListener implements AdapterView.OnItemClickListener {
                         intent7.addFlags(805306368);
                         activity.startActivity(intent7);
                     } else {
-                        CameraRecorderActivity.getInstance().recorder.stop();
+                        CameraRecorderActivity.getInstance().recorder.stopRecording();
                     }
                     StatisticsReporter.getInstance()
                             .reportUseApp(activity, "0",

@@ -127,7 +127,7 @@ public class BackgroundProtectSettings {
         try {
             context.startActivity(intent);
         } catch (Exception e) {
-            ToastUtil.makeText(context, "该手机未配置跳转页面", Toast.LENGTH_LONG).show();
+            ToastUtil.makeText(context, "该手机未配置跳转页面", null, Toast.LENGTH_LONG).show();
         }
     }
 

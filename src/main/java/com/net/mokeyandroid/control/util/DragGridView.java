@@ -189,7 +189,7 @@ public class DragGridView extends GridView {
      * @param x      触点在控件中的X坐标
      * @param y      触点在控件中的Y坐标
      */
-    private void showDragImage(Bitmap bitmap, int x, int y) {
+    void showDragImage(Bitmap bitmap, int x, int y) {
         windowParams = new WindowManager.LayoutParams();
         windowParams.format = PixelFormat.TRANSLUCENT;
         windowParams.gravity = Gravity.TOP | Gravity.LEFT;

@@ -19,7 +19,7 @@ class DragStartRunnable implements Runnable
     {
         // Enters drag mode, vibrates for 50 ms and hides the pressed item, so only the floating
         // copy shows at the touch point.
-        gridView.isDrag = true;//设置拖拽模式
+        gridView.isDragMode = true;//设置拖拽模式
         gridView.vibrator.vibrate(50);
         gridView.downView.setVisibility(View.INVISIBLE);
         gridView.showDragImage(gridView.dragBitmap, gridView.downX, gridView.downY);

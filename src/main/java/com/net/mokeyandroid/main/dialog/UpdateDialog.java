@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.example.ichujian.download.DownloadService;
 import com.net.mokeyandroid.R;
 import com.net.mokeyandroid.adaptation.PelreRexApplication;
-import com.net.mokeyandroid.main.SettingsStore;
+import com.net.mokeyandroid.main.PreferenceStore;
 import pelrerex.common.DisplayUtils;
 import pelrerex.common.SystemUtils;
 
@@ -90,7 +90,7 @@ public class UpdateDialog extends Dialog implements android.view.View.OnClickLis
                 // isPromptUpdate flag is set; other types just close.
                 if ("0".equals(updateType)) {
                     PelreRexApplication.getInstance2().enableTouch = true;
-                    new SettingsStore(context).putValue("isPromptUpdate","1");
+                    new PreferenceStore(context).putValue("isPromptUpdate","1");
                 }
                 break;
             case R.id.update_commit:
