@@ -1560,7 +1560,7 @@ public class KeyPressDispatcher implements KeyPressListener {
                                 // manager exists, and an error dialog is shown.
                                 NotificationManager manger = PelreRexApplication.getInstance().getCustomNotificationManager();
                                 if (manger != null) {
-                                    manger.cancel(1001);
+                                    manger.cancel(10001);
                                 }
                                 MediaRecodingActivity mediaRecodingActivity = new MediaRecodingActivity();
                                 mediaRecodingActivity.showErrorDialog(context);

@@ -100,10 +100,10 @@ public class MediaRecodingActivity extends Activity {
 		// activity.
 		QrDialog dialog = new QrDialog(
 				context,
-				getResources().getString(R.string.common_no_imei_title),
+				context.getResources().getString(R.string.common_no_imei_title),
 				context.getResources().getString(
 						R.string.common_mediarecoder_error_content), null,
-				getResources().getString(R.string.common_ok),
+				context.getResources().getString(R.string.common_ok),
 				new MediaRecodingFinishListener(this));
 		dialog.show();
 	}

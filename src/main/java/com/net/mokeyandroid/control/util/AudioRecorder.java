@@ -83,7 +83,7 @@ public class AudioRecorder {
 
 		} catch (Exception e) {
 			// Any failure releases the recorder, clears the ringing flag and the application's
-			// reference, shows the error dialog and cancels notification 1001.
+			// reference, shows the error dialog and cancels notification 10001.
 			mediaRecorder.release();
 			mediaRecorder = null;
 			PelreRexApplication.getInstance2().setCallRinging(false);
@@ -92,7 +92,7 @@ public class AudioRecorder {
 			NotificationManager manager = PelreRexApplication.getInstance2()
 					.getCustomNotificationManager();
 			if (manager != null) {
-				manager.cancel(1001);
+				manager.cancel(10001);
 			}
 		}
 

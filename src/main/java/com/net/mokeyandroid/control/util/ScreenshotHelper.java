@@ -162,8 +162,10 @@ public class ScreenshotHelper {
 				"image/*");
 
 		Intent router = new Intent(context, ClickIntentReceiver.class);
-		// The view intent travels as an extra and is handled by ClickIntentReceiver.
+		// The view intent travels as an extra and is handled by ClickIntentReceiver, which removes
+		// the float row of type "jietu".
 		router.putExtra("notification", intent);
+		router.putExtra("type", "jietu");
 		// Request code 0 with FLAG_UPDATE_CURRENT means every screenshot reuses one PendingIntent,
 		// so its extras always hold the newest path.
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0,

@@ -262,7 +262,7 @@ public class FloatWindowBigView extends LinearLayout {
 								AudioRecorder.getInstance().stopRecording(context);
 								PelreRexApplication.getInstance().setCallRinging(false);
 								 if(manager  != null) {
-									 manager.cancel(1001);
+									 manager.cancel(10001);
 								  }
 							 }
 						}else {//点击悬浮框则开启播放界面
