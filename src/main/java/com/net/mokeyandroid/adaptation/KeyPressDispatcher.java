@@ -472,9 +472,10 @@ public class KeyPressDispatcher implements KeyPressListener {
                                 "微用帮");
                         break;
                     case 6:
-                        // When the selected app has an empty package name, nothing is stored or
-                        // started.
-                        if (!TextUtils.isEmpty(Main_FirstKey_SelectAppDao.getInstance(context).getChoseApp(context)
+                        // When no app is selected or its package name is empty, nothing is stored
+                        // or started.
+                        if (Main_FirstKey_SelectAppDao.getInstance(context).getChoseApp(context).size() != 0
+                                && !TextUtils.isEmpty(Main_FirstKey_SelectAppDao.getInstance(context).getChoseApp(context)
                                 .get(0).getPackageName())) {
                             String keyPa = "666#1#0#"
                                     + Main_FirstKey_SelectAppDao.getInstance(context).getChoseApp(context).get(0)
