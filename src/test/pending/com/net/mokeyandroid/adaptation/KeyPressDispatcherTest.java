@@ -1,0 +1,141 @@
+package com.net.mokeyandroid.adaptation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+
+import com.example.ichujian.common.PreferenceHelper;
+import com.net.mokeyandroid.activity.HomeActivity;
+import com.net.mokeyandroid.control.activity.AnalogCallInActivity;
+import com.net.mokeyandroid.control.activity.CallActivity;
+import com.net.mokeyandroid.control.activity.CameraActivity;
+import com.net.mokeyandroid.control.activity.CameraRecorderActivity;
+import com.net.mokeyandroid.control.activity.ClearMemoryActivity;
+import com.net.mokeyandroid.control.activity.LockActivity;
+import com.net.mokeyandroid.control.activity.MediaRecodingActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSettings;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class KeyPressDispatcherTest {
+	private PelreRexApplication app;
+	private KeyPressDispatcher dispatcher;
+
+	@Before
+	public void setUp() {
+		app = (PelreRexApplication) RuntimeEnvironment.getApplication();
+		ShadowSettings.setCanDrawOverlays(true);
+		dispatcher = app.getTouchCallback();
+	}
+
+	private String nextActivity() {
+		Intent next = shadowOf(app).getNextStartedActivity();
+		return next == null ? null : next.getComponent().getClassName();
+	}
+
+	@Test
+	public void unsetKeyOneOpensHome() {
+		dispatcher.onFirstKeyPressed();
+		assertEquals(HomeActivity.class.getName(), nextActivity());
+	}
+
+	@Test
+	public void masterSwitchOffDropsThePress() {
+		PreferenceHelper.getInstance().putBoolean("pelrerex_switch", false);
+		dispatcher.onFirstKeyPressed();
+		assertNull(nextActivity());
+	}
+
+	@Test
+	public void forcedUpdateLocksTheKeys() {
+		app.isForceUpdate = true;
+		dispatcher.onFirstKeyPressed();
+		assertNull(nextActivity());
+	}
+
+	@Test
+	public void overlayRefusedDropsThePressWhereTheRomNeedsIt() {
+		ShadowSettings.setCanDrawOverlays(false);
+		dispatcher.onFirstKeyPressed();
+		if (com.net.mokeyandroid.control.activity.MainAutoSetFlowWindow.detectRomType(app) != 0) {
+			assertNull(nextActivity());
+		}
+	}
+
+	@Test
+	public void keyOneFixedGamesEntryStartsTheAnimationWithItsParams() {
+		PreferenceHelper.getInstance().putInt("firstKeyClickSelect", 3);
+		dispatcher.onFirstKeyPressed();
+		assertEquals("com.net.mokeyandroid.control.observer.AppStartAnimationService",
+				shadowOf(app).getNextStartedService().getComponent().getClassName());
+		assertEquals("30", PreferenceHelper.getInstance().getString("keyparams", "").split("#")[0]);
+	}
+
+	@Test
+	public void quickActionClearMemory() {
+		dispatcher.runQuickAction(1, 1, 1);
+		assertEquals(ClearMemoryActivity.class.getName(), nextActivity());
+	}
+
+	@Test
+	public void quickActionLock() {
+		dispatcher.runQuickAction(2, 1, 1);
+		assertEquals(LockActivity.class.getName(), nextActivity());
+	}
+
+	@Test
+	public void quickActionPhoto() {
+		dispatcher.runQuickAction(5, 1, 1);
+		assertEquals(CameraActivity.class.getName(), nextActivity());
+	}
+
+	@Test
+	public void quickActionFakeCallCarriesTheKey() {
+		dispatcher.runQuickAction(6, 3, 1);
+		Intent next = shadowOf(app).getNextStartedActivity();
+		assertEquals(AnalogCallInActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(3, next.getIntExtra("key", 0));
+	}
+
+	@Test
+	public void quickActionAudioRecording() {
+		dispatcher.runQuickAction(8, 1, 1);
+		assertEquals(MediaRecodingActivity.class.getName(), nextActivity());
+	}
+
+	@Test
+	public void quickActionVideoRecording() {
+		dispatcher.runQuickAction(9, 1, 1);
+		assertEquals(CameraRecorderActivity.class.getName(), nextActivity());
+	}
+
+	@Test
+	public void quickActionDialsTheNumberAfterTheLabel() {
+		TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_READY);
+		PreferenceHelper.getInstance().putString("secondkey_click_phonenumber", "[妈妈]13800000000");
+		dispatcher.runQuickAction(10, 2, 1);
+		Intent next = shadowOf(app).getNextStartedActivity();
+		assertEquals(CallActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("13800000000", next.getStringExtra("phone"));
+	}
+
+	@Test
+	public void quickActionDialWithoutSimStartsNothing() {
+		TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_ABSENT);
+		dispatcher.runQuickAction(10, 1, 1);
+		assertNull(nextActivity());
+	}
+}
