@@ -58,7 +58,7 @@ class BoutiqueDownloadClickListener implements View.OnClickListener {
                 
                 // The path is downloadPath plus fileName. It must match the fileName sent to
                 // DownloadService below, or the installer opens a different file.
-                String downloadUrl = AppConfig.getInstance().downloadPath + fileName;
+                String downloadUrl = AppConfig.getInstance().cacheDir + fileName;
                 Intent appIntent = new Intent(
                         "android.intent.action.VIEW");
                 appIntent.setDataAndType(Uri.fromFile(new File(downloadUrl)),
@@ -137,7 +137,7 @@ class BoutiqueDownloadClickListener implements View.OnClickListener {
                     // resumes at the stored value, for example 40 rather than 0. It assumes a
                     // saved record exists for this URL.
                     int nProgress = adapter.owner.downloadDao
-                            .getInfos(appurl).getProgress();
+                            .getInfos(appurl).getCompeleteSize();
                     
                     if (adapter.owner.hasNetwork()) {
                         

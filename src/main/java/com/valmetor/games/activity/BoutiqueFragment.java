@@ -191,6 +191,7 @@ public class BoutiqueFragment extends Fragment implements ResultCallback {
   }
 
   public class AppListAdapter extends BaseAdapter {
+      final BoutiqueFragment owner = BoutiqueFragment.this;
     List<GameAppInfo> apps;
 
     public AppListAdapter(Context context) {
@@ -263,8 +264,8 @@ public class BoutiqueFragment extends Fragment implements ResultCallback {
       view.setTag(holder);
       String filename = fileNameFromUrl(item.C_APPURL);
       String urlString = item.C_APPURL;
-      boolean apkExist = FileUtils.fileExists(filename);
-      boolean apkExist2 = FileUtils.fileExists(filename + ".download");
+      boolean apkExist = FileUtils.hasApkFile(filename);
+      boolean apkExist2 = FileUtils.hasApkFile(filename + ".download");
       HttpHandler<File> handler = DownloadService.downloadHandlers.get(urlString);
 
       if (handler != null) {
@@ -404,7 +405,7 @@ public class BoutiqueFragment extends Fragment implements ResultCallback {
     public void registerUpdateReceiver() {
       IntentFilter filter = new IntentFilter();
       filter.addAction("updateUI");
-      filter.addAction(AppConfig.getInstance().networkChangeAction);
+      filter.addAction(AppConfig.getInstance().connectivityAction);
       filter.setPriority(1000);
       getActivity().registerReceiver(this, filter);
     }
@@ -450,7 +451,7 @@ public class BoutiqueFragment extends Fragment implements ResultCallback {
                 tv_progress.setTextColor(getResources().getColor(R.color.c41));
                 tv_progress.setPadding(0, 0, 0, 0);
                 String filename = urlString.substring(urlString.lastIndexOf("/") + 1);
-                String newApkPath = AppConfig.getInstance().downloadDir + filename;
+                String newApkPath = AppConfig.getInstance().cacheDir + filename;
                 Intent startintent = new Intent(Intent.ACTION_VIEW);
                 startintent.setDataAndType(Uri.fromFile(new File(newApkPath)),
                         "application/vnd.android.package-archive");
@@ -468,7 +469,7 @@ public class BoutiqueFragment extends Fragment implements ResultCallback {
           }
 
         }
-      } else if (TextUtils.equals(intent.getAction(), AppConfig.getInstance().networkChangeAction)) {
+      } else if (TextUtils.equals(intent.getAction(), AppConfig.getInstance().connectivityAction)) {
         if (!hasNetwork()) {
           // Without a network, running downloads are marked as paused
           Iterator<Map.Entry<String, HttpHandler>> it =

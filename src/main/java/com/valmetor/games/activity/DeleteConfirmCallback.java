@@ -46,7 +46,7 @@ class DeleteConfirmCallback implements ConfirmCallback {
         intent.putExtra("picurl", this.download.getPicUrl());
         this.owner.getActivity().startService(intent);
         // The path is joined by plain concatenation, so downloadDir must end with a separator.
-        File file = new File(AppConfig.getInstance().downloadDir + this.fileName + ".download");
+        File file = new File(AppConfig.getInstance().cacheDir + this.fileName + ".download");
         file.delete();
         // position must still match downloadList. refreshList then rebuilds the rows, so the
         // remaining listeners get fresh indexes.

@@ -33,7 +33,7 @@ class DeleteDownloadCallback implements ConfirmCallback {
 		intent.putExtra("name", detail.gameDetail.getC_NAME());
 		intent.putExtra("picurl", detail.gameDetail.getC_LOGOURL());
 		detail.startService(intent);
-		File file = new File(AppConfig.getInstance().downloadPath
+		File file = new File(AppConfig.getInstance().cacheDir
 				+ detail.getFileName(detail.gameDetail.getC_APPURL())
 				+ ".download");
 		file.delete();

@@ -125,7 +125,7 @@ class DownloadButtonClickListener implements android.view.View.OnClickListener {
         } else if (viewHolder.actionButton
                 .getText()
                 .equals( adapter.outer.getResources().getString(R.string.game_continue))) {
-            int progress =  adapter.outer.downloadDao.getInfos(fileUrl).getProgress();
+            int progress =  adapter.outer.downloadDao.getInfos(fileUrl).getCompeleteSize();
             if (AppUtils.isNetworkAvailable( adapter.context)) {
                 if (DownloadService.downloadHandlers.size() < 3) {
                     Intent intent21 = new Intent();

@@ -216,7 +216,7 @@ public class DownloadingFragment extends Fragment {
         public void registerReceiver3() {
             IntentFilter filter = new IntentFilter();
             filter.addAction("updateUI");
-            filter.addAction(AppConfig.getInstance().networkAction);
+            filter.addAction(AppConfig.getInstance().connectivityAction);
             filter.setPriority(1000);
             DownloadingFragment.this.getActivity().registerReceiver(this, filter);
         }
@@ -279,7 +279,7 @@ public class DownloadingFragment extends Fragment {
                         Game_Download_manage.downloadingCount.setText(DownloadingFragment.this.downloadList.size() + "");
                     }
                 }
-            } else if (TextUtils.equals(intent.getAction(), AppConfig.getInstance().networkAction)) {
+            } else if (TextUtils.equals(intent.getAction(), AppConfig.getInstance().connectivityAction)) {
                 if (!DownloadingFragment.this.isNetworkAvailable()) {
                     // Without a network, pause every running download and mark its item as suspended
                     Iterator<Map.Entry<String, HttpHandler>> iterator = DownloadService.downloadHandlers.entrySet().iterator();

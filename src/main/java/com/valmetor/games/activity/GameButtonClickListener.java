@@ -95,7 +95,7 @@ class GameButtonClickListener implements View.OnClickListener {
                         ToastUtil.makeText(this.adapter.searchActivity, this.adapter.searchActivity.getResources().getString(R.string.common_network_error), null, 3000).show();
                     }
                 } else if (this.viewHolder.actionButton.getText().equals(this.adapter.searchActivity.getResources().getString(R.string.game_continue))) {
-                    int progress = this.adapter.searchActivity.downloadDao.getInfos(url).getProgress();
+                    int progress = this.adapter.searchActivity.downloadDao.getInfos(url).getCompeleteSize();
 
                     // 继续下载
                     if (AppUtils.isNetworkAvailable((Context) this.adapter.searchActivity)) {

@@ -69,7 +69,7 @@ class GameDownloadClickListener implements View.OnClickListener {
                     }
                     ToastUtil.makeText(outer.fragment.getActivity(), outer.fragment.getResources().getString(R.string.common_network_error), null, 3000).show();
                 } else if (holder.downloadButton.getText().equals(outer.fragment.getResources().getString(R.string.game_continue))) {
-                    int finished = outer.fragment.downloadDao.getInfos(appurl).getProgress();
+                    int finished = outer.fragment.downloadDao.getInfos(appurl).getCompeleteSize();
                     if (outer.fragment.isNetworkConnected()) {
                         if (DownloadService.downloadHandlers.size() < 3) {
                             holder.infoLayout.setVisibility(8);
@@ -118,7 +118,7 @@ class GameDownloadClickListener implements View.OnClickListener {
                     outer.fragment.getActivity().startService(itt);
                 }
             } else {
-                String fileName = AppConfig.getInstance().downloadPath + this.fileName;
+                String fileName = AppConfig.getInstance().cacheDir + this.fileName;
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setDataAndType(Uri.fromFile(new File(fileName)), "application/vnd.android.package-archive");
                 outer.fragment.startActivity(intent);

@@ -233,6 +233,7 @@ public class GamePackagesFragment extends Fragment implements ResponseListener {
      * 礼包数据适配器
      */
     class GiftListAdapter extends BaseAdapter {
+        final GamePackagesFragment fragment = GamePackagesFragment.this;
         List<GameGiftInfo> gifts = new ArrayList<GameGiftInfo>();
 
         final void setGifts(List<GameGiftInfo> gifts) {

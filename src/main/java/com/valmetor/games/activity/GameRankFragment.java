@@ -117,6 +117,7 @@ public class GameRankFragment extends Fragment implements CustomListView.OnLoadL
     }
     
     class RankAdapter extends BaseAdapter {
+        final GameRankFragment fragment = GameRankFragment.this;
 
         private List<GameAppInfo> items;
 
@@ -175,8 +176,8 @@ public class GameRankFragment extends Fragment implements CustomListView.OnLoadL
             String fileName = extractFileName(data.C_APPURL);
             String url = data.C_APPURL;
             
-            boolean isExist = com.example.ichujian.common.FileUtils.fileExists(fileName);
-            boolean isTempExist = FileUtils.fileExists(new StringBuilder(fileName).append(".download").toString());
+            boolean isExist = com.example.ichujian.common.FileUtils.hasApkFile(fileName);
+            boolean isTempExist = FileUtils.hasApkFile(new StringBuilder(fileName).append(".download").toString());
             
             //正在下载的软件
             HttpHandler httpHandler = DownloadService.downloadHandlers.get(url);
@@ -356,7 +357,7 @@ public class GameRankFragment extends Fragment implements CustomListView.OnLoadL
                             tv_download.setTextColor(getResources().getColor(R.color.c41));
                             tv_download.setPadding(0, 0, 0, 0);
                             String downloadName = url.substring(url.lastIndexOf("/")+1);
-                            String downloadFilePath = AppConfig.getInstance().apkDirectory+downloadName;
+                            String downloadFilePath = AppConfig.getInstance().cacheDir+downloadName;
                             Intent intent2 = new Intent(Intent.ACTION_VIEW);
                             intent2.setDataAndType(Uri.fromFile(new File(downloadFilePath)),"application/vnd.android.package-archive");
                             startActivity(intent2);

@@ -170,6 +170,7 @@ public class Game_Boutique_Type_More extends Activity implements
 	 * 
 	 */
 	public class GameListAdapter extends BaseAdapter {
+		final Game_Boutique_Type_More owner = Game_Boutique_Type_More.this;
 
 		class ViewHolder {
 			ImageView logo;
@@ -294,8 +295,8 @@ public class Game_Boutique_Type_More extends Activity implements
 
 			String appName = getFileName(info.C_APPURL);
 			String appUrl = info.C_APPURL;
-			boolean fileExist = FileUtils.isFileExists(appName);
-			boolean downloading = FileUtils.isFileExists(appName + ".download");
+			boolean fileExist = FileUtils.hasApkFile(appName);
+			boolean downloading = FileUtils.hasApkFile(appName + ".download");
 
 			// 应用正在下载
 			if (DownloadService.downloadHandlers.get(appUrl) != null) {
@@ -525,7 +526,7 @@ public class Game_Boutique_Type_More extends Activity implements
 		public void register() {
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("updateUI");
-			filter.addAction(AppConfig.getInstance().netChangeAction);
+			filter.addAction(AppConfig.getInstance().connectivityAction);
 			filter.setPriority(1000);
 			// From Android 13 the receiver is registered as not exported, so only broadcasts from
 			// this app reach it.
@@ -592,7 +593,7 @@ public class Game_Boutique_Type_More extends Activity implements
 							String downUrl = url;
 							String fileName = downUrl.substring(downUrl
 									.lastIndexOf("/") + 1);
-							String filePath = AppConfig.getInstance().downloadPath + fileName;
+							String filePath = AppConfig.getInstance().cacheDir + fileName;
 							Intent installIntent = new Intent(
 									Intent.ACTION_VIEW);
 							installIntent.setDataAndType(
@@ -617,7 +618,7 @@ public class Game_Boutique_Type_More extends Activity implements
 
 				}
 			} else if (TextUtils.equals(intent.getAction(),
-					AppConfig.getInstance().netChangeAction)) {
+					AppConfig.getInstance().connectivityAction)) {
 				if (!AppUtils.isNetworkAvailable(Game_Boutique_Type_More.this)) {
 					// Iterating with an explicit Iterator lets running downloads be removed from
 					// the shared downloadHandlers map during the loop without a

@@ -157,6 +157,7 @@ public class Game_Type_More extends Activity implements View.OnClickListener,Cus
 		adapter.setData(gameList);
 	}
 	public class GameListAdapter extends BaseAdapter{
+		final Game_Type_More outer = Game_Type_More.this;
 		public  List<GameAppInfo> gameItems;
 
 		Context context;
@@ -249,8 +250,8 @@ public class Game_Type_More extends Activity implements View.OnClickListener,Cus
 			}
 			String fileName = fileNameOf(info.C_APPURL);
 			final String apkdownurl = info.C_APPURL;
-			boolean isInstalled = FileUtils.fileExists(fileName);
-			boolean is_downloading = FileUtils.fileExists(fileName+".download");
+			boolean isInstalled = FileUtils.hasApkFile(fileName);
+			boolean is_downloading = FileUtils.hasApkFile(fileName+".download");
 			if(DownloadService.downloadHandlers.get(apkdownurl) != null){
 				viewHolder.infoLayout.setVisibility(View.GONE);
 				viewHolder.progressLayout.setVisibility(View.VISIBLE);
@@ -414,7 +415,7 @@ public class Game_Type_More extends Activity implements View.OnClickListener,Cus
 		public void register(){
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("updateUI");
-			filter.addAction(AppConfig.getInstance().networkAction);
+			filter.addAction(AppConfig.getInstance().connectivityAction);
 			filter.setPriority(1000);
 			Game_Type_More.this.registerReceiver(this, filter);
 		}
@@ -459,7 +460,7 @@ public class Game_Type_More extends Activity implements View.OnClickListener,Cus
 							actionButton.setPadding(0, 0, 0, 0);
 
 							String apkName =  downloadurl.substring(downloadurl.lastIndexOf("/")+1);
-							String apkPath = AppConfig.getInstance().downloadPath + apkName;
+							String apkPath = AppConfig.getInstance().cacheDir + apkName;
 							Intent install_intent = new Intent(Intent.ACTION_VIEW);
 							install_intent.setDataAndType(Uri.fromFile(new File(apkPath)), "application/vnd.android.package-archive");
 							startActivity(install_intent);
@@ -473,7 +474,7 @@ public class Game_Type_More extends Activity implements View.OnClickListener,Cus
 					}
 				}
 			}
-			else if(TextUtils.equals(intent.getAction(), AppConfig.getInstance().networkAction)){//网络状态改变
+			else if(TextUtils.equals(intent.getAction(), AppConfig.getInstance().connectivityAction)){//网络状态改变
 				if(!AppUtils.isNetworkAvailable(context)){//网络断开
 					Iterator<Map.Entry<String, HttpHandler>> it = DownloadService.downloadHandlers.entrySet().iterator();  
 					while (it.hasNext()) {  

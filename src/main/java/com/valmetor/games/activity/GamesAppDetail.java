@@ -69,10 +69,10 @@ import java.util.Map;
 public class GamesAppDetail extends FragmentActivity implements View.OnClickListener,
 		CustomScrollView.OnScrollPositionListener, ResultCallback { 
 	// fragments
-	GameDetailFragment detailFragment;
+	DetailFragment detailFragment;
 	GameCommentFragment commentFragment;
 	GamePackagesFragment packagesFragment;
-	GameStrategyFragment strategyFragment;
+	StrategyFragment strategyFragment;
 
 	FragmentManager fragmentManager;
 	CustomScrollView scrollView;
@@ -148,7 +148,7 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 		public void registerUpdateReceiver() {
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("updateUI");
-			filter.addAction(AppConfig.a().c);
+			filter.addAction(AppConfig.getInstance().connectivityAction);
 			filter.setPriority(1000);
 			registerReceiver(this, filter);
 		}
@@ -188,7 +188,7 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 									.setBackgroundResource(R.drawable.game_detail_btn_install);
 							String end = newUrl.substring(newUrl
 									.lastIndexOf("/") + 1);
-							String path = AppConfig.a().b + end;
+							String path = AppConfig.getInstance().cacheDir + end;
 							// 打开apk，进行安装
 							Intent installIntent = new Intent("android.intent.action.VIEW");
 							installIntent.setDataAndType(
@@ -208,7 +208,7 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 				}
 			} else {
 				if (TextUtils.equals(intent.getAction(),
-						AppConfig.a().c)) {
+						AppConfig.getInstance().connectivityAction)) {
 					if (!SystemUtils.a().g(
 							GamesAppDetail.this)) {
 						Iterator<Map.Entry<String, HttpHandler>> iterator = DownloadService.downloadHandlers
@@ -251,8 +251,8 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 
 	private void refreshDownloadState() {
 		String fileName = getFileName(gameDetail.getC_APPURL());
-		boolean hasApp = FileUtils.a(fileName);
-		boolean isTempFileExist = FileUtils.a(fileName+".download");
+		boolean hasApp = FileUtils.hasApkFile(fileName);
+		boolean isTempFileExist = FileUtils.hasApkFile(fileName+".download");
 
 		downloadUrls = downloadDao.url();// 所有的url
 		// 判断下载状态
@@ -263,14 +263,14 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 			DownloadInfo downloadInfo = downloadDao.getInfos(gameDetail.getC_APPURL());
 			setDownloadVisible(1);
 			if (flag == 1) {
-				progressText.setText(downloadInfo.e() + "%");
-				progressBar.setProgress(downloadInfo.e());
+				progressText.setText(downloadInfo.getCompeleteSize() + "%");
+				progressBar.setProgress(downloadInfo.getCompeleteSize());
 				setProgressStyle(1);
 
 			} else if (flag == 2) {
 				progressText
 						.setText(getResources().getString(R.string.game_continue));
-				progressBar.setProgress(downloadInfo.e());
+				progressBar.setProgress(downloadInfo.getCompeleteSize());
 				setProgressStyle(0);
 			}
 		} else {
@@ -281,7 +281,7 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 						setDownloadVisible(1);
 						progressText.setText(getResources().getString(
 								R.string.game_continue));
-						progressBar.setProgress(downloadInfo.e());
+						progressBar.setProgress(downloadInfo.getCompeleteSize());
 						setProgressStyle(0);
 					} else {
 						downloadDao.delete(gameDetail.getC_APPURL());
@@ -405,10 +405,10 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 		pageIndicator = (View) findViewById(R.id.v_page);
 		pageIndicatorFloat = (View) findViewById(R.id.v_page_float);
 
-		detailFragment = new GameDetailFragment();
+		detailFragment = new DetailFragment();
 		commentFragment = new GameCommentFragment();
 		packagesFragment = new GamePackagesFragment();
-		strategyFragment = new GameStrategyFragment();
+		strategyFragment = new StrategyFragment();
 		fragments.add(detailFragment);
 		fragments.add(commentFragment);
 		fragments.add(packagesFragment);
@@ -746,7 +746,7 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 						.equals(getResources().getString(R.string.game_install))) {
 					String end = getFileName(gameDetail
 									.getC_APPURL());
-					path = AppConfig.a().b + end;
+					path = AppConfig.getInstance().cacheDir + end;
 
 					intent = new Intent(
 							"android.intent.action.VIEW");
@@ -775,7 +775,7 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 					// 如果文件已下载部分，则继续下载
 					downloadInfo = downloadDao.getInfos(gameDetail
 							.getC_APPURL());
-					progress = downloadInfo.e();
+					progress = downloadInfo.getCompeleteSize();
 					if (SystemUtils
 							.a().g(this)) {// 有网络时
 						if (DownloadService.downloadHandlers.size() < 3) {// 最多允许3个任务
@@ -907,7 +907,7 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 	private void showNetworkError() {
 		int type = 0;
 		String errortext = getResources().getString(R.string.common_network_error);
-		new InternetErrorDialog(GamesAppDetail.this,GamesAppDetail.this,getResources().getString(R.string.common_network_error_title),errortext,type, new NetworkErrorListener(this)).show();
+		new InternetErrorDialog(GamesAppDetail.this,GamesAppDetail.this,getResources().getString(R.string.common_network_error_title),errortext,type, new AppDetailListener(this)).show();
 	}
 
 	// 是否有网络

@@ -718,6 +718,7 @@ public class GamesListActivity extends FragmentActivity implements
 	 * 新游戏的数据适配器
 	 */
 	class NewGameAdapter extends BaseAdapter {
+		final GamesListActivity activity = GamesListActivity.this;
 
 		List<Game_New_Bean> games;
 

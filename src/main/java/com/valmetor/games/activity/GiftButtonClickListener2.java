@@ -13,12 +13,12 @@ import com.net.mokeyandroid.control.activity.ValmetorLoginActivity;
  * drawGiftDialog ("3"), and any other value does nothing.
  */
 class GiftButtonClickListener2 implements View.OnClickListener {
-    final PackagesFragment.GiftListAdapter adapter;
+    final GamePackagesFragment.GiftListAdapter adapter;
     private final String action;
     private final GameGiftInfo gift;
-    private final PackagesFragment.GiftListAdapter.GiftViewHolder holder;
+    private final GamePackagesFragment.GiftListAdapter.GiftViewHolder holder;
 
-    GiftButtonClickListener2(PackagesFragment.GiftListAdapter adapter, String action, GameGiftInfo gift, PackagesFragment.GiftListAdapter.GiftViewHolder holder) {
+    GiftButtonClickListener2(GamePackagesFragment.GiftListAdapter adapter, String action, GameGiftInfo gift, GamePackagesFragment.GiftListAdapter.GiftViewHolder holder) {
         this.adapter = adapter;
         this.action = action;
         this.gift = gift;

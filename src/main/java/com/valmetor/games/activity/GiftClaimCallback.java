@@ -16,10 +16,10 @@ import org.json.JSONObject;
  * success.
  */
 class GiftClaimCallback implements ResponseCallback {
-    final PackagesFragment fragment;
-    private final PackagesFragment.GiftListAdapter.GiftViewHolder holder;
+    final GamePackagesFragment fragment;
+    private final GamePackagesFragment.GiftListAdapter.GiftViewHolder holder;
 
-    GiftClaimCallback(PackagesFragment fragment, PackagesFragment.GiftListAdapter.GiftViewHolder holder) {
+    GiftClaimCallback(GamePackagesFragment fragment, GamePackagesFragment.GiftListAdapter.GiftViewHolder holder) {
         this.fragment = fragment;
         this.holder = holder;
     }

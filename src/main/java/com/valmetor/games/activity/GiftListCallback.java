@@ -16,9 +16,9 @@ import org.json.JSONObject;
  * view by list size.
  */
 class GiftListCallback implements ResponseCallback {
-    final PackagesFragment fragment;
+    final GamePackagesFragment fragment;
 
-    GiftListCallback(PackagesFragment fragment) {
+    GiftListCallback(GamePackagesFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -58,7 +58,7 @@ class MoreDownloadClickListener implements View.OnClickListener {
                 
                 // The APK path is downloadPath plus fileName. It has to stay in step with the
                 // fileName given to DownloadService below.
-                String downloadUrl = AppConfig.getInstance().downloadPath + fileName;
+                String downloadUrl = AppConfig.getInstance().cacheDir + fileName;
 
                 // 安装应用
                 Intent appIntent = new Intent("android.intent.action.VIEW");
@@ -136,7 +136,7 @@ class MoreDownloadClickListener implements View.OnClickListener {
                     // The saved progress is read first, so the bar resumes where it stopped rather
                     // than at 0. This assumes downloadDao holds a record for appurl.
                     int nProgress = adapter.owner.downloadDao
-                            .getInfos(appurl).getProgress();
+                            .getInfos(appurl).getCompeleteSize();
                     
                     if (AppUtils.isNetworkAvailable((Context) adapter.owner)) {
                         

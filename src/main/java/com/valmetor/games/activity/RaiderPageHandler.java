@@ -11,9 +11,9 @@ import org.json.JSONObject;
 
 class RaiderPageHandler implements ResponseCallback {
 
-    final GameStrategyFragment fragment;
+    final StrategyFragment fragment;
 
-    RaiderPageHandler(GameStrategyFragment gamestrategyfragment) {
+    RaiderPageHandler(StrategyFragment gamestrategyfragment) {
         
         super();
         fragment = gamestrategyfragment;

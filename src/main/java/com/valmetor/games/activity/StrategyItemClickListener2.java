@@ -8,9 +8,9 @@ import com.valmetor.games.bean.Game_Information_Bean;
 
 class StrategyItemClickListener2 implements android.view.View.OnClickListener {
 
-    final GameStrategyFragment fragment;
+    final StrategyFragment fragment;
 
-    StrategyItemClickListener2(GameStrategyFragment gamestrategyfragment) {
+    StrategyItemClickListener2(StrategyFragment gamestrategyfragment) {
 
         super();
         fragment = gamestrategyfragment;

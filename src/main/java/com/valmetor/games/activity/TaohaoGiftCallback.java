@@ -17,10 +17,10 @@ import org.json.JSONObject;
  * toast.
  */
 class TaohaoGiftCallback implements ResponseCallback {
-    final PackagesFragment fragment;
+    final GamePackagesFragment fragment;
     private final String packageName;
 
-    TaohaoGiftCallback(PackagesFragment fragment, String packageName) {
+    TaohaoGiftCallback(GamePackagesFragment fragment, String packageName) {
         this.fragment = fragment;
         this.packageName = packageName;
     }

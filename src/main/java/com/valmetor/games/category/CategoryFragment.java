@@ -309,8 +309,8 @@ public class CategoryFragment extends Fragment implements View.OnClickListener,
 
 			String apkName = extractFileName(info.C_APPURL);
 			String apkUrl = info.C_APPURL;
-			boolean isApkExist = FileUtils.a(apkName);
-			boolean isDownload = FileUtils.a(apkName
+			boolean isApkExist = FileUtils.hasApkFile(apkName);
+			boolean isDownload = FileUtils.hasApkFile(apkName
 					+ ".download");
 			if (DownloadService.downloadHandlers.get(apkUrl) != null) {
 				viewHolder.gameInfoLayout.setVisibility(View.GONE);
@@ -458,7 +458,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener,
 		public void register() {
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("updateUI");
-			filter.addAction(AppConfig.a().c);
+			filter.addAction(AppConfig.getInstance().connectivityAction);
 			filter.setPriority(1000);
 			getActivity().registerReceiver(downloadReceiver, filter);
 		}
@@ -516,7 +516,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener,
 							actionButton.setPadding(0, 0, 0, 0);
 							String apkName = apkUrl.substring(apkUrl
 									.lastIndexOf("/") + 1);
-							String apkPath = AppConfig.a().b + apkName;
+							String apkPath = AppConfig.getInstance().cacheDir + apkName;
 							Intent intents = new Intent(Intent.ACTION_VIEW);
 							intents.setDataAndType(Uri.fromFile(new File(
 									apkPath)),
@@ -534,7 +534,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener,
 					}
 				}
 			} else if (TextUtils.equals(intent.getAction(),
-					AppConfig.a().c)) {
+					AppConfig.getInstance().connectivityAction)) {
 				if (!AppUtils.isNetworkAvailable(context)) {
 					Iterator<Map.Entry<String, HttpHandler>> iterator = DownloadService.downloadHandlers
 							.entrySet().iterator();

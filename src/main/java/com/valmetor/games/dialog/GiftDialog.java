@@ -143,7 +143,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
                     if (isPackageInstalled(packageName)) {
                         // The path is downloadPath plus the name derived from appUrl, not the
                         // scanned file's path.
-                        String filePath = AppConfig.getInstance().downloadPath + fileName;
+                        String filePath = AppConfig.getInstance().cacheDir + fileName;
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setDataAndType(Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive");
                         context.startActivity(intent);

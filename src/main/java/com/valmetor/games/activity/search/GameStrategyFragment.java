@@ -181,6 +181,7 @@ public class GameStrategyFragment extends Fragment implements View.OnClickListen
      * becomes the banner instead of a game.
      */
     class StrategyListAdapter extends BaseAdapter {
+        final GameStrategyFragment outer = GameStrategyFragment.this;
         List<Game_Information_Bean> data;
         Context context;
 
