@@ -517,7 +517,7 @@ public class BoutiqueFragment extends Fragment implements ResultCallback {
 
     updateReceiver.registerUpdateReceiver();
 
-    PackageReceiver.reportAppStart(this);
+    PackageReceiver.setCallback(this);
 
     adBanner.startTurning(5000L);
 
@@ -546,7 +546,7 @@ public class BoutiqueFragment extends Fragment implements ResultCallback {
 
 
   @Override
-  public void onSuccess() {
+  public void onPackageAdded() {
     if (PreferenceHelper.getInstance().getBoolean("deleteApk", false)) {
       File apkFile = new File(currentApkPath);
       apkFileManager.deleteApkFile(apkFile);
@@ -554,7 +554,7 @@ public class BoutiqueFragment extends Fragment implements ResultCallback {
   }
 
   @Override
-  public void onFailure() {
+  public void onPackageRemoved() {
 
   }
 }

@@ -407,7 +407,7 @@ public class DownloadFinishFragment extends Fragment implements
 	}
 
 	@Override
-	public void onAppInstalled() {
+	public void onPackageAdded() {
 		// 安装
 		Log.e("tag", "---安装了新的游戏>>>>");
 		// gameSave is only set by the Install button, so it holds the game from the most recent
@@ -440,7 +440,7 @@ public class DownloadFinishFragment extends Fragment implements
 	}
 
 	@Override
-	public void onAppUninstalled() {
+	public void onPackageRemoved() {
 		// 卸载
 		Log.e("tag", "---卸载游戏>>>>");
 		// Same refresh as after an install, with no APK deletion.
@@ -568,7 +568,7 @@ public class DownloadFinishFragment extends Fragment implements
 					getActivity().startActivity(intent);
 
 					apkPath = apk.getFilepath();
-					// Stored as a recent game by onAppInstalled, with state 1 and no C_id.
+					// Stored as a recent game by onPackageAdded, with state 1 and no C_id.
 					gameSave = new GameSaveBean();
 					gameSave.setName(apk.getAppname());
 					Drawable icon = holder.logo.getDrawable();
@@ -670,7 +670,7 @@ public class DownloadFinishFragment extends Fragment implements
 				@Override
 				public void onClick(View v) {
 					// Asks the system to uninstall the package; the result arrives through
-					// onAppUninstalled.
+					// onPackageRemoved.
 					Intent i = new Intent();
 					i.setAction(Intent.ACTION_DELETE);
 					i.setData(Uri.parse("package:" + appInfo.getPackageName()));

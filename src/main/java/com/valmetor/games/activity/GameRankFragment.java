@@ -451,7 +451,7 @@ public class GameRankFragment extends Fragment implements CustomListView.OnLoadL
     public void onResume() {
         super.onResume();
         downloadReceiver.registerReceiver4();
-        PackageReceiver.reportAppStart(this);
+        PackageReceiver.setCallback(this);
         if (gameList.size() == 0) {
             loadPage();
         } else {
@@ -465,7 +465,7 @@ public class GameRankFragment extends Fragment implements CustomListView.OnLoadL
     }
     
     @Override
-    public void onDeleteApk() {
+    public void onPackageAdded() {
         PreferenceHelper preference = PreferenceHelper.getInstance();
         boolean deleteApk = preference.getBoolean("deleteApk", false);
         if (deleteApk) {
@@ -479,7 +479,7 @@ public class GameRankFragment extends Fragment implements CustomListView.OnLoadL
         loadPage();
     }
     @Override
-    public void onFooterShown() {
+    public void onPackageRemoved() {
     }
     
     final boolean isNetworkConnected() {

@@ -334,7 +334,7 @@ public class Game_Search extends Activity implements View.OnClickListener, Resul
 	}
 	
 	@Override
-	public void onRefresh() {
+	public void onPackageRemoved() {
 	}
 	
 	/**
@@ -431,7 +431,7 @@ public class Game_Search extends Activity implements View.OnClickListener, Resul
 	
 	String apkPath;
     @Override
-    public void deleteApkIfEnabled() {
+    public void onPackageAdded() {
         if (PreferenceHelper.getInstance().getBoolean("deleteApk", false)) {
             File file = new File(apkPath);
             apkCleaner.deleteApkFile(file);

@@ -125,7 +125,7 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 	 * 根据设置删除已安装的apk文件
 	 */
 	@Override
-	public void onApkDeleteCheck() {
+	public void onPackageAdded() {
 		if (PreferenceHelper.getInstance().getBoolean("deleteApk",
 				false)) {
 			File file=new File(apkPath);

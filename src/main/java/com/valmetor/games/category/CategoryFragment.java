@@ -198,7 +198,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void onPackageInstalled() {
+	public void onPackageAdded() {
 		if (PreferenceHelper.getInstance().getBoolean("deleteApk", false)) {
 			File apk = new File(apkPath);
 			apkFileHelper.deleteApkFile(apk);

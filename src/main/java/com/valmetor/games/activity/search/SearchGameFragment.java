@@ -555,7 +555,7 @@ public class SearchGameFragment extends Fragment implements ResultCallback {
     }
 
     @Override
-    public void onDeleteApkRequest() {
+    public void onPackageAdded() {
         if (PreferenceHelper.getInstance().getBoolean("deleteApk", false)) {
             File downloadFile = new File(apkPath);
             apkInstaller.deleteApkFile(downloadFile);
@@ -563,7 +563,7 @@ public class SearchGameFragment extends Fragment implements ResultCallback {
     }
 
     @Override
-    public void onRefreshRequest() {
+    public void onPackageRemoved() {
 
     }
 
