@@ -451,7 +451,7 @@ public class BoutiqueFragment extends Fragment implements ResultCallback {
                 tv_progress.setTextColor(getResources().getColor(R.color.c41));
                 tv_progress.setPadding(0, 0, 0, 0);
                 String filename = urlString.substring(urlString.lastIndexOf("/") + 1);
-                String newApkPath = AppConfig.getInstance().cacheDir + filename;
+                String newApkPath = AppConfig.getInstance().downloadPath + filename;
                 Intent startintent = new Intent(Intent.ACTION_VIEW);
                 startintent.setDataAndType(Uri.fromFile(new File(newApkPath)),
                         "application/vnd.android.package-archive");

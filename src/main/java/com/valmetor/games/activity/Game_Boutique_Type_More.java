@@ -94,7 +94,7 @@ public class Game_Boutique_Type_More extends Activity implements
 
 		downloadReceiver = new DownloadReceiver(); // 创建广播对象
 		TitleBarHelper
-				.setupTitleBar(Game_Boutique_Type_More.this, false,
+				.adaptIcons(Game_Boutique_Type_More.this, false,
 						(RelativeLayout) findViewById(R.id.top_rl),
 						(LinearLayout) findViewById(R.id.common_lv_icon),
 						(ImageView) findViewById(R.id.common_iv_back),
@@ -593,7 +593,7 @@ public class Game_Boutique_Type_More extends Activity implements
 							String downUrl = url;
 							String fileName = downUrl.substring(downUrl
 									.lastIndexOf("/") + 1);
-							String filePath = AppConfig.getInstance().cacheDir + fileName;
+							String filePath = AppConfig.getInstance().downloadPath + fileName;
 							Intent installIntent = new Intent(
 									Intent.ACTION_VIEW);
 							installIntent.setDataAndType(

@@ -65,7 +65,7 @@ public class Game_ForgetPassword_Activity extends Activity implements
 		backImage = (ImageView) findViewById(R.id.common_iv_back);
 		appkeyImageView = (ImageView) findViewById(R.id.common_iv_icon);
 
-		TitleBarHelper.setupTitleBar(this, true,
+		TitleBarHelper.adaptIcons(this, true,
 				topLayout, backLayout, backImage, appkeyImageView);
 		// Computed once, with spaces replaced by hyphens as in the other requests.
 		imei = SystemUtils.getInstance().getDeviceId(this).replaceAll(" ", "-");
@@ -193,7 +193,7 @@ public class Game_ForgetPassword_Activity extends Activity implements
 		params.put("phonenum", phoneString);
 		params.put("type", "2");
 
-		httpClient.post(
+		httpClient.requestPost(
 				"http://www.appserver.example/AppService/ekGame/getvalicode.action",
 				params, new ForgetPasswordCodeHttpCallback(this));
 

@@ -103,7 +103,7 @@ public class Game_Type_More extends Activity implements View.OnClickListener,Cus
 		ImageView backIcon = (ImageView)findViewById(R.id.common_iv_back);
 		ImageView searchIcon = (ImageView)findViewById(R.id.common_iv_icon);
 		//初始化标题栏
-		TitleBarHelper.setUp(this, false, layout, backLayout, backIcon, searchIcon);
+		TitleBarHelper.adaptIcons(this, false, layout, backLayout, backIcon, searchIcon);
 		initTitleBar();
 		initListView();
 		
@@ -460,7 +460,7 @@ public class Game_Type_More extends Activity implements View.OnClickListener,Cus
 							actionButton.setPadding(0, 0, 0, 0);
 
 							String apkName =  downloadurl.substring(downloadurl.lastIndexOf("/")+1);
-							String apkPath = AppConfig.getInstance().cacheDir + apkName;
+							String apkPath = AppConfig.getInstance().downloadPath + apkName;
 							Intent install_intent = new Intent(Intent.ACTION_VIEW);
 							install_intent.setDataAndType(Uri.fromFile(new File(apkPath)), "application/vnd.android.package-archive");
 							startActivity(install_intent);

@@ -516,7 +516,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener,
 							actionButton.setPadding(0, 0, 0, 0);
 							String apkName = apkUrl.substring(apkUrl
 									.lastIndexOf("/") + 1);
-							String apkPath = AppConfig.getInstance().cacheDir + apkName;
+							String apkPath = AppConfig.getInstance().downloadPath + apkName;
 							Intent intents = new Intent(Intent.ACTION_VIEW);
 							intents.setDataAndType(Uri.fromFile(new File(
 									apkPath)),

@@ -82,7 +82,7 @@ public class WebDetailActivity extends Activity implements View.OnClickListener{
 		LinearLayout imageLayout = (LinearLayout) findViewById(R.id.common_lv_icon);
 		ImageView returnView = (ImageView) findViewById(R.id.common_iv_back);
 		ImageView colorView = (ImageView) findViewById(R.id.common_iv_icon);
-		TitleBarHelper.init(this, true, stateBar, imageLayout, returnView,
+		TitleBarHelper.adaptIcons(this, true, stateBar, imageLayout, returnView,
 				colorView);
 		imei = SystemUtils.getInstance().getDeviceId(this).replaceAll(" ", "-");
 
@@ -289,7 +289,7 @@ public class WebDetailActivity extends Activity implements View.OnClickListener{
         params.put("imei", imei);   
          // aid is the id of the function being shown; the result goes to WebUsageLogCallback.
          params.put("aid",function.getC_ID()); 
-        request.send("http://www.service.example/AppService/index/appUsingRecord.action", params, new WebUsageLogCallback(this));
+        request.requestPost("http://www.service.example/AppService/index/appUsingRecord.action", params, new WebUsageLogCallback(this));
     }
 	
 }
