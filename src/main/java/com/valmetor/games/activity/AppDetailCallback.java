@@ -64,19 +64,19 @@ class AppDetailCallback implements ResponseCallback {
 				}
 				// icon
 				detail.imageLoader.displayImage(detail.gameDetail.getC_LOGOURL(),
-						detail.appLogoView, detail.displayOptions);
+						detail.appLogoView, detail.options);
 
 				detail.appNameView.setText(detail.gameDetail
 						.getC_NAME());
 				detail.shareContent = appInfo.getString("C_SHARE_PATH");
 				// GRADE 评分
-				detail.savedTitle = appInfo.getString("GRADE");
-				if (detail.savedTitle == null
-						|| detail.savedTitle.equals("null")) {
+				String grade = appInfo.getString("GRADE");
+				if (grade == null
+						|| grade.equals("null")) {
 					detail.gradeBar.setRating(0);
 				} else {
-					detail.gradeBar.setRating(Float.valueOf(detail.savedTitle));
-					detail.gradeBar.setRating(Float.parseFloat(detail.savedTitle));
+					detail.gradeBar.setRating(Float.valueOf(grade));
+					detail.gradeBar.setRating(Float.parseFloat(grade));
 
 				}
 				float size = Float.parseFloat(detail.gameDetail.getC_SIZE()) / 1024 / 1024;
@@ -91,19 +91,19 @@ class AppDetailCallback implements ResponseCallback {
 					uptime =df5.format(d)+"万";
 				}
 				if ((int) Float.parseFloat(df4.format(size)) == 0) {
-					detail.downloadInfoView.setText(
+					detail.appParamsView.setText(
 							uptime + "下载" + " | "+"0"+df4.format(size)+"M" + " | "+detail.gameDetail.getCATNAME()
 							);
 				} else {
-					detail.downloadInfoView.setText(
+					detail.appParamsView.setText(
 							uptime + "下载" + " | " + df4.format(size)+"M" + " | "+detail.gameDetail.getCATNAME()
 							);
 				}
 				/* 游戏下载状态 */
 				if (detail.downloadState == 2) {
-					detail.refreshDownloadState(2);
+					detail.setProgressStyle(2);
 				} else if (detail.downloadState == 0) {
-					detail.refreshDownloadState(0);
+					detail.setProgressStyle(0);
 				}
 			}
 		} catch (Exception e) {

@@ -61,7 +61,7 @@ class DownloadButtonClickListener implements android.view.View.OnClickListener {
                 StatisticsReporter reporter = StatisticsReporter.getInstance();
                 JsonHelper jsonhelper = JsonHelper
                         .getInstance();
-                reporter.reportInstall( adapter.context, adapter.outer.deviceId,
+                reporter.reportInstalled( adapter.context, adapter.outer.deviceId,
                         adapter.outer.sortByDownloads,
                         jsonhelper.mapToJsonArray(map));
             } catch (Exception e1) {

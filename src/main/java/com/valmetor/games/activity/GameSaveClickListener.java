@@ -25,18 +25,18 @@ class GameSaveClickListener implements View.OnClickListener {
         AppManager.getInstance().launchApp(activity, gameSave.getPageName());
         // The install check runs after the launch attempt. An uninstalled game is deleted from the
         // database and the list is reloaded.
-        boolean installApps = activity.isAppInstalled(gameSave.getPageName());
+        boolean installApps = activity.isPackageInstalled(gameSave.getPageName());
         if (installApps) {
-            activity.dbHelper.updateGameRecently(gameSave);
+            activity.userInfoDao.updateGameRecently(gameSave);
         } else {
-            activity.dbHelper.deletaGame(gameSave.getPageName());
-            activity.refreshGameList();
+            activity.userInfoDao.deletaGame(gameSave.getPageName());
+            activity.loadGameList();
         }
 
         // Reporting errors are caught and only printed, so a statistics failure cannot undo the
         // launch or list update that already ran.
         try {
-            StatisticsReporter.getInstance().reportUserBehavior(activity, activity.dbHelper.getuid(), null, gameSave.getPageName(), "2", "0");
+            StatisticsReporter.getInstance().reportUserBehavior(activity, activity.userInfoDao.getuid(), null, gameSave.getPageName(), "2", "0");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -98,7 +98,7 @@ public class Game_BigImgActivity extends Activity {
                 Log.e("--!!!???", urls.get(i));
                 imageLoader.displayImage("file://" + urls.get(i), photoView_i);
             }
-            photoView_i.setOnPhotoTapListener(new BigImageTapListener(this));
+            photoView_i.setOnViewTapListener(new BigImageTapListener(this));
             ImageView tabIcon = new ImageView(this);
             tabIcon.setImageDrawable(getResources().getDrawable(
                     R.drawable.games_no));

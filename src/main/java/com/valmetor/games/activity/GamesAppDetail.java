@@ -209,7 +209,7 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 			} else {
 				if (TextUtils.equals(intent.getAction(),
 						AppConfig.getInstance().connectivityAction)) {
-					if (!SystemUtils.a().g(
+					if (!SystemUtils.getInstance().isNetworkConnected(
 							GamesAppDetail.this)) {
 						Iterator<Map.Entry<String, HttpHandler>> iterator = DownloadService.downloadHandlers
 								.entrySet().iterator();
@@ -322,7 +322,7 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.games_app_detail);
-		deviceModel = SystemUtils.a().d(this)
+		deviceModel = SystemUtils.getInstance().getDeviceId(this)
 				.replaceAll(" ", "-");
 		// 游戏统计操作类型
 		this.installStatType = "2";
@@ -568,9 +568,9 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 	private void loadComments() {
 		ApiUrls request = new SignedRequest(this, "", false);
 		RequestParams params = new RequestParams();
-		params.a("gid", gameId);
-		params.a("pageNumber", "1");
-		params.a("pageSize", "2");
+		params.put("gid", gameId);
+		params.put("pageNumber", "1");
+		params.put("pageSize", "2");
 		String url = "http://games.example/AppService/ekGame/raiders.action";
 		request.requestPost(url, params, new RaidersCallback(this));
 	}
@@ -584,7 +584,7 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 		loadingDialog.show();
 		ApiUrls request = new SignedRequest(this, null, false);
 		RequestParams params = new RequestParams();
-		params.a("gid", gameId);
+		params.put("gid", gameId);
 		request.requestPost("http://games.example/AppService/ekGame/getGameDetailByGameId.action", params,
 				new AppDetailCallback(this));
 	}
@@ -599,14 +599,14 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 		}
 	}
 
-	private int downloadState = 0; // 0-已暂停，1-正在下载
+	int downloadState = 0; // 0-已暂停，1-正在下载
 
 	/**
 	 * 设置下载进度条状态
 	 * 
 	 * @param downloadState
 	 */
-	private void setProgressStyle(int downloadState) {
+	void setProgressStyle(int downloadState) {
 		this.downloadState = downloadState;
 		if (downloadState == 0) {
 			progressBar
@@ -687,7 +687,7 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 					}
 
 					boolean hasNetWork = SystemUtils
-							.a().g(this);
+							.getInstance().isNetworkConnected(this);
 					if (hasNetWork) {
 
 						if (DownloadService.downloadHandlers.size() < 3) {// 最多允许3个任务
@@ -777,7 +777,7 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 							.getC_APPURL());
 					progress = downloadInfo.getCompeleteSize();
 					if (SystemUtils
-							.a().g(this)) {// 有网络时
+							.getInstance().isNetworkConnected(this)) {// 有网络时
 						if (DownloadService.downloadHandlers.size() < 3) {// 最多允许3个任务
 							progressText.setText(progress + "%");// 设置进度文字
 							progressBar.setProgress(progress);// 设置进度条
@@ -913,7 +913,7 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 	// 是否有网络
 	private boolean isNetworkAvailable() {
 		boolean networkAvailable = SystemUtils
-				.a().g(this);
+				.getInstance().isNetworkConnected(this);
 		return networkAvailable;
 	}
 

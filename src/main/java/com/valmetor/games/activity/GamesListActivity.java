@@ -612,7 +612,7 @@ public class GamesListActivity extends FragmentActivity implements
 	 * @param pageName 包名
 	 * @return true 表示已安装 ， false 表示未安装
 	 */
-	private boolean isPackageInstalled(String pageName) {
+	boolean isPackageInstalled(String pageName) {
 		boolean result = false;
 		if(pageName == null || "".equals(pageName)) {
 			return result;

@@ -1,0 +1,29 @@
+package com.valmetor.games.view;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+/**
+ * 多点触摸时不抛出异常的 ViewPager（大图翻页用）。
+ */
+public class MutipleTouchViewPager extends ViewPager {
+
+	public MutipleTouchViewPager(Context context) {
+		super(context);
+	}
+
+	public MutipleTouchViewPager(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		try {
+			return super.onInterceptTouchEvent(ev);
+		} catch (IllegalArgumentException e) {
+			return false;
+		}
+	}
+}
