@@ -12,7 +12,7 @@ class DownloadLongClickListener implements View.OnLongClickListener {
 		if (ApkScanner.isFastClick()) {
 			return false;
 		}
-		detail.deleteTip(detail.getResources().getString(R.string.game_remove_downloading)
+		detail.showAppDialog(detail.getResources().getString(R.string.game_remove_downloading)
 				+ detail.gameDetail.getC_NAME()
 				+ detail.getResources().getString(R.string.game_remove_downloading2));
 		return true;

@@ -563,6 +563,7 @@ public class Game_Search extends Activity implements View.OnClickListener, Resul
      * 应用搜索结果适配器
      */
     public class SearchResultAdapter extends BaseAdapter {
+        final Game_Search searchActivity = Game_Search.this;
         List<GameAppInfo> apps;
         
         public SearchResultAdapter(Context context) {

@@ -926,7 +926,7 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 	public static List<Game_Information_Bean> gameInfoList = null; // 游戏资讯列表
 	public static List<Game_On_EventBean> gameEventList = null; // 游戏开服数据
 
-	private void showAppDialog(String strRecommend) {
+	void showAppDialog(String strRecommend) {
 		confirmDialog = new ConfirmDialog(this, true, strRecommend,new DeleteDownloadCallback(this));
 		confirmDialog.show();
 	}

@@ -34,7 +34,7 @@ class InformationResponseHandler implements ResponseCallback {
         if (informationsJsonArray != null && informationsJsonArray.length() != 0) {
           List moreInfo = JSON.parseArray(informationsJsonArray.toString(), Game_Information_Bean.class);
           this.owner.infoList.addAll(moreInfo);
-          this.owner.adapter.setData(this.owner.infoList);
+          this.owner.adapter.setItems(this.owner.infoList);
         } else {
           --this.owner.pageNumber;
         }

@@ -33,7 +33,7 @@ class MoreTypesResponseHandler implements ResponseCallback {
       if (TextUtils.equals(status, "Y")) {
         String game = object.getString("apps");
         this.owner.gameList = JSON.parseArray(game, GameAppInfo.class);
-        this.owner.adapter.setData(this.owner.gameList);
+        this.owner.adapter.setApps(this.owner.gameList);
       }
     } catch (JSONException e) {
       e.printStackTrace();

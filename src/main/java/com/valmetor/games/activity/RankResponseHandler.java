@@ -40,7 +40,7 @@ class RankResponseHandler implements ResponseCallback {
     }
     this.owner.games.addAll(currentGames);
     this.owner.listView.onLoadComplete();
-    this.owner.adapter.setData(this.owner.games);
+    this.owner.adapter.setApps(this.owner.games);
   }
 
   @Override

@@ -185,7 +185,7 @@ public class StrategyFragment extends Fragment implements View.OnClickListener {
     /**
      * 更新加载更多状态：0 可加载更多，1 加载中，2 没有更多内容
      */
-    private void updateLoadMoreState(int state) {
+    void updateLoadMoreState(int state) {
         switch (state) {
             case 0:
                 if (isAdded()) {

@@ -18,9 +18,9 @@ class StrategyItemClickListener implements AdapterView.OnItemClickListener {
     // Position is shifted by one for the list header
     Intent intent = new Intent(this.owner, Game_Strategay_DetailActivity.class);
     // Rows start at position 1. The detail screen receives the row's C_ID as its "id" extra.
-    intent.putExtra("id", this.owner.adapter.getInfo(position - 1).getC_ID());
+    intent.putExtra("id", this.owner.adapter.getBean(position - 1).getC_ID());
     this.owner.startActivity(intent);
     // The report sends the user's uid plus the same row's C_GID and C_ID.
-    StatisticsReporter.getInstance().reportGameUserBehavior(this.owner, this.owner.userDao.getuid(), this.owner.adapter.getInfo(position - 1).getC_GID(), this.owner.adapter.getInfo(position - 1).getC_ID(), "0", "0");
+    StatisticsReporter.getInstance().reportGameUserBehavior(this.owner, this.owner.userDao.getuid(), this.owner.adapter.getBean(position - 1).getC_GID(), this.owner.adapter.getBean(position - 1).getC_ID(), "0", "0");
   }
 }

@@ -47,7 +47,7 @@ class TypeInfoResponseHandler implements ResponseCallback {
         // Pages accumulate in apps, and the adapter is handed the whole list each time.
         this.owner.apps.addAll(games);
         this.owner.listView.onLoadComplete();
-        this.owner.adapter.setData(this.owner.apps);
+        this.owner.adapter.setApps(this.owner.apps);
         // The empty layout shows only when no page has produced any game. 0 is View.VISIBLE and 8
         // is View.GONE.
         if (this.owner.apps.size() == 0) {

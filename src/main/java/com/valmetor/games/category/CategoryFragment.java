@@ -168,8 +168,8 @@ public class CategoryFragment extends Fragment implements View.OnClickListener,
 	private void loadGames() {
 		RequestParams params = new RequestParams();
 
-		params.a("cid", categoryId);
-		params.a("pageindex", pageIndex + "");
+		params.put("cid", categoryId);
+		params.put("pageindex", pageIndex + "");
 		httpClient.requestPost(
 				"http://games.example/AppService/gamesInCategory.action",
 				params, new CategoryResponseCallback(this));

@@ -40,7 +40,7 @@ public class GameRecommendAdapter extends BaseAdapter
 
     public GameRecommendAdapter(){
 	imageLoader = ImageLoader.getInstance();
-	displayOptions = (new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()).a(com.net.mokeyandroid.R.drawable.app_logo).b(com.net.mokeyandroid.R.drawable.app_logo).c(com.net.mokeyandroid.R.drawable.app_logo).b(false).c(true).a(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0)).build();
+	displayOptions = (new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()).showStubImage(com.net.mokeyandroid.R.drawable.app_logo).showImageForEmptyUri(com.net.mokeyandroid.R.drawable.app_logo).showImageOnFail(com.net.mokeyandroid.R.drawable.app_logo).cacheInMemory(false).cacheOnDisc(true).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0)).build();
 	// Starts empty; AdvertResponseListener replaces it once the server replies.
 	advertList = new ArrayList<GameAdvertBean>();
     }
@@ -159,7 +159,7 @@ public class GameRecommendAdapter extends BaseAdapter
 	if(list.size() > 0){
 	    startBannerAutoPlay();
 	}
-        GamesListActivity.onBannerReady();
+        GamesListActivity.dismissLoading();
     }
 
 
