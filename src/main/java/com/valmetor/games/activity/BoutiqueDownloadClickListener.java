@@ -137,7 +137,7 @@ class BoutiqueDownloadClickListener implements View.OnClickListener {
                     // resumes at the stored value, for example 40 rather than 0. It assumes a
                     // saved record exists for this URL.
                     int nProgress = adapter.owner.downloadDao
-                            .getInfos(appurl).getProgress();
+                            .getInfos(appurl).getCompeleteSize();
                     
                     if (adapter.owner.hasNetwork()) {
                         

@@ -69,10 +69,10 @@ import java.util.Map;
 public class GamesAppDetail extends FragmentActivity implements View.OnClickListener,
 		CustomScrollView.OnScrollPositionListener, ResultCallback { 
 	// fragments
-	GameDetailFragment detailFragment;
+	DetailFragment detailFragment;
 	GameCommentFragment commentFragment;
 	GamePackagesFragment packagesFragment;
-	GameStrategyFragment strategyFragment;
+	StrategyFragment strategyFragment;
 
 	FragmentManager fragmentManager;
 	CustomScrollView scrollView;
@@ -125,7 +125,7 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 	 * 根据设置删除已安装的apk文件
 	 */
 	@Override
-	public void onApkDeleteCheck() {
+	public void onPackageAdded() {
 		if (PreferenceHelper.getInstance().getBoolean("deleteApk",
 				false)) {
 			File file=new File(apkPath);
@@ -209,7 +209,7 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 			} else {
 				if (TextUtils.equals(intent.getAction(),
 						AppConfig.getInstance().connectivityAction)) {
-					if (!SystemUtils.a().g(
+					if (!SystemUtils.getInstance().isNetworkConnected(
 							GamesAppDetail.this)) {
 						Iterator<Map.Entry<String, HttpHandler>> iterator = DownloadService.downloadHandlers
 								.entrySet().iterator();
@@ -263,14 +263,14 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 			DownloadInfo downloadInfo = downloadDao.getInfos(gameDetail.getC_APPURL());
 			setDownloadVisible(1);
 			if (flag == 1) {
-				progressText.setText(downloadInfo.e() + "%");
-				progressBar.setProgress(downloadInfo.e());
+				progressText.setText(downloadInfo.getCompeleteSize() + "%");
+				progressBar.setProgress(downloadInfo.getCompeleteSize());
 				setProgressStyle(1);
 
 			} else if (flag == 2) {
 				progressText
 						.setText(getResources().getString(R.string.game_continue));
-				progressBar.setProgress(downloadInfo.e());
+				progressBar.setProgress(downloadInfo.getCompeleteSize());
 				setProgressStyle(0);
 			}
 		} else {
@@ -281,7 +281,7 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 						setDownloadVisible(1);
 						progressText.setText(getResources().getString(
 								R.string.game_continue));
-						progressBar.setProgress(downloadInfo.e());
+						progressBar.setProgress(downloadInfo.getCompeleteSize());
 						setProgressStyle(0);
 					} else {
 						downloadDao.delete(gameDetail.getC_APPURL());
@@ -322,7 +322,7 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.games_app_detail);
-		deviceModel = SystemUtils.a().d(this)
+		deviceModel = SystemUtils.getInstance().getDeviceId(this)
 				.replaceAll(" ", "-");
 		// 游戏统计操作类型
 		this.installStatType = "2";
@@ -405,10 +405,10 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 		pageIndicator = (View) findViewById(R.id.v_page);
 		pageIndicatorFloat = (View) findViewById(R.id.v_page_float);
 
-		detailFragment = new GameDetailFragment();
+		detailFragment = new DetailFragment();
 		commentFragment = new GameCommentFragment();
 		packagesFragment = new GamePackagesFragment();
-		strategyFragment = new GameStrategyFragment();
+		strategyFragment = new StrategyFragment();
 		fragments.add(detailFragment);
 		fragments.add(commentFragment);
 		fragments.add(packagesFragment);
@@ -568,9 +568,9 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 	private void loadComments() {
 		ApiUrls request = new SignedRequest(this, "", false);
 		RequestParams params = new RequestParams();
-		params.a("gid", gameId);
-		params.a("pageNumber", "1");
-		params.a("pageSize", "2");
+		params.put("gid", gameId);
+		params.put("pageNumber", "1");
+		params.put("pageSize", "2");
 		String url = "http://games.example/AppService/ekGame/raiders.action";
 		request.requestPost(url, params, new RaidersCallback(this));
 	}
@@ -584,7 +584,7 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 		loadingDialog.show();
 		ApiUrls request = new SignedRequest(this, null, false);
 		RequestParams params = new RequestParams();
-		params.a("gid", gameId);
+		params.put("gid", gameId);
 		request.requestPost("http://games.example/AppService/ekGame/getGameDetailByGameId.action", params,
 				new AppDetailCallback(this));
 	}
@@ -599,14 +599,14 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 		}
 	}
 
-	private int downloadState = 0; // 0-已暂停，1-正在下载
+	int downloadState = 0; // 0-已暂停，1-正在下载
 
 	/**
 	 * 设置下载进度条状态
 	 * 
 	 * @param downloadState
 	 */
-	private void setProgressStyle(int downloadState) {
+	void setProgressStyle(int downloadState) {
 		this.downloadState = downloadState;
 		if (downloadState == 0) {
 			progressBar
@@ -687,7 +687,7 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 					}
 
 					boolean hasNetWork = SystemUtils
-							.a().g(this);
+							.getInstance().isNetworkConnected(this);
 					if (hasNetWork) {
 
 						if (DownloadService.downloadHandlers.size() < 3) {// 最多允许3个任务
@@ -775,9 +775,9 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 					// 如果文件已下载部分，则继续下载
 					downloadInfo = downloadDao.getInfos(gameDetail
 							.getC_APPURL());
-					progress = downloadInfo.e();
+					progress = downloadInfo.getCompeleteSize();
 					if (SystemUtils
-							.a().g(this)) {// 有网络时
+							.getInstance().isNetworkConnected(this)) {// 有网络时
 						if (DownloadService.downloadHandlers.size() < 3) {// 最多允许3个任务
 							progressText.setText(progress + "%");// 设置进度文字
 							progressBar.setProgress(progress);// 设置进度条
@@ -907,13 +907,13 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 	private void showNetworkError() {
 		int type = 0;
 		String errortext = getResources().getString(R.string.common_network_error);
-		new InternetErrorDialog(GamesAppDetail.this,GamesAppDetail.this,getResources().getString(R.string.common_network_error_title),errortext,type, new NetworkErrorListener(this)).show();
+		new InternetErrorDialog(GamesAppDetail.this,GamesAppDetail.this,getResources().getString(R.string.common_network_error_title),errortext,type, new AppDetailListener(this)).show();
 	}
 
 	// 是否有网络
 	private boolean isNetworkAvailable() {
 		boolean networkAvailable = SystemUtils
-				.a().g(this);
+				.getInstance().isNetworkConnected(this);
 		return networkAvailable;
 	}
 
@@ -926,7 +926,7 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 	public static List<Game_Information_Bean> gameInfoList = null; // 游戏资讯列表
 	public static List<Game_On_EventBean> gameEventList = null; // 游戏开服数据
 
-	private void showAppDialog(String strRecommend) {
+	void showAppDialog(String strRecommend) {
 		confirmDialog = new ConfirmDialog(this, true, strRecommend,new DeleteDownloadCallback(this));
 		confirmDialog.show();
 	}
