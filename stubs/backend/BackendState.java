@@ -34,6 +34,7 @@ final class BackendState {
 	private final Set<String> liked = new HashSet<>();
 	private final Set<String> collected = new HashSet<>();
 	private final Set<String> removedJoined = new HashSet<>();
+	private final Set<String> joined = new HashSet<>();
 	final List<JSONObject> feedback = new ArrayList<>();
 	private final Map<String, List<JSONObject>> comments = new HashMap<>();
 	private final Map<String, String> grades = new HashMap<>();
@@ -271,6 +272,10 @@ final class BackendState {
 			favorites.merge(aid, 1, Integer::sum);
 		} else if ("05".equals(type) && collected.remove(key)) {
 			favorites.merge(aid, -1, Integer::sum);
+		} else if ("".equals(type) && !uid.isEmpty()) {
+			// 查看与参加的类型都是 ""：登录用户记下的活动进入参与记录
+			joined.add(key);
+			removedJoined.remove(key);
 		}
 		return obj("status", "", "info", "");
 	}
@@ -310,7 +315,7 @@ final class BackendState {
 				rec.add(e);
 			}
 		}
-		JSONObject answer = obj("status", "Y", "info", "", "rec", rec);
+		JSONObject answer = obj("status", "eventActivity".equals(dir) ? "" : "Y", "info", "", "rec", rec);
 		BackendHandler.page(answer, p);
 		return answer;
 	}
@@ -319,11 +324,13 @@ final class BackendState {
 		JSONArray rec = new JSONArray();
 		for (Object o : h.data("", "events").getJSONArray("list")) {
 			JSONObject e = (JSONObject) o;
-			if (!removedJoined.contains(uid + "/" + e.getString("C_ID"))) {
+			String key = uid + "/" + e.getString("C_ID");
+			// 活动模块（eventActivity）只列出用户参加过的活动
+			if (!removedJoined.contains(key) && (!"eventActivity".equals(dir) || joined.contains(key))) {
 				rec.add(e);
 			}
 		}
-		JSONObject answer = obj("status", "Y", "info", "", "rec", rec);
+		JSONObject answer = obj("status", "eventActivity".equals(dir) ? "" : "Y", "info", "", "rec", rec);
 		BackendHandler.page(answer, p);
 		return answer;
 	}

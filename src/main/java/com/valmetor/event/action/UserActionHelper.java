@@ -20,7 +20,7 @@ public class UserActionHelper {
 		RequestParams params = new RequestParams();
 
 		params.put("uid", uid);
-		params.put("", id);
+		params.put("aid", id);
 		params.put("type", type);
 		params.put("imei", imei);
 

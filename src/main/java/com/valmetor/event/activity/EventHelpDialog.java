@@ -43,7 +43,10 @@ public class EventHelpDialog extends Dialog implements View.OnClickListener {
     private void loadHelpInfo() {
         ApiUrls loginClient = new SignedRequest(context, null, false);
         RequestParams params = new RequestParams();
-        params.put("", PelreRexApplication.getInstance2().getMainHelper().getActivationCode()[1].substring(5, 11));
+        String[] activationCode = PelreRexApplication.getInstance2().getMainHelper().getActivationCode();
+        if (activationCode != null) {
+            params.put("sup", activationCode[1].substring(5, 11));
+        }
         params.put("type", "1");
         loginClient.requestPost("http://service.example/AppService/app/ekHelpInfo.action", params,
                 new EventHelpDialogResponseListener(this));

@@ -33,9 +33,9 @@ class EventInfoClickListener implements View.OnClickListener {
                 } else {
                     if (!AppUtils.isFastClick()) {
                         if (activity.eventPlace.equals("0")) {
-                            activity.eventDetailUrl = "";
+                            activity.eventDetailUrl = "00";
                         } else {
-                            activity.eventDetailUrl = "";
+                            activity.eventDetailUrl = "06";
                         }
                         activity.recordAction(activity.eventDetailUrl);
                     }
@@ -49,9 +49,9 @@ class EventInfoClickListener implements View.OnClickListener {
                 } else {
                     if (!AppUtils.isFastClick()) {
                         if (activity.eventPrice.equals("0")) {
-                            activity.eventDetailUrl = "";
+                            activity.eventDetailUrl = "01";
                         } else {
-                            activity.eventDetailUrl = "";
+                            activity.eventDetailUrl = "05";
                         }
                         activity.recordAction(activity.eventDetailUrl);
                     }

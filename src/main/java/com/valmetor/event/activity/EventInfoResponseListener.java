@@ -40,13 +40,13 @@ class EventInfoResponseListener implements ResponseCallback {
                     activity.noticeLayout.setVisibility(View.GONE);
                 } else {
                     activity.noticeLayout.setVisibility(View.VISIBLE);
-                    for (int i = 0; i < activity.eventList.size(); i++) {
+                    for (int i = 0; i < activity.eventList.size() && i < activity.noticeTextIds.length; i++) {
                         TextView tv = (TextView) activity.findViewById(activity.noticeTextIds[i]);
                         tv.setVisibility(View.VISIBLE);
                         tv.setText(activity.eventList.get(i).getC_NAME());
                         ImageView iv = (ImageView) activity.findViewById(activity.noticeImageIds[i]);
                         iv.setVisibility(View.VISIBLE);
-                        activity.imageLoader.a(activity.eventList.get(i).getC_IMG(), iv, activity.displayOptions);
+                        activity.imageLoader.displayImage(activity.eventList.get(i).getC_IMG(), iv, activity.displayOptions);
                     }
                 }
                 if (jsonobject.getString("baseInfo").equals("{}")) {
@@ -154,7 +154,7 @@ class EventInfoResponseListener implements ResponseCallback {
                     } else {
                         activity.banner.setVisibility(View.GONE);
                         activity.eventImage.setVisibility(View.VISIBLE);
-                        activity.imageLoader.a(activity_info.getString("C_IMG"), activity.eventImage,
+                        activity.imageLoader.displayImage(activity_info.getString("C_IMG"), activity.eventImage,
                                 activity.displayOptions);
                     }
 

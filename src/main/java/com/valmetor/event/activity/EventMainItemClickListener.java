@@ -21,7 +21,7 @@ class EventMainItemClickListener implements AdapterView.OnItemClickListener {
         UserActionHelper.recordAction(activity, activity.categoryList.get(position).getC_ID(),
                 activity.searchKeyword, activity.userDao.getuid(), activity.imei);
         Intent intent = new Intent();
-        intent.putExtra("", activity.categoryList.get(position).getC_ID());
+        intent.putExtra("id", activity.categoryList.get(position).getC_ID());
         intent.putExtra("name", activity.categoryList.get(position).getC_NAME());
         intent.setClass(activity, Event_TypeList_Activity.class);
         activity.startActivity(intent);

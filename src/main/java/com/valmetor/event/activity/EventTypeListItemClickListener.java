@@ -22,7 +22,7 @@ class EventTypeListItemClickListener implements AdapterView.OnItemClickListener 
         UserActionHelper.recordAction(activity, ((EventBean) activity.adapterList.get(position - 1)).getC_ID(),
                 activity.sortOrder, activity.userDao.getuid(), activity.imei);
         Intent intent = new Intent();
-        intent.putExtra("", ((EventBean) activity.adapterList.get(position - 1)).getC_ID());
+        intent.putExtra("aid", ((EventBean) activity.adapterList.get(position - 1)).getC_ID());
         intent.setClass(activity, Event_Info_Activity.class);
         activity.startActivity(intent);
     }

@@ -35,7 +35,7 @@ class EventTypeListResponseListener implements ResponseCallback {
                     activity.listView.setOnLoadListener(null);
                 }
                 activity.adapterList.addAll(activity.eventList);
-                activity.listView.loadComplete();
+                activity.listView.onLoadComplete();
                 activity.refreshList();
                 if (activity.adapterList.size() == 0) {
                     activity.emptyLayout.setVisibility(View.VISIBLE);

@@ -67,8 +67,8 @@ public class Event_Collection_FragmentActivity extends FragmentActivity {
          * throws ArrayIndexOutOfBoundsException.
          */
         private final int[] titleIds = new int[]{
-                R.string.event_myactivity_canyu,
-                R.string.event_myactivity_collection };
+                R.string.event_myactivity_collection,
+                R.string.event_myactivity_canyu };
         public CollectionPagerAdapter(FragmentManager fm) {
             super(fm);
         }

@@ -42,7 +42,7 @@ public class Event_Info_Activity extends Activity{
 
 	TextView titleView, joinButton;
 	String eventTitle, eventStartTime, eventPlace, eventPrice;
-	int zanState, cangState;
+	int zanCount, cangCount;
 	ConvenientBanner banner;
 	LinearLayout backLayout;
 
@@ -141,7 +141,7 @@ public class Event_Info_Activity extends Activity{
 		httpClient.requestPost(url, params, new EventInfoResponseListener(this));
 	}
 	/**赋值轮播图**/
-	private void showBanner(List<EventBean> list) {
+	void showBanner(List<EventBean> list) {
 		EventInfoPagerFactory adpter = new EventInfoPagerFactory(this);
 		banner.setPages(adpter, list).setPageIndicator(new int[]{R.drawable.event_info_no, R.drawable.event_info_yes});
 		// An empty list still sets the pages, but turning starts only when there is at least one
@@ -178,7 +178,7 @@ public class Event_Info_Activity extends Activity{
 		stopBannerAutoScroll();
 	}
 	/**记录动作**/
-	private void recordAction(String type) {
+	void recordAction(String type) {
 		// The action type is passed on to the response listener so the reply can be matched to the
 		// action.
 		progressDialog.show();

@@ -150,7 +150,7 @@ public class Event_MainFragmentActivity extends FragmentActivity implements Cust
 		new SignedRequest(this, null, false).requestPost("http://api.activity-portal.example/AppService/appActivity/headLine.action", null, new EventHeadLineResponseListener(this));
 	}
 	/**滚动**/
-	private void showBanner(List<EventBean> list) {
+	void showBanner(List<EventBean> list) {
 		EventMainPagerFactory adpter = new EventMainPagerFactory(this);
 		banner.setPages(adpter, list).setPageIndicator(new int[]{R.drawable.event_common_circle_no, R.drawable.event_common_circle_yes});
 		if(list.size()>0){
@@ -218,9 +218,8 @@ public class Event_MainFragmentActivity extends FragmentActivity implements Cust
 			break;
 		}
 		
-		// Returning true for every key consumes them all, so default key handling never runs; only
-		// back acts, by finishing.
-		return true;
+		// 只消费返回键，其余按键交给默认处理
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	@Override
 	protected void onDestroy() {

@@ -25,7 +25,7 @@ class CollectedClickListener implements View.OnClickListener {
 				adapter.type,
 				adapter.userDao.getuid(), adapter.session);
 		Intent intent = new Intent();
-		intent.putExtra("",
+		intent.putExtra("aid",
 				event.getC_ID());
 		intent.setClass(adapter.context, Event_Info_Activity.class);
 		adapter.context.startActivity(intent);

@@ -22,6 +22,6 @@ class CollectedLongClickListener implements View.OnLongClickListener {
 				+ event.getC_TITLE()
 				+ adapter.context.getResources().getString(
 						R.string.game_remove_downloading2), event);
-		return false;
+		return true;
 	}
 }

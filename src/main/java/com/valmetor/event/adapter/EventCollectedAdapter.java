@@ -130,7 +130,7 @@ public class EventCollectedAdapter extends BaseAdapter {
 	final void cancelCollect(EventBean events){
 			RequestParams params = new RequestParams();
 			params.put("uid", userDao.getuid());
-			params.put("", events.getC_ID());
+			params.put("aid", events.getC_ID());
 			params.put("type", type);
 			
 			httpClient.requestPost("http://www.service.example/AppService/eventActivity/userAction.action", params,

@@ -151,7 +151,7 @@ public class CollectedEventFragment extends Fragment implements OnLoadListener {
 	final void deleteCollected() {
 		RequestParams params = new RequestParams();
 		params.put("uid", userDao.getuid());
-		params.put("", events.get(selectedPosition).getC_ID());
+		params.put("aid", events.get(selectedPosition).getC_ID());
 		params.put("type", actionType);
 		httpClient.requestPost("http://api.service.example/AppService/eventActivity/userAction.action", params,
 				new ResponseCallback() {

@@ -39,7 +39,7 @@ import java.util.List;
 import pelrerex.common.SystemUtils;
 
 public class HotEventFragment extends Fragment{
-	ApiUrls httpClient = new SignedRequest(getActivity(), null,false); // http客户端
+	ApiUrls httpClient; // http客户端
 	LinearLayout hotContainer;
 	String filterTag;
 	Valmetor_UserInfoDao userDao;	
@@ -76,6 +76,11 @@ public class HotEventFragment extends Fragment{
 		userDao = new Valmetor_UserInfoDao(getActivity());
 		deviceName = SystemUtils.getInstance().getDeviceId(getActivity()).replaceAll(" ", "-");
 		initContainer();
+		httpClient = new SignedRequest(getActivity(), null, false);
+		// 支持库的分页适配器不调用 setUserVisibleHint，可见的页在此加载
+		if (getUserVisibleHint()) {
+			loadHotList();
+		}
 	}
 
 	private void initContainer() {
@@ -84,7 +89,7 @@ public class HotEventFragment extends Fragment{
 	
 	private void loadHotList(){
 		RequestParams params = new RequestParams();
-		params.put("", "2");
+		params.put("cid", "2");
 		params.put("isIndex","1");
 		httpClient.requestPost("http://api.service.example/AppService/eventActivity/categoryDetail.action", params, new ResponseCallback() {
 			
@@ -282,14 +287,14 @@ public class HotEventFragment extends Fragment{
 			UserActionHelper.recordAction(getActivity(), ((EventBean)events.get(position)).getC_ID(), filterTag, userDao.getuid(), deviceName);
 			intent.setClass(getActivity(), Event_Info_Activity.class);
 			// 活动id
-			intent.putExtra("", ((EventBean) events.get(position)).getC_ID());
+			intent.putExtra("aid", ((EventBean) events.get(position)).getC_ID());
 			startActivity(intent);
 		}
 	}
 	
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
-		if (isVisibleToUser ) {
+		if (isVisibleToUser && httpClient != null) {
 			loadHotList();
 		}
 		super.setUserVisibleHint(isVisibleToUser);

@@ -79,7 +79,7 @@ public class JoinedEventFragment extends Fragment implements OnLoadListener {
 	}
 
 	private void initListView() {
-		emptyView = (RelativeLayout) getActivity().findViewById(R.id.event_ll_empty);
+		emptyView = (RelativeLayout) getView().findViewById(R.id.event_ll_empty);
 		listView = (CustomListView) getActivity().findViewById(
 				R.id.event_colliection_list);
 		adapter = new EventCollectionAdapter(getActivity(), events, userDao,

@@ -42,7 +42,7 @@ public class RecommendFragment extends Fragment {
 	LinearLayout recommendLayout;// 存放推荐页视图的父容器布局
 	RelativeLayout emptyLayout;// 推荐页无数据时的空视图
 
-	ApiUrls httpClient = new SignedRequest(getActivity(), null, false);
+	ApiUrls httpClient;
 	List<EventBean> events = new ArrayList<EventBean>();
 
 	HashMap<Integer, List<EventBean>> pageMap;
@@ -86,6 +86,11 @@ public class RecommendFragment extends Fragment {
 		imei = SystemUtils.getInstance().getDeviceId(getActivity())
 				.replaceAll(" ", "-");
 		findRecommendLayout();
+		httpClient = new SignedRequest(getActivity(), null, false);
+		// 支持库的分页适配器不调用 setUserVisibleHint，可见的页在此加载
+		if (getUserVisibleHint()) {
+			loadRecommend();
+		}
 
 	}
 
@@ -103,7 +108,7 @@ public class RecommendFragment extends Fragment {
 	private void loadRecommend() {
 
 		RequestParams params = new RequestParams();
-		params.put("", "1");
+		params.put("cid", "1");
 		params.put("isIndex", "1");
 
 		httpClient.requestPost(
@@ -311,7 +316,7 @@ public class RecommendFragment extends Fragment {
 					userInfoDao.getuid(), imei);
 
 			intent.setClass(getActivity(), Event_Info_Activity.class);
-			intent.putExtra("", ((EventBean) value.get(position)).getC_ID());
+			intent.putExtra("aid", ((EventBean) value.get(position)).getC_ID());
 
 			startActivity(intent);
 
@@ -321,7 +326,7 @@ public class RecommendFragment extends Fragment {
 
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) { //实现懒加载
-		if (isVisibleToUser) {
+		if (isVisibleToUser && httpClient != null) {
 			loadRecommend();
 		}
 		super.setUserVisibleHint(isVisibleToUser);
