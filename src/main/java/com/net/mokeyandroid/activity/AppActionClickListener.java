@@ -48,7 +48,7 @@ class AppActionClickListener implements View.OnClickListener {
             installIntent.setDataAndType(Uri.fromFile(new File(apkFilePath)), "application/vnd.android.package-archive");
             owner.mainActivity.startActivity(installIntent);
             owner.mainActivity.apkPath = apkFilePath;
-            owner.mainActivity.installAppUrl = appInfo.C_APPURL;
+            owner.mainActivity.downloadedUrl = appInfo.C_APPURL;
         } else if (holder.actionButton.getText().equals(owner.mainActivity.getResources().getString(R.string.main_download))) {
             if (owner.mainActivity.isNetworkAvailable()) {
                 if (DownloadService.downloadHandlers.size() < 3) {
@@ -77,7 +77,7 @@ class AppActionClickListener implements View.OnClickListener {
                 ToastUtil.makeText(owner.mainActivity, networkError, null, 3000).show();
             }
         } else if (holder.actionButton.getText().equals(owner.mainActivity.getResources().getString(R.string.main_continue))) {
-            int downloadProgress = owner.mainActivity.downloadDao.getInfos(appUrl).getProgress();
+            int downloadProgress = owner.mainActivity.downloadDao.getInfos(appUrl).getCompeleteSize();
             if (owner.mainActivity.isNetworkAvailable()) {
                 if (DownloadService.downloadHandlers.size() < 3) {
                     holder.downloadLayout.setVisibility(View.VISIBLE);

@@ -69,7 +69,7 @@ class AppCheckClickListener implements View.OnClickListener {
             }
 
             if (owner.mainActivity.currentKey == 4) {
-                owner.mainActivity.downloadedUrl = owner.mainActivity.selectedIndex2;
+                owner.mainActivity.previousIndex2 = owner.mainActivity.selectedIndex2;
                 owner.mainActivity.selectedIndex2 = position;
                 owner.notifyDataSetChanged();
             }

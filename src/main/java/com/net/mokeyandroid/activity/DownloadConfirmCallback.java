@@ -52,7 +52,7 @@ class DownloadConfirmCallback implements ConfirmCallback {
                     parent.owner.mainActivity.startService(downloadIntent);
                 } else {
                     if (parent.owner.mainActivity.currentKey == 4) {
-                        parent.owner.mainActivity.selectedIndex2 = parent.owner.mainActivity.downloadedUrl;
+                        parent.owner.mainActivity.selectedIndex2 = parent.owner.mainActivity.previousIndex2;
                         parent.owner.notifyDataSetChanged();
                     } else {
                         holder.checkBox.setChecked(false);
@@ -62,7 +62,7 @@ class DownloadConfirmCallback implements ConfirmCallback {
                 }
             } else {
                 if (parent.owner.mainActivity.currentKey == 4) {
-                    parent.owner.mainActivity.selectedIndex2 = parent.owner.mainActivity.downloadedUrl;
+                    parent.owner.mainActivity.selectedIndex2 = parent.owner.mainActivity.previousIndex2;
                     parent.owner.notifyDataSetChanged();
                 } else {
                     holder.checkBox.setChecked(false);
@@ -80,7 +80,7 @@ class DownloadConfirmCallback implements ConfirmCallback {
     @Override
     public void onCancel() {
         if (parent.owner.mainActivity.currentKey == 4) {
-            parent.owner.mainActivity.selectedIndex2 = parent.owner.mainActivity.downloadedUrl;
+            parent.owner.mainActivity.selectedIndex2 = parent.owner.mainActivity.previousIndex2;
             parent.owner.notifyDataSetChanged();
         } else {
             holder.checkBox.setChecked(false);

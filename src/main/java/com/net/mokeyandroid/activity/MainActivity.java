@@ -97,7 +97,7 @@ import com.net.mokeyandroid.control.a.FunctionManageAdapter;
 import com.net.mokeyandroid.control.a.SimpleFunctionAdapter;
 import com.net.mokeyandroid.control.bean.MainAppInfoBean;
 import com.net.mokeyandroid.control.dialog.DownloadPromptDialog;
-import com.net.mokeyandroid.control.dialog.PermissionDialog;
+import com.net.mokeyandroid.main.dialog.FloatWindowDialog;
 import com.net.mokeyandroid.control.util.FlowWindowUtil;
 import com.net.mokeyandroid.control.util.ViewAnimations;
 import com.net.mokeyandroid.main.AboutActivity;
@@ -210,7 +210,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	ApiUrls httpClient;
 	/** sdk version number **/
 	int sdkVersion;
-	PermissionDialog permissionDialog;
+	FloatWindowDialog permissionDialog;
 	/** 悬浮窗类型 **/
 	int flowWindowMode;
 	/** 菜单Popup **/
@@ -258,6 +258,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	private int selectedIndex1 = -1;
 	/** 第二个key被选中位置 **/
 	int selectedIndex2 = -1;
+	int previousIndex2 = -1; // 选择新应用前键4的选择
 
 	class DownloadProgressReceiver extends BroadcastReceiver {
 
@@ -357,7 +358,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		if (prefs.getBoolean("pelrerex_switch", true)) {
 			PelreRexApplication.getInstance().startNotificationService();
 		}
-		if (MainAutoSetFlowWindow.detectRomType((Context) this) != 0 && !FlowWindowUtil.hasPermission(this)) {
+		if (MainAutoSetFlowWindow.detectRomType((Context) this) != 0 && !FlowWindowUtil.hasFloatWindowPermission(this)) {
 			if (sdkVersion >= 19) {
 				if (!permissionDialog.isShowing()) {
 					permissionDialog.show();
@@ -460,7 +461,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		userInfoDao = new Valmetor_UserInfoDao(this);
 		MainAutoSetFlowWindow.detectRomType((Context) this);
 		flowWindowMode = MainAutoSetFlowWindow.floatWindowType;
-		permissionDialog = new PermissionDialog(this, flowWindowMode);
+		permissionDialog = new FloatWindowDialog(this, flowWindowMode);
 		updateReceiver = new PromptUpdateReceiver();
 
 		downloadDao = new DownloadDao(this);
@@ -560,9 +561,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		appPanel = (RelativeLayout) findViewById(com.net.mokeyandroid.R.id.rl_app);
 		appListView = (ListView) findViewById(com.net.mokeyandroid.R.id.lv_app);
 		appAdapter = new AppListAdapter();
-		appAdapter.setFunctions(appList);
+		appAdapter.setData(appList);
 		selectedAppAdapter = new AppListAdapter();
-		selectedAppAdapter.setFunctions(appList);
+		selectedAppAdapter.setData(appList);
 		appListView.setAdapter(appAdapter);
 		closeButton = (Button) findViewById(com.net.mokeyandroid.R.id.btn_close);
 		sureButton = (Button) findViewById(com.net.mokeyandroid.R.id.btn_sure);
@@ -2021,7 +2022,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		PreferenceHelper prefs = PreferenceHelper.getInstance();
 		if (prefs.getBoolean("deleteApk", false)) {
 			File file = new File(apkPath);
-			fileHelper.deleteFile(file);
+			fileHelper.deleteApkFile(file);
 		}
 		for (int i = 0; i < appList.size(); i++) {
 			MainAppInfoBean info = appList.get(i);
@@ -2569,10 +2570,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			}
 		}
 		if (currentKey == 1) {
-			appAdapter.setFunctions(appList);
+			appAdapter.setData(appList);
 			appListView.setAdapter(appAdapter);
 		} else {
-			selectedAppAdapter.setFunctions(appList);
+			selectedAppAdapter.setData(appList);
 			appListView.setAdapter(selectedAppAdapter);
 		}
 
@@ -2591,8 +2592,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	}
 
 	private void loadKeyApps() {
-		appAdapter.clearFunctions();
-		selectedAppAdapter.clearFunctions();
+		appAdapter.clearData();
+		selectedAppAdapter.clearData();
 		selectedApp = new AppInfo();
 		httpClient = new SignedRequest(this, null, false);
 		RequestParams params = new RequestParams();
