@@ -1587,7 +1587,7 @@ public class KeyPressDispatcher implements KeyPressListener {
                                 | Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(launchIntent);
                     } else {
-                        CameraRecorderActivity.getInstance().recorder.stop();
+                        CameraRecorderActivity.getInstance().recorder.stopRecording();
                     }
                     StatisticsReporter.getInstance().reportUseApp(context, "0",
                             String.valueOf(keyNumber), String.valueOf(keyAction), "1", "yjlx", "一键录像");
@@ -1659,6 +1659,6 @@ public class KeyPressDispatcher implements KeyPressListener {
     private boolean isFlowWindowRestricted() {
         // The sdkVersion field is refreshed on every call.
         sdkVersion = Build.VERSION.SDK_INT;
-        return ((MainAutoSetFlowWindow.detectRomType(context) != 0) && (!FlowWindowUtil.isFlowWindowAllowed(context)) && sdkVersion >= 19);
+        return ((MainAutoSetFlowWindow.detectRomType(context) != 0) && (!FlowWindowUtil.hasFloatWindowPermission(context)) && sdkVersion >= 19);
     }
 }
