@@ -532,7 +532,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	private void initViews() {
 		floatView = LayoutInflater.from(this).inflate(com.net.mokeyandroid.R.layout.firstkey_help_windowview, null);
-		supCode = PelreRexApplication.getInstance().getMainHelper().getActivationCode()[1].substring(5, 11);
+		String[] activationCode = PelreRexApplication.getInstance().getMainHelper().getActivationCode();
+		supCode = activationCode == null || activationCode[1].length() < 11 ? "" : activationCode[1].substring(5, 11);
 		PreferenceHelper prefs = PreferenceHelper.getInstance();
 		prefs.getBoolean("pelrerex_switch", true);
 		guideLayer1 = (RelativeLayout) findViewById(com.net.mokeyandroid.R.id.rl_guid1);

@@ -44,7 +44,7 @@ public class PelrerexCodeScanActivity extends Activity {
 	String scanResult; // 扫描到的激活码
 	boolean resultShown; // 扫描结果对话框是否显示中
 	LightManager lightManager;
-	private CameraManager cameraManager;
+	CameraManager cameraManager;
 	private Handler handler;
 	private TextView lightView;
 	private MediaPlayer beepPlayer;

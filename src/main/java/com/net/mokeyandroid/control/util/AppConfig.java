@@ -11,6 +11,10 @@ public class AppConfig {
 	public final String guideSignStep = "guid_sign_step";
 	/** 工具箱格子顺序 */
 	public final String toolboxItem = "toolbox_recorder";
+	/** 激活码对应的自定义活动ID */
+	public final String CUSTOM_INFO_ID = "custominfo_id";
+	/** 跳过登录 */
+	public final String PASS_LOGIN = "passlogin";
 
 	public static synchronized AppConfig getInstance() {
 		if (instance == null) {

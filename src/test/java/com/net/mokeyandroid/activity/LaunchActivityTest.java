@@ -1,0 +1,94 @@
+package com.net.mokeyandroid.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+
+import com.example.ichujian.common.PreferenceHelper;
+import com.example.ichujian.dialog.ErrorDialog;
+import com.net.mokeyandroid.R;
+import com.net.mokeyandroid.TestHost;
+import com.net.mokeyandroid.main.GuideWelcomeActivity;
+import com.net.mokeyandroid.main.PelrerexCodeScanActivity;
+import com.net.mokeyandroid.main.dialog.NoImeiDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchActivityTest {
+	private Application app;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		TestHost.prepareDevice(app);
+	}
+
+	private Intent launch() throws Exception {
+		Robolectric.buildActivity(LaunchActivity.class).setup();
+		for (int i = 0; i < 10; i++) {
+			TestHost.settle();
+			Intent next = shadowOf(app).getNextStartedActivity();
+			if (next != null) {
+				return next;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void refusedFirstStartGoesToTheWelcomeGuide() throws Exception {
+		Intent next = launch();
+		assertEquals(GuideWelcomeActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(1, next.getIntExtra("wetherScan", 0));
+	}
+
+	@Test
+	public void refusedStartAfterTheGuideGoesToTheScanner() throws Exception {
+		PreferenceHelper.getInstance().putInt("guideWelcome", 1);
+		Intent next = launch();
+		assertEquals(PelrerexCodeScanActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void offlineShowsTheNetworkErrorWhoseConfirmOpensSettings() {
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog instanceof ErrorDialog);
+		dialog.findViewById(R.id.ichujian_dialog_confirm).performClick();
+		assertEquals(Settings.ACTION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+	}
+
+	@Test
+	public void offlineCancelExits() {
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ichujian_dialog_cancel).performClick();
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void noImeiShowsTheNoImeiDialog() {
+		TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(tm).setDeviceId(null);
+		Robolectric.buildActivity(LaunchActivity.class).setup();
+		assertTrue(ShadowDialog.getLatestDialog() instanceof NoImeiDialog);
+	}
+}

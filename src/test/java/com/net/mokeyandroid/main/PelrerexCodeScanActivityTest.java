@@ -1,0 +1,87 @@
+package com.net.mokeyandroid.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.widget.TextView;
+
+import com.net.mokeyandroid.R;
+import com.net.mokeyandroid.TestHost;
+import com.net.mokeyandroid.adaptation.PelreRexApplication;
+import com.net.mokeyandroid.control.activity.ScanCodeResultActivity;
+import com.net.mokeyandroid.main.dialog.QrScanSuccessDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PelrerexCodeScanActivityTest {
+
+	@Before
+	public void setUp() throws Exception {
+		TestHost.prepareDevice(RuntimeEnvironment.getApplication());
+	}
+
+	/** The preview surface appears, as it does on a device once the screen is laid out. */
+	private static void surfaceCreated(PelrerexCodeScanActivity activity) {
+		SurfaceView view = (SurfaceView) activity.findViewById(R.id.sv_scan_preview);
+		for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
+			callback.surfaceCreated(view.getHolder());
+		}
+	}
+
+	@Test
+	public void scannedCodeIsSentAndTheRefusalRestartsTheCamera() throws Exception {
+		PelrerexCodeScanActivity activity = Robolectric.buildActivity(PelrerexCodeScanActivity.class).setup().get();
+		surfaceCreated(activity);
+		assertTrue(activity.cameraManager.isPreviewing());
+		activity.handleDecode("EK0001A2B3C4D5");
+		assertFalse(activity.cameraManager.isPreviewing());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog instanceof QrScanSuccessDialog);
+		dialog.findViewById(R.id.btn_qrdialog_setintenet).performClick();
+		for (int i = 0; i < 10 && ShadowToast.getLatestToast() == null; i++) {
+			TestHost.settle();
+		}
+		assertNotNull(ShadowToast.getLatestToast());
+		assertTrue(activity.cameraManager.isPreviewing());
+		assertFalse(activity.isFinishing());
+		assertNull(PelreRexApplication.getInstance2().getMainHelper().getActivationCode());
+	}
+
+	@Test
+	public void plainScannerHandsTheTextToTheResultScreen() {
+		PelrerexCodeScanActivity activity = Robolectric.buildActivity(PelrerexCodeScanActivity.class,
+				new Intent().putExtra("scanFlag", true)).setup().get();
+		activity.handleDecode("http://www.example.com/");
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(ScanCodeResultActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("http://www.example.com/", next.getStringExtra("result"));
+	}
+
+	@Test
+	public void torchButtonTogglesTheLight() {
+		PelrerexCodeScanActivity activity = Robolectric.buildActivity(PelrerexCodeScanActivity.class).setup().get();
+		surfaceCreated(activity);
+		TextView light = (TextView) activity.findViewById(R.id.tv_scan_light);
+		light.performClick();
+		assertTrue(activity.cameraManager.isTorchOn());
+		assertEquals(activity.getString(R.string.scan_light_off), light.getText().toString());
+		light.performClick();
+		assertFalse(activity.cameraManager.isTorchOn());
+	}
+}
