@@ -111,7 +111,7 @@ public class PelrerexCodeScanActivity extends Activity {
 		}
 	}
 
-	void closeScanner() {
+	public void closeScanner() {
 		finish();
 	}
 

@@ -1,0 +1,69 @@
+package com.net.mokeyandroid.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.GridView;
+
+import com.example.ichujian.common.FunctionBean;
+import com.net.mokeyandroid.R;
+import com.net.mokeyandroid.TestHost;
+import com.net.mokeyandroid.control.activity.MoreFunctionActivity;
+import com.net.mokeyandroid.control.activity.WebDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+	private MainActivity activity;
+	private GridView grid;
+
+	@Before
+	public void setUp() throws Exception {
+		TestHost.prepareDevice(RuntimeEnvironment.getApplication());
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		grid = (GridView) activity.findViewById(R.id.gv_function1);
+		for (int i = 0; i < 10 && !"天气预报".equals(name(0)); i++) {
+			TestHost.settle();
+		}
+	}
+
+	private String name(int position) {
+		if (grid.getAdapter() == null || grid.getAdapter().getCount() <= position) {
+			return null;
+		}
+		return ((FunctionBean) grid.getAdapter().getItem(position)).getC_NAME();
+	}
+
+	@Test
+	public void functionGridFromTheServerOpensAFunction() {
+		assertEquals("天气预报", name(0));
+		FunctionBean function = (FunctionBean) grid.getAdapter().getItem(0);
+		grid.performItemClick(null, 0, 0);
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		if ("0".equals(function.getC_TYPE()) || "6".equals(function.getC_TYPE())) {
+			assertEquals(WebDetailActivity.class.getName(), next.getComponent().getClassName());
+		}
+	}
+
+	@Test
+	public void moreEntryOpensTheFunctionManager() {
+		int more = -1;
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			if ("00".equals(((FunctionBean) grid.getAdapter().getItem(i)).getC_ID())) {
+				more = i;
+			}
+		}
+		assertTrue(more >= 0);
+		grid.performItemClick(null, more, 0);
+		assertEquals(MoreFunctionActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+}
