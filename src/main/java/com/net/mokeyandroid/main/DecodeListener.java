@@ -13,4 +13,9 @@ class DecodeListener implements CameraManager.CameraCallback {
 	public void onRestart() {
 		activity.initCamera(); // 重新开始初始化摄像头
 	}
+
+	@Override
+	public void onDecoded(String result) {
+		activity.handleDecode(result);
+	}
 }
