@@ -327,4 +327,7 @@ public class GamePackagesFragment extends Fragment implements ResponseListener {
 
     }
 
+    @Override
+    public void refresh(String giftId) {
+    }
 }

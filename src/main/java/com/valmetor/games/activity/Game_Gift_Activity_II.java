@@ -169,16 +169,16 @@ public class Game_Gift_Activity_II extends Activity implements View.OnClickListe
     }
 
     @Override
-    public void onRequestFinish() {
+    public void onFinish() {
 
     }
 
     @Override
-    public void onRequestError(String desc) {
+    public void onFailure(String desc) {
     }
 
     @Override
-    public void markAsReceived(String giftId) {
+    public void onSuccess(String giftId) {
         if (currentTab == 0) {
             for (int i = 0; i < hotGifts.size(); i++) {
                 GameGiftInfo giftInfo = new GameGiftInfo();
@@ -200,5 +200,4 @@ public class Game_Gift_Activity_II extends Activity implements View.OnClickListe
             }
         }
     }
-
 }
