@@ -24,6 +24,14 @@ public interface ApiUrls {
 	 */
 	public void requestPost(String url ,final RequestParams params, ResponseCallback callBack);
 
+	/**
+	 * 发起请求：服务器状态码（成功 2000，失败为 info 中的代码）交给 loopj 回调
+	 */
+	public void requestPost(String url, RequestParams params, com.loopj.android.http.AsyncHttpResponseHandler handler);
+
+	/** 取消该页面发出的请求 */
+	public void cancelRequests(android.content.Context context, boolean mayInterrupt);
+
 	
 	/**
 	 * 忘记密码后修改密码

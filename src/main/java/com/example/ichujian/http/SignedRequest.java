@@ -4,8 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.example.ichujian.common.Md5Util;
 import com.example.ichujian.net.RequestParams;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import java.io.IOException;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -48,6 +52,32 @@ public class SignedRequest extends DialogController implements ApiUrls {
         CacheResponseHandler responseHandler = new CacheResponseHandler(url, this.getContext(), true,
                 new DialogDismissCallbackB(this, callback));
         this.client.post(this.getContext(), url, signedParams, responseHandler);
+    }
+
+    @Override
+    public void requestPost(String url, RequestParams params, final AsyncHttpResponseHandler handler) {
+        requestPost(url, params, new ResponseCallback() {
+            @Override
+            public void onSuccess(String body) {
+                JSONObject answer = JSON.parseObject(body);
+                int statusCode = "Y".equals(answer.getString("status")) ? 2000 : answer.getIntValue("info");
+                handler.onSuccess(statusCode, null, body.getBytes());
+            }
+
+            @Override
+            public void onStart(String body) {
+            }
+
+            @Override
+            public void onError(String body) {
+                handler.onFailure(0, null, body == null ? null : body.getBytes(), new IOException(body));
+            }
+        });
+    }
+
+    // 调用处在请求答复之后才取消（修改密码成功时），没有排队的请求可取消
+    @Override
+    public void cancelRequests(Context context, boolean mayInterrupt) {
     }
 
     // Base64-encodes every value except "userhead" and adds an MD5 "sign" over the sorted key/value pairs.

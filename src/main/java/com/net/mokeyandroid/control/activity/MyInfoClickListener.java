@@ -34,10 +34,10 @@ class MyInfoClickListener implements View.OnClickListener {
                 if (activity.isSpecialDevice()) {
                     activity.initialized = false;
                 }
-                activity.progressDialog = new PortraitChoiceDialog(activity, false,
+                activity.portraitDialog = new PortraitChoiceDialog(activity, false,
                         activity.initialized,
                         activity.cachedStrings, new AvatarSourceListener(this));
-                activity.progressDialog.show();
+                activity.portraitDialog.show();
                 break;
             case R.id.my_name:// 昵称
                 Intent intent = new Intent(activity, Game_ModifyNickname.class);
@@ -52,10 +52,10 @@ class MyInfoClickListener implements View.OnClickListener {
                 // GenderPickListener reads indexes 0 and 1 of this array, so the gender array
                 // needs at least two entries.
                 activity.cachedStrings = activity.getResources().getStringArray(R.array.gender);
-                activity.progressDialog = new PortraitChoiceDialog(activity, false,
+                activity.portraitDialog = new PortraitChoiceDialog(activity, false,
                         true, activity.cachedStrings,
                         new GenderPickListener(this));
-                activity.progressDialog.show();
+                activity.portraitDialog.show();
                 break;
             case R.id.my_add:// 所在地
                 // 如果对话框为null，创建底部Dialog，然后显示

@@ -35,7 +35,7 @@ import com.valmetor.games.activity.GameEventDetailReplyActivity;
 import com.example.ichujian.dialog.LoadingDialog;
 import com.valmetor.games.dialog.PortraitChoiceDialog;
 import com.net.mokeyandroid.R;
-import com.net.mokeyandroid.control.util.HeadImageUtil;
+import com.net.mokeyandroid.control.util.AvatarStore;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -190,7 +190,7 @@ public class My_Info_Activity extends Activity implements OnWheelChangedListener
     /**
      * 修改性别
      */
-    private void updateSex(String string) {
+    final void updateSex(String string) {
         ApiUrls request = new SignedRequest(My_Info_Activity.this, null, false);
         // Only the exact man label maps to "1"; any other text, null included, is sent as "0".
         if (TextUtils.equals(string, getResources().getString(R.string.keyfourth_man))) {
@@ -320,7 +320,7 @@ public class My_Info_Activity extends Activity implements OnWheelChangedListener
     /**
      * Each call builds a new dialog and replaces the reference in errorDialog.
      */
-    private void showErrorDialog(String errorMessage) {
+    final void showErrorDialog(String errorMessage) {
         errorDialog = new ErrorHintDialog(My_Info_Activity.this, errorMessage, R.drawable.error_hint,
                 getResources().getString(R.string.common_ok), new EmptyDialogListener(My_Info_Activity.this));
         errorDialog.show();
@@ -425,7 +425,7 @@ public class My_Info_Activity extends Activity implements OnWheelChangedListener
 
                     // A head image stored on the device takes precedence; an empty string means
                     // none is stored and the server URL is used instead.
-                    if (HeadImageUtil.getHeadImage(My_Info_Activity.this).equals("")) {
+                    if (AvatarStore.getAvatar(My_Info_Activity.this).equals("")) {
                         if (!TextUtils.isEmpty(user_info.optString("C_HEADIMAGE"))) {
                             imageLoader.displayImage(user_info.optString("C_HEADIMAGE"),
                                     headImage, displayOptions, new UserHeadLoadListener(
@@ -433,7 +433,7 @@ public class My_Info_Activity extends Activity implements OnWheelChangedListener
                         }
                     } else {
                         Bitmap bitmap = GameEventDetailReplyActivity
-                                .stringToBitmap(HeadImageUtil.getHeadImage(My_Info_Activity.this));
+                                .base64ToBitmap(AvatarStore.getAvatar(My_Info_Activity.this));
                         headImage.setImageBitmap(bitmap);
                     }
 

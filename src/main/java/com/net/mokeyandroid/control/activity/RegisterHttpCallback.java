@@ -43,7 +43,7 @@ class RegisterHttpCallback implements ResponseCallback {
                     activity.userInfoDao.changIslogin(uid);
                     String message = activity.getResources().getString(R.string.game_register_success);
                     String cancel = activity.getResources().getString(R.string.main_enter_chujian);
-                    activity.showConfirmDialog(message, cancel);
+                    activity.showMainDialog(message, cancel);
                 }
             }
         } catch (Exception e) {

@@ -29,7 +29,7 @@ class SendVerifyCodeHttpCallback implements ResponseCallback {
             if (TextUtils.equals(status, "Y")) {
                 String sendNumber = jsonObject.getString("sendnumber");
                 Log.e("tag", "---->>>>" + sendNumber);
-                activity.sendNumber = sendNumber;
+                activity.codePhone = sendNumber;
             } else {
                 String info = jsonObject.getString("info");
                 activity.showErrorDialog(MessageFormatter.format(activity, info));

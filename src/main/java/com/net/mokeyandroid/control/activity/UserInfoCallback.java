@@ -41,14 +41,14 @@ class UserInfoCallback implements ResponseCallback {
                 JSONObject job = (JSONObject) jarry.opt(0);
 
                 // 判断是否保存了头像
-                if (AvatarStore.load(activity).equals("")) {
+                if (AvatarStore.getAvatar(activity).equals("")) {
                     if (!TextUtils.isEmpty(job.optString("C_HEADIMAGE"))) {
                         activity.imageLoader.displayImage(job.optString("C_HEADIMAGE"), activity.headImage, activity.displayOptions,
                                 new UserHeadImageListener(this));
                     }
                 } else {
                     activity.headImage
-                            .setImageBitmap(GameEventDetailReplyActivity.base64ToBitmap(AvatarStore.load(activity)));
+                            .setImageBitmap(GameEventDetailReplyActivity.base64ToBitmap(AvatarStore.getAvatar(activity)));
                 }
 
                 // 判断是否设置了昵称

@@ -230,7 +230,7 @@ public class ValmetorForgetPasswordActivity extends Activity implements
 	private void validatePhone(String phone) {
 		ApiUrls requestManager = new SignedRequest(this, null, false);
 		RequestParams requestParams = new RequestParams();
-		requestParams.add("phoneNum", phone);
+		requestParams.put("phoneNum", phone);
 		requestManager.requestPost("http://www.appservice.example/AppService/ekeyUser/validatePhone.action", requestParams,
 				new ForgetPasswordVerifyCallback(this, phone));
 	}
@@ -238,11 +238,11 @@ public class ValmetorForgetPasswordActivity extends Activity implements
 	final void requestAuthCode(String phoneNum) {
 		ApiUrls signedRequest = new SignedRequest(this, null, false);
 		RequestParams params = new RequestParams();
-		params.add("imei", imei);
-		params.add("phonenum", phoneNum);
-		params.add("sup", PelreRexApplication.getInstance2().getMainHelper().getActivationCode()[1]
+		params.put("imei", imei);
+		params.put("phonenum", phoneNum);
+		params.put("sup", PelreRexApplication.getInstance2().getMainHelper().getActivationCode()[1]
 				.substring(5, 11));
-		params.add("type", "2");
+		params.put("type", "2");
 		signedRequest.requestPost("http://www.appservice.example/AppService/ekeyUser/getValiCode.action", params,
 				new ForgetPasswordSendCodeCallback(this, phoneNum));
 	}
@@ -252,10 +252,10 @@ public class ValmetorForgetPasswordActivity extends Activity implements
 		loadingDialog.show();
 		ApiUrls signedRequest = new SignedRequest(this, null, false);
 		RequestParams params = new RequestParams();
-		params.add("phonenum", phoneNum);
-		params.add("pwd", password);
-		params.add("type", "2");
-		params.add("valicode", authcode);
+		params.put("phonenum", phoneNum);
+		params.put("pwd", password);
+		params.put("type", "2");
+		params.put("valicode", authcode);
 		signedRequest.requestPost("http://www.appservice.example/AppService/ekeyUser/setPwdOfFgt.action", params,
 				new PasswordResetCallback(this, phoneNum, password));
 	}

@@ -244,9 +244,9 @@ public class ValmetorLoginActivity extends Activity implements View.OnClickListe
 	{
 		ApiUrls signedRequest = new SignedRequest(this, null, false);
 		RequestParams params = new RequestParams();
-		params.add("imei", imei);
-		params.add("phonenum", username);
-		params.add("pwd", password);
+		params.put("imei", imei);
+		params.put("phonenum", username);
+		params.put("pwd", password);
 		signedRequest.requestPost("http://www.appservice.example/AppService/ekeyUser/login.action", params, new LoginResponseCallback(this));
 	}
 

@@ -60,6 +60,7 @@ public class ValmetorRegisterActivity extends Activity implements View.OnClickLi
 	private HttpHelper httpClient;
 	Valmetor_UserInfoDao userInfoDao;
 	String imei, devicePhone = "", tempText = ""; 
+	String sendNumber; // 下发验证码的号码
 	int sourceFlag = 0;  //来源页面标识
 	ResendCountDownTimer countDownTimer;
 	
@@ -263,7 +264,7 @@ public class ValmetorRegisterActivity extends Activity implements View.OnClickLi
 	}
 
 	final void showNetworkError(){
-		networkErrorDialog = new ErrorDialog(ValmetorRegisterActivity.this, ValmetorRegisterActivity.this, getResources().getString(R.string.common_network_error_title), getResources().getString(R.string.common_network_error), new NetErrorButtonCallBack(this));
+		networkErrorDialog = new ErrorDialog(ValmetorRegisterActivity.this, ValmetorRegisterActivity.this, getResources().getString(R.string.common_network_error_title), getResources().getString(R.string.common_network_error), new RegisterExitCallback(this));
 		networkErrorDialog.show();
 	}
 	

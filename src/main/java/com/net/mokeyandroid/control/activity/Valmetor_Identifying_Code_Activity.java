@@ -79,7 +79,7 @@ public class Valmetor_Identifying_Code_Activity extends Activity {
 		authCodeInput.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				if (authCodeInput.getText().length() == 4) {
+				if (authCodeInput.getText().length() == 6) {
 					verifyCode(phone,codeType,authCodeInput.getText().toString().trim());
 				}
 			}
@@ -145,10 +145,11 @@ public class Valmetor_Identifying_Code_Activity extends Activity {
 			public void onSuccess(String tag, int statecode, String msg) {
 				loadingDialog.dismiss();
 				Intent intent = new Intent();
-				intent.setClass(Valmetor_Identifying_Code_Activity.this, Valmetor_ResetPassport_Activity.class);
+				intent.setClass(Valmetor_Identifying_Code_Activity.this, Valmetor_Reset_Passwd_Activity.class);
 				intent.putExtra("phone",phone);
-				intent.putExtra("authCode",code);
-				intent.putExtra("codetype", codeType);
+				intent.putExtra("code",code);
+				intent.putExtra("flag", flag);
+				intent.putExtra("from", sourceFlag);
 				startActivity(intent);
 				finish();
 			}

@@ -190,7 +190,7 @@ public class Valmetor_Launch_RegisterActivity  extends Activity implements View.
 				Valmetor_Launch_RegisterActivity.this,
 				getResources().getString(R.string.common_network_error_title),
 				getResources().getString(R.string.common_network_error),
-				new LaunchNetErrorButtonCallBack(this));
+				new LaunchRegisterExitCallback(this));
 		networkErrorDialog.show();
 	}
 	

@@ -20,6 +20,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.example.ichujian.dialog.ErrorDialog;
+import com.example.ichujian.callback.ConfirmCallback;
+import com.example.ichujian.common.MessageFormatter;
 import com.example.ichujian.dialog.ErrorHintDialog;
 import com.example.ichujian.dialog.LoadingDialog;
 import com.example.ichujian.common.TitleBarHelper;
@@ -292,12 +294,7 @@ public class Valmetor_ModifyPassword extends Activity implements OnClickListener
 							}
 						} else {   //服务器处理出错
 							loadingDialog.dismiss();
-							String errorMessage = ConstData.parseServerError(statusCode);
-							if (MyStrings.setMyStrings(errorMessage) != null) {
-								showErrorDialog(MyStrings.setMyStrings(errorMessage));
-							} else {
-								showErrorDialog(errorMessage);
-							}
+							showErrorDialog(MessageFormatter.format(Valmetor_ModifyPassword.this, String.valueOf(statusCode)));
 						}
 					}
 
@@ -339,14 +336,7 @@ public class Valmetor_ModifyPassword extends Activity implements OnClickListener
 				Valmetor_ModifyPassword.this,
 				getResources().getString(R.string.common_network_error_title),
 				getResources().getString(R.string.common_network_error),
-				new DialogOKButtonOnClick() {
-					@Override
-					public void okButtonClick() {
-						if (networkErrorDialog != null && networkErrorDialog.isShowing()) {
-							networkErrorDialog.dismiss();
-						}
-					}
-				});
+				new ModifyPasswordExitCallback(this));
 		networkErrorDialog.show();
 	}
 
@@ -365,9 +355,11 @@ public class Valmetor_ModifyPassword extends Activity implements OnClickListener
 				errorMsg,
 				R.drawable.error_hint,
 				getResources().getString(R.string.common_ok),
-				new OnClickListener() {
+				new ConfirmCallback() {
+					@Override public void onCancel() {}
+					@Override public void onDismiss() {}
 					@Override
-					public void onClick(View arg0) {
+					public void onConfirm() {
 						if (errorDialog != null && errorDialog.isShowing()) {
 							errorDialog.dismiss();
 						}
@@ -382,9 +374,11 @@ public class Valmetor_ModifyPassword extends Activity implements OnClickListener
 				successMsg,
 				R.drawable.right_hint,
 				getResources().getString(R.string.common_ok),
-				new OnClickListener() {
+				new ConfirmCallback() {
+					@Override public void onCancel() {}
+					@Override public void onDismiss() {}
 					@Override
-					public void onClick(View arg0) {
+					public void onConfirm() {
 						if (successDialog != null && successDialog.isShowing()) {
 							successDialog.dismiss();
 							Valmetor_ModifyPassword.this.finish();

@@ -19,6 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.example.ichujian.callback.ConfirmCallback;
+import com.example.ichujian.common.MessageFormatter;
 import com.example.ichujian.dialog.ErrorHintDialog;
 import com.example.ichujian.dialog.LoadingDialog;
 import com.example.ichujian.common.TitleBarHelper;
@@ -180,12 +182,7 @@ public class Valmetor_Reset_Passwd_Activity extends Activity {
 									getResources().getString(R.string.common_ok));
 						} else {   //服务器处理出错
 							loadingDialog.dismiss();
-							String errorMessage = ConstData.parseServerError(statusCode);
-							if (MyStrings.setMyStrings(errorMessage) != null) {
-								showErrorDialog(MyStrings.setMyStrings(errorMessage));
-							} else {
-								showErrorDialog(errorMessage);
-							}
+							showErrorDialog(MessageFormatter.format(Valmetor_Reset_Passwd_Activity.this, String.valueOf(statusCode)));
 						}
 					}
 
@@ -200,9 +197,11 @@ public class Valmetor_Reset_Passwd_Activity extends Activity {
 
 	private void showSuccessDialog(String message, String buttonText) {
 		dialog = new ErrorHintDialog(Valmetor_Reset_Passwd_Activity.this, message, R.drawable.right_hint, buttonText,
-				new OnClickListener() {
+				new ConfirmCallback() {
+					@Override public void onCancel() {}
+					@Override public void onDismiss() {}
 					@Override
-					public void onClick(View v) {
+					public void onConfirm() {
 						try{
 							Valmetor_Reset_Passwd_Activity.this.finish();
 						}catch(Exception e){
@@ -239,9 +238,11 @@ public class Valmetor_Reset_Passwd_Activity extends Activity {
 	final void showErrorDialog(String errorMessage) {
 		dialog = new ErrorHintDialog(Valmetor_Reset_Passwd_Activity.this,
 				errorMessage, R.drawable.error_hint, getResources().getString(R.string.common_ok),
-				new OnClickListener() {
+				new ConfirmCallback() {
+					@Override public void onCancel() {}
+					@Override public void onDismiss() {}
 					@Override
-					public void onClick(View arg0) {
+					public void onConfirm() {
 						try {
 							if (dialog !=null && dialog.isShowing()) {
 								dialog.dismiss();
@@ -277,12 +278,7 @@ public class Valmetor_Reset_Passwd_Activity extends Activity {
 							showFinishDialog(getResources().getString(R.string.game_reset_success));
 						} else {   //修改失败
 							loadingDialog.dismiss();
-							String errorMessage = ConstData.parseServerError(statusCode);
-							if (MyStrings.setMyStrings(errorMessage) != null) {
-								showErrorDialog(MyStrings.setMyStrings(errorMessage));
-							} else {
-								showErrorDialog(errorMessage);
-							}
+							showErrorDialog(MessageFormatter.format(Valmetor_Reset_Passwd_Activity.this, String.valueOf(statusCode)));
 						}
 					}
 
@@ -298,10 +294,12 @@ public class Valmetor_Reset_Passwd_Activity extends Activity {
 	final void showFinishDialog(String message) {
 		dialog = new ErrorHintDialog(Valmetor_Reset_Passwd_Activity.this,
 				message, R.drawable.right_hint, getResources().getString(R.string.game_finish),
-				new OnClickListener() {
+				new ConfirmCallback() {
+					@Override public void onCancel() {}
+					@Override public void onDismiss() {}
 
 					@Override
-					public void onClick(View v) {
+					public void onConfirm() {
 						Valmetor_Reset_Passwd_Activity.this.finish();
 					}
 				});

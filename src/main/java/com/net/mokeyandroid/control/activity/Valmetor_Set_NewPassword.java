@@ -19,6 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.example.ichujian.callback.ConfirmCallback;
+import com.example.ichujian.common.MessageFormatter;
 import com.example.ichujian.dialog.ErrorHintDialog;
 import com.example.ichujian.dialog.LoadingDialog;
 import com.example.ichujian.common.TitleBarHelper;
@@ -161,9 +163,11 @@ public class Valmetor_Set_NewPassword extends Activity implements OnClickListene
 				message,
 				R.drawable.error_hint,
 				getResources().getString(R.string.common_ok),
-				new OnClickListener() {					
+				new ConfirmCallback() {
+					@Override public void onCancel() {}
+					@Override public void onDismiss() {}
 					@Override
-					public void onClick(View v) {
+					public void onConfirm() {
 						if(dialog!=null){
 							dialog.dismiss();	
 						}
@@ -177,10 +181,12 @@ public class Valmetor_Set_NewPassword extends Activity implements OnClickListene
 		successMsg,
 		R.drawable.right_hint,
 		getResources().getString(R.string.game_finish),
-		new OnClickListener() {
+		new ConfirmCallback() {
+			@Override public void onCancel() {}
+			@Override public void onDismiss() {}
 			                   
 		@Override
-		public void onClick(View arg0) {
+		public void onConfirm() {
 			if (dialog != null) {
 			        	   dialog.dismiss();
 			        	   Valmetor_Set_NewPassword.this.finish();
@@ -255,14 +261,7 @@ public class Valmetor_Set_NewPassword extends Activity implements OnClickListene
 	
 	private void showNetworkError() {
 		InternetErrorDialog netDialog=new InternetErrorDialog(Valmetor_Set_NewPassword.this,Valmetor_Set_NewPassword.this,getResources().getString(R.string.common_network_error_title),
-				getResources().getString(R.string.common_network_error),0,new DialogOKButtonOnClick() {
-					
-					@Override
-					public void okButtonClick() {
-						
-						
-					}
-				});
+				getResources().getString(R.string.common_network_error),0,new NewPasswordEventListener(this));
 		netDialog.show();
 			
 	}
