@@ -125,7 +125,7 @@ public class Game_ModifyNickname extends Activity implements View.OnClickListene
 	private void showNetworkError() {
 		networkErrorDialog = new InternetErrorDialog(this, this, getResources().getString(R.string.common_network_error_title),
 				 getResources().getString(R.string.common_network_error), 0,
-				new EmptyDialogListener(this));
+				new NicknameActivityCallback(this));
 		networkErrorDialog.show();
 	}
 
@@ -141,7 +141,7 @@ public class Game_ModifyNickname extends Activity implements View.OnClickListene
 	final void showError(String info){
 		errorDialog = new ErrorHintDialog(this, info,
 				R.drawable.error_hint, getResources().getString(
-						R.string.common_ok), new NicknameActivityCallback(this));
+						R.string.common_ok), new EmptyDialogListener(this));
 		errorDialog.show();
 	}
 	

@@ -177,7 +177,7 @@ public class Game_ModifyPassword extends Activity implements View.OnClickListene
 	private void showNetworkError() {
 		networkErrorDialog = new InternetErrorDialog(this, this, getResources().getString(R.string.common_network_error_title),
 				 getResources().getString(R.string.common_network_error), 0,
-				new PasswordChangeCallbackHelper(this));
+				new ModifyPasswordDialogListener(this));
 		networkErrorDialog.show();
 	}
 
@@ -193,7 +193,7 @@ public class Game_ModifyPassword extends Activity implements View.OnClickListene
 	final void showError(String info){
 		errorDialog = new ErrorHintDialog(this, info,
 				R.drawable.error_hint, getResources().getString(
-						R.string.common_ok), new ModifyPasswordDialogListener(this));
+						R.string.common_ok), new ModifyPasswordEmptyListener(this));
 		errorDialog.show();
 	}
 	

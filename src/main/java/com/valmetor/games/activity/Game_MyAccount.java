@@ -622,7 +622,7 @@ public class Game_MyAccount extends Activity implements View.OnClickListener,
 	/**
 	 * 加载用戶信息
 	 */
-	private void loadUserInfo() {
+	final void loadUserInfo() {
 		httpRequest = new SignedRequest(this, null, false);
 		RequestParams params = new RequestParams();
 		params.put("uid", userId);
@@ -668,7 +668,7 @@ public class Game_MyAccount extends Activity implements View.OnClickListener,
 	 * @param userInfo
 	 *            第三方用户信息
 	 */
-	private void bindExternalAccount(final UserInfoBean userInfo) {
+	final void bindExternalAccount(final UserInfoBean userInfo) {
 		httpRequest = new SignedRequest(this, null, false);
 		RequestParams params = new RequestParams();
 		params.put("uid", userId);
@@ -686,7 +686,7 @@ public class Game_MyAccount extends Activity implements View.OnClickListener,
 	/**
 	 * 修改用戶信息
 	 */
-	private void updateUserInfo(final String sexValue) {
+	final void updateUserInfo(final String sexValue) {
 
 		String sex;
 		if (TextUtils.equals(sexValue, getResources().getString(
@@ -749,7 +749,7 @@ public class Game_MyAccount extends Activity implements View.OnClickListener,
 	 * @param loginType
 	 *            第三方账户类型 1:qq 2:wechat 3:weibo
 	 */
-	private void unbindExternal(int loginType) {
+	final void unbindExternal(int loginType) {
 		ApiUrls httpRequest = new SignedRequest(this, null, false);
 		RequestParams params = new RequestParams();
 		params.put("uid", userId);

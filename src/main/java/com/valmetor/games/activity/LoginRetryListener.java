@@ -18,9 +18,9 @@ class LoginRetryListener implements ConfirmCallback {
     @Override
     public void onConfirm() {
         if (account.isNetworkAvailable()) {
-            account.loginThirdParty(index);
+            account.unbindExternal(index);
         } else {
-            account.showNetworkErrorDialog();
+            account.showNetworkError();
         }
     }
 

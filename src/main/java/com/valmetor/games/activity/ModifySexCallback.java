@@ -29,7 +29,7 @@ class ModifySexCallback implements ResponseCallback {
         try {
             JSONObject jsonObject = new JSONObject(response);
             if (TextUtils.equals(jsonObject.getString("status"), "N")) {
-                account.showMessage(account.getResources().getString(R.string.game_moditysex_error));
+                account.showErrorHint(account.getResources().getString(R.string.game_moditysex_error));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -3,7 +3,7 @@ package com.valmetor.games.activity;
 import com.example.ichujian.callback.ConfirmCallback;
 
 /**
- * 用户信息重新加载动作监听
+ * 退出登录对话框的确认：退出并关闭账户页
  */
 class MyAccountRefreshListener implements ConfirmCallback {
 
@@ -21,7 +21,7 @@ class MyAccountRefreshListener implements ConfirmCallback {
     }
     @Override
     public void onConfirm() {
-        account.loadUserInfo();
+        account.logoutAndFinish();
     }
 
 }

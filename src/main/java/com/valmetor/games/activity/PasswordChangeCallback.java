@@ -33,11 +33,11 @@ class PasswordChangeCallback implements ResponseCallback {
         try {
             JSONObject jsonObject = new JSONObject(response);
             if (TextUtils.equals(jsonObject.getString("status"), "Y")) {
-                activity.userDbHelper.updatePassword_uid(activity.uid, password);
-                activity.showSuccessMessage(activity.getResources()
+                activity.userInfoDao.updatePassword_uid(activity.uid, password);
+                activity.showSuccess(activity.getResources()
                         .getString(R.string.game_changpassword_success_hint));
             } else {
-                activity.showErrorMessage(MessageFormatter.format(activity, jsonObject.getString("info")));
+                activity.showError(MessageFormatter.format(activity, jsonObject.getString("info")));
             }
             if (activity.loadingDialog.isShowing()) {
                 activity.loadingDialog.dismiss();

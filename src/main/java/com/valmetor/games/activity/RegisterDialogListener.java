@@ -11,16 +11,20 @@ class RegisterDialogListener implements GameDialogListener {
         this.activity = game_RegisterActivity;
     }
 
-    public void onDismiss() {
+    @Override
+    public void onCancelled() {
     }
 
-    public void onConfirm() {
+    @Override
+    public void onPrimaryClick() {
         SystemUtils.getInstance().openSettings(this.activity);
     }
 
-    public void onCancel() {
+    @Override
+    public void onSecondaryClick() {
     }
 
-    public void onItemSelected(int position) {
+    @Override
+    public void onRated(int position) {
     }
 }

@@ -37,18 +37,18 @@ class ThirdPartyBindCallback implements ResponseCallback {
                 if (TextUtils.equals(jsonObject.getString("info"), "1016")) {
                     switch (Integer.parseInt(userInfo.getPlatform())) {
                         case 1:
-                            account.qqBindLayout.setClickable(true);
-                            account.qqBindText.setText(account.getResources().getString(R.string.game_is_bind));
+                            account.bindQqLayout.setClickable(true);
+                            account.bindQqStatusText.setText(account.getResources().getString(R.string.game_is_bind));
                             account.qqBindState = 1;
                             break;
                         case 2:
-                            account.weixinBindLayout.setClickable(true);
-                            account.weixinBindText.setText(account.getResources().getString(R.string.game_is_bind));
+                            account.bindWeixinLayout.setClickable(true);
+                            account.bindWeixinStatusText.setText(account.getResources().getString(R.string.game_is_bind));
                             account.weixinBindState = 1;
                             break;
                         case 3:
-                            account.sinaBindLayout.setClickable(true);
-                            account.sinaBindText.setText(account.getResources().getString(R.string.game_is_bind));
+                            account.bindSinaLayout.setClickable(true);
+                            account.bindSinaStatusText.setText(account.getResources().getString(R.string.game_is_bind));
                             account.sinaBindState = 1;
                             break;
                         default:

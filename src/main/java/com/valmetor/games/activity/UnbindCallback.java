@@ -35,18 +35,18 @@ class UnbindCallback implements ResponseCallback {
             if (TextUtils.equals(jsonObject.getString("status"), "Y")) {
                 switch (bindType) {
                     case 1:
-                        account.qqBindText.setText(account.getResources().getString(R.string.game_no_bind));
-                        account.qqBindLayout.setClickable(true);
+                        account.bindQqStatusText.setText(account.getResources().getString(R.string.game_no_bind));
+                        account.bindQqLayout.setClickable(true);
                         account.qqBindState = 0;
                         break;
                     case 2:
-                        account.weixinBindText.setText(account.getResources().getString(R.string.game_no_bind));
-                        account.weixinBindLayout.setClickable(true);
+                        account.bindWeixinStatusText.setText(account.getResources().getString(R.string.game_no_bind));
+                        account.bindWeixinLayout.setClickable(true);
                         account.weixinBindState = 0;
                         break;
                     case 3:
-                        account.sinaBindText.setText(account.getResources().getString(R.string.game_no_bind));
-                        account.sinaBindLayout.setClickable(true);
+                        account.bindSinaStatusText.setText(account.getResources().getString(R.string.game_no_bind));
+                        account.bindSinaLayout.setClickable(true);
                         account.sinaBindState = 0;
                         break;
                     default:
@@ -54,7 +54,7 @@ class UnbindCallback implements ResponseCallback {
                 }
             } else {
                 String error = jsonObject.getString("info");
-                account.showMessage(MessageFormatter.format(account, error));
+                account.showErrorHint(MessageFormatter.format(account, error));
             }
         } catch (Exception e) {
             e.printStackTrace();

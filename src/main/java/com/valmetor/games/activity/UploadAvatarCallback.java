@@ -36,9 +36,9 @@ class UploadAvatarCallback implements ResponseCallback {
         try {
             JSONObject jsonObject = new JSONObject(response);
             if (TextUtils.equals(jsonObject.getString("status"), "Y")) {
-                account.avatarImage.setImageBitmap(avatar);
-                account.userDbHelper.updateUserHead(jsonObject.getString("userhead"),
-                        account.uid);
+                account.portraitView.setImageBitmap(avatar);
+                account.userInfoDao.updateUserHead(account.userId,
+                        jsonObject.getString("userhead"));
             }
         } catch (Exception e) {
             e.printStackTrace();
