@@ -55,7 +55,7 @@ class BindPhoneResponseHandler implements ResponseCallback {
                             .format( owner, message));
             } else {
                  owner.bindPhoneFlag = 1;
-                 owner.userInfoDao.bindPhone(phone, code);
+                 owner.userInfoDao.bindPhone(owner.userId, phone);
                  owner.showSuccessDialog(
                          owner.getResources().getString(
                                 R.string.keyfourth_bindphone_bindsuccess),
