@@ -33,8 +33,10 @@ import com.example.ichujian.dialog.ConfirmDialog;
 import com.example.ichujian.dialog.LoadingDialog;
 import com.example.ichujian.dialog.MessageDialog;
 import com.example.ichujian.dialog.ErrorDialog;
+import com.example.ichujian.http.ApiUrls;
 import com.example.ichujian.http.HttpHelper;
 import com.example.ichujian.http.HttpHelperImpl;
+import com.example.ichujian.http.SignedRequest;
 import com.example.ichujian.net.RequestCallBack;
 import com.example.ichujian.net.RequestParams;
 import com.valmetor.event.activity.ShowUserProtocol;
@@ -230,37 +232,13 @@ public class ValmetorRegisterActivity extends Activity implements View.OnClickLi
 	}
 	final void requestAuthCode(String phonenum) {
 		loadingDialog.show();
-		httpClient = new HttpHelperImpl(ValmetorRegisterActivity.this, null, false);
+		ApiUrls codeClient = new SignedRequest(ValmetorRegisterActivity.this, null, false);
 		RequestParams params = new RequestParams();
 		params.put("imei", imei);
 		params.put("phonenum", phonenum);
 		params.put("sup", PelreRexApplication.getInstance2().getMainHelper().getActivationCode()[1].substring(5, 11));
 		params.put("type", "1");
-		httpClient.requestPost("http://www.service-host.example/AppService/ekeyUser/getValiCode.action", params, new RequestCallBack(){
-
-			@Override
-			public void onFailure(int errorCode, String msg) {
-				loadingDialog.dismiss();
-				showErrorDialog(msg);
-			}
-
-			@Override
-			public void onFinish() {
-				loadingDialog.dismiss();
-			}
-
-			@Override
-			public void onStart() {
-				
-			}
-
-			@Override
-			public void onSuccess(String tag, int statecode, String msg) {
-				loadingDialog.dismiss();	
-				showRightHint(msg, "确定");
-			}
-
-		});
+		codeClient.requestPost("http://www.service-host.example/AppService/ekeyUser/getValiCode.action", params, new RegisterSendCodeCallback(this, phonenum));
 	}
 
 	final void showNetworkError(){
