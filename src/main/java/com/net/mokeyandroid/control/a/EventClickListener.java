@@ -20,7 +20,7 @@ class EventClickListener implements View.OnClickListener {
 		adapter.sourceTag="";
 		UserActionHelper.recordAction(adapter.context, sc.getC_ID(),adapter.sourceTag,adapter.userInfoDao.getuid(), adapter.sessionKey);
 		Intent intent = new Intent();			 
-		intent.putExtra("", sc.getC_ID());
+		intent.putExtra("aid", sc.getC_ID());
 		intent.setClass(adapter.context, Event_Info_Activity.class);
 		adapter.context.startActivity(intent);
 	}

@@ -17,8 +17,8 @@ class GameDetailClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent();			 
-		intent.putExtra("", sc.getC_ID());
-		intent.putExtra("isold", "");
+		intent.putExtra("aid", sc.getC_ID());
+		intent.putExtra("isold", "no");
 		intent.setClass(adapter.context, GameEventDetailActivity.class);
 		adapter.context.startActivity(intent);
 	}

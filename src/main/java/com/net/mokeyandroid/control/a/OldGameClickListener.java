@@ -18,7 +18,7 @@ class OldGameClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent();			 
-		intent.putExtra("", sc.getC_ID());
+		intent.putExtra("aid", sc.getC_ID());
 		intent.putExtra("isold", "yes");
 		intent.setClass(adapter.context, GameEventDetailActivity.class);
 		adapter.context.startActivity(intent);
