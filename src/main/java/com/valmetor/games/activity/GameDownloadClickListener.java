@@ -69,7 +69,7 @@ class GameDownloadClickListener implements View.OnClickListener {
                     }
                     ToastUtil.makeText(outer.fragment.getActivity(), outer.fragment.getResources().getString(R.string.common_network_error), null, 3000).show();
                 } else if (holder.downloadButton.getText().equals(outer.fragment.getResources().getString(R.string.game_continue))) {
-                    int finished = outer.fragment.downloadDao.getInfos(appurl).getProgress();
+                    int finished = outer.fragment.downloadDao.getInfos(appurl).getCompeleteSize();
                     if (outer.fragment.isNetworkConnected()) {
                         if (DownloadService.downloadHandlers.size() < 3) {
                             holder.infoLayout.setVisibility(8);

@@ -170,6 +170,7 @@ public class Game_Boutique_Type_More extends Activity implements
 	 * 
 	 */
 	public class GameListAdapter extends BaseAdapter {
+		final Game_Boutique_Type_More owner = Game_Boutique_Type_More.this;
 
 		class ViewHolder {
 			ImageView logo;

@@ -157,6 +157,7 @@ public class Game_Type_More extends Activity implements View.OnClickListener,Cus
 		adapter.setData(gameList);
 	}
 	public class GameListAdapter extends BaseAdapter{
+		final Game_Type_More outer = Game_Type_More.this;
 		public  List<GameAppInfo> gameItems;
 
 		Context context;
@@ -509,7 +510,7 @@ public class Game_Type_More extends Activity implements View.OnClickListener,Cus
 	}
 
 	@Override
-	public void deleteInstalledApk() {
+	public void onPackageAdded() {
 		if(PreferenceHelper.getInstance().getBoolean("deleteApk", false)){//判断配置文件中deleteapk的对应值
 			File downloadedApk = new File(downloadedApkPath);  
 			apkInstaller.deleteApkFile(downloadedApk);

@@ -612,7 +612,7 @@ public class GamesListActivity extends FragmentActivity implements
 	 * @param pageName 包名
 	 * @return true 表示已安装 ， false 表示未安装
 	 */
-	private boolean isPackageInstalled(String pageName) {
+	boolean isPackageInstalled(String pageName) {
 		boolean result = false;
 		if(pageName == null || "".equals(pageName)) {
 			return result;
@@ -718,6 +718,7 @@ public class GamesListActivity extends FragmentActivity implements
 	 * 新游戏的数据适配器
 	 */
 	class NewGameAdapter extends BaseAdapter {
+		final GamesListActivity activity = GamesListActivity.this;
 
 		List<Game_New_Bean> games;
 

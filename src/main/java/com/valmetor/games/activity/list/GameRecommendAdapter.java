@@ -159,7 +159,7 @@ public class GameRecommendAdapter extends BaseAdapter
 	if(list.size() > 0){
 	    startBannerAutoPlay();
 	}
-        GamesListActivity.onBannerReady();
+        GamesListActivity.dismissLoading();
     }
 
 
