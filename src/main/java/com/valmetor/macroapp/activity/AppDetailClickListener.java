@@ -24,7 +24,7 @@ class AppDetailClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Drawable logo = holder.logoView.getDrawable();
         Macroapp_CollectionInfo info1 = new Macroapp_CollectionInfo( info.getC_NAME(), info.getC_APPURL()
-                , AppUtils.drawableToIcon(logo), info.getC_ID());
+                , AppUtils.drawableToBytes(logo), info.getC_ID());
         adapter.fragment.collectionDao.addHistory(info1);
         Intent intent = new Intent(adapter.fragment.getActivity(), MacroApp_WebDetail.class);
         Bundle bundle = new Bundle();

@@ -23,11 +23,11 @@ class CollectClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Drawable logo = holder.logoView.getDrawable();
         Macroapp_CollectionInfo info1 = new Macroapp_CollectionInfo(info.getC_NAME(), info.getC_APPURL()
-                , AppUtils.drawableToIcon(logo), info.getC_ID());
+                , AppUtils.drawableToBytes(logo), info.getC_ID());
         adapter.fragment.collectionDao.addCollection(adapter.fragment.getActivity(), info1);
         holder.collectionIcon.setImageResource(R.drawable.macroapp_collect);
         holder.collectLayout.setClickable(false);
-        AppUtils.reportCollection(adapter.fragment.getActivity(), info.getC_ID(), "");
+        AppUtils.reportAppEvent(adapter.fragment.getActivity(), info.getC_ID(), "");
         ((MacroApp_AddApp)adapter.fragment.getActivity()).rankingFragment.onResume();
     }
 }

@@ -132,7 +132,7 @@ public class MacroApp_SearchApp extends Activity implements View.OnClickListener
 				inputMethodManager2.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				collectionStore.addSearch(content);
 				if (!AppUtils.isNetworkAvailable(this)) {
-					AppUtils.promptNetworkSettings(this);
+					AppUtils.showNetworkError(this);
 					break;
 				}
 				searchApp(content);
@@ -150,7 +150,7 @@ public class MacroApp_SearchApp extends Activity implements View.OnClickListener
 	 * Posts the term together with the device id, with spaces in the id turned into dashes: "ab
 	 * cd" becomes "ab-cd". The reply is handled by SearchHttpCallback.
 	 */
-	private void searchApp(String appName) {
+	void searchApp(String appName) {
 		RequestParams requestParams = new RequestParams();
 		requestParams.put("imei", SystemUtils.getInstance().getDeviceId(this).replaceAll(" ", "-"));
 		requestParams.put("content", appName);
@@ -182,13 +182,13 @@ public class MacroApp_SearchApp extends Activity implements View.OnClickListener
 	 * Sets each item's collected flag from the local store, changing the items in place. It then
 	 * replaces the history adapter with the results adapter.
 	 */
-	private void showResults(List<MacroApp_AppInfo> resultList) {
+	void showResults(List<MacroApp_AppInfo> resultList) {
 		for(int i = 0;i < resultList.size();i++){
 			MacroApp_AppInfo appInfo = resultList.get(i);
-			int isCollected = collectionStore.isCollected(appInfo.getC_ID());
+			boolean isCollected = collectionStore.isCollected(appInfo.getC_ID());
 			appInfo.setCollection(isCollected);
 		}
-		resultAdapter.setItems(resultList);
+		resultAdapter.setAppList(resultList);
 		listView.setAdapter(resultAdapter);
 	}
 
@@ -198,7 +198,7 @@ public class MacroApp_SearchApp extends Activity implements View.OnClickListener
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
-			MacroApp_AppInfo appInfo = resultAdapter.getAppInfo(position);
+			MacroApp_AppInfo appInfo = resultAdapter.getApp(position);
 			ImageView logoImage = (ImageView) view.findViewById(R.id.iv_logo);
 			Drawable bitmapDrawable = logoImage.getDrawable();
 			// The icon is taken from the row as currently drawn, so the saved record holds the

@@ -62,7 +62,7 @@ public class MacroApp_TypesMore extends Activity implements View.OnClickListener
 		// Without a network only the settings prompt appears. Nothing is requested until the retry
 		// button is pressed.
 		if(!AppUtils.isNetworkAvailable(this)){
-			AppUtils.promptNetworkSettings(this);
+			AppUtils.showNetworkError(this);
 		}else{
 			loadPage();
 		}
@@ -75,7 +75,7 @@ public class MacroApp_TypesMore extends Activity implements View.OnClickListener
 		appAdapter = new AppListAdapter(this, imageLoader, displayOptions,0);
 		// The adapter is given appList itself, the same list refreshCollectionState walks and
 		// updates.
-		appAdapter.setItems(appList);
+		appAdapter.setAppList(appList);
 		listView.setAdapter(appAdapter);
 		listView.setOnItemClickListener(new TypesMoreItemClickListener(this));
 	}
@@ -88,7 +88,7 @@ public class MacroApp_TypesMore extends Activity implements View.OnClickListener
 		flushButton.setOnClickListener(this);
 		// The empty view's content is set to the network-error state in advance. Its visibility is
 		// not changed here.
-		AppUtils.showEmptyState(emptyImageView, R.drawable.macroapp_net_error, emptyTextView, getResources()
+		AppUtils.setEmptyView(emptyImageView, R.drawable.macroapp_net_error, emptyTextView, getResources()
 				.getString(R.string.macroapp_net_error), flushButton, true);
 	}
 
@@ -129,10 +129,10 @@ public class MacroApp_TypesMore extends Activity implements View.OnClickListener
 	final void refreshCollectionState(){
 		for(int i = 0;i < appList.size();i++){
 			MacroApp_AppInfo appInfo = appList.get(i);
-			int typeId = collectionStore.isCollected(appInfo.getC_ID());
+			boolean typeId = collectionStore.isCollected(appInfo.getC_ID());
 			appInfo.setCollection(typeId);
 		}
-		appAdapter.setItems(appList);
+		appAdapter.setAppList(appList);
 	}
 
 	@Override

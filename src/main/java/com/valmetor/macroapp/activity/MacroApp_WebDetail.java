@@ -127,7 +127,7 @@ public class MacroApp_WebDetail extends Activity implements View.OnClickListener
         this.emptyText = (TextView) this.findViewById(R.id.tv_empty);
         this.flushButton = (Button) this.findViewById(R.id.btn_flush);
         this.flushButton.setOnClickListener(this);
-        AppUtils.setupEmptyView(this.emptyImage, R.drawable.macroapp_net_error, this.emptyText, this.getResources().getString(R.string.macroapp_net_error), this.flushButton, true);
+        AppUtils.setEmptyView(this.emptyImage, R.drawable.macroapp_net_error, this.emptyText, this.getResources().getString(R.string.macroapp_net_error), this.flushButton, true);
     }
 
     private void initPopupMenu() {

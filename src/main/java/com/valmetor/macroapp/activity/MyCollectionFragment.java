@@ -176,7 +176,7 @@ public class MyCollectionFragment extends Fragment implements View.OnClickListen
             editMode = false; // reset editMode state
             for (int i = 0; i < selectedIds.size(); i ++) {
                 dao.removeCollection(selectedIds.get(i));
-                AppUtils.resetAppEntry(getActivity(), selectedIds.get(i), "");
+                AppUtils.reportAppEvent(getActivity(), selectedIds.get(i), "");
             }
             selectedIds.clear();
             ((MacroApp_Guide) getActivity()).selectedCountView.setText(selectedIds.size() + "");

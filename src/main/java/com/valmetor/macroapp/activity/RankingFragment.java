@@ -73,7 +73,7 @@ public class RankingFragment extends Fragment implements View.OnClickListener, C
         listView = (CustomListView) view.findViewById(R.id.lv_ranking);
 
         adapter = new AppListAdapter(getActivity(), imageLoader, options, 1);
-        adapter.setApps(apps);
+        adapter.setAppList(apps);
 
         listView.setAdapter(adapter);
 
@@ -87,7 +87,7 @@ public class RankingFragment extends Fragment implements View.OnClickListener, C
         flushButton = (Button) layout.findViewById(R.id.btn_flush);
         flushButton.setOnClickListener(this);
 
-        AppUtils.setupEmptyView(emptyIcon, R.drawable.macroapp_net_error, emptyText,
+        AppUtils.setEmptyView(emptyIcon, R.drawable.macroapp_net_error, emptyText,
                 getResources().getString(R.string.macroapp_net_error), flushButton, true);
     }
 
@@ -119,7 +119,7 @@ public class RankingFragment extends Fragment implements View.OnClickListener, C
             MacroApp_AppInfo appInfo = apps.get(i);
             appInfo.setCollection(dao.isCollected(appInfo.getC_ID()));
         }
-        adapter.setApps(apps);
+        adapter.setAppList(apps);
     }
 
     @Override

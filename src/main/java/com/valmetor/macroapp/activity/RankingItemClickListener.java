@@ -22,7 +22,7 @@ class RankingItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-        MacroApp_AppInfo info = fragment.adapter.getAppInfo(position - 1);
+        MacroApp_AppInfo info = fragment.adapter.getApp(position - 1);
         ImageView imageView = (ImageView) view.findViewById(R.id.iv_logo);
 
         // create a history record and store in database

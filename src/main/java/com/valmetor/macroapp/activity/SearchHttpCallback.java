@@ -27,7 +27,7 @@ class SearchHttpCallback implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        activity.resultAdapter.clear();
+        activity.resultAdapter.clearList();
         activity.listView.setAdapter(activity.resultAdapter);
         AppUtils.setEmptyView(activity.emptyImageView, R.drawable.macroapp_net_error, activity.emptyTextView
                 , activity.getResources().getString(R.string.macroapp_net_error), activity.flushButton, true);
@@ -54,7 +54,7 @@ class SearchHttpCallback implements ResponseCallback {
                 activity.listView.setPadding(0, 0, 0, 0);
                 activity.searchLayout.setBackgroundColor(activity.getResources().getColor(R.color.c34));
                 activity.searchContainer.setBackgroundColor(activity.getResources().getColor(R.color.c43));
-                activity.listView.setOnItemClickListener(activity.new SearchResultClickListener());
+                activity.listView.setOnItemClickListener(activity.new ResultItemClickListener());
             }
         } catch (Exception e) {
             e.printStackTrace();

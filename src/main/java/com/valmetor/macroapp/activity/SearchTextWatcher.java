@@ -18,12 +18,12 @@ class SearchTextWatcher implements TextWatcher {
         if (s.length() == 0) {
             activity.emptyLayout.setVisibility(View.GONE);
             activity.historyList = activity.collectionStore.getSearchHistory();
-            activity.historyAdapter.setData(activity.historyList);
+            activity.historyAdapter.setHistory(activity.historyList);
             activity.listView.setPadding(24, 0, 24, 0);
             activity.listView.setAdapter(activity.historyAdapter);
             activity.searchLayout.setBackgroundColor(activity.getResources().getColor(R.color.c3));
             activity.searchContainer.setBackgroundColor(activity.getResources().getColor(R.color.c3));
-            activity.listView.setOnItemClickListener(activity.new SearchItemClickListener());
+            activity.listView.setOnItemClickListener(activity.new HistoryItemClickListener());
         }
     }
 

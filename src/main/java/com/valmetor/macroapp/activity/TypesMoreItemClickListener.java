@@ -24,7 +24,7 @@ class TypesMoreItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		// The list position is one ahead of the adapter index, so the row at position 1 reads
 		// adapter item 0.
-		MacroApp_AppInfo _appInfo = activity.appAdapter.getAppInfo(arg2 - 1);
+		MacroApp_AppInfo _appInfo = activity.appAdapter.getApp(arg2 - 1);
 		ImageView iv_logo = (ImageView) arg1.findViewById(R.id.iv_logo);
 		// The icon is taken from the row's ImageView, so the saved entry keeps the image as shown
 		// rather than reloading it.

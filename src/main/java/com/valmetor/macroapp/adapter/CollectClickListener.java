@@ -29,12 +29,12 @@ class CollectClickListener implements View.OnClickListener {
 		Drawable bitmapDrawable = holder.logo.getDrawable();
 		Macroapp_CollectionInfo mac = new Macroapp_CollectionInfo(
 				info.getC_NAME(), info.getC_APPURL(),
-				AppUtils.convertDrawable(bitmapDrawable), info.getC_ID());
+				AppUtils.drawableToBytes(bitmapDrawable), info.getC_ID());
 
 		adapter.store.addCollection(adapter.context, mac);
 		holder.collection.setImageResource(R.drawable.macroapp_add_success);
 		holder.collection.setClickable(false);
-		AppUtils.notifyCollected(adapter.context, info.getC_ID(), "");
+		AppUtils.reportAppEvent(adapter.context, info.getC_ID(), "");
 		adapter.collectedMap.put(position, true);
 	}
 }

@@ -28,7 +28,7 @@ class GridOpenClickListener implements View.OnClickListener {
 		Drawable bitmapDrawable = holder.logo.getDrawable();
 		Macroapp_CollectionInfo mac = new Macroapp_CollectionInfo(
 				info.getC_NAME(), info.getC_APPURL(),
-				AppUtils.convertDrawable(bitmapDrawable), info.getC_ID());
+				AppUtils.drawableToBytes(bitmapDrawable), info.getC_ID());
 		adapter.store.addHistory(mac);
 		Intent intent = new Intent(adapter.context, MacroApp_WebDetail.class);
 		Bundle bundle = new Bundle();
