@@ -106,7 +106,7 @@ public class DownloadService extends Service {
 				resumeDownload(appUrl, appFileName, fileSize);
 			}
 			if (flag.equals("delete")) {
-				deleteDownload(appUrl);
+				deleteDownload(appUrl, appFileName);
 			}
 		}
 
@@ -171,14 +171,14 @@ public class DownloadService extends Service {
 	/**
 	 * Removes the stored download record, cancels its handler and clears its state.
 	 */
-	void deleteDownload(String url) {
+	void deleteDownload(String url, String fileName) {
 		downloadDao.delete(url);
 		if (downloadHandlers.get(url) != null) {
 			downloadHandlers.get(url).cancel();
 			downloadHandlers.remove(url);
 		}
-		if (DownloadFlags.downloadingFlags.get(url) != null) {
-			DownloadFlags.downloadingFlags.remove(url);
+		if (DownloadFlags.downloadingFlags.get(fileName) != null) {
+			DownloadFlags.downloadingFlags.remove(fileName);
 		}
 		if (downloadCounts.get(url) != null) {
 			downloadCounts.remove(url);

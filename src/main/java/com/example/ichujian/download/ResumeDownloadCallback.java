@@ -96,7 +96,7 @@ import java.util.Map;
 
     @Override
     public void onSuccess(com.lidroid.xutils.http.ResponseInfo<File> responseInfo) {
-        service.deleteDownload(url);
+        service.deleteDownload(url, fileName);
 
         //remove processing view
         service.cancelNotification(service.completionNotificationId);

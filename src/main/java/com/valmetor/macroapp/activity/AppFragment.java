@@ -19,7 +19,7 @@ import com.example.ichujian.http.SignedRequest;
 import com.example.ichujian.net.RequestParams;
 import com.example.ichujian.view.CommonGridView;
 import com.example.ichujian.view.CommonListView;
-import com.valmetor.macroapp.adapter.AppAdapter;
+import com.valmetor.macroapp.adapter.GridAppAdapter;
 import com.valmetor.macroapp.bean.MacroApp_AppInfo;
 import com.valmetor.macroapp.bean.MacroApp_TypesBean;
 import com.valmetor.macroapp.listener.AppUtils;
@@ -41,7 +41,7 @@ public class AppFragment extends Fragment implements View.OnClickListener {
     private ApiUrls httpClient;
     private CommonGridView appGrid;
     private CommonListView typesList;
-    private AppAdapter homeAdapter;
+    private GridAppAdapter homeAdapter;
     private LoadingDialog loadingDialog;
     private TypesAdapter typesAdapter;
     protected ImageLoader imageLoader = ImageLoader.getInstance();
@@ -73,7 +73,7 @@ public class AppFragment extends Fragment implements View.OnClickListener {
         this.typesList = (CommonListView) view.findViewById(R.id.lv_types);
         this.appGrid.setFocusable(false);
         this.appGrid.setFocusableInTouchMode(false);
-        this.homeAdapter = new AppAdapter(this.getActivity(), this.imageLoader, this.imageOptions);
+        this.homeAdapter = new GridAppAdapter(this.getActivity(), this.imageLoader, this.imageOptions);
         this.typesAdapter = new TypesAdapter();
     }
 
@@ -83,7 +83,7 @@ public class AppFragment extends Fragment implements View.OnClickListener {
         this.emptyText = (TextView) view.findViewById(R.id.tv_empty);
         this.flushButton = (Button) view.findViewById(R.id.btn_flush);
         this.flushButton.setOnClickListener(this);
-        AppUtils.setupEmptyView(this.emptyImage, R.drawable.macroapp_net_error, this.emptyText, this.getResources().getString(R.string.macroapp_net_error), this.flushButton, true);
+        AppUtils.setEmptyView(this.emptyImage, R.drawable.macroapp_net_error, this.emptyText, this.getResources().getString(R.string.macroapp_net_error), this.flushButton, true);
     }
 
     private void loadData() {
@@ -100,7 +100,7 @@ public class AppFragment extends Fragment implements View.OnClickListener {
     }
 
     final void refreshViews() {
-        this.homeAdapter.setApps(this.apps);
+        this.homeAdapter.setAppList(this.apps);
         this.appGrid.setAdapter(this.homeAdapter);
         this.typesAdapter.setTypes(this.types);
         this.typesList.setAdapter(this.typesAdapter);
@@ -165,8 +165,8 @@ public class AppFragment extends Fragment implements View.OnClickListener {
             holder.moreText.setOnClickListener(new TypesMoreClickListener(this, bean));
             holder.gridView.setFocusable(false);
             holder.gridView.setFocusableInTouchMode(false);
-            AppAdapter appAdapter = new AppAdapter(AppFragment.this.getActivity(), AppFragment.this.imageLoader, AppFragment.this.imageOptions);
-            appAdapter.setApps(bean.getApps());
+            GridAppAdapter appAdapter = new GridAppAdapter(AppFragment.this.getActivity(), AppFragment.this.imageLoader, AppFragment.this.imageOptions);
+            appAdapter.setAppList(bean.getApps());
             holder.gridView.setAdapter(appAdapter);
             return convertView;
         }
