@@ -15,7 +15,7 @@ class TypesItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(fragment.getActivity(), MacroApp_TypesMore.class);
         intent.putExtra("name", fragment.adapter.getTypeAt(position).getC_NAME());
-        intent.putExtra("", fragment.adapter.getTypeAt(position).getC_ID());
+        intent.putExtra("cid", fragment.adapter.getTypeAt(position).getC_ID());
         fragment.startActivity(intent);
     }
 }

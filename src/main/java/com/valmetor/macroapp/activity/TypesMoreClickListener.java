@@ -16,7 +16,7 @@ class TypesMoreClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         Intent intent = new Intent(this.adapter.fragment.getActivity(), MacroApp_TypesMore.class);
-        intent.putExtra("", this.type.getC_CID());
+        intent.putExtra("cid", this.type.getC_CID());
         intent.putExtra("name", this.type.getC_NAME());
         this.adapter.fragment.startActivity(intent);
     }
