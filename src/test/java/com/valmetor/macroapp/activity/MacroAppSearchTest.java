@@ -1,0 +1,70 @@
+package com.valmetor.macroapp.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.net.mokeyandroid.R;
+import com.net.mokeyandroid.TestHost;
+import com.valmetor.macroapp.MacroAppTests;
+import com.valmetor.macroapp.bean.MacroApp_AppInfo;
+import com.valmetor.macroapp.bean.Macroapp_CollectionInfo;
+import com.valmetor.macroapp.db.MacroAppStore;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MacroAppSearchTest {
+	private Application app;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		MacroAppTests.prepare(app);
+	}
+
+	@Test
+	public void enterSearchesKeepsTheWordAndFlagsCollectedResults() throws Exception {
+		MacroAppStore store = new MacroAppStore(app);
+		store.addCollection(app, new Macroapp_CollectionInfo("天气预报", "http://www.service.example/stub-page/app_1.html", new byte[] { 1 }, "2001"));
+		MacroApp_SearchApp search = Robolectric.buildActivity(MacroApp_SearchApp.class).setup().get();
+		EditText edit = (EditText) search.findViewById(R.id.et_searchApp);
+		edit.requestFocus();
+		shadowOf(search).setCurrentFocus(edit); // the shadow keeps the activity's focus itself
+		edit.setText("天气");
+		edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		TestHost.settle();
+
+		TestHost.settle();
+		ListView list = (ListView) search.findViewById(R.id.lv_search);
+		assertEquals(search.resultAdapter, list.getAdapter());
+		assertTrue(list.getAdapter().getCount() >= 1);
+		MacroApp_AppInfo first = search.resultAdapter.getApp(0);
+		assertTrue(first.getC_NAME().contains("天气"));
+		assertTrue(first.isCollection());
+		assertEquals("天气", store.getSearchHistory().get(0));
+	}
+
+	@Test
+	public void onlyTheFiveNewestSearchesAreListed() {
+		MacroAppStore store = new MacroAppStore(app);
+		for (String word : Arrays.asList("一", "二", "三", "四", "五", "六", "二")) {
+			store.addSearch(word);
+		}
+		assertEquals(Arrays.asList("二", "六", "五", "四", "三"), store.getSearchHistory());
+	}
+}
