@@ -56,6 +56,13 @@ public final class MacroAppTests {
 		}
 	}
 
+	/** Runs the main looper (TestHost.settle) until the condition holds, for at most about 20 s. */
+	public static void settleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 10 && !done.getAsBoolean(); i++) {
+			TestHost.settle();
+		}
+	}
+
 	/** The requests the backend stand-in received since prepare() whose line contains the text. */
 	public static List<String> requests(String text) {
 		List<String> found = new ArrayList<>();

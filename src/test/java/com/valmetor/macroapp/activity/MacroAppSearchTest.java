@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.net.mokeyandroid.R;
-import com.net.mokeyandroid.TestHost;
 import com.valmetor.macroapp.MacroAppTests;
 import com.valmetor.macroapp.bean.MacroApp_AppInfo;
 import com.valmetor.macroapp.bean.Macroapp_CollectionInfo;
@@ -47,10 +46,8 @@ public class MacroAppSearchTest {
 		shadowOf(search).setCurrentFocus(edit); // the shadow keeps the activity's focus itself
 		edit.setText("天气");
 		edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-		TestHost.settle();
-
-		TestHost.settle();
 		ListView list = (ListView) search.findViewById(R.id.lv_search);
+		MacroAppTests.settleUntil(() -> list.getAdapter() == search.resultAdapter);
 		assertEquals(search.resultAdapter, list.getAdapter());
 		assertTrue(list.getAdapter().getCount() >= 1);
 		MacroApp_AppInfo first = search.resultAdapter.getApp(0);
