@@ -6,11 +6,11 @@ import android.os.Looper;
 import android.os.StatFs;
 import android.webkit.ValueCallback;
 
-import com.selnevel.utils.b_2;
-import com.selnevel.utils.c;
-import com.selnevel.utils.d;
-import com.selnevel.utils.k;
-import com.selnevel.utils.l;
+import com.selnevel.utils.CacheDbHelper;
+import com.selnevel.utils.DebugLog;
+import com.selnevel.utils.HttpUtils;
+import com.selnevel.utils.PluginConfigParser;
+import com.selnevel.utils.PluginFileEntry;
 import com.plugin.network.NetworkMonitor;
 
 import java.io.BufferedInputStream;
@@ -40,9 +40,9 @@ public class PluginDownloader {
 	private String logTag = "DownloadProxy";
 	String pluginName;
 	private Context context = null;
-	private Map<String, l> localPlugins = new HashMap<String, l>();
-	private Map<String, l> remotePlugins = new HashMap<String, l>();
-	private Map<String, l> pendingUpdates = new HashMap<String, l>();
+	private Map<String, PluginFileEntry> localPlugins = new HashMap<String, PluginFileEntry>();
+	private Map<String, PluginFileEntry> remotePlugins = new HashMap<String, PluginFileEntry>();
+	private Map<String, PluginFileEntry> pendingUpdates = new HashMap<String, PluginFileEntry>();
 	private long totalSize = 0;
 	long downloadedBytes = 0;
 	private boolean cancelled = false;
@@ -81,7 +81,7 @@ public class PluginDownloader {
 				downloadedBytes += count;
 
 				if (cancelled) {
-					d.e(logTag,
+					DebugLog.error(logTag,
 							"mmmmmm stop downloading ...copy.. bIsbackGround = "+inBackground + " this = "+this);
 					break;
 				}
@@ -128,7 +128,7 @@ public class PluginDownloader {
 				uiDownLoadedBytes += count;
 				this.downloadedBytes += count;
 				if (cancelled) {
-					d.e(logTag,
+					DebugLog.error(logTag,
 							"mmmmmm stop downloading ...copyFromBreakPoint.. bIsbackGround = "+inBackground + " this = "+this);
 					break;
 				}
@@ -165,23 +165,23 @@ public class PluginDownloader {
 	}
 
 	static private void saveVersions(Context ctx, String name,
-			Map<String, l> map) {
+			Map<String, PluginFileEntry> map) {
 		StringBuilder builder = new StringBuilder();
 		builder.append(name);
 		builder.append(":");
 
-		for (Map.Entry<String, l> entry : map.entrySet()) {
-			l cfg = entry.getValue();
+		for (Map.Entry<String, PluginFileEntry> entry : map.entrySet()) {
+			PluginFileEntry cfg = entry.getValue();
 			builder.append(entry.getKey());
 			builder.append(",");
-			builder.append(cfg.a);
+			builder.append(cfg.fileName);
 			builder.append(",");
-			builder.append(cfg.c);
+			builder.append(cfg.version);
 			builder.append(";");
 		}
 
 		builder.append("\n");
-		b_2.a(ctx).a(name + "_pluginVersions",
+		CacheDbHelper.getInstance(ctx).save(name + "_pluginVersions",
 				builder.toString());
 	}
 
@@ -213,11 +213,11 @@ public class PluginDownloader {
 						File nn = new File(ss.toString());
 						nn.delete();
 					} catch (Exception e) {
-						d.e("", "删除资源文件出错！！");
+						DebugLog.error("", "删除资源文件出错！！");
 					}
 				}
 			} catch (Exception e) {
-				d.e("", "删除资源文件出错！！");
+				DebugLog.error("", "删除资源文件出错！！");
 			}
 		}
 	}
@@ -259,25 +259,25 @@ public class PluginDownloader {
 			downloadedBytes = 0;
 			totalSize = 0;
 
-			k.a();
-			remoteVersionList = k.c(pluginName).a();
+			PluginConfigParser.getInstance();
+			remoteVersionList = PluginConfigParser.getPlugin(pluginName).getZipUrl();
 
 			String[] versions = remoteVersionList.split(";");
 			for (int i = 0; i < versions.length; ++i) {
 				pair = versions[i].split(",");
 
 				if (pair.length != 3) {
-					d.e("", "getPluginVersion 参数不足！ len = "
+					DebugLog.error("", "getPluginVersion 参数不足！ len = "
 							+ pair.length);
 				} else {
-					l entry = new l();
-					entry.b = pair[1];
-					entry.c = pair[2];
-					entry.a = entry.b.substring(
-							entry.b.lastIndexOf("/") + 1, entry.b.length());
+					PluginFileEntry entry = new PluginFileEntry();
+					entry.url = pair[1];
+					entry.version = pair[2];
+					entry.fileName = entry.url.substring(
+							entry.url.lastIndexOf("/") + 1, entry.url.length());
 
-					entry.d = c.b(entry.b);
-					totalSize += entry.d;
+					entry.size = HttpUtils.getContentLength(entry.url);
+					totalSize += entry.size;
 					remotePlugins.put(pair[0], entry);
 				}
 			}
@@ -291,7 +291,7 @@ public class PluginDownloader {
 	}
 
 	private void loadLocalVersions() {
-		String[] vec = b_2.a(context).a(
+		String[] vec = CacheDbHelper.getInstance(context).load(
 				pluginName + "_pluginVersions");
 		String data = (vec == null) ? "" : vec[0];
 
@@ -307,9 +307,9 @@ public class PluginDownloader {
 				for (int i = 0; i < versions.length; ++i) {
 					String[] pair = versions[i].split(",");
 					if (pair.length == 3) {
-						l entry = new l();
-						entry.a = pair[1];
-						entry.c = pair[2];
+						PluginFileEntry entry = new PluginFileEntry();
+						entry.fileName = pair[1];
+						entry.version = pair[2];
 
 						localPlugins.put(pair[0], entry);
 					}
@@ -328,9 +328,9 @@ public class PluginDownloader {
 
 		File f = null;
 		try {
-			for (Map.Entry<String, l> entry : pendingUpdates
+			for (Map.Entry<String, PluginFileEntry> entry : pendingUpdates
 					.entrySet()) {
-				String path = getPluginDirectory() + entry.getValue().a;
+				String path = getPluginDirectory() + entry.getValue().fileName;
 				f = new File(path);
 
 				String dirName = getPluginDirectory();
@@ -338,14 +338,14 @@ public class PluginDownloader {
 				if (!dirFile.exists()) {
 					dirFile.mkdirs();
 				}
-				URL url = new URL(entry.getValue().b); // download
+				URL url = new URL(entry.getValue().url); // download
 				URLConnection connection = url.openConnection();
 
-				int length = entry.getValue().d;
+				int length = entry.getValue().size;
 
 				long size = f.length();
 				if (f.exists() && length > size) {// 文件存在并且没有下载完成
-					d.e(
+					DebugLog.error(
 							logTag,
 							"mmmmmm Downdoad from breakpoint : size is = "
 									+ size + ", total is " + length+ " this = "+this + " bIsBackDownload = " +inBackground);
@@ -357,7 +357,7 @@ public class PluginDownloader {
 							ucc.getInputStream(), f, callback);
 					boolean ok = (uiDownLoadedBytes == length || length == -1);
 					if (!ok) {
-						d.e(logTag,
+						DebugLog.error(logTag,
 								"mmmmmm Download incomplete bytesCopied=" + f.length()
 										+ ", length" + length+ " this = "+this + " bIsBackDownload = " +inBackground);
 						complete = false;
@@ -373,15 +373,15 @@ public class PluginDownloader {
 
 					}
 					{
-						d.e(logTag,
+						DebugLog.error(logTag,
 								"mmmmmm Download copyFromBreakPoint OK bytesCopied=" + f.length()
 										+ ", length" + length+ " this = "+this + " bIsBackDownload = " +inBackground);
 
 						if (cancelled) {
-							d.e(logTag,
+							DebugLog.error(logTag,
 									"mmmmmm stop downloading ..downloadPlugin breakpoint... bIsbackGround = "+inBackground+ " this = "+this);
 							if (cancelCallback != null) {
-								d.e(logTag,
+								DebugLog.error(logTag,
 										"mmmmmm valueCallback callback 2 = "+inBackground+ " this = "+this);
 								cancelCallback.onReceiveValue(true);
 								cancelCallback = null;
@@ -391,7 +391,7 @@ public class PluginDownloader {
 					}
 				} else {
 					if (!f.exists()) {
-						d.e(
+						DebugLog.error(
 								logTag,
 								"mmmmmm Downdoad file = " + size
 										+ ", total is " + length + " this = "+this + " bIsBackDownload = " +inBackground );
@@ -401,24 +401,24 @@ public class PluginDownloader {
 								fileStream, callback);
 						boolean ok = (uiDownLoadedBytes == length || length == -1);
 						if (!ok) {
-							d.e(logTag,
+							DebugLog.error(logTag,
 								"mmmmmm Download incomplete bytesCopied="
 										+ uiDownLoadedBytes + ", length"
 										+ length + " this = "+this  + " bIsBackDownload = " +inBackground);
 							complete = false;
 						}
 						{
-							d.e(logTag,
+							DebugLog.error(logTag,
 									"mmmmmm Download file OK bytesCopied=" + f.length()
 											+ ", length" + length+ " this = "+this + " bIsBackDownload = " +inBackground);
 							fileStream.close();
 
 							if (cancelled) {
 								
-								d.e(logTag,
+								DebugLog.error(logTag,
 										"mmmmmm stop downloading ..downloadPlugin copy ... bIsbackGround = "+inBackground + " this = "+this);
 								if (cancelCallback != null) {
-									d.e(logTag,
+									DebugLog.error(logTag,
 											"mmmmmm valueCallback callback 3 = "+inBackground + " this = "+this);
 									cancelCallback.onReceiveValue(true);
 									cancelCallback = null;
@@ -435,13 +435,13 @@ public class PluginDownloader {
 			}
 
 			// unpack downloaded plugin packages
-			for (Map.Entry<String, l> entry : pendingUpdates
+			for (Map.Entry<String, PluginFileEntry> entry : pendingUpdates
 					.entrySet()) {
-				f = new File(getPluginDirectory() + entry.getValue().a);
+				f = new File(getPluginDirectory() + entry.getValue().fileName);
 
 				if (f.exists()) {
 					ZipFile zipFile = new ZipFile(
-							getPluginDirectory() + entry.getValue().a);
+							getPluginDirectory() + entry.getValue().fileName);
 					Enumeration<?> entries = zipFile.entries();
 					while (entries.hasMoreElements()) {
 
@@ -491,7 +491,7 @@ public class PluginDownloader {
 	}
 
 	public final void cancelDownload(ValueCallback<Boolean> cancel) {
-		d.e(logTag,
+		DebugLog.error(logTag,
 				"mmmmmm CancelDownload bIsbackGround = "+inBackground + " this = "+this);
 		if (cancelled == true && cancel != null)// 已经处于取消状态时直接回调
 		{
@@ -520,10 +520,10 @@ public class PluginDownloader {
 			needUpdate = true;
 		} else {
 			// 检查新版本
-			for (Map.Entry<String, l> entry : localPlugins.entrySet()) {
-				l remotePlugin = remotePlugins.get(entry.getKey());
+			for (Map.Entry<String, PluginFileEntry> entry : localPlugins.entrySet()) {
+				PluginFileEntry remotePlugin = remotePlugins.get(entry.getKey());
 				if (remotePlugin == null) {
-					d.e("", "checkUpdate err name = "
+					DebugLog.error("", "checkUpdate err name = "
 							+ entry.getKey());
 					continue;
 				}
@@ -532,11 +532,11 @@ public class PluginDownloader {
 				File f = new File(path);
 
 				if (!f.exists()
-						|| !remotePlugin.c
-								.equalsIgnoreCase(entry.getValue().c)) {
+						|| !remotePlugin.version
+								.equalsIgnoreCase(entry.getValue().version)) {
 					// 有新版本
 					if (pendingUpdates == null)
-						pendingUpdates = new HashMap<String, l>();
+						pendingUpdates = new HashMap<String, PluginFileEntry>();
 
 					pendingUpdates.put(entry.getKey(), remotePlugin);
 				}
@@ -564,7 +564,7 @@ public class PluginDownloader {
 			// 检查磁盘空间
 			long availableSpace = getAvailableSpace(directory.getAbsolutePath());
 			if (availableSpace <= totalSize) {
-				d.e("DownloadProxy", "磁盘空间不足！");
+				DebugLog.error("DownloadProxy", "磁盘空间不足！");
 				callback.onNoSpace();
 			} else {
 				callback.onSuccess(pluginName);

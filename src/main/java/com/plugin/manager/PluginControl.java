@@ -1,6 +1,6 @@
 package com.plugin.manager;
 
-import com.selnevel.bridge.JsBridgeHandler;
+import com.plugin.engine.JsBridge;
 
 /**
  * Handle returned by PluginManager.loadPlugin for configuring and starting one plugin.
@@ -12,7 +12,7 @@ public interface PluginControl {
 
     public void setOption(String key, String value);
 
-    public void setExternalProxy(JsBridgeHandler handler);
+    public void setExternalProxy(JsBridge handler);
 
     public void setLoadingVisible(boolean visible);
 

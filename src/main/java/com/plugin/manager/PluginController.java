@@ -3,7 +3,7 @@ package com.plugin.manager;
 import android.app.Activity;
 import android.content.res.Configuration;
 
-import com.selnevel.bridge.JsBridgeHandler;
+import com.plugin.engine.JsBridge;
 import com.plugin.callback.DownloadListener2;
 import com.plugin.callback.LoadCallback;
 import com.plugin.download.DownloadCallback;
@@ -88,7 +88,7 @@ public class PluginController implements DownloadCallback, PluginControl,PluginL
     }
 
     @Override
-    public void setExternalProxy(JsBridgeHandler handler) {
+    public void setExternalProxy(JsBridge handler) {
         proxy.setExternalProxy(handler);
     };
     public void onDownloadFailed(String name) {

@@ -11,7 +11,6 @@ import android.os.Message;
 import android.view.View;
 import android.webkit.ValueCallback;
 
-import com.selnevel.bridge.JsBridgeHandler;
 import com.selnevel.utils.DebugLog;
 import com.plugin.download.DownloadCallback;
 import com.plugin.download.PluginDownloader;
@@ -50,7 +49,7 @@ public class PluginProxy extends Handler implements JsBridge {
     private HashMap<String,String> options = null;
     private int orientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
     private Boolean loadingVisible = true;
-    private JsBridgeHandler externalProxy = null;
+    private JsBridge externalProxy = null;
     private DownloadCallback listener = null;
     private void postToMain(Runnable action) {
         if (mainHandler == null) mainHandler = new Handler(Looper.getMainLooper());
@@ -256,7 +255,7 @@ public class PluginProxy extends Handler implements JsBridge {
         }
     }
 
-    public void setExternalProxy(JsBridgeHandler handler) {
+    public void setExternalProxy(JsBridge handler) {
         externalProxy = handler;
     }
 

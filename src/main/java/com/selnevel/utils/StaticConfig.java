@@ -46,6 +46,7 @@ public class StaticConfig
 			config.payGetchargeUrl = parser.getProperty(null, "pay_getcharge_url");
 			config.webStatistics = parser.getProperty(null, "webStatistics");
 			config.checkVersionUrl = parser.getProperty(null, "check_version_url");
+			config.serverUrl = parser.getProperty(null, "server_url");
 		}
 		catch (IOException e)
 		{
