@@ -52,7 +52,9 @@ final class BackendHandler implements HttpHandler {
 				return;
 			}
 			if (path.endsWith(".apk") || path.endsWith(".zip") || path.startsWith("/stub-file/")) {
-				send(ex, "application/octet-stream", new byte[4096]);
+				// 数据目录 stub-file/ 下有同名文件（如插件 zip）时发送该文件，否则 4096 个零字节
+				File file = new File(dataDir, "stub-file/" + new File(path).getName());
+				send(ex, "application/octet-stream", file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[4096]);
 				return;
 			}
 			if (path.startsWith("/stub-sms/")) {
