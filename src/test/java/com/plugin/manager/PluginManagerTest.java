@@ -38,10 +38,6 @@ public class PluginManagerTest {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		MacroAppTests.prepare(app);
-		// StaticConfig reads /assets/LayaStaticConfig.ini from the class path, as an APK provides it
-		File ini = new File("target/test-classes/assets/LayaStaticConfig.ini");
-		ini.getParentFile().mkdirs();
-		Files.copy(new File("src/main/assets/LayaStaticConfig.ini").toPath(), ini.toPath(), StandardCopyOption.REPLACE_EXISTING);
 	}
 
 	@Test
