@@ -472,9 +472,10 @@ public class KeyPressDispatcher implements KeyPressListener {
                                 "微用帮");
                         break;
                     case 6:
-                        // When the selected app has an empty package name, nothing is stored or
-                        // started.
-                        if (!TextUtils.isEmpty(Main_FirstKey_SelectAppDao.getInstance(context).getChoseApp(context)
+                        // When no app is selected or its package name is empty, nothing is stored
+                        // or started.
+                        if (Main_FirstKey_SelectAppDao.getInstance(context).getChoseApp(context).size() != 0
+                                && !TextUtils.isEmpty(Main_FirstKey_SelectAppDao.getInstance(context).getChoseApp(context)
                                 .get(0).getPackageName())) {
                             String keyPa = "666#1#0#"
                                     + Main_FirstKey_SelectAppDao.getInstance(context).getChoseApp(context).get(0)
@@ -1560,7 +1561,7 @@ public class KeyPressDispatcher implements KeyPressListener {
                                 // manager exists, and an error dialog is shown.
                                 NotificationManager manger = PelreRexApplication.getInstance().getCustomNotificationManager();
                                 if (manger != null) {
-                                    manger.cancel(1001);
+                                    manger.cancel(10001);
                                 }
                                 MediaRecodingActivity mediaRecodingActivity = new MediaRecodingActivity();
                                 mediaRecodingActivity.showErrorDialog(context);
@@ -1587,7 +1588,7 @@ public class KeyPressDispatcher implements KeyPressListener {
                                 | Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(launchIntent);
                     } else {
-                        CameraRecorderActivity.getInstance().recorder.stop();
+                        CameraRecorderActivity.getInstance().recorder.stopRecording();
                     }
                     StatisticsReporter.getInstance().reportUseApp(context, "0",
                             String.valueOf(keyNumber), String.valueOf(keyAction), "1", "yjlx", "一键录像");
@@ -1659,6 +1660,6 @@ public class KeyPressDispatcher implements KeyPressListener {
     private boolean isFlowWindowRestricted() {
         // The sdkVersion field is refreshed on every call.
         sdkVersion = Build.VERSION.SDK_INT;
-        return ((MainAutoSetFlowWindow.detectRomType(context) != 0) && (!FlowWindowUtil.isFlowWindowAllowed(context)) && sdkVersion >= 19);
+        return ((MainAutoSetFlowWindow.detectRomType(context) != 0) && (!FlowWindowUtil.hasFloatWindowPermission(context)) && sdkVersion >= 19);
     }
 }
