@@ -93,7 +93,7 @@ public class CommonlUseActivity extends KeySettingActivity implements ConfirmCal
 		contextHelper.show();
 		// boundItems and unboundItems are created before the worker thread starts.
 		new Thread(new CommonlUseRefreshRunnable(this)).start();
-		confirmButton.setOnClickListener(new CommonlUseClickListener(this));
+		submitLayout.setOnClickListener(new CommonlUseClickListener(this));
 	}
 
 	@Override
@@ -213,8 +213,8 @@ public class CommonlUseActivity extends KeySettingActivity implements ConfirmCal
 			tabLayout.setVisibility(View.VISIBLE);
 			pageView.setVisibility(View.VISIBLE);
 		}
-		pagerAdapter = new FragmentListAdapter(fragments);
-		viewPager.setAdapter(pagerAdapter);
+		fragmentAdapter = new FragmentListAdapter(fragments);
+		viewPager.setAdapter(fragmentAdapter);
 		viewPager.setOnPageChangeListener(new PageChangeListener());
 		// With at most two pages, a limit of 2 keeps both pages alive, so switching tabs does not
 		// recreate them.
@@ -603,11 +603,11 @@ public class CommonlUseActivity extends KeySettingActivity implements ConfirmCal
 	 */
 	final void updateConfirmButton(List<AppInfo> chosen) {
 		commonUseItems = chosen;
-		refreshChosenViews();
+		refreshCommonUseViews();
 		if (commonUseItems.size() < 8) {
 			if ((commonUseItems.size() == 0)) {
-				confirmButton.setBackgroundColor(getResources().getColor(R.color.c27));
-				confirmButton.setEnabled(false);
+				submitLayout.setBackgroundColor(getResources().getColor(R.color.c27));
+				submitLayout.setEnabled(false);
 				if (commonUseTitle.getVisibility() == View.GONE) {
 					commonUseTitle.setVisibility(View.VISIBLE);
 				}
@@ -615,12 +615,12 @@ public class CommonlUseActivity extends KeySettingActivity implements ConfirmCal
 				if (commonUseTitle.getVisibility() == View.VISIBLE) {
 					commonUseTitle.setVisibility(View.GONE);
 				}
-				confirmButton.setBackground(getResources().getDrawable(R.drawable.btn_selected_ok_selector));
-				confirmButton.setEnabled(true);
+				submitLayout.setBackground(getResources().getDrawable(R.drawable.btn_selected_ok_selector));
+				submitLayout.setEnabled(true);
 			}
 		} else {
-			confirmButton.setBackground(getResources().getDrawable(R.drawable.btn_selected_ok_selector));
-			confirmButton.setEnabled(true);
+			submitLayout.setBackground(getResources().getDrawable(R.drawable.btn_selected_ok_selector));
+			submitLayout.setEnabled(true);
 			if (commonUseTitle.getVisibility() == View.VISIBLE) {
 				commonUseTitle.setVisibility(View.GONE);
 			}
@@ -813,8 +813,8 @@ public class CommonlUseActivity extends KeySettingActivity implements ConfirmCal
 			pageView.setVisibility(View.VISIBLE);
 		}
 		
-		pagerAdapter = new FragmentListAdapter(fragments);
-		viewPager.setAdapter(pagerAdapter);
+		fragmentAdapter = new FragmentListAdapter(fragments);
+		viewPager.setAdapter(fragmentAdapter);
 		viewPager.setOnPageChangeListener(new PageChangeListener());
 		viewPager.setCurrentItem(0);
 	}

@@ -185,8 +185,6 @@ public class KeySettingActivity extends FragmentActivity implements View.OnClick
      */
     private void setupLayout() {
 
-        AppConfig.getInstance().initKey(settingKey, function, true);
-
         toolsLayout.setOnClickListener(this);
 
         applicationLayout.setOnClickListener(this);
@@ -218,6 +216,7 @@ public class KeySettingActivity extends FragmentActivity implements View.OnClick
             function = getIntent().getExtras().getInt("function");
 
         }
+        AppConfig.getInstance().initKey(settingKey, function, true);
         if (settingKey == 1 || settingKey == 2) {
         }
 

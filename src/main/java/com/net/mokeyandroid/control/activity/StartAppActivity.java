@@ -95,7 +95,7 @@ public class StartAppActivity extends KeySettingActivity implements ConfirmCallb
 		Thread loadThread = new Thread(new StartAppLoadTask(this));
 		loadThread.start();
 		
-		rightButton.setOnClickListener(new StartAppDoneClickListener(this));
+		submitLayout.setOnClickListener(new StartAppDoneClickListener(this));
 	}
 
 	@Override
@@ -119,7 +119,7 @@ public class StartAppActivity extends KeySettingActivity implements ConfirmCallb
 			fragments.add(toolsFragment);
 			
 
-			if (AppConfig.getInstance().needsSecondPage(settingKey, function) == true) {
+			if (AppConfig.getInstance().isSecondPageEnabled(settingKey, function) == true) {
 				if (fragments.size() == 1) {
 					toolsFragment = new ToolsFragment();
 					savedState = new Bundle();
@@ -151,7 +151,7 @@ public class StartAppActivity extends KeySettingActivity implements ConfirmCallb
 			fragments.add(appListFragment);
 			fragments.add(toolsFragment);
 			
-			if (AppConfig.getInstance().needsSecondPage(settingKey, function) == true) {
+			if (AppConfig.getInstance().isSecondPageEnabled(settingKey, function) == true) {
 				if (fragments.size() == 1) {
 					appListFragment = new AppListFragment();
 					savedState = new Bundle();
@@ -178,7 +178,7 @@ public class StartAppActivity extends KeySettingActivity implements ConfirmCallb
 			fragments.add(toolsFragment);
 			
 
-			if (AppConfig.getInstance().needsSecondPage(settingKey, function) == true) {
+			if (AppConfig.getInstance().isSecondPageEnabled(settingKey, function) == true) {
 				if (fragments.size() == 1) {
 					toolsFragment = new ToolsFragment();
 					savedState = new Bundle();
@@ -208,7 +208,7 @@ public class StartAppActivity extends KeySettingActivity implements ConfirmCallb
 			fragments.add(appListFragment);
 			fragments.add(toolsFragment);
 			
-			if (AppConfig.getInstance().needsSecondPage(settingKey, function) == true) {
+			if (AppConfig.getInstance().isSecondPageEnabled(settingKey, function) == true) {
 				if (fragments.size() == 1) {
 					appListFragment = new AppListFragment();
 					savedState = new Bundle();
@@ -235,8 +235,8 @@ public class StartAppActivity extends KeySettingActivity implements ConfirmCallb
 			pageView.setVisibility(View.VISIBLE);
 		}
 
-		pagerAdapter = new FragmentListAdapter(fragments);
-		viewPager.setAdapter(pagerAdapter);
+		fragmentAdapter = new FragmentListAdapter(fragments);
+		viewPager.setAdapter(fragmentAdapter);
 		viewPager.setOnPageChangeListener(new PageChangeListener());
 		// There are at most two pages, so a limit of 2 keeps both fragments alive off screen.
 		// refreshToolsList and the tools-tab click reach into the other page's adapter and search
@@ -270,7 +270,7 @@ public class StartAppActivity extends KeySettingActivity implements ConfirmCallb
 		// ToolsFragment reads none.
 		switch (settingKey) {
 		case 1:
-			if (AppConfig.getInstance().needsSecondPage(settingKey, function) == true) {
+			if (AppConfig.getInstance().isSecondPageEnabled(settingKey, function) == true) {
 				if (fragments.size() == 1) {
 					toolsFragment = new ToolsFragment();
 					toolsFragment.setAppCallback(this);
@@ -285,7 +285,7 @@ public class StartAppActivity extends KeySettingActivity implements ConfirmCallb
 			break;
 
 		case 2:
-			if (AppConfig.getInstance().needsSecondPage(settingKey, function) == true) {
+			if (AppConfig.getInstance().isSecondPageEnabled(settingKey, function) == true) {
 				if (fragments.size() == 1) {
 					appListFragment = new AppListFragment();
 					Bundle args = new Bundle();
@@ -303,7 +303,7 @@ public class StartAppActivity extends KeySettingActivity implements ConfirmCallb
 			break;
 			
 		case 3:
-			if (AppConfig.getInstance().needsSecondPage(settingKey, function) == true) {
+			if (AppConfig.getInstance().isSecondPageEnabled(settingKey, function) == true) {
 				if (fragments.size() == 1) {
 					toolsFragment = new ToolsFragment();
 					toolsFragment.setAppCallback(this);
@@ -318,7 +318,7 @@ public class StartAppActivity extends KeySettingActivity implements ConfirmCallb
 			break;
 
 		case 4:
-			if (AppConfig.getInstance().needsSecondPage(settingKey, function) == true) {
+			if (AppConfig.getInstance().isSecondPageEnabled(settingKey, function) == true) {
 				if (fragments.size() == 1) {
 					appListFragment = new AppListFragment();
 					Bundle args = new Bundle();
@@ -349,8 +349,8 @@ public class StartAppActivity extends KeySettingActivity implements ConfirmCallb
 		
 		// A new adapter is set because the fragment list may have changed size. The pager returns
 		// to the first page.
-		pagerAdapter = new FragmentListAdapter(fragments);
-		viewPager.setAdapter(pagerAdapter);
+		fragmentAdapter = new FragmentListAdapter(fragments);
+		viewPager.setAdapter(fragmentAdapter);
 		viewPager.setOnPageChangeListener(new PageChangeListener());
 		viewPager.setCurrentItem(0);
 	}
@@ -420,12 +420,12 @@ public class StartAppActivity extends KeySettingActivity implements ConfirmCallb
 		// After this line commonUseItems and the passed list are the same object. Callers pass
 		// toolApps, so a later removal from commonUseItems also shrinks toolApps, and the reverse.
 		commonUseItems = list;
-		refreshCommonUse();
+		refreshCommonUseViews();
 
 		// An empty selection disables confirming, greys the button and shows the hint title again.
 		if (list.size() == 0) {
-			rightButton.setBackgroundColor(getResources().getColor(R.color.c27));
-			rightButton.setEnabled(false);
+			submitLayout.setBackgroundColor(getResources().getColor(R.color.c27));
+			submitLayout.setEnabled(false);
 
 			if (commonUseTitle.getVisibility() == View.GONE) {
 				commonUseTitle.setVisibility(View.VISIBLE);
@@ -442,8 +442,8 @@ public class StartAppActivity extends KeySettingActivity implements ConfirmCallb
 				}
 			}
 		} else {
-			rightButton.setBackground(getResources().getDrawable(R.drawable.btn_selected_ok_selector));
-			rightButton.setEnabled(true);
+			submitLayout.setBackground(getResources().getDrawable(R.drawable.btn_selected_ok_selector));
+			submitLayout.setEnabled(true);
 
 			if (commonUseTitle.getVisibility() == View.VISIBLE) {
 				commonUseTitle.setVisibility(View.GONE);
@@ -901,9 +901,9 @@ public class StartAppActivity extends KeySettingActivity implements ConfirmCallb
 					commonUseTitle.setVisibility(View.GONE);
 				}
 				
-				rightButton.setBackground(getResources().getDrawable(
+				submitLayout.setBackground(getResources().getDrawable(
 						R.drawable.btn_selected_ok_selector));
-				rightButton.setEnabled(true);
+				submitLayout.setEnabled(true);
 				
 				toolsFragment.selectedIndex = 0;
 				
@@ -931,8 +931,8 @@ public class StartAppActivity extends KeySettingActivity implements ConfirmCallb
 					commonUseTitle.setVisibility(View.VISIBLE);
 				}
 				
-				rightButton.setBackgroundColor(getResources().getColor(R.color.c27));
-				rightButton.setEnabled(false);
+				submitLayout.setBackgroundColor(getResources().getColor(R.color.c27));
+				submitLayout.setEnabled(false);
 
 				refreshToolsList();
 				if (fragments.size() == 2) {
@@ -974,9 +974,9 @@ public class StartAppActivity extends KeySettingActivity implements ConfirmCallb
 					commonUseTitle.setVisibility(View.GONE);
 				}
 				
-				rightButton.setBackground(getResources().getDrawable(
+				submitLayout.setBackground(getResources().getDrawable(
 						R.drawable.btn_selected_ok_selector));
-				rightButton.setEnabled(true);
+				submitLayout.setEnabled(true);
 				
 				toolsFragment.selectedIndex = 0;
 				
@@ -1001,8 +1001,8 @@ public class StartAppActivity extends KeySettingActivity implements ConfirmCallb
 					commonUseTitle.setVisibility(View.VISIBLE);
 				}
 				
-				rightButton.setBackgroundColor(getResources().getColor(R.color.c27));
-				rightButton.setEnabled(false);
+				submitLayout.setBackgroundColor(getResources().getColor(R.color.c27));
+				submitLayout.setEnabled(false);
 
 				refreshToolsList();
 				if (fragments.size() == 2) {
@@ -1055,6 +1055,7 @@ public class StartAppActivity extends KeySettingActivity implements ConfirmCallb
 	}
 
 	class AppListFragment extends Fragment {
+		final StartAppActivity activity = StartAppActivity.this;
 		private ListView listView;
 		StartAppListAdapter adapter;
 		public EditText searchInput;
@@ -1142,6 +1143,7 @@ public class StartAppActivity extends KeySettingActivity implements ConfirmCallb
 		}
 		
 		protected class StartAppListAdapter extends BaseAdapter {
+			final AppListFragment fragment = AppListFragment.this;
 			Context context;
 			List<AppInfo> apps = new ArrayList<AppInfo>();
 			Vector<Boolean> checkStates;
@@ -1250,6 +1252,7 @@ public class StartAppActivity extends KeySettingActivity implements ConfirmCallb
 		}
 
 		public class SearchWatcher implements TextWatcher {
+			final AppListFragment fragment = AppListFragment.this;
 
 			@Override
 			public void beforeTextChanged(CharSequence s, int start,
@@ -1286,6 +1289,7 @@ public class StartAppActivity extends KeySettingActivity implements ConfirmCallb
 	}
 
 	class ToolsFragment extends Fragment {
+		final StartAppActivity activity = StartAppActivity.this;
 		ListView listView;
 		List<AppInfo> tools;
 		ToolsAdapter adapter;
@@ -1329,6 +1333,7 @@ public class StartAppActivity extends KeySettingActivity implements ConfirmCallb
 		}
 
 		protected class ToolsAdapter extends BaseAdapter {
+			final ToolsFragment fragment = ToolsFragment.this;
 			Context context;
 			List<AppInfo> tools = new ArrayList<AppInfo>();
 			Vector<Boolean> checkStates;

@@ -25,12 +25,12 @@ import com.net.mokeyandroid.control.util.AppConfig;
                         AppConfig.getInstance().guideSignStep, 0)) {
 					PreferenceHelper.getInstance().putInt(
                             AppConfig.getInstance().guideSignStep, 1);
-					outer.guideView.setVisibility(View.GONE);
+					outer.guideLayout2.setVisibility(View.GONE);
 				}
             }
 
             // Settings are saved before the result is set and the activity finishes.
-            outer.saveSettings();
+            outer.saveChoseApps();
 
             Intent intent = new Intent();
 			// The caller receives isSetting = 1 together with RESULT_OK.

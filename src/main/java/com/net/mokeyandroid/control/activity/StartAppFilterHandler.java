@@ -21,8 +21,8 @@ import pelrerex.model.AppInfo;
             // other code does nothing.
             switch (message.what) {
                 case 0:
-                    outer.adapter.clearItems();
-                    outer.activity.showAppList(outer.activity.filteredApps);
+                    outer.adapter.clearApps();
+                    outer.activity.showAppList(outer.activity.selectedApps);
                     return;
 
                 default:
@@ -31,21 +31,21 @@ import pelrerex.model.AppInfo;
                 case 1:
                     // The search text is trimmed. An empty query keeps every app, because
                     // contains("") is always true.
-                    String s = outer.searchBox.getText().toString().trim();
+                    String s = outer.searchInput.getText().toString().trim();
                     // A new list replaces the old one, so earlier results are dropped, not added
                     // to.
-                    outer.activity.filteredApps = new ArrayList<AppInfo>();
-                    for (int i = 0; i < outer.activity.allApps.size(); i++) {
-                        AppInfo appInfo = outer.activity.allApps.get(i);
+                    outer.activity.selectedApps = new ArrayList<AppInfo>();
+                    for (int i = 0; i < outer.activity.commonApps.size(); i++) {
+                        AppInfo appInfo = outer.activity.commonApps.get(i);
                         String s1 = appInfo.getName();
                         // This is a case-sensitive substring match. Every app must have a non-null
                         // name.
                         if (s1.contains(s))
-                            outer.activity.filteredApps.add(appInfo);
+                            outer.activity.selectedApps.add(appInfo);
                     }
 
-                    outer.adapter.clearItems();
-                    outer.activity.showAppList(outer.activity.filteredApps);
+                    outer.adapter.clearApps();
+                    outer.activity.showAppList(outer.activity.selectedApps);
                     return;
             }
         }

@@ -10,11 +10,11 @@ import pelrerex.model.AppInfo;
      */
     class StartAppItemClickListener implements View.OnClickListener {
 
-        final StartAppActivity.AppListFragment.AppAdapter outer;
+        final StartAppActivity.AppListFragment.StartAppListAdapter outer;
         private final int position;
         private final AppInfo item;
 
-        StartAppItemClickListener(StartAppActivity.AppListFragment.AppAdapter appAdapter, int position2, AppInfo appInfo) {
+        StartAppItemClickListener(StartAppActivity.AppListFragment.StartAppListAdapter appAdapter, int position2, AppInfo appInfo) {
             outer = appAdapter;
             position = position2;
             item = appInfo;
@@ -24,10 +24,10 @@ import pelrerex.model.AppInfo;
         public void onClick(View v) {
             // -1 means no row is checked. setElementAt throws for an index past the end of
             // checkStates, and that case is ignored.
-            if (outer.fragment.selectedIndex != -1) {
+            if (outer.fragment.selectedPosition != -1) {
                 try {
                     outer.checkStates.setElementAt(Boolean.valueOf(false),
-                            outer.fragment.selectedIndex);
+                            outer.fragment.selectedPosition);
                 } catch (Exception w) {
 
                 }
@@ -37,8 +37,8 @@ import pelrerex.model.AppInfo;
             outer.checkStates.setElementAt(
                     Boolean.valueOf(!((Boolean) outer.checkStates.elementAt(position))),
                     position);
-            outer.fragment.selectedIndex = position;
+            outer.fragment.selectedPosition = position;
             item.setSelected(false);
-            outer.fragment.activity.itemListener.onItemChosen(item, outer.items);
+            outer.fragment.activity.appCallback.onAppsChanged(item, outer.apps);
         }
     }

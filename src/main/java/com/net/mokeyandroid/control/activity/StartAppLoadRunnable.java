@@ -14,7 +14,7 @@ package com.net.mokeyandroid.control.activity;
 
         @Override
         public void run() {
-            outer.fragment.activity.loadAppsInBackground();
+            outer.fragment.activity.loadAllApps();
             outer.fragment.handler.sendEmptyMessage(0);
         }
     }

@@ -3,7 +3,7 @@ package com.net.mokeyandroid.control.activity;
 import android.os.Message;
 
     /**
-     * Loads all apps, then posts an empty message so StartAppStateHandler redraws from the
+     * Loads all apps and the stored choice, then posts an empty message so StartAppStateHandler redraws from the
      * activity's fields.
      */
     class StartAppLoadTask implements Runnable {
@@ -16,8 +16,8 @@ import android.os.Message;
 
         @Override
         public void run() {
-            outer.loadAllApps();
-            // Sent only after loadAllApps returns, so the handler sees the finished lists.
-            outer.handler.sendMessage(new Message());
+            outer.loadChoseApps();
+            // Sent only after loadChoseApps returns, so the handler sees the finished lists.
+            outer.stateHandler.sendMessage(new Message());
         }
     }

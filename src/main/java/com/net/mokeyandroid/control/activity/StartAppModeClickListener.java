@@ -11,15 +11,15 @@ import pelrerex.model.AppInfo;
 	 */
 	class StartAppModeClickListener implements View.OnClickListener {
 
-		final StartAppActivity.ToolsFragment.StartAppModeItemHolder outer;
+		final StartAppActivity.ToolsFragment.ToolsAdapter outer;
 		private final int position;
 		private final AppInfo item;
 		private final int mode;
 
 		StartAppModeClickListener(
-				StartAppActivity.ToolsFragment.StartAppModeItemHolder startAppModeItemHolder, int position2,
+				StartAppActivity.ToolsFragment.ToolsAdapter toolsAdapter, int position2,
 				AppInfo appInfo, int i) {
-			outer = startAppModeItemHolder;
+			outer = toolsAdapter;
 			position = position2;
 			item = appInfo;
 			mode = i;
@@ -42,7 +42,7 @@ import pelrerex.model.AppInfo;
 			// Each editor mode marks settingsChanged and passes settingKey as "key". Any other
 			// mode only changes the selection.
 			if (mode == 5) {
-				outer.fragment.activity.settingsChanged = true;
+				outer.fragment.activity.guideDismissed = true;
 				outer.fragment.intent = new Intent(outer.context,
 						CandidActivity.class);
 				outer.fragment.intent.putExtra("key",
@@ -50,7 +50,7 @@ import pelrerex.model.AppInfo;
 				outer.fragment.intent.putExtra("appFlag", 1);
 				outer.fragment.startActivity(outer.fragment.intent);
 			} else if (mode == 6) {
-				outer.fragment.activity.settingsChanged = true;
+				outer.fragment.activity.guideDismissed = true;
 				outer.fragment.intent = new Intent(outer.context,
 						AnalogCallEditActivity.class);
 				outer.fragment.intent.putExtra("key",
@@ -58,7 +58,7 @@ import pelrerex.model.AppInfo;
 				outer.fragment.intent.putExtra("appFlag", 1);
 				outer.fragment.startActivity(outer.fragment.intent);
 			} else if (mode == 10) {
-				outer.fragment.activity.settingsChanged = true;
+				outer.fragment.activity.guideDismissed = true;
 				outer.fragment.intent = new Intent(outer.context,
 						KeyDialup.class);
 				outer.fragment.intent.putExtra("key",
@@ -68,7 +68,7 @@ import pelrerex.model.AppInfo;
 			}
 			// selectedItem is assigned after this call, so during onItemChosen it still holds the
 			// previous item.
-			outer.fragment.listener.onItemChosen(item, outer.items);
-			outer.fragment.activity.selectedItem = item;
+			outer.fragment.appCallback.onAppsChanged(item, outer.tools);
+			outer.fragment.activity.selectedApp = item;
 		}
 	}

@@ -26,182 +26,182 @@ class StartAppStateHandler extends Handler {
 		switch (activity.settingKey) {
 		case 1:
 			// The selectedList.get(0) calls below depend on this non-empty check.
-			if (activity.selectedList.size() != 0) {
-				if (View.VISIBLE == activity.emptyHint.getVisibility()) {
-					activity.emptyHint.setVisibility(View.GONE);
+			if (activity.toolApps.size() != 0) {
+				if (View.VISIBLE == activity.commonUseTitle.getVisibility()) {
+					activity.commonUseTitle.setVisibility(View.GONE);
 				}
-				activity.doneButton.setBackground(activity.getResources()
+				activity.submitLayout.setBackground(activity.getResources()
 						.getDrawable(R.drawable.btn_selected_ok_selector));
-				activity.doneButton.setEnabled(true);
+				activity.submitLayout.setEnabled(true);
 
 				// Reset before choosing a list, so the first app row is the one marked.
-				activity.appFragment.selectedIndex = 0;
+				activity.appListFragment.selectedPosition = 0;
 				// The first entry is treated as an app when it has a package name and order -1. If
 				// exactly one item is picked and the entry is not an app, the list is only
 				// refreshed and the tool list is not shown.
-				if (activity.pickedItems.size() == 1) {
-					if (activity.selectedList.get(0).getPackageName() != null
-							&& (activity.selectedList.get(0).getOrder() == -1)) {
-						activity.showAppSelection();
+				if (activity.fragments.size() == 1) {
+					if (activity.toolApps.get(0).getPackageName() != null
+							&& (activity.toolApps.get(0).getOrder() == -1)) {
+						activity.updateSelection();
 					} else {
-						activity.clearToolSelection();
-						activity.refreshList(activity.selectedList);
+						activity.resetAppTypes();
+						activity.updateOkButton(activity.toolApps);
 					}
 				} else {
-					if (activity.selectedList.get(0).getPackageName() != null
-							&& (activity.selectedList.get(0).getOrder() == -1)) {
-						activity.showAppSelection();
+					if (activity.toolApps.get(0).getPackageName() != null
+							&& (activity.toolApps.get(0).getOrder() == -1)) {
+						activity.updateSelection();
 					} else {
-						activity.clearToolSelection();
+						activity.resetAppTypes();
 						activity.toolsFragment.selectedIndex = 0;
-						activity.showToolSelection();
+						activity.refreshApps();
 					}
 				}
 			} else {
 				// Empty selection: the hint comes back and the done button is greyed out and
 				// disabled.
-				if (View.GONE == activity.emptyHint.getVisibility()) {
-					activity.emptyHint.setVisibility(View.VISIBLE);
+				if (View.GONE == activity.commonUseTitle.getVisibility()) {
+					activity.commonUseTitle.setVisibility(View.VISIBLE);
 				}
-				activity.doneButton.setBackgroundColor(activity.getResources()
+				activity.submitLayout.setBackgroundColor(activity.getResources()
 						.getColor(R.color.c27));
-				activity.doneButton.setEnabled(false);
+				activity.submitLayout.setEnabled(false);
 
 				// The tool selection is always cleared here. The app selection is cleared only
 				// when two items are picked.
-				activity.clearToolSelection();
-				if (activity.pickedItems.size() == 2) {
-					activity.clearAppSelection();
+				activity.resetAppTypes();
+				if (activity.fragments.size() == 2) {
+					activity.refreshToolsList();
 				}
 			}
 			break;
 		case 2:
-			if (activity.selectedList.size() != 0) {
-				if (View.VISIBLE == activity.emptyHint.getVisibility()) {
-					activity.emptyHint.setVisibility(View.GONE);
+			if (activity.toolApps.size() != 0) {
+				if (View.VISIBLE == activity.commonUseTitle.getVisibility()) {
+					activity.commonUseTitle.setVisibility(View.GONE);
 				}
-				activity.doneButton.setBackground(activity.getResources()
+				activity.submitLayout.setBackground(activity.getResources()
 						.getDrawable(R.drawable.btn_selected_ok_selector));
-				activity.doneButton.setEnabled(true);
+				activity.submitLayout.setEnabled(true);
 
 				activity.toolsFragment.selectedIndex = 0;
-				if (activity.pickedItems.size() == 1) {
+				if (activity.fragments.size() == 1) {
 					// Mirror of key 1: a tool (no package name, order not -1) keeps the tool
 					// selection, and anything else falls back to the app list.
-					if (activity.selectedList.get(0).getPackageName() == null
-							&& (activity.selectedList.get(0).getOrder() != -1)) {
-						activity.showToolSelection();
+					if (activity.toolApps.get(0).getPackageName() == null
+							&& (activity.toolApps.get(0).getOrder() != -1)) {
+						activity.refreshApps();
 					} else {
-						activity.clearAppSelection();
-						activity.refreshList(activity.selectedList);
+						activity.refreshToolsList();
+						activity.updateOkButton(activity.toolApps);
 					}
 				} else {
-					if (activity.selectedList.get(0).getPackageName() == null
-							&& (activity.selectedList.get(0).getOrder() != -1)) {
-						activity.showToolSelection();
+					if (activity.toolApps.get(0).getPackageName() == null
+							&& (activity.toolApps.get(0).getOrder() != -1)) {
+						activity.refreshApps();
 					} else {
-						activity.clearAppSelection();
-						activity.appFragment.selectedIndex = 0;
-						activity.showAppSelection();
+						activity.refreshToolsList();
+						activity.appListFragment.selectedPosition = 0;
+						activity.updateSelection();
 					}
 				}
 			} else {
-				if (View.GONE == activity.emptyHint.getVisibility()) {
-					activity.emptyHint.setVisibility(View.VISIBLE);
+				if (View.GONE == activity.commonUseTitle.getVisibility()) {
+					activity.commonUseTitle.setVisibility(View.VISIBLE);
 				}
-				activity.doneButton.setBackgroundColor(activity.getResources()
+				activity.submitLayout.setBackgroundColor(activity.getResources()
 						.getColor(R.color.c27));
-				activity.doneButton.setEnabled(false);
+				activity.submitLayout.setEnabled(false);
 
 				// Mirror of key 1: the app selection is always cleared, and the tool selection
 				// only when two items are picked.
-				activity.clearAppSelection();
-				if (activity.pickedItems.size() == 2) {
-					activity.clearToolSelection();
+				activity.refreshToolsList();
+				if (activity.fragments.size() == 2) {
+					activity.resetAppTypes();
 				}
 			}
 			break;
 		case 3:
-			if (activity.selectedList.size() != 0) {
-				if (View.VISIBLE == activity.emptyHint.getVisibility()) {
-					activity.emptyHint.setVisibility(View.GONE);
+			if (activity.toolApps.size() != 0) {
+				if (View.VISIBLE == activity.commonUseTitle.getVisibility()) {
+					activity.commonUseTitle.setVisibility(View.GONE);
 				}
-				activity.doneButton.setBackground(activity.getResources()
+				activity.submitLayout.setBackground(activity.getResources()
 						.getDrawable(R.drawable.btn_selected_ok_selector));
-				activity.doneButton.setEnabled(true);
+				activity.submitLayout.setEnabled(true);
 
-				activity.appFragment.selectedIndex = 0;
-				if (activity.pickedItems.size() == 1) {
-					if (activity.selectedList.get(0).getPackageName() != null
-							&& (activity.selectedList.get(0).getOrder() == -1)) {
-						activity.showAppSelection();
+				activity.appListFragment.selectedPosition = 0;
+				if (activity.fragments.size() == 1) {
+					if (activity.toolApps.get(0).getPackageName() != null
+							&& (activity.toolApps.get(0).getOrder() == -1)) {
+						activity.updateSelection();
 					} else {
-						activity.clearToolSelection();
-						activity.refreshList(activity.selectedList);
+						activity.resetAppTypes();
+						activity.updateOkButton(activity.toolApps);
 					}
 				} else {
-					if (activity.selectedList.get(0).getPackageName() != null
-							&& (activity.selectedList.get(0).getOrder() == -1)) {
-						activity.showAppSelection();
+					if (activity.toolApps.get(0).getPackageName() != null
+							&& (activity.toolApps.get(0).getOrder() == -1)) {
+						activity.updateSelection();
 					} else {
-						activity.clearToolSelection();
+						activity.resetAppTypes();
 						activity.toolsFragment.selectedIndex = 0;
-						activity.showToolSelection();
+						activity.refreshApps();
 					}
 				}
 			} else {
-				if (View.GONE == activity.emptyHint.getVisibility()) {
-					activity.emptyHint.setVisibility(View.VISIBLE);
+				if (View.GONE == activity.commonUseTitle.getVisibility()) {
+					activity.commonUseTitle.setVisibility(View.VISIBLE);
 				}
-				activity.doneButton.setBackgroundColor(activity.getResources()
+				activity.submitLayout.setBackgroundColor(activity.getResources()
 						.getColor(R.color.c27));
-				activity.doneButton.setEnabled(false);
+				activity.submitLayout.setEnabled(false);
 
-				activity.clearToolSelection();
-				if (activity.pickedItems.size() == 2) {
-					activity.clearAppSelection();
+				activity.resetAppTypes();
+				if (activity.fragments.size() == 2) {
+					activity.refreshToolsList();
 				}
 			}
 			break;
 		case 4:
-			if (activity.selectedList.size() != 0) {
-				if (View.VISIBLE == activity.emptyHint.getVisibility()) {
-					activity.emptyHint.setVisibility(View.GONE);
+			if (activity.toolApps.size() != 0) {
+				if (View.VISIBLE == activity.commonUseTitle.getVisibility()) {
+					activity.commonUseTitle.setVisibility(View.GONE);
 				}
-				activity.doneButton.setBackground(activity.getResources()
+				activity.submitLayout.setBackground(activity.getResources()
 						.getDrawable(R.drawable.btn_selected_ok_selector));
-				activity.doneButton.setEnabled(true);
+				activity.submitLayout.setEnabled(true);
 
 				activity.toolsFragment.selectedIndex = 0;
-				if (activity.pickedItems.size() == 1) {
-					if (activity.selectedList.get(0).getPackageName() == null
-							&& (activity.selectedList.get(0).getOrder() != -1)) {
-						activity.showToolSelection();
+				if (activity.fragments.size() == 1) {
+					if (activity.toolApps.get(0).getPackageName() == null
+							&& (activity.toolApps.get(0).getOrder() != -1)) {
+						activity.refreshApps();
 					} else {
-						activity.clearAppSelection();
-						activity.refreshList(activity.selectedList);
+						activity.refreshToolsList();
+						activity.updateOkButton(activity.toolApps);
 					}
 				} else {
-					if (activity.selectedList.get(0).getPackageName() == null
-							&& (activity.selectedList.get(0).getOrder() != -1)) {
-						activity.showToolSelection();
+					if (activity.toolApps.get(0).getPackageName() == null
+							&& (activity.toolApps.get(0).getOrder() != -1)) {
+						activity.refreshApps();
 					} else {
-						activity.clearAppSelection();
-						activity.appFragment.selectedIndex = 0;
-						activity.showAppSelection();
+						activity.refreshToolsList();
+						activity.appListFragment.selectedPosition = 0;
+						activity.updateSelection();
 					}
 				}
 			} else {
-				if (View.GONE == activity.emptyHint.getVisibility()) {
-					activity.emptyHint.setVisibility(View.VISIBLE);
+				if (View.GONE == activity.commonUseTitle.getVisibility()) {
+					activity.commonUseTitle.setVisibility(View.VISIBLE);
 				}
-				activity.doneButton.setBackgroundColor(activity.getResources()
+				activity.submitLayout.setBackgroundColor(activity.getResources()
 						.getColor(R.color.c27));
-				activity.doneButton.setEnabled(false);
+				activity.submitLayout.setEnabled(false);
 
-				activity.clearAppSelection();
-				if (activity.pickedItems.size() == 2) {
-					activity.clearToolSelection();
+				activity.refreshToolsList();
+				if (activity.fragments.size() == 2) {
+					activity.resetAppTypes();
 				}
 			}
 			break;
@@ -209,8 +209,8 @@ class StartAppStateHandler extends Handler {
 
 		// Runs after every branch, so the dialog closes even for an unknown key. A dialog that is
 		// not showing is left alone.
-		if (activity.progressDialog.isShowing()) {
-			activity.progressDialog.dismiss();
+		if (activity.contextHelper.isShowing()) {
+			activity.contextHelper.dismiss();
 		}
 	}
 

@@ -92,7 +92,7 @@ public class StartSwitchActivity extends KeySettingActivity implements
 		// Loading runs off the main thread. refreshList and the adapters read otherApps, toolApps
 		// and commonApps, so these must be set before the UI refresh runs.
 		new Thread(new StartSwitchLoadTask(StartSwitchActivity.this)).start();
-		doneButton.setOnClickListener(new StartSwitchDoneClickListener(
+		submitLayout.setOnClickListener(new StartSwitchDoneClickListener(
 				StartSwitchActivity.this));
 
 	}
@@ -159,15 +159,15 @@ public class StartSwitchActivity extends KeySettingActivity implements
 
 		// With a single page, the pager and its tab strip are hidden.
 		if (fragments.size() == 1) {
+			tabLayout.setVisibility(View.GONE);
 			pageView.setVisibility(View.GONE);
-			pageTabs.setVisibility(View.GONE);
 		} else {
+			tabLayout.setVisibility(View.VISIBLE);
 			pageView.setVisibility(View.VISIBLE);
-			pageTabs.setVisibility(View.VISIBLE);
 
 		}
-		pagerAdapter = new FragmentListAdapter(fragments);
-		viewPager.setAdapter(pagerAdapter);
+		fragmentAdapter = new FragmentListAdapter(fragments);
+		viewPager.setAdapter(fragmentAdapter);
 		viewPager.setOnPageChangeListener(new PageChangeListener());
 		// A limit of 2 keeps both possible pages alive, so the fragment fields and their adapters
 		// remain usable while the other page is shown.
@@ -205,12 +205,12 @@ public class StartSwitchActivity extends KeySettingActivity implements
 		if (viewPager.getCurrentItem() == 0) {
 			appTab.setTextColor(getResources().getColor(R.color.c2));
 			toolsTab.setTextColor(getResources().getColor(R.color.c48));
-			TabIndicator.slide(pageTabs, guideStep, 0, 0, 0);
+			TabIndicator.slide(pageView, guideStep, 0, 0, 0);
 			guideStep = 0;
 		} else if (viewPager.getCurrentItem() == 1) {
 			toolsTab.setTextColor(getResources().getColor(R.color.c2));
 			appTab.setTextColor(getResources().getColor(R.color.c48));
-			TabIndicator.slide(pageTabs, guideStep, pageWidth, 0, 0);
+			TabIndicator.slide(pageView, guideStep, pageWidth, 0, 0);
 			guideStep = pageWidth;
 		}
 		}
@@ -269,25 +269,25 @@ public class StartSwitchActivity extends KeySettingActivity implements
 			if (otherApps.size() == 0) {
 				if (commonUseTitle.getVisibility() == View.GONE) {
 					commonUseTitle.setVisibility(View.VISIBLE);
-					doneButton.setBackgroundColor(getResources().getColor(
+					submitLayout.setBackgroundColor(getResources().getColor(
 							R.color.c27));
-					doneButton.setEnabled(false);
+					submitLayout.setEnabled(false);
 				} else {
 					if (commonUseTitle.getVisibility() == View.VISIBLE) {
 						commonUseTitle.setVisibility(View.GONE);
 					}
-					doneButton.setBackground(getResources().getDrawable(
+					submitLayout.setBackground(getResources().getDrawable(
 							R.drawable.btn_selected_ok_selector));
-					doneButton.setEnabled(true);
+					submitLayout.setEnabled(true);
 				}
 			}
 		} else {
 			if (commonUseTitle.getVisibility() == View.VISIBLE) {
 				commonUseTitle.setVisibility(View.GONE);
 			}
-			doneButton.setBackground(getResources().getDrawable(
+			submitLayout.setBackground(getResources().getDrawable(
 					R.drawable.btn_selected_ok_selector));
-			doneButton.setEnabled(true);
+			submitLayout.setEnabled(true);
 		}
 		switch (settingKey) {
 		case 1:
@@ -509,6 +509,7 @@ public class StartSwitchActivity extends KeySettingActivity implements
 	 * keeps its default of 0.
 	 */
 	public class AppSearchFragment extends Fragment {
+		final StartSwitchActivity activity = StartSwitchActivity.this;
 
 		SearchAdapter adapter;
 		private ListView listView;
@@ -580,6 +581,7 @@ public class StartSwitchActivity extends KeySettingActivity implements
 
 		}
 		protected class SearchAdapter extends BaseAdapter {
+			final AppSearchFragment fragment = AppSearchFragment.this;
 			List<AppInfo> items;
 			Vector<Boolean> checkStates;
 
@@ -696,6 +698,7 @@ public class StartSwitchActivity extends KeySettingActivity implements
 		}
 
 	    public class SearchTextWatcher implements TextWatcher {
+	final AppSearchFragment fragment = AppSearchFragment.this;
 			Handler filterHandler = new StartSwitchFilterHandler(SearchTextWatcher.this);
 
 			@Override
@@ -733,6 +736,7 @@ public class StartSwitchActivity extends KeySettingActivity implements
 	 * apart from apps.
 	 */
 	public class ToolsFragment extends Fragment {
+		final StartSwitchActivity activity = StartSwitchActivity.this;
 
 		ToolsAdapter adapter;
 		Intent intent;
@@ -862,6 +866,7 @@ public class StartSwitchActivity extends KeySettingActivity implements
 		}
 
 		protected class ToolsAdapter extends BaseAdapter {
+			final ToolsFragment fragment = ToolsFragment.this;
 			List<AppInfo> items;
 			Vector<Boolean> checkStates;
 			
@@ -1219,8 +1224,8 @@ public class StartSwitchActivity extends KeySettingActivity implements
 		commonUseItems = other;
 		refreshCommonUseViews();
 		if (commonUseItems.size() < 2) {
-			doneButton.setBackgroundColor(getResources().getColor(R.color.c27));
-			doneButton.setEnabled(false);
+			submitLayout.setBackgroundColor(getResources().getColor(R.color.c27));
+			submitLayout.setEnabled(false);
 			if (commonUseItems.size() == 0) {
 				if (commonUseTitle.getVisibility() == View.GONE) {
 					commonUseTitle.setVisibility(View.VISIBLE);
@@ -1232,9 +1237,9 @@ public class StartSwitchActivity extends KeySettingActivity implements
 			}
 
 		} else {
-			doneButton.setBackground(getResources().getDrawable(
+			submitLayout.setBackground(getResources().getDrawable(
 					R.drawable.btn_selected_ok_selector));
-			doneButton.setEnabled(true);
+			submitLayout.setEnabled(true);
 			if (commonUseTitle.getVisibility() == View.VISIBLE) {
 				commonUseTitle.setVisibility(View.GONE);
 			}
@@ -1366,7 +1371,7 @@ public class StartSwitchActivity extends KeySettingActivity implements
 		switch (settingKey) {
         case 1:
 			
-			if (AppConfig.getInstance().isFunctionEnabled(settingKey, function)) {
+			if (AppConfig.getInstance().isSecondPageEnabled(settingKey, function)) {
 				if (fragments.size() == 1) {
 					toolsFragment = new ToolsFragment(0);
 					toolsFragment.setListener(StartSwitchActivity.this);
@@ -1381,7 +1386,7 @@ public class StartSwitchActivity extends KeySettingActivity implements
 			
 		case 2 :
 			
-			if (AppConfig.getInstance().isFunctionEnabled(settingKey,function)) {
+			if (AppConfig.getInstance().isSecondPageEnabled(settingKey,function)) {
 				if (fragments.size() == 1) {
 					appSearchFragment = new AppSearchFragment(0);
 					Bundle savedState = new Bundle();
@@ -1400,7 +1405,7 @@ public class StartSwitchActivity extends KeySettingActivity implements
 			
 		case 3:
 			
-			if (AppConfig.getInstance().isFunctionEnabled(settingKey,function)) {
+			if (AppConfig.getInstance().isSecondPageEnabled(settingKey,function)) {
 				if (fragments.size() == 1) {
 					toolsFragment = new ToolsFragment(0);
 					toolsFragment.setListener(StartSwitchActivity.this);
@@ -1414,7 +1419,7 @@ public class StartSwitchActivity extends KeySettingActivity implements
 			
 			break;
 		case 4:
-			if (AppConfig.getInstance().isFunctionEnabled(settingKey,function)) {
+			if (AppConfig.getInstance().isSecondPageEnabled(settingKey,function)) {
 				if (fragments.size() == 1) {
 					appSearchFragment = new AppSearchFragment(0);
 					Bundle savedState = new Bundle();
@@ -1434,15 +1439,15 @@ public class StartSwitchActivity extends KeySettingActivity implements
 		     }
 
 		if (fragments.size() == 1) {
+			tabLayout.setVisibility(View.GONE);
 			pageView.setVisibility(View.GONE);
-			pageTabs.setVisibility(View.GONE);
 		} else {
+			tabLayout.setVisibility(View.VISIBLE);
 			pageView.setVisibility(View.VISIBLE);
-			pageTabs.setVisibility(View.VISIBLE);
 
 		}
-		pagerAdapter = new FragmentListAdapter(fragments);
-		viewPager.setAdapter(pagerAdapter);
+		fragmentAdapter = new FragmentListAdapter(fragments);
+		viewPager.setAdapter(fragmentAdapter);
 		viewPager.setOnPageChangeListener(new PageChangeListener());
 		viewPager.setCurrentItem(0);
 	}
@@ -1451,7 +1456,7 @@ public class StartSwitchActivity extends KeySettingActivity implements
 	 * Keeps tools (null package) and apps from other packages. Every entry with this package is
 	 * dropped, duplicates included.
 	 */
-	private void removeItemsByPackage(String packageName) {
+	void removeItemsByPackage(String packageName) {
 		List<AppInfo> remaining = new ArrayList<AppInfo>();
 		for (AppInfo item : otherApps) {
 			String name = item.getPackageName();
@@ -1467,7 +1472,7 @@ public class StartSwitchActivity extends KeySettingActivity implements
 	 * Drops every entry with this exact label, apps included, then rebuilds switchItems from what
 	 * is left. toolItems is left unchanged. Every entry needs a non-null name.
 	 */
-	private void removeItemsByLabel(String label) {
+	void removeItemsByLabel(String label) {
 		List<AppInfo> remaining = new ArrayList<AppInfo>();
 		for (AppInfo info : otherApps) {
 			if (!info.getName().equals(label)) {
@@ -1488,7 +1493,7 @@ public class StartSwitchActivity extends KeySettingActivity implements
 	 * Needs a non-empty otherApps. List.remove(Object) drops the first element equal to the last
 	 * one, then the replacement goes to the end. Both split lists are rebuilt from the result.
 	 */
-	private void replaceLastItem(AppInfo replacement) {
+	void replaceLastItem(AppInfo replacement) {
 		otherApps.remove(otherApps.get(otherApps.size() - 1));
 		otherApps.add(replacement);
 		switchItems.clear();

@@ -22,7 +22,7 @@ import pelrerex.model.AppInfo;
             switch (message.what) {
                 case 0:
                     outer.fragment.adapter.clearItems();
-                    outer.fragment.activity.showFilteredList(outer.fragment.activity.filteredApps);
+                    outer.fragment.activity.showSearchList(outer.fragment.activity.selectedApps);
                     return;
 
                 default:
@@ -33,18 +33,18 @@ import pelrerex.model.AppInfo;
                     // is always true.
                     String s = outer.fragment.searchBox.getText().toString().trim();
                     // A new list replaces the previous results instead of adding to them.
-                    outer.fragment.activity.filteredApps = new ArrayList<AppInfo>();
-                    for (int i = 0; i < outer.fragment.activity.allApps.size(); i++) {
-                        AppInfo appInfo = outer.fragment.activity.allApps.get(i);
+                    outer.fragment.activity.selectedApps = new ArrayList<AppInfo>();
+                    for (int i = 0; i < outer.fragment.activity.commonApps.size(); i++) {
+                        AppInfo appInfo = outer.fragment.activity.commonApps.get(i);
                         String s1 = appInfo.getName();
                         // This is a case-sensitive substring match. Every app needs a non-null
                         // name.
                         if (s1.contains(s))
-                            outer.fragment.activity.filteredApps.add(appInfo);
+                            outer.fragment.activity.selectedApps.add(appInfo);
                     }
 
                     outer.fragment.adapter.clearItems();
-                    outer.fragment.activity.showFilteredList(outer.fragment.activity.filteredApps);
+                    outer.fragment.activity.showSearchList(outer.fragment.activity.selectedApps);
                     return;
             }
         }

@@ -14,6 +14,6 @@ package com.net.mokeyandroid.control.activity;
         @Override
         public void run() {
             outer.fragment.activity.loadAllApps();
-            outer.handler.sendEmptyMessage(1);
+            outer.filterHandler.sendEmptyMessage(1);
         }
     }

@@ -15,6 +15,6 @@ package com.net.mokeyandroid.control.activity;
         @Override
         public void run() {
             outer.fragment.activity.loadAllApps();
-            outer.handler.sendEmptyMessage(0);
+            outer.filterHandler.sendEmptyMessage(0);
         }
     }

@@ -36,7 +36,7 @@ import pelrerex.model.AppInfo;
 			// item again.
 			outer.fragment.activity.pendingItem = item;
 			item.setSelected(false);
-			if (outer.fragment.activity.selectedCount < 2) {
+			if (outer.fragment.activity.appCount < 2) {
 				if (!((Boolean) outer.checkStates.get(position))) {
 					// The editor is started without waiting for its result. The row is checked,
 					// counted and added to chosenList straight away.
@@ -67,35 +67,35 @@ import pelrerex.model.AppInfo;
 							.setBackgroundResource(R.drawable.switch_selected);
 					// Count, chosenList and checkStates move together here. The flip below
 					// completes the change.
-					outer.fragment.activity.selectedCount += 1;
+					outer.fragment.activity.appCount += 1;
 					item.setType(1);
-					outer.fragment.activity.chosenList.add(item);
+					outer.fragment.activity.otherApps.add(item);
 					outer.fragment.activity
-							.updateSelectionButton(outer.fragment.activity.chosenList);
+							.updateSelectionButton(outer.fragment.activity.otherApps);
 				} else {
 					holder.checkBox
 							.setBackgroundResource(R.drawable.switch_unselected);
-					outer.fragment.activity.selectedCount -= 1;
+					outer.fragment.activity.appCount -= 1;
 					// Tool entries are removed by name, while app rows are removed by package.
 					// Every chosen entry with this name is removed.
 					outer.fragment.activity.removeItemsByLabel(item.getName());
 					outer.fragment.activity
-							.updateSelectionButton(outer.fragment.activity.chosenList);
+							.updateSelectionButton(outer.fragment.activity.otherApps);
 				}
 				// Flipped after the count update, so this covers both branches above.
 				outer.checkStates.set(position, !((Boolean) outer.checkStates
 						.get(position)));
-			} else if (outer.fragment.activity.selectedCount >= 2) {
+			} else if (outer.fragment.activity.appCount >= 2) {
 				// At the cap, unchecking works the same as below two.
 				if (((Boolean) outer.checkStates.get(position))) {
 					outer.checkStates.set(position, !((Boolean) outer.checkStates
 							.get(position)));
 					holder.checkBox
 							.setBackgroundResource(R.drawable.switch_unselected);
-					outer.fragment.activity.selectedCount -= 1;
+					outer.fragment.activity.appCount -= 1;
 					outer.fragment.activity.removeItemsByLabel(item.getName());
 					outer.fragment.activity
-							.updateSelectionButton(outer.fragment.activity.chosenList);
+							.updateSelectionButton(outer.fragment.activity.otherApps);
 				} else {
 					// Checking another row at the cap still opens its editor. The item then goes
 					// to selectItem without any change to checkStates or selectedCount.
@@ -123,7 +123,7 @@ import pelrerex.model.AppInfo;
 						outer.fragment.intent.putExtra("appFlag", 2);
 						outer.fragment.startActivity(outer.fragment.intent);
 					}
-					outer.fragment.activity.selectItem(item);
+					outer.fragment.activity.replaceLastItem(item);
 				}
 			}
 		}

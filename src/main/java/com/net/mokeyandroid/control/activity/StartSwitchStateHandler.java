@@ -19,6 +19,6 @@ import android.os.Message;
         @Override
         public void handleMessage(Message message) {
             super.handleMessage(message);
-            activity.refreshList(activity.displayItems);
+            activity.refreshList(activity.toolApps);
         }
     }

@@ -32,26 +32,26 @@ import pelrerex.model.AppInfo;
 			item.setSelected(false);
 			// selectedCount, chosenList and checkStates are changed together on each path below.
 			// They have to stay in step for the cap to hold.
-			if (outer.fragment.activity.selectedCount < 2) {
+			if (outer.fragment.activity.appCount < 2) {
 				if (!((Boolean) outer.checkStates.get(position))) {
 					holder.checkBox
 							.setBackgroundResource(R.drawable.choose_more_yes);
-					outer.fragment.activity.selectedCount += 1;
+					outer.fragment.activity.appCount += 1;
 					// Type 1 is set before the item is added to chosenList.
 					item.setType(1);
-					outer.fragment.activity.chosenList.add(item);
+					outer.fragment.activity.otherApps.add(item);
 					outer.fragment.activity
-							.updateSelectionButton(outer.fragment.activity.chosenList);
+							.updateSelectionButton(outer.fragment.activity.otherApps);
 				} else {
 					holder.checkBox
 							.setBackgroundResource(R.drawable.choose_more_no);
-					outer.fragment.activity.selectedCount -= 1;
+					outer.fragment.activity.appCount -= 1;
 					// Removal is by package name, so every chosen entry with that package is
 					// removed, not only this row's.
 					outer.fragment.activity.removeItemsByPackage(item
 							.getPackageName());
 					outer.fragment.activity
-							.updateSelectionButton(outer.fragment.activity.chosenList);
+							.updateSelectionButton(outer.fragment.activity.otherApps);
 				}
 				// Flipped after the count update, so this covers both the check and the uncheck
 				// branch.
@@ -60,7 +60,7 @@ import pelrerex.model.AppInfo;
 								.get(position)));
 			} else {
 				// Always true here, since the test above failed.
-				if (outer.fragment.activity.selectedCount >= 2) {
+				if (outer.fragment.activity.appCount >= 2) {
 					item.setSelected(false);
 					if (((Boolean) outer.checkStates.get(position))) {
 						outer.checkStates
@@ -70,15 +70,15 @@ import pelrerex.model.AppInfo;
 									);
 						holder.checkBox
 								.setBackgroundResource(R.drawable.choose_more_no);
-						outer.fragment.activity.selectedCount -= 1;
+						outer.fragment.activity.appCount -= 1;
 						outer.fragment.activity.removeItemsByPackage(item
 								.getPackageName());
 						outer.fragment.activity
-								.updateSelectionButton(outer.fragment.activity.chosenList);
+								.updateSelectionButton(outer.fragment.activity.otherApps);
 					} else {
 						// Unchecked row at the cap: checkStates and selectedCount are not changed
 						// on this path.
-						outer.fragment.activity.selectItem(item);
+						outer.fragment.activity.replaceLastItem(item);
 					}
 				}
 			}

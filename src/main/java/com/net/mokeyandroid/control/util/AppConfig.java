@@ -1,5 +1,10 @@
 package com.net.mokeyandroid.control.util;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import com.example.ichujian.common.PreferenceHelper;
+
 /**
  * 按键功能的偏好键名（与别处直接写出的键名一致）
  */
@@ -12,10 +17,28 @@ public class AppConfig {
 	/** 工具箱格子顺序 */
 	public final String toolboxItem = "toolbox_recorder";
 
+	/** 各键各功能是否显示第二页（应用页与工具页） */
+	private final Map<Integer, Boolean> secondPages = new HashMap<Integer, Boolean>();
+
 	public static synchronized AppConfig getInstance() {
 		if (instance == null) {
 			instance = new AppConfig();
 		}
 		return instance;
+	}
+
+	/** 记下某键某功能是否显示第二页 */
+	public void initKey(int key, int function, boolean secondPage) {
+		secondPages.put(key * 100 + function, secondPage);
+	}
+
+	public boolean isSecondPageEnabled(int key, int function) {
+		Boolean enabled = secondPages.get(key * 100 + function);
+		return enabled == null || enabled;
+	}
+
+	/** 智能选项（弹出框的勾选框） */
+	public boolean isIntelligent(int key, int function) {
+		return PreferenceHelper.getInstance().getBoolean("intelligent_" + key + "_" + function, false);
 	}
 }
