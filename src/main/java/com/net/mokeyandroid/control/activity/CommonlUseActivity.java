@@ -823,7 +823,7 @@ public class CommonlUseActivity extends KeySettingActivity implements ConfirmCal
 	 * Drops every entry with this package. Entries without a package, which are the tools, are
 	 * always kept. boundItems is rebuilt from what remains, while unboundItems is left as it was.
 	 */
-	private void removeAppsByPackage(String packageName) {
+	void removeAppsByPackage(String packageName) {
 		List<AppInfo> list = new ArrayList<AppInfo>();
 		for (AppInfo item : otherApps) {
 			if (null != item.getPackageName()) {
@@ -851,7 +851,7 @@ public class CommonlUseActivity extends KeySettingActivity implements ConfirmCal
 	/**
 	 * Removes every entry with this name, app or tool alike, then rebuilds boundItems.
 	 */
-	private void removeAppsByLabel(String label) {
+	void removeAppsByLabel(String label) {
 		List<AppInfo> list = new ArrayList<AppInfo>();
 		for (AppInfo item : otherApps) {
 			if (!item.getName().equals(label)) {
@@ -873,7 +873,7 @@ public class CommonlUseActivity extends KeySettingActivity implements ConfirmCal
 	 * appended; the total stays the same. Both split lists are rebuilt from scratch and both pages
 	 * refreshed.
 	 */
-	private void replaceLastApp(AppInfo tool) {
+	void replaceLastApp(AppInfo tool) {
 		otherApps.remove(otherApps.get(otherApps.size() - 1));
 		otherApps.add(tool);
 		boundItems.clear();
@@ -1031,6 +1031,7 @@ public class CommonlUseActivity extends KeySettingActivity implements ConfirmCal
 	}
 
 	class AppListFragment extends Fragment {
+		final CommonlUseActivity activity = CommonlUseActivity.this;
 		private ListView listView;
 		AppAdapter adapter;
 		public AppCallback listener;
@@ -1089,6 +1090,7 @@ public class CommonlUseActivity extends KeySettingActivity implements ConfirmCal
 		}
 
 		protected class AppAdapter extends BaseAdapter {
+			final AppListFragment fragment = AppListFragment.this;
 			List<AppInfo> items = new ArrayList<AppInfo>();
 			Context context;
 			Vector<Boolean> checkStates;
@@ -1180,6 +1182,7 @@ public class CommonlUseActivity extends KeySettingActivity implements ConfirmCal
 		}
 
 		public class SearchWatcher implements TextWatcher {
+			final AppListFragment fragment = AppListFragment.this;
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				// Whitespace-only input counts as empty. Every text change starts a new thread, so
@@ -1202,6 +1205,7 @@ public class CommonlUseActivity extends KeySettingActivity implements ConfirmCal
 	}
 
 	class ToolsFragment extends Fragment {
+		final CommonlUseActivity activity = CommonlUseActivity.this;
 		List<AppInfo> items;
 		ListView listView;
 		ToolsAdapter adapter;
@@ -1317,6 +1321,7 @@ public class CommonlUseActivity extends KeySettingActivity implements ConfirmCal
 		}
 
 		protected class ToolsAdapter extends BaseAdapter {
+			final ToolsFragment fragment = ToolsFragment.this;
 			List<AppInfo> items = new ArrayList<AppInfo>();
 			Context context;
 			Map<Integer, Boolean> checkStates;

@@ -22,47 +22,47 @@ class CommonlUseHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		// After this, selectedItems and loadedItems refer to the same list.
-		activity.selectedItems = activity.loadedItems;
-		activity.count = activity.selectedItems.size();
+		activity.otherApps = activity.toolApps;
+		activity.count = activity.otherApps.size();
 
 		// With 1 to 7 items, the empty view and button are left unchanged; only an empty list
 		// changes them here.
-		if (activity.selectedItems.size() < 8) {
-			if (activity.selectedItems.size() == 0) {
+		if (activity.otherApps.size() < 8) {
+			if (activity.otherApps.size() == 0) {
 				// For an empty list: if the empty view is gone, it is shown and OK is disabled;
 				// otherwise it is hidden and OK is enabled.
-				if (activity.emptyView.getVisibility() == View.GONE) {
-					activity.emptyView.setVisibility(View.VISIBLE);
-					activity.okButton.setBackgroundColor(activity.getResources()
+				if (activity.commonUseTitle.getVisibility() == View.GONE) {
+					activity.commonUseTitle.setVisibility(View.VISIBLE);
+					activity.submitLayout.setBackgroundColor(activity.getResources()
 							.getColor(R.color.c27));
-					activity.okButton.setEnabled(false);
+					activity.submitLayout.setEnabled(false);
 				} else {
-					if (activity.emptyView.getVisibility() == View.VISIBLE) {
-						activity.emptyView.setVisibility(View.GONE);
+					if (activity.commonUseTitle.getVisibility() == View.VISIBLE) {
+						activity.commonUseTitle.setVisibility(View.GONE);
 					}
-					activity.okButton.setBackground(activity.getResources()
+					activity.submitLayout.setBackground(activity.getResources()
 							.getDrawable(R.drawable.btn_selected_ok_selector));
-					activity.okButton.setEnabled(true);
+					activity.submitLayout.setEnabled(true);
 				}
 			}
 
-		} else if (activity.selectedItems.size() >= 8) {
-			if (activity.emptyView.getVisibility() == View.VISIBLE) {
-				activity.emptyView.setVisibility(View.GONE);
+		} else if (activity.otherApps.size() >= 8) {
+			if (activity.commonUseTitle.getVisibility() == View.VISIBLE) {
+				activity.commonUseTitle.setVisibility(View.GONE);
 			}
 
-			activity.okButton.setBackground(activity.getResources()
+			activity.submitLayout.setBackground(activity.getResources()
 					.getDrawable(R.drawable.btn_selected_ok_selector));
-			activity.okButton.setEnabled(true);
+			activity.submitLayout.setEnabled(true);
 
 		}
 
 		// Modes 1 and 3 act the same, as do modes 2 and 4. Any other mode only dismisses the
 		// dialog.
-		switch (activity.mode) {
+		switch (activity.settingKey) {
 		case 1:
-			if (activity.loadedItems.size() != 0) {
-				for (AppInfo app : activity.loadedItems) {
+			if (activity.toolApps.size() != 0) {
+				for (AppInfo app : activity.toolApps) {
 					// An order of -1 marks an app not pinned to the tool bar. Both lists are only
 					// appended to in this handler.
 					if (app.getOrder() != -1) {// 已固定到小工具栏
@@ -95,8 +95,8 @@ class CommonlUseHandler extends Handler {
 			break;
 
 		case 2:
-			if (activity.loadedItems.size() != 0) {
-				for (AppInfo app : activity.loadedItems) {
+			if (activity.toolApps.size() != 0) {
+				for (AppInfo app : activity.toolApps) {
 					if (app.getOrder() != -1) {// 已固定到小工具栏
 						activity.boundItems.add(app);
 
@@ -120,8 +120,8 @@ class CommonlUseHandler extends Handler {
 			}
 			break;
 		case 3:
-			if (activity.loadedItems.size() != 0) {
-				for (AppInfo app : activity.loadedItems) {
+			if (activity.toolApps.size() != 0) {
+				for (AppInfo app : activity.toolApps) {
 					if (app.getOrder() != -1) {// 已固定到小工具栏
 						activity.boundItems.add(app);
 
@@ -149,8 +149,8 @@ class CommonlUseHandler extends Handler {
 			break;
 
 		case 4:
-			if (activity.loadedItems.size() != 0) {
-				for (AppInfo app : activity.loadedItems) {
+			if (activity.toolApps.size() != 0) {
+				for (AppInfo app : activity.toolApps) {
 					if (app.getOrder() != -1) {// 已固定到小工具栏
 						activity.boundItems.add(app);
 
@@ -179,8 +179,8 @@ class CommonlUseHandler extends Handler {
 		}
 
 		// This is dismissed last, so the dialog stays up until the lists are refreshed.
-		if (activity.progressDialog.isShowing()) {
-			activity.progressDialog.dismiss();
+		if (activity.contextHelper.isShowing()) {
+			activity.contextHelper.dismiss();
 		}
 
 	}

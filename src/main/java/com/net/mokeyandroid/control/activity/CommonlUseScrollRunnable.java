@@ -10,6 +10,6 @@ class CommonlUseScrollRunnable implements Runnable {
 	@Override
 	public void run() {
 		// getRight is 0 until layout, so this must run after the anchor is laid out.
-		activity.scrollView.scrollTo(activity.anchorView.getRight(), 0);
+		activity.getAppScroll.scrollTo(activity.showAppLayout.getRight(), 0);
 	}
 }

@@ -6,7 +6,7 @@ import com.net.mokeyandroid.R;
 import pelrerex.model.AppInfo;
 
 /**
- * Toggles one app's selection. It keeps activity.count, checkStates and selectedApps in step, with
+ * Toggles one app's selection. It keeps activity.count, checkStates and otherApps in step, with
  * at most 8 apps selected.
  */
 class ItemCheckClickListener implements View.OnClickListener {
@@ -33,13 +33,13 @@ class ItemCheckClickListener implements View.OnClickListener {
                 itemHolder.checkBox.setBackgroundResource(R.drawable.choose_more_yes);
                 gridHolder.fragment.activity.count++;
                 app.setType(1);
-                gridHolder.fragment.activity.selectedApps.add(app);
-                gridHolder.fragment.activity.updateConfirmButton(gridHolder.fragment.activity.selectedApps);
+                gridHolder.fragment.activity.otherApps.add(app);
+                gridHolder.fragment.activity.updateConfirmButton(gridHolder.fragment.activity.otherApps);
             } else {
                 itemHolder.checkBox.setBackgroundResource(R.drawable.choose_more_no);
                 gridHolder.fragment.activity.count--;
-                gridHolder.fragment.activity.removeApp(app.getPackageName());
-                gridHolder.fragment.activity.updateConfirmButton(gridHolder.fragment.activity.selectedApps);
+                gridHolder.fragment.activity.removeAppsByPackage(app.getPackageName());
+                gridHolder.fragment.activity.updateConfirmButton(gridHolder.fragment.activity.otherApps);
             }
             // The flip comes after the branch above because that branch reads the old state.
             gridHolder.checkStates.set(position, !gridHolder.checkStates.get(position));
@@ -48,10 +48,10 @@ class ItemCheckClickListener implements View.OnClickListener {
                 gridHolder.checkStates.set(position, !gridHolder.checkStates.get(position));
                 itemHolder.checkBox.setBackgroundResource(R.drawable.choose_more_no);
                 gridHolder.fragment.activity.count--;
-                gridHolder.fragment.activity.removeApp(app.getPackageName());
-                gridHolder.fragment.activity.updateConfirmButton(gridHolder.fragment.activity.selectedApps);
+                gridHolder.fragment.activity.removeAppsByPackage(app.getPackageName());
+                gridHolder.fragment.activity.updateConfirmButton(gridHolder.fragment.activity.otherApps);
             } else {
-                gridHolder.fragment.activity.showErrorToast(app);
+                gridHolder.fragment.activity.replaceLastApp(app);
             }
         }
 

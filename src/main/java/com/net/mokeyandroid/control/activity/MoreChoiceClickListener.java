@@ -32,21 +32,21 @@ class MoreChoiceClickListener implements View.OnClickListener {
                 if (type == 5) {
                     owner.fragment.activity.pending = true;
                     owner.fragment.intent = new Intent(owner.context, CandidActivity.class);
-                    owner.fragment.intent.putExtra("key", owner.fragment.activity.key);
+                    owner.fragment.intent.putExtra("key", owner.fragment.activity.settingKey);
                     owner.fragment.intent.putExtra("appFlag", 3);
                     owner.fragment.startActivity(owner.fragment.intent);
 
                 } else if (type == 6) {
                     owner.fragment.activity.pending = true;
                     owner.fragment.intent = new Intent(owner.context, AnalogCallEditActivity.class);
-                    owner.fragment.intent.putExtra("key", owner.fragment.activity.key);
+                    owner.fragment.intent.putExtra("key", owner.fragment.activity.settingKey);
                     owner.fragment.intent.putExtra("appFlag", 3);
                     owner.fragment.startActivity(owner.fragment.intent);
 
                 } else if (type == 10) {
                     owner.fragment.activity.pending = true;
                     owner.fragment.intent = new Intent(owner.context, KeyDialup.class);
-                    owner.fragment.intent.putExtra("key", owner.fragment.activity.key);
+                    owner.fragment.intent.putExtra("key", owner.fragment.activity.settingKey);
                     owner.fragment.intent.putExtra("appFlag", 3);
                     owner.fragment.startActivity(owner.fragment.intent);
                 }
@@ -54,15 +54,15 @@ class MoreChoiceClickListener implements View.OnClickListener {
                 owner.fragment.activity.count++;
                 owner.checkStates.put(position, true);
                 item.setType(1);
-                owner.fragment.activity.selectedApps.add(item);
-                owner.fragment.activity.updateConfirmButton(owner.fragment.activity.selectedApps);
+                owner.fragment.activity.otherApps.add(item);
+                owner.fragment.activity.updateConfirmButton(owner.fragment.activity.otherApps);
 
             } else {
                 holder.checkBox.setBackgroundResource(R.drawable.choose_more_no);
                 owner.fragment.activity.count--;
                 owner.checkStates.put(position, false);
                 owner.fragment.activity.removeAppsByLabel(item.getName());
-                owner.fragment.activity.updateConfirmButton(owner.fragment.activity.selectedApps);
+                owner.fragment.activity.updateConfirmButton(owner.fragment.activity.otherApps);
             }
         } else {
             if (owner.fragment.activity.count >= 8) {
@@ -71,29 +71,29 @@ class MoreChoiceClickListener implements View.OnClickListener {
                     holder.checkBox.setBackgroundResource(R.drawable.choose_more_no);
                     owner.fragment.activity.count--;
                     owner.fragment.activity.removeAppsByLabel(item.getName());
-                    owner.fragment.activity.updateConfirmButton(owner.fragment.activity.selectedApps);
+                    owner.fragment.activity.updateConfirmButton(owner.fragment.activity.otherApps);
 
                 } else {
                     if (type == 5) {
                         owner.fragment.activity.pending = true;
                         owner.fragment.intent = new Intent(owner.context, CandidActivity.class);
-                        owner.fragment.intent.putExtra("key", owner.fragment.activity.key);
+                        owner.fragment.intent.putExtra("key", owner.fragment.activity.settingKey);
                         owner.fragment.intent.putExtra("appFlag", 3);
                         owner.fragment.startActivity(owner.fragment.intent);
                     } else if (type == 6) {
                         owner.fragment.activity.pending = true;
                         owner.fragment.intent = new Intent(owner.context, AnalogCallEditActivity.class);
-                        owner.fragment.intent.putExtra("key", owner.fragment.activity.key);
+                        owner.fragment.intent.putExtra("key", owner.fragment.activity.settingKey);
                         owner.fragment.intent.putExtra("appFlag", 3);
                         owner.fragment.startActivity(owner.fragment.intent);
                     } else if (type == 10) {
                         owner.fragment.activity.pending = true;
                         owner.fragment.intent = new Intent(owner.context, KeyDialup.class);
-                        owner.fragment.intent.putExtra("key", owner.fragment.activity.key);
+                        owner.fragment.intent.putExtra("key", owner.fragment.activity.settingKey);
                         owner.fragment.intent.putExtra("appFlag", 3);
                         owner.fragment.startActivity(owner.fragment.intent);
                     }
-                    owner.fragment.activity.removeAppInfo(item);
+                    owner.fragment.activity.replaceLastApp(item);
                 }
             }
         }

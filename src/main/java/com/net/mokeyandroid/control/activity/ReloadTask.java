@@ -1,9 +1,9 @@
 package com.net.mokeyandroid.control.activity;
 
 class ReloadTask implements Runnable {
-    final CommonlUseActivity.SearchFragment.SearchWatcher watcher;
+    final CommonlUseActivity.AppListFragment.SearchWatcher watcher;
 
-    ReloadTask(CommonlUseActivity.SearchFragment.SearchWatcher watcher) {
+    ReloadTask(CommonlUseActivity.AppListFragment.SearchWatcher watcher) {
         this.watcher = watcher;
     }
 

@@ -20,21 +20,21 @@ class SearchHandler extends Handler {
 		// Shows searchResults as they stand; RefreshRunnable sends this after reloading allApps.
 		case 0:
 			owner.adapter.clearData();
-			owner.activity.refreshSelection(owner.activity.searchResults);
+			owner.activity.refreshSelection(owner.activity.selectedApps);
 			break;
 		// Keeps apps whose name contains the trimmed input, case-sensitive. An empty query matches
 		// every app.
 		case 1:
 			String query = owner.searchInput.getText().toString().trim();
-			owner.activity.searchResults = new ArrayList<AppInfo>();
-			for (int i = 0; i < owner.activity.allApps.size(); i++) {
-				AppInfo app = owner.activity.allApps.get(i);
+			owner.activity.selectedApps = new ArrayList<AppInfo>();
+			for (int i = 0; i < owner.activity.commonApps.size(); i++) {
+				AppInfo app = owner.activity.commonApps.get(i);
 				if (app.getName().contains(query)) {
-					owner.activity.searchResults.add(app);
+					owner.activity.selectedApps.add(app);
 				}
 			}
 			owner.adapter.clearData();
-			owner.activity.refreshSelection(owner.activity.searchResults);
+			owner.activity.refreshSelection(owner.activity.selectedApps);
 			break;
 		default:
 			break;
