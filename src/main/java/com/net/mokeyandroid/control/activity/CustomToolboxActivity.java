@@ -468,7 +468,7 @@ public class CustomToolboxActivity extends Activity implements SurfaceHolder.Cal
         }
     }
     
-    private void toggleWifi(ImageView image) {
+    void toggleWifi(ImageView image) {
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.toolbox_switch_large);
         animation.setFillAfter(true);
         // The displayed state is flipped from wifiState, not re-read from the radio. 0 shows open,

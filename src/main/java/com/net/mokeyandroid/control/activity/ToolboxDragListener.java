@@ -27,7 +27,7 @@ class ToolboxDragListener implements DragGridView.OnChangeListener {
         }
         activity.items.set(newPosition, dragItem);
 
-        activity.toolboxAdapter.notifyDataSetChanged();
+        activity.adapter.notifyDataSetChanged();
 
         //保存新的排列顺序
         activity.logBuffer = new StringBuffer();
@@ -40,13 +40,13 @@ class ToolboxDragListener implements DragGridView.OnChangeListener {
             }
         }
         PreferenceHelper instance = PreferenceHelper.getInstance();
-        instance.put("toolbox_recorder", activity.logBuffer.toString());
+        instance.putString("toolbox_recorder", activity.logBuffer.toString());
         activity.logBuffer = null;
     }
 
     @Override
     public void onDragFinished() {
-        activity.toolboxAdapter.dragMode = true;
-        activity.toolboxAdapter.notifyDataSetChanged();
+        activity.adapter.focusDisabled = true;
+        activity.adapter.notifyDataSetChanged();
     }
 }

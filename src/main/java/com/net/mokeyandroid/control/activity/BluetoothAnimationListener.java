@@ -1,0 +1,27 @@
+package com.net.mokeyandroid.control.activity;
+
+import android.view.animation.Animation;
+
+/**
+ * 工具箱蓝牙图标缩小动画结束后切换该项的显示状态
+ */
+class BluetoothAnimationListener implements Animation.AnimationListener {
+	final CustomToolboxActivity activity;
+
+	BluetoothAnimationListener(CustomToolboxActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		activity.toggleBluetooth();
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+	}
+}
