@@ -17,7 +17,7 @@ class AddressBookHandler extends Handler {
 		// Only what 0 refreshes the contacts; other codes are ignored.
 		switch (msg.what) {
 		case 0:
-			addressBook.updateContacts();
+			addressBook.setupListView();
 			break;
 		default:
 			break;

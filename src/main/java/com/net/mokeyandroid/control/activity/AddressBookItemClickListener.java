@@ -11,7 +11,7 @@ class AddressBookItemClickListener implements AdapterView.OnItemClickListener {
     final AddressBook activity;
     AddressBookItemClickListener(AddressBook a){activity=a;}
     @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id){
-        MailBean mailBean=(MailBean)activity.adapter.mailBeans.get(position);
+        MailBean mailBean=(MailBean)activity.adapter.beans.get(position);
         String phoneNumber=mailBean.getPhoneNum();
         String name=mailBean.getName();
         Intent i=new Intent();

@@ -9,11 +9,11 @@ class AddressBookLoadTask implements Runnable {
 
     @Override
     public void run() {
-        addressBook.loadContacts();
+        addressBook.loadPhoneContacts();
 
         //同步操作
-        if (addressBook.shouldSync()) {
-            addressBook.syncContacts();
+        if (addressBook.isSimReady()) {
+            addressBook.loadSimContacts();
         }
 
         addressBook.handler.sendEmptyMessage(0);

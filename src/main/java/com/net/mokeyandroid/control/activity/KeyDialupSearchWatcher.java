@@ -37,7 +37,7 @@ class KeyDialupSearchWatcher implements TextWatcher {
             ArrayList<MailBean> dataArray = dialup.filterContacts(dialup.contacts, searchStr);
             if (dataArray.size() != 0) {
                     dialup.contactList.setVisibility(View.VISIBLE);
-                    dialup.contactAdapter.clear();
+                    dialup.contactAdapter.clearData();
                     dialup.contactAdapter.setData(dataArray);
             } else {
                 dialup.contactList.setVisibility(View.GONE);
