@@ -149,12 +149,12 @@ public class MainFirst extends Activity implements OnClickListener, IntListener 
 	 * 调整四个按钮的间距
 	 */
 	private void adjustButtonMargins() {
-		int i = DeviceConfig.getPelrerexType(this);
-		double c = DeviceConfig.getBrickMargin(this, i);
-		double d = DeviceConfig.getPelrerexWidth(this, i);
+		int i = DeviceConfig.findDeviceModelIndex(this);
+		double c = DeviceConfig.getMarginEdge(this, i);
+		double d = DeviceConfig.getScreenWidth(this, i);
 
 		if (!PelreRexApplication.getInstance2().isFloatWindowRunning()) {
-			new PreferenceStore(this).getString("pelrerex").equals("0");
+			new PreferenceStore(this).getValue("pelrerex").equals("0");
 		}
 
 		// Pixel width of the arrows_vertical drawable times two. Each calc subtracts half of it,

@@ -26,7 +26,7 @@ class MoreFunctionAppsHttpCallback implements ResponseCallback {
             String status = jsonObject.getString("status");
             if (TextUtils.equals(status, "Y")) {
                 activity.functionList = JSON.parseArray(jsonObject.getString("apps"), FunctionBean.class);
-                activity.functionAdapter.setData(activity.functionList);
+                activity.functionAdapter.setFunctions(activity.functionList);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -31,7 +31,7 @@ public class WifiToggleActivity extends Activity {
 	}
 
 	private void toggleWifi() {
-		wifiHelper.setWifiEnabled(!wifiHelper.isWifiEnabled(this));
+		wifiHelper.setWifiEnabled3(!wifiHelper.isWifiEnabled(this));
 		Thread t = new Thread(new WifiToggleRunnable(this));
 		t.start();
 	}
