@@ -1,0 +1,106 @@
+package com.net.mokeyandroid.control.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.example.ichujian.common.FunctionBean;
+import com.net.mokeyandroid.R;
+import com.net.mokeyandroid.TestHost;
+import com.valmetor.macroapp.MacroAppTests;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+// TODO: the real Application once PelreRexApplication compiles
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class KeyToolsScreensTest {
+	private Application app;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		MacroAppTests.prepare(app);
+	}
+
+	private ScanCodeResultActivity scan(String result) {
+		return Robolectric.buildActivity(ScanCodeResultActivity.class,
+				new Intent(app, ScanCodeResultActivity.class).putExtra("result", result)).setup().get();
+	}
+
+	private static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void scannedPhoneNumberIsListedAndDialled() {
+		ScanCodeResultActivity activity = scan("tel:10086");
+		ListView list = (ListView) activity.findViewById(R.id.lv_control_content);
+		assertEquals(2, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(1, null, list);
+		assertEquals("10086", text(row, R.id.tv_control_scan_item_type_content));
+
+		activity.findViewById(R.id.tv_control_scan_content).performClick();
+		Intent dial = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:10086", dial.getDataString());
+	}
+
+	@Test
+	public void scannedWebAddressOpensTheBrowserAndPlainTextOnlyCopies() {
+		ScanCodeResultActivity web = scan("http://www.service.example/a");
+		web.findViewById(R.id.tv_control_scan_content).performClick();
+		Intent browse = shadowOf(web).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browse.getAction());
+		assertEquals("http://www.service.example/a", browse.getDataString());
+
+		ScanCodeResultActivity txt = scan("你好 世界");
+		assertEquals(View.GONE, txt.findViewById(R.id.tv_control_scan_content).getVisibility());
+		assertEquals(app.getString(R.string.keyfirst_scancodeDlg_copy), text(txt.getWindow().getDecorView(), R.id.tv_control_scan_copy));
+	}
+
+	@Test
+	public void clickCountsComeFromTheServerAndGrowOnEachKeyPress() throws Exception {
+		ClickNumActivity activity = Robolectric.buildActivity(ClickNumActivity.class).setup().get();
+		TestHost.settle();
+		assertEquals(1, MacroAppTests.requests("ekeyIndex/countOfEachKeys.action").size());
+		assertEquals("12", text(activity.getWindow().getDecorView(), R.id.tv_firstkey_num));
+		assertEquals("30", text(activity.getWindow().getDecorView(), R.id.tv_secendkey_num));
+
+		app.sendBroadcast(new Intent(ClickNumActivity.UPDATE_ACTION).putExtra("key", 2));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("31", text(activity.getWindow().getDecorView(), R.id.tv_secendkey_num));
+		assertEquals("69", text(activity.getWindow().getDecorView(), R.id.tv_today_clicknum));
+	}
+
+	@Test
+	public void functionPageLoadsItsAddressAndRecordsTheVisit() throws Exception {
+		FunctionBean function = new FunctionBean();
+		function.setC_ID("31");
+		function.setC_NAME("天气");
+		function.setC_URL("www.service.example/stub-page/weather.html");
+		WebDetailActivity activity = Robolectric.buildActivity(WebDetailActivity.class,
+				new Intent(app, WebDetailActivity.class).putExtra("info", function)).setup().get();
+		assertEquals("天气", text(activity.getWindow().getDecorView(), R.id.common_tv_text));
+		WebView web = (WebView) ((RelativeLayout) activity.findViewById(R.id.rl_web)).getChildAt(
+				((RelativeLayout) activity.findViewById(R.id.rl_web)).getChildCount() - 1);
+		assertEquals("http://www.service.example/stub-page/weather.html", shadowOf(web).getLastLoadedUrl());
+		TestHost.settle();
+		assertEquals(1, MacroAppTests.requests("index/appUsingRecord.action").size());
+		assertTrue(MacroAppTests.requests("index/appUsingRecord.action").get(0).contains("aid"));
+	}
+}
