@@ -191,6 +191,7 @@ public class BoutiqueFragment extends Fragment implements ResultCallback {
   }
 
   public class AppListAdapter extends BaseAdapter {
+      final BoutiqueFragment owner = BoutiqueFragment.this;
     List<GameAppInfo> apps;
 
     public AppListAdapter(Context context) {
@@ -516,7 +517,7 @@ public class BoutiqueFragment extends Fragment implements ResultCallback {
 
     updateReceiver.registerUpdateReceiver();
 
-    PackageReceiver.reportAppStart(this);
+    PackageReceiver.setCallback(this);
 
     adBanner.startTurning(5000L);
 
@@ -545,7 +546,7 @@ public class BoutiqueFragment extends Fragment implements ResultCallback {
 
 
   @Override
-  public void onSuccess() {
+  public void onPackageAdded() {
     if (PreferenceHelper.getInstance().getBoolean("deleteApk", false)) {
       File apkFile = new File(currentApkPath);
       apkFileManager.deleteApkFile(apkFile);
@@ -553,7 +554,7 @@ public class BoutiqueFragment extends Fragment implements ResultCallback {
   }
 
   @Override
-  public void onFailure() {
+  public void onPackageRemoved() {
 
   }
 }

@@ -144,7 +144,7 @@ public class Game_Gift_Search extends Activity implements View.OnClickListener, 
     }
 
     @Override
-    public void markAsReceived(String giftId) {
+    public void onSuccess(String giftId) {
         for (int i = 0; i < gifts.size(); i++) {
             GameGiftInfo gift = new GameGiftInfo();
             gift = gifts.get(i);
@@ -210,6 +210,7 @@ public class Game_Gift_Search extends Activity implements View.OnClickListener, 
     }
 
     class SearchResultAdapter extends BaseAdapter {
+        Game_Gift_Search activity = Game_Gift_Search.this;
         class ResultViewHolder {
             TextView text;
             ImageView icon;
@@ -314,18 +315,18 @@ public class Game_Gift_Search extends Activity implements View.OnClickListener, 
     }
 
     @Override
-    public void onRequestFinish() {
+    public void onFinish() {
     }
 
     @Override
-    public void onRequestError(String desc) {
+    public void onFailure(String desc) {
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 100 redisplays the current gift results
-        switch (resultCode) {
+        // Back from the login (request 100): redisplay the current gift results
+        switch (requestCode) {
         case 100:
             showSearchResults(resultList, gifts);
             break;
@@ -334,5 +335,4 @@ public class Game_Gift_Search extends Activity implements View.OnClickListener, 
             break;
         }
     }
-
 }

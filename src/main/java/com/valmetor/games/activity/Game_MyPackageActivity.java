@@ -143,6 +143,7 @@ public class Game_MyPackageActivity extends Activity implements View.OnClickList
     }
 
     class GiftAdapter extends BaseAdapter {
+        Game_MyPackageActivity activity = Game_MyPackageActivity.this;
         private Context context;
 
         private List<GameGiftInfo> gifts = new ArrayList<GameGiftInfo>();
@@ -221,7 +222,7 @@ public class Game_MyPackageActivity extends Activity implements View.OnClickList
     }
 
     @Override
-    public void onStart() {
+    public void onRequestStart() {
 
     }
 
@@ -232,8 +233,8 @@ public class Game_MyPackageActivity extends Activity implements View.OnClickList
 
     @Override
     public void onSuccess(String content) {
-        // On a "Y" reply, set the selected gift's action state to "3"
-        if("Y".equals(content)){
+        // The dialog got the gift (content is its id): set the selected gift's action state to "3"
+        if(content != null){
             GameGiftInfo info = userGifts.get(selectedIndex);
             info.ACTION = "3";
             userGifts.set(selectedIndex, info);
@@ -247,5 +248,4 @@ public class Game_MyPackageActivity extends Activity implements View.OnClickList
     public void onFailure(String msg) {
 
     }
-
 }

@@ -136,7 +136,7 @@ class MoreDownloadClickListener implements View.OnClickListener {
                     // The saved progress is read first, so the bar resumes where it stopped rather
                     // than at 0. This assumes downloadDao holds a record for appurl.
                     int nProgress = adapter.owner.downloadDao
-                            .getInfos(appurl).getProgress();
+                            .getInfos(appurl).getCompeleteSize();
                     
                     if (AppUtils.isNetworkAvailable((Context) adapter.owner)) {
                         

@@ -57,12 +57,12 @@ public class GiftSearchFragment extends Fragment implements ResponseListener {
     private TextView emptyText;
     DisplayImageOptions displayOptions = new DisplayImageOptions
             .Builder()
-            .a(R.drawable.app_logo)
-            .b(R.drawable.app_logo)
-            .c(R.drawable.app_logo)
-            .b(false).c(true)
-            .a(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0))
-            .d();
+            .showStubImage(R.drawable.app_logo)
+            .showImageForEmptyUri(R.drawable.app_logo)
+            .showImageOnFail(R.drawable.app_logo)
+            .cacheInMemory(false).cacheOnDisc(true)
+            .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0))
+            .build();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -121,7 +121,7 @@ public class GiftSearchFragment extends Fragment implements ResponseListener {
 
     /**
      * A new adapter is built on every call, and giftAdapter always points to the latest one.
-     * markGiftReceived relies on this having run at least once.
+     * onSuccess relies on this having run at least once.
      */
     public void showGifts(ListView giftLv, List<GameGiftInfo> gifts) {
         giftAdapter = new GameGiftAdapter(getActivity(), giftController);
@@ -138,23 +138,22 @@ public class GiftSearchFragment extends Fragment implements ResponseListener {
      * Load, start and error events from the dialog are ignored here.
      */
     @Override
-    public void onDataChanged() {
+    public void onFinish() {
     }
 
     @Override
-    public void onDataLoadStart() {
+    public void onRequestStart() {
     }
 
     @Override
-    public void onDataError(String msg) {
+    public void onFailure(String msg) {
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The switch is on resultCode, not requestCode, so the list is redrawn only when the
-        // returning activity sets result 100.
-        switch (resultCode) {
+        // Back from the login (loginRequestCode): redraw the list.
+        switch (requestCode) {
             case loginRequestCode:
                 showGifts(giftList, gifts);
                 break;
@@ -162,7 +161,7 @@ public class GiftSearchFragment extends Fragment implements ResponseListener {
     }
 
     @Override
-    public void markGiftReceived(String giftId) {
+    public void onSuccess(String giftId) {
         // Every gift with a matching ID is marked with ACTION "3", not just the first match.
         for (int i = 0; i < gifts.size(); i++) {
             GameGiftInfo gameGift = new GameGiftInfo();
@@ -174,5 +173,4 @@ public class GiftSearchFragment extends Fragment implements ResponseListener {
         }
         giftAdapter.notifyDataSetChanged();
     }
-
 }
