@@ -81,10 +81,14 @@ public class KeyToolsScreensTest {
 		assertEquals("12", text(activity.getWindow().getDecorView(), R.id.tv_firstkey_num));
 		assertEquals("30", text(activity.getWindow().getDecorView(), R.id.tv_secendkey_num));
 
+		TestHost.settle(); // the total counts up on screen first
+		assertEquals("68", text(activity.getWindow().getDecorView(), R.id.tv_today_clicknum));
 		app.sendBroadcast(new Intent(ClickNumActivity.UPDATE_ACTION).putExtra("key", 2));
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals("31", text(activity.getWindow().getDecorView(), R.id.tv_secendkey_num));
 		assertEquals("69", text(activity.getWindow().getDecorView(), R.id.tv_today_clicknum));
+		activity.findViewById(R.id.common_lv_back).performClick();
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test

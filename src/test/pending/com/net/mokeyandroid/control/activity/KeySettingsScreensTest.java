@@ -1,0 +1,99 @@
+package com.net.mokeyandroid.control.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.example.ichujian.common.PreferenceHelper;
+import com.example.ichujian.db.FirstKeyClickStartDbHelp;
+import com.net.mokeyandroid.R;
+import com.net.mokeyandroid.TestHost;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Issue 9: key settings screens (pending until PelreRexApplication compiles; not yet run). */
+@RunWith(RobolectricTestRunner.class)
+public class KeySettingsScreensTest {
+	private Application app;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		TestHost.prepareDevice(app);
+		PreferenceHelper.getInstance().putInt("guid_sign_step", 1);
+	}
+
+	private static void tapRow(ListView list, int position) {
+		View row = list.getAdapter().getView(position, null, list);
+		row.findViewById(R.id.rl_common_app_item).performClick();
+	}
+
+	@Test
+	public void quickStartSavesTheChosenToolForTheKey() throws Exception {
+		StartAppActivity activity = Robolectric.buildActivity(StartAppActivity.class,
+				new Intent(app, StartAppActivity.class).putExtra("key", 1).putExtra("function", 1)).setup().get();
+		TestHost.settle();
+		tapRow(activity.toolsFragment.listView, 0); // 清理
+		assertTrue(activity.submitLayout.isEnabled());
+		activity.submitLayout.performClick();
+
+		assertEquals(0, PreferenceHelper.getInstance().getInt("firstKeyClickSelect", -1));
+		assertEquals(1, FirstKeyClickStartDbHelp.getInstance(app).getChoseApp(app).size());
+		assertEquals(1, FirstKeyClickStartDbHelp.getInstance(app).getChoseApp(app).get(0).getOrder());
+		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+		assertEquals(1, shadowOf(activity).getResultIntent().getIntExtra("isSetting", 0));
+	}
+
+	@Test
+	public void fakeCallToolOpensItsEditorWhichSavesNameAndNumber() throws Exception {
+		StartAppActivity start = Robolectric.buildActivity(StartAppActivity.class,
+				new Intent(app, StartAppActivity.class).putExtra("key", 2)).setup().get();
+		TestHost.settle();
+		int fakeCall = -1;
+		for (int i = 0; i < start.toolsFragment.tools.size(); i++) {
+			if (start.toolsFragment.tools.get(i).getOrder() == 6) {
+				fakeCall = i;
+			}
+		}
+		tapRow(start.toolsFragment.listView, fakeCall);
+		Intent editor = shadowOf(start).getNextStartedActivity();
+		assertEquals(AnalogCallEditActivity.class.getName(), editor.getComponent().getClassName());
+		assertEquals(1, editor.getIntExtra("appFlag", 0));
+
+		AnalogCallEditActivity edit = Robolectric.buildActivity(AnalogCallEditActivity.class, editor).setup().get();
+		((EditText) edit.findViewById(R.id.et_keyfirst_call_contact_name)).setText("妈妈");
+		((EditText) edit.findViewById(R.id.et_keyfirst_call_number)).setText("13800000000");
+		edit.findViewById(R.id.common_lv_icon).performClick();
+		assertEquals("妈妈", PreferenceHelper.getInstance().getString("secondkey_click_call_name", ""));
+		assertEquals("13800000000", PreferenceHelper.getInstance().getString("secondkey_click_call_number", ""));
+	}
+
+	@Test
+	public void speedDialSavesTheTypedNumberUnderTheKeysName() throws Exception {
+		KeyDialup dial = Robolectric.buildActivity(KeyDialup.class,
+				new Intent(app, KeyDialup.class).putExtra("key", 3)).setup().get();
+		((EditText) dial.findViewById(R.id.phonenum_et)).setText("10086");
+		dial.findViewById(R.id.common_lv_icon).performClick();
+		assertEquals("10086", PreferenceHelper.getInstance().getString("thirdkey_click_phonenumber", ""));
+	}
+
+	@Test
+	public void toolboxShowsEightTilesAndSavesTheDraggedOrder() throws Exception {
+		CustomToolboxActivity box = Robolectric.buildActivity(CustomToolboxActivity.class).setup().get();
+		assertEquals(8, box.items.size());
+		new ToolboxDragListener(box).onItemSwapped(0, 1);
+		assertEquals("2,1,3,4,5,6,7,8", PreferenceHelper.getInstance().getString("toolbox_recorder", ""));
+	}
+}
