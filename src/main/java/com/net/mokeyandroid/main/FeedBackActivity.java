@@ -63,7 +63,7 @@ public class FeedBackActivity extends Activity implements View.OnClickListener {
 	}
 	
 	// 设置确认提交按钮状态
-	private void setSubmitEnabled(boolean enable) {
+	void setSubmitEnabled(boolean enable) {
 
 		LinearLayout submitLayout = (LinearLayout) findViewById(R.id.common_lv_icon);
 		ImageView submitView = (ImageView) findViewById(R.id.common_iv_icon);
@@ -85,6 +85,7 @@ public class FeedBackActivity extends Activity implements View.OnClickListener {
 	private void initViews(){
 		TextView textView = (TextView) findViewById(R.id.common_tv_text);
 		textView.setText(getResources().getString(R.string.main_feedback));
+		findViewById(R.id.common_lv_back).setOnClickListener(this);
 		setSubmitEnabled(false);
 		
 		TextView tv_feedback = (TextView) findViewById(R.id.tv_feedback);

@@ -34,6 +34,7 @@ public class Help_Feedback_Activity extends Activity implements OnClickListener{
 	private void initViews(){
 		title = (TextView) findViewById(R.id.common_tv_text);
 		title.setText(getResources().getString(R.string.main_helpandfeedback));
+		findViewById(R.id.common_lv_back).setOnClickListener(this);
 		ScrollView scrollView = (ScrollView) findViewById(R.id.scrollview);
 		// Focusing the scroll view makes the page open with it focused rather than the nested
 		// list.

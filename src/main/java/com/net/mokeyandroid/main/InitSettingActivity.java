@@ -482,25 +482,25 @@ public class InitSettingActivity extends Activity implements View.OnClickListene
 			}
 			break;
 		case 4:
-			FlowWindowUtil.openSettingsForType4(mContext);
+			FlowWindowUtil.openPermissionSettingsForType4(mContext);
 			break;
 		case 5:
 		case 8:
-			FlowWindowUtil.openSettingsForType5(mContext);
+			FlowWindowUtil.openPermissionSettingsForType5(mContext);
 			break;
 		case 7:
 		case 9:
-			FlowWindowUtil.openSettingsForType7(mContext);
+			FlowWindowUtil.openPermissionSettingsForType7(mContext);
 			break;
 		case 10:
-			FlowWindowUtil.openSettingsForType10(mContext);
+			FlowWindowUtil.openPermissionSettingsForType10(mContext);
 			break;
 		case 11:
 		case 12:
-			FlowWindowUtil.openSettingsForType11(mContext);
+			FlowWindowUtil.openPermissionSettingsForType11(mContext);
 			break;
 		case 13:
-			FlowWindowUtil.openSettingsForType13(mContext);
+			FlowWindowUtil.openPermissionSettingsForType13(mContext);
 			break;
 		default:
 			break;

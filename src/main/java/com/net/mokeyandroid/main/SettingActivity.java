@@ -114,6 +114,7 @@ public class SettingActivity extends Activity implements View.OnClickListener  {
         serviceSwitchIcon = (ImageView) findViewById(R.id.chujian_service_iv);
 
         backLayout = (LinearLayout) findViewById(R.id.common_lv_back);
+        backLayout.setOnClickListener(this);
         titleView = (TextView) findViewById(R.id.common_tv_text);
         titleView.setText(getResources().getString(R.string.main_setting));
 
@@ -131,7 +132,7 @@ public class SettingActivity extends Activity implements View.OnClickListener  {
         try {
             // If the size cannot be computed, the label keeps its layout text and the screen still
             // opens.
-            clearCacheTextView.setText(CacheCleaner.getCacheSize(SettingActivity.this));
+            clearCacheTextView.setText(CacheCleaner.getTotalCacheSize(SettingActivity.this));
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -177,9 +178,9 @@ public class SettingActivity extends Activity implements View.OnClickListener  {
 
         // A float-window version of 0, or a problem-help version of -1, hides that row. Hidden
         // rows keep their listener but cannot be clicked.
-        if (MainAutoSetFlowWindow.getFloatWindowVersion(this)==0) problemHelp2Layout.setVisibility(View.GONE);
-        if (InitSettingActivity.getProblemHelp3Version(getApplicationContext())==-1) problemHelp3Layout.setVisibility(View.GONE);
-        if (InitSettingActivity.getProblemHelp4Version(getApplicationContext())==-1) problemHelp4Layout.setVisibility(View.GONE);
+        if (MainAutoSetFlowWindow.detectRomType(this)==0) problemHelp2Layout.setVisibility(View.GONE);
+        if (InitSettingActivity.readSelfStartingState(getApplicationContext())==-1) problemHelp3Layout.setVisibility(View.GONE);
+        if (InitSettingActivity.readWhitelistState(getApplicationContext())==-1) problemHelp4Layout.setVisibility(View.GONE);
         //异常处理的点击事件
         problemHelp2Layout.setOnClickListener(this);
         problemHelp3Layout.setOnClickListener(this);
@@ -203,17 +204,17 @@ public class SettingActivity extends Activity implements View.OnClickListener  {
             // "soure" 1, 2 and 3 tell FlowWindowSettingActivity which problem-help row opened it;
             // keep the key exactly as written.
             startActivity(new Intent(this, FlowWindowSettingActivity.class)
-                    .putExtra("system_version", MainAutoSetFlowWindow.floatWindowVersion)
+                    .putExtra("system_version", MainAutoSetFlowWindow.floatWindowType)
                     .putExtra("soure",1));
             break;
         case R.id.problem_help3:
             startActivity(new Intent(this, FlowWindowSettingActivity.class)
-                    .putExtra("system_version",InitSettingActivity.problemHelp3Version)
+                    .putExtra("system_version",InitSettingActivity.selfStartingState)
                     .putExtra("soure",2));
             break;
         case R.id.problem_help4:
             startActivity(new Intent(this, FlowWindowSettingActivity.class)
-                    .putExtra("system_version",InitSettingActivity.problemHelp4Version)
+                    .putExtra("system_version",InitSettingActivity.whitelistState)
                     .putExtra("soure",3));
             break;
         case R.id.chujian_service_iv:// 开启智能插件

@@ -15,6 +15,10 @@ public class AppConfig {
 	public final String CUSTOM_INFO_ID = "custominfo_id";
 	/** 跳过登录 */
 	public final String PASS_LOGIN = "passlogin";
+	/** 已打开自启动设置（主界面以此决定设置入口是否闪烁） */
+	public final String KEY_SELF_STARTING = "IsSelfstarting";
+	/** 已打开后台白名单设置 */
+	public final String KEY_WHITELIST = "IsWhitelist";
 
 	public static synchronized AppConfig getInstance() {
 		if (instance == null) {

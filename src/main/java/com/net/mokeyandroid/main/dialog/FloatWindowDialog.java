@@ -116,11 +116,11 @@ public class FloatWindowDialog extends Dialog implements android.view.View.OnCli
                         this.dismiss();
                         break;
                     case 4:
-                        FlowWindowUtil.openEmuiFloatPermission(context);
+                        FlowWindowUtil.openPermissionSettingsForType4(context);
                         this.dismiss();
                         break;
                     case 5:
-                        FlowWindowUtil.openEmui3FloatPermission(context);
+                        FlowWindowUtil.openPermissionSettingsForType5(context);
                         this.dismiss();
                         break;
                     // For any other type, commit does nothing and the dialog stays open.
