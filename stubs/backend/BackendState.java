@@ -112,7 +112,7 @@ final class BackendState {
 		case "feedback":
 			feedback.add(new JSONObject(new HashMap<>(p)));
 			// 微应用的反馈页以 "" 为成功，其余以 "Y"
-			return obj("status", "3".equals(p.get("type")) ? "" : "Y", "info", "", "count", feedback.size());
+			return obj("status", "3".equals(p.get("type")) ? "" : "Y", "info", "0".equals(p.get("type")) ? "感谢您的反馈" : "", "count", feedback.size());
 		case "helpinfo":
 			// 帮助问答：答案页按问题编号
 			return obj("status", "Y", "info", "", "url", "http://www.service.example/stub-page/answer" + p.get("question_id") + ".html");
