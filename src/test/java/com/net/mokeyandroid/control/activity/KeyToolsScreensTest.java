@@ -81,7 +81,10 @@ public class KeyToolsScreensTest {
 		assertEquals("12", text(activity.getWindow().getDecorView(), R.id.tv_firstkey_num));
 		assertEquals("30", text(activity.getWindow().getDecorView(), R.id.tv_secendkey_num));
 
-		TestHost.settle(); // the total counts up on screen first
+		// the total counts up on screen first, on its own thread
+		for (int i = 0; i < 20 && !"68".equals(text(activity.getWindow().getDecorView(), R.id.tv_today_clicknum)); i++) {
+			TestHost.settle();
+		}
 		assertEquals("68", text(activity.getWindow().getDecorView(), R.id.tv_today_clicknum));
 		app.sendBroadcast(new Intent(ClickNumActivity.UPDATE_ACTION).putExtra("key", 2));
 		shadowOf(android.os.Looper.getMainLooper()).idle();
