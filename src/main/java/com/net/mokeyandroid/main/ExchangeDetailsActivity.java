@@ -63,7 +63,7 @@ public class ExchangeDetailsActivity extends Activity implements View.OnClickLis
 	public final String emptyMessage= "";
 	String payInfo;
 	private final int REQUEST_CODE = 1;
-	Handler handler = new AlipayResultHandler(this);
+	Handler handler = new PayResultHandler(this);
 	public final String emptyTag = "";
 
 	com.example.ichujian.dialog.LoadingDialog loadingDialog;
@@ -231,7 +231,7 @@ public class ExchangeDetailsActivity extends Activity implements View.OnClickLis
 		params.put("expressCode", expressCode);
 		params.put("out_trade_no", outTradeNo);
 		
-		r.requestPost("http://www.shop-host.example/AppService/servlet/alipaySign" , params, new PayCallback(ExchangeDetailsActivity.this));
+		r.requestPost("http://www.shop-host.example/AppService/servlet/alipaySign" , params, new SignRequestCallback(ExchangeDetailsActivity.this));
 	}
 	
 	
@@ -254,7 +254,7 @@ public class ExchangeDetailsActivity extends Activity implements View.OnClickLis
 		
 		com.umeng.socialize.utils.j.b("tag", ""+ "-----payInfo>>>>" + payInfo);
 
-		AlipayTask alipayTask = new AlipayTask(ExchangeDetailsActivity.this, payInfo);
+		PayRunnable alipayTask = new PayRunnable(ExchangeDetailsActivity.this, payInfo);
 		new Thread(alipayTask).start();
 	}
 
@@ -385,7 +385,7 @@ public class ExchangeDetailsActivity extends Activity implements View.OnClickLis
 		builder.setTitle( "" );
 		builder.setMessage( msg );
 		builder.setInverseBackgroundForced(true);
-		builder.setNegativeButton("" , new DialogCancelListener(
+		builder.setNegativeButton("" , new DismissClickListener(
 				ExchangeDetailsActivity.this));
 		builder.create().show();
 	}
@@ -432,7 +432,7 @@ public class ExchangeDetailsActivity extends Activity implements View.OnClickLis
 	 */
 	com.example.ichujian.dialog.ErrorDialog networkErrorDialog;
 	private void showNetworkError() {
-		com.example.ichujian.dialog.ErrorDialog errorDialog = new com.example.ichujian.dialog.ErrorDialog(this, this, getResources().getString(R.string.common_network_error_title), getResources().getString(R.string.common_network_error), new NetworkErrorListener(ExchangeDetailsActivity.this));
+		com.example.ichujian.dialog.ErrorDialog errorDialog = new com.example.ichujian.dialog.ErrorDialog(this, this, getResources().getString(R.string.common_network_error_title), getResources().getString(R.string.common_network_error), new ExchangeDialogCallback(ExchangeDetailsActivity.this));
 		errorDialog.setCanceledOnTouchOutside(false);
 		errorDialog.show();
 	}

@@ -60,7 +60,7 @@ public class ExchangeFilmActivity extends Activity implements Handler.Callback, 
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle( "" );
 			builder.setMessage( "" );
-			builder.setNegativeButton("", new FilmOrderErrorListener(this));
+			builder.setNegativeButton("", new ExchangeFilmCancelListener(this));
 			builder.create().show();
 		} else {
 			startUnionPay(ExchangeFilmActivity.this, (String) msg.obj, payMode);
@@ -122,7 +122,7 @@ public class ExchangeFilmActivity extends Activity implements Handler.Callback, 
 		builder.setTitle( "" );
 		builder.setMessage(msg);
 		builder.setInverseBackgroundForced(true);
-		builder.setNegativeButton("", new FilmPayResultListener(this));
+		builder.setNegativeButton("", new ExchangeFilmDismissListener(this));
 		builder.create().show();
 
 	}
