@@ -88,6 +88,7 @@ public class ExchangeDetailsActivity extends Activity implements View.OnClickLis
 	};
 
 	private void bindClickListeners() {
+		backLayout.setOnClickListener(this);
 		phoneTypeLayout.setOnClickListener(this);
 		expressTypeLayout.setOnClickListener(this);
 		unionPayLayout.setOnClickListener(this);
@@ -225,7 +226,7 @@ public class ExchangeDetailsActivity extends Activity implements View.OnClickLis
 		params.put("express", expressName);
 		params.put("address", address);
 		params.put("consignee", consignee);
-		params.put("", consigneePhone);
+		params.put("telNum", consigneePhone);
 		params.put("imei", pelrerex.common.SystemUtils.getInstance().getDeviceId(ExchangeDetailsActivity.this).replaceAll(" ", "-"));
 		params.put("pCode", phoneCode);
 		params.put("expressCode", expressCode);
@@ -396,11 +397,11 @@ public class ExchangeDetailsActivity extends Activity implements View.OnClickLis
 	 * 
 	 */
 	private String generateOutTradeNo(){
-		SimpleDateFormat df = new SimpleDateFormat("" ,
+		SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss" ,
 				Locale.getDefault());
 		String key = df.format(new Date());
 		Random r = new Random();
-		key = key + r.nextInt();
+		key = key + r.nextInt(10);
 		key = key.substring(0, 15);
 		return key;
 	}

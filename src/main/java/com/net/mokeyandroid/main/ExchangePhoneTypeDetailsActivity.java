@@ -48,6 +48,7 @@ public class ExchangePhoneTypeDetailsActivity extends Activity implements
 
 	private void initBackButton() {
 		backLayout = (LinearLayout) findViewById(R.id.exchange_details_common_lv_back);
+		backLayout.setOnClickListener(this);
 		
 	}
 
