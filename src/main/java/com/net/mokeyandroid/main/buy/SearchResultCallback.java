@@ -35,8 +35,7 @@ class SearchResultCallback implements ResponseCallback {
         activity.searchEdit.clearFocus();
         //隐藏系统软键盘
         InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // A view must hold focus at this point; otherwise getCurrentFocus() returns null.
-        manager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        manager.hideSoftInputFromWindow(activity.searchEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
         // Results are cleared before parsing. On a non-Y status or a null categoryDetail they stay
         // empty and no view visibility changes.
