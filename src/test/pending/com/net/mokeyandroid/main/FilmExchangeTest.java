@@ -69,6 +69,15 @@ public class FilmExchangeTest {
 		shadowOf(form).receiveResult(pick, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
 	}
 
+	private void pickExpress(ExchangeDetailsActivity form) throws Exception {
+		form.findViewById(R.id.rl_exchange_apply_express_type).performClick();
+		Intent pick = shadowOf(form).getNextStartedActivity();
+		ExchangeExpressActivity express = Robolectric.buildActivity(ExchangeExpressActivity.class, pick).setup().get();
+		TestHost.settle();
+		((ListView) express.findViewById(R.id.lv_fragment_exchange_express_brands)).performItemClick(null, 0, 0);
+		shadowOf(form).receiveResult(pick, shadowOf(express).getResultCode(), shadowOf(express).getResultIntent());
+	}
+
 	private void fill(ExchangeDetailsActivity form, String address, String consignee, String phone) {
 		((EditText) form.findViewById(R.id.et_exchange_apply_address_selected)).setText(address);
 		((EditText) form.findViewById(R.id.et_exchange_apply_consignee)).setText(consignee);
@@ -92,6 +101,8 @@ public class FilmExchangeTest {
 	public void alipayOrderEndsUnpaidAndTheUserStays() throws Exception {
 		ExchangeDetailsActivity form = Robolectric.buildActivity(ExchangeDetailsActivity.class).setup().get();
 		pickPhone(form);
+		pickExpress(form);
+		assertEquals("顺丰速运", ((TextView) form.findViewById(R.id.tv_exchange_apply_express_selected)).getText().toString());
 		fill(form, "人民路1号", "张三", "13800000001");
 		form.findViewById(R.id.rl_exchange_pay_alipay).performClick();
 		form.findViewById(R.id.btn_exchange_ensure).performClick();
