@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.ListView;
 
+import com.example.ichujian.dialog.ErrorDialog;
 import com.net.mokeyandroid.R;
 import com.net.mokeyandroid.TestHost;
 
@@ -17,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The exchange form's pickers: phone brand then model, and express. */
 // The Application from the manifest is not in the build yet.
@@ -53,5 +58,15 @@ public class ExchangePickersTest {
 		assertEquals(3, shadowOf(express).getResultCode());
 		assertEquals("圆通速递", shadowOf(express).getResultIntent().getStringExtra("express_info"));
 		assertEquals("express2", shadowOf(express).getResultIntent().getStringExtra("express_info_code"));
+	}
+
+	@Test
+	public void expressWithoutNetworkShowsTheNetworkError() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		Robolectric.buildActivity(ExchangeExpressActivity.class).setup();
+		Dialog error = ShadowDialog.getLatestDialog();
+		assertTrue(error instanceof ErrorDialog);
+		assertTrue(error.isShowing());
 	}
 }
