@@ -119,7 +119,7 @@ public class BoutiqueFragment extends Fragment implements ResultCallback {
   }
 
 
-  private void showAdverts(List<GameAdvertBean> result) {
+  void showAdverts(List<GameAdvertBean> result) {
     adBanner.setPages(new PageFactory(this), result).setPageIndicator(
             new int[] {R.drawable.games_yes, R.drawable.games_no});
   }

@@ -327,8 +327,4 @@ public class GamePackagesFragment extends Fragment implements ResponseListener {
         }
 
     }
-
-    @Override
-    public void refresh(String giftId) {
-    }
 }

@@ -20,12 +20,11 @@ class SearchItemClickListener implements View.OnClickListener {
         String c_ID = searchAdapter.games.get(position).getC_ID();
         String c_TYPE = searchAdapter. games.get(position).getC_TYPE();
         // The search is stored locally before the result screen opens.
-        searchAdapter.activity.dbHelper.insertSearch(c_NAME,c_TYPE,c_ID);
-        searchAdapter.activity.searchEditText.setText(c_NAME);
-        // searchSelected is set before the popup is dismissed, so any dismiss handler already sees
-        // the selection.
-        searchAdapter.activity.searchSelected = true;
-        searchAdapter.activity.searchPopup.dismiss();
+        searchAdapter.activity.userInfoDao.insertSearch(c_NAME,c_TYPE,c_ID);
+        // historyPicked is cleared before the text is set, so the text watcher does not search again.
+        searchAdapter.activity.historyPicked = false;
+        searchAdapter.activity.searchEdit.setText(c_NAME);
+        searchAdapter.activity.searchDialog.dismiss();
         Intent intent = new Intent();
         intent.putExtra("search_name", c_NAME);
         intent.putExtra("search_id", c_ID);

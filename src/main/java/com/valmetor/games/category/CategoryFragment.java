@@ -216,6 +216,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener,
 	}
 
 	public class GameListAdapter extends BaseAdapter {
+		final CategoryFragment fragment = CategoryFragment.this;
 		Context context;
 		public List<GameAppInfo> games;
 

@@ -1,5 +1,6 @@
 package com.net.mokeyandroid.control.util;
 
+import android.content.Context;
 import android.util.DisplayMetrics;
 
 import com.net.mokeyandroid.adaptation.PelreRexApplication;
@@ -23,6 +24,11 @@ public class AppInitializer {
 
 	public static int getScreenHeight() {
 		return getMetrics().heightPixels;
+	}
+
+	/** dp 转 px（四舍五入） */
+	public static int dipToPx(Context context, float dp) {
+		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
 	}
 
 	private static DisplayMetrics getMetrics() {

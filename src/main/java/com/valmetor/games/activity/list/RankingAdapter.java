@@ -130,7 +130,7 @@ public class RankingAdapter extends BaseAdapter {
 
 		rankViewHolder.content.setText(app.C_TITLE);
 		// A new listener per bind so the click uses this row's app and holder.
-		rankViewHolder.startButton.setOnClickListener(new GameLaunchClickListener(this, app, rankViewHolder));
+		rankViewHolder.startButton.setOnClickListener(new ItemClickListener(this, app, rankViewHolder));
 
 		return view;
 	}

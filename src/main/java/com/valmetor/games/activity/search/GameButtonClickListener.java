@@ -9,8 +9,8 @@ import com.example.ichujian.common.StatisticsReporter;
 import com.example.ichujian.common.ToastUtil;
 import com.example.ichujian.db.GameSaveBean;
 import com.example.ichujian.download.DownloadService;
-import com.valmetor.games.activity.search.GameSearchFragment.GameAdapter;
-import com.valmetor.games.activity.search.GameSearchFragment.GameAdapter.ViewHolder;
+import com.valmetor.games.activity.search.SearchGameFragment.GameListAdapter;
+import com.valmetor.games.activity.search.SearchGameFragment.GameListAdapter.ViewHolder;
 import com.valmetor.games.bean.GameAppInfo;
 import com.valmetor.games.util.ApkScanner;
 import com.net.mokeyandroid.R;
@@ -29,12 +29,12 @@ import pelrerex.common.JsonHelper;
  */
 class GameButtonClickListener implements View.OnClickListener {
 
-	final GameAdapter adapter;
+	final GameListAdapter adapter;
 	private final String fileName;
 	private final GameAppInfo appInfo;
 	private final ViewHolder viewHolder;
 
-	GameButtonClickListener(GameAdapter adapter, ViewHolder holder, GameAppInfo info, String fileName) {
+	GameButtonClickListener(GameListAdapter adapter, ViewHolder holder, GameAppInfo info, String fileName) {
 		this.adapter = adapter;
 		this.viewHolder = holder;
 		appInfo = info;
@@ -49,7 +49,7 @@ class GameButtonClickListener implements View.OnClickListener {
 			return;
 		}
 		// 适配器所在的页面
-		GameSearchFragment fragment = adapter.getFragment();
+		SearchGameFragment fragment = adapter.fragment;
 		// Every branch compares the visible label with a string resource, so changing those
 		// strings or the labels set elsewhere changes which branch runs.
 		if (!viewHolder.actionButton.getText().toString().equals(fragment.getResources().getString(R.string.game_install))) {
@@ -105,7 +105,7 @@ class GameButtonClickListener implements View.OnClickListener {
 				}
 			} else if (viewHolder.actionButton.getText().equals(fragment.getResources().getString(R.string.game_continue))) {
 				// 开始下载
-				int downloadSize = fragment.downloadDao.getInfos(appUrl).getProgress();
+				int downloadSize = fragment.downloadDao.getInfos(appUrl).getCompeleteSize();
 				if (fragment.isNetworkConnected()) {
 					if (DownloadService.downloadHandlers.size() < 3) {
 						viewHolder.infoLayout.setVisibility(View.GONE);

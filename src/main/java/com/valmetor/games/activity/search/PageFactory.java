@@ -11,7 +11,7 @@ class PageFactory implements HolderCreator {
     }
 
     @Override
-    public Object createPage() {
+    public Object createHolder() {
         return createView();
     }
 

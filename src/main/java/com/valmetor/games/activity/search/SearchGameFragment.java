@@ -129,6 +129,7 @@ public class SearchGameFragment extends Fragment implements ResultCallback {
 
     // 列表适配器
     class GameListAdapter extends BaseAdapter {
+        final SearchGameFragment fragment = SearchGameFragment.this;
         private List<GameAppInfo> games;
 
         @Override
