@@ -199,7 +199,7 @@ public class GamesListActivity extends FragmentActivity implements
 			case R.id.ll_package:
 				if (userInfoDao.islogin()) {
 					Intent intent = new Intent(this, ValmetorLoginActivity.class);
-					intent.putExtra("source", 1);
+					intent.putExtra("from", 1);
 					startActivity(intent);
 				} else {
 					startActivity(new Intent(this, Game_My_Welfare_FragmentActivity.class));

@@ -27,10 +27,10 @@ class GiftButtonClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // When islogin() is true the login screen opens with source 1 and no gift action runs.
+        // When islogin() is true the login screen opens with from 1 and no gift action runs.
         if (adapter.fragment.userInfoDao.islogin()) {
             Intent intent = new Intent(adapter.fragment.getActivity(), ValmetorLoginActivity.class);
-            intent.putExtra("source", 1);
+            intent.putExtra("from", 1);
             adapter.fragment.getActivity().startActivity(intent);
         } else if ("1".equals(action)) {
             // Claiming needs the game installed. Otherwise GiftDialog type 1 offers it using the

@@ -29,7 +29,7 @@ class GiftItemClickListener implements AdapterView.OnItemClickListener {
         if (activity.isNetworkAvailable()) {
             if (activity.userInfoDao.islogin()) {
                 Intent intent = new Intent(activity, ValmetorLoginActivity.class);
-                intent.putExtra("source", 1);
+                intent.putExtra("from", 1);
                 activity.startActivity(intent);
             } else {
                 // Same header offset as selectedIndex, so row 1 maps to giftList index 0.

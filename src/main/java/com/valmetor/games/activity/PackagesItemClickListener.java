@@ -23,7 +23,7 @@ class PackagesItemClickListener implements AdapterView.OnItemClickListener {
         owner.selectedPosition = position;
         if (owner.userInfoDao.islogin()) {
             Intent intent = new Intent(owner.getActivity(), ValmetorLoginActivity.class);
-            intent.putExtra("source", 1);
+            intent.putExtra("from", 1);
             owner.startActivity(intent);
         } else {
             if (!AppUtils.isFastClick()) {
