@@ -27,6 +27,7 @@ public class AppInitializer {
 	}
 
 	/** dp 转像素 */
+	/** dp 转 px（四舍五入） */
 	public static int dipToPx(Context context, float dp) {
 		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
 	}
