@@ -20,7 +20,6 @@ import pelrerex.common.PelreRexManager;
 import pelrerex.listener.KeyPressListener;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = android.app.Application.class)
 public class PelrerexWindowSmallViewTest {
 
 	private final List<String> calls = new ArrayList<String>();

@@ -27,7 +27,6 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = Application.class)
 public class HttpUtilsTest {
 
 	@Rule

@@ -106,6 +106,11 @@ public class PelreRexApplication extends MacroAppApplication {
 	public String apkDirectory;
 	public boolean initialized;
 
+	public PelreRexApplication() {
+		// 广播接收者可能在 onCreate 之前创建，先记下实例
+		instance = this;
+	}
+
 	public static PelreRexApplication getInstance() {
 		return instance;
 	}

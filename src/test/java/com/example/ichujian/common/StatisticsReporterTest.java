@@ -19,7 +19,6 @@ import java.util.List;
 import pelrerex.model.AppInfo;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class StatisticsReporterTest {
 
 	@Test

@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = android.app.Application.class)
 public class ConfirmDialogTest {
 	private final StringBuilder calls = new StringBuilder();
 	private final ConfirmCallback callback = new ConfirmCallback() {

@@ -27,7 +27,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DownloadServiceTest {
 	static final String URL = "http://www.service.example/stub-file/app_1.apk";
 	private Application app;

@@ -26,7 +26,6 @@ import java.nio.charset.StandardCharsets;
 
 /** 签名客户端的 HTTP 层：成功到 onSuccess 并写缓存，失败到 onError。 */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = Application.class)
 public class CacheResponseHandlerTest {
 	private HttpServer server;
 	private String base;

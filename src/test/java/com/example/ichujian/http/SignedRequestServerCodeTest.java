@@ -17,7 +17,6 @@ import org.robolectric.annotation.Config;
 
 /** The loopj callers (change/reset password, register) read the server's code: 2000 on success, else the info code. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = Application.class)
 public class SignedRequestServerCodeTest {
 	private int code = -1;
 

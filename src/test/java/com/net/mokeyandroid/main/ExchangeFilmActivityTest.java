@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** The UnionPay demo screen: the tn comes from the backend stand-in, the missing plug-in pays nothing. */
 // The Application from the manifest is not in the build yet.
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = android.app.Application.class)
 public class ExchangeFilmActivityTest {
 
 	@Test

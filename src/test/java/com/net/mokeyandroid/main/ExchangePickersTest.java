@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** The exchange form's pickers: phone brand then model, and express. */
 // The Application from the manifest is not in the build yet.
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = android.app.Application.class)
 public class ExchangePickersTest {
 
 	@Before

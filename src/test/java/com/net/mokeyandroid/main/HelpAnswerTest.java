@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** 帮助问答：问题列表 → 答案页（帮助接口给出的地址在 WebView 中打开） */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class HelpAnswerTest {
 
 	@Before

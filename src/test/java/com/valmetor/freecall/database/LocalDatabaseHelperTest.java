@@ -14,7 +14,6 @@ import android.database.sqlite.SQLiteDatabase;
 
 /** 归属地库：号码前 7 位查到归属地，查不到的没有行 */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = android.app.Application.class)
 public class LocalDatabaseHelperTest {
 
 	@Test

@@ -17,7 +17,6 @@ import com.valmetor.freecall.bean.LinkModel;
 
 /** 拨号页联想的规则：九宫格数字按名字拼音匹配，号码去掉空格、横线和 +86 后匹配 */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = android.app.Application.class)
 public class ContactFilterTest {
 
 	private static LinkModel link(String name, String... phones) {

@@ -17,7 +17,6 @@ import org.robolectric.annotation.Config;
 
 // The Application from the manifest is not in the build yet.
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = android.app.Application.class)
 public class GameFeedbackActivityTest {
 
 	@Test

@@ -20,7 +20,6 @@ import org.robolectric.annotation.Config;
 /** 礼包详情框：取详情、领取礼包码（游戏详情、礼包页、福利页共用） */
 // The Application from the manifest is not in the build yet.
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = android.app.Application.class)
 public class GiftDetailDialogTest {
 	private final StringBuilder events = new StringBuilder();
 	private GiftDetailDialog dialog;

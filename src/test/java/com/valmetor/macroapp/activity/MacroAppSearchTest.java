@@ -26,7 +26,6 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MacroAppSearchTest {
 	private Application app;
 

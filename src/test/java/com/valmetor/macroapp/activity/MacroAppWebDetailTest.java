@@ -26,7 +26,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MacroAppWebDetailTest {
 	private Application app;
 

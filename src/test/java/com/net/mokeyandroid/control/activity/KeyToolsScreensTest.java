@@ -27,7 +27,6 @@ import org.robolectric.annotation.Config;
 
 // TODO: the real Application once PelreRexApplication compiles
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class KeyToolsScreensTest {
 	private Application app;
 

@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** The shop screens against the backend stand-in. */
 // The Application from the manifest is not in the build yet.
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = android.app.Application.class)
 public class ShopScreensTest {
 
 	private Application app;

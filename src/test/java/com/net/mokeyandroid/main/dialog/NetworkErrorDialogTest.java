@@ -16,7 +16,6 @@ import org.robolectric.annotation.Config;
 
 /** 对话框按共用的确认回调（onConfirm/onCancel/onDismiss）回报 */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class NetworkErrorDialogTest {
 	private final StringBuilder calls = new StringBuilder();
 	private final ConfirmCallback callback = new ConfirmCallback() {

@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** My events (collected and joined pages) and the action record that feeds them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = android.app.Application.class)
 public class MyEventsTest {
 
 	private static final String UID = "10002";

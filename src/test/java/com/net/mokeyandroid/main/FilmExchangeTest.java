@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The free film exchange: records, the form and its payment, against the backend and payment stand-ins. */
 // The Application from the manifest is not in the build yet.
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = android.app.Application.class)
 public class FilmExchangeTest {
 
 	private Application app;

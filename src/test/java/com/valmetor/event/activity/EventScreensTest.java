@@ -31,7 +31,6 @@ import org.robolectric.annotation.Config;
 
 /** The Event tab's screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = android.app.Application.class)
 public class EventScreensTest {
 
 	private Application app;
