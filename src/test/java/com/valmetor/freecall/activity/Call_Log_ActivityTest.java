@@ -1,0 +1,64 @@
+package com.valmetor.freecall.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.example.ichujian.db.UserCallRecordsDao;
+import com.net.mokeyandroid.R;
+import com.net.mokeyandroid.TestHost;
+import com.net.mokeyandroid.adaptation.PelreRexApplication;
+import com.valmetor.freecall.TestPhoneBook;
+import com.valmetor.freecall.bean.LinkModel;
+
+/** 拨号页：通话记录列出，按键输入号码并通知首页，按号码联想出联系人 */
+@RunWith(RobolectricTestRunner.class)
+public class Call_Log_ActivityTest {
+
+	@Test
+	public void keysTypeTheNumberAndSuggestTheContact() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		TestHost.prepareDevice(app);
+		TestPhoneBook.setUp("张三", "13812345678", "李四", "13900000000");
+		PelreRexApplication.getInstance().reloadLinkModels();
+		UserCallRecordsDao records = new UserCallRecordsDao(app);
+		records.deleteRecords();
+		records.insertRecordsData("王五", "13700000000", "2024-01-01 10:00", "00:30", 2, "北京 移动");
+
+		ActivityController<Call_Log_Activity> controller = Robolectric.buildActivity(Call_Log_Activity.class).setup();
+		Call_Log_Activity activity = controller.get();
+		TestHost.settle();
+		assertEquals(1, ((ListView) activity.findViewById(R.id.his_listview)).getAdapter().getCount());
+
+		activity.findViewById(R.id.key1).performClick();
+		activity.findViewById(R.id.key3).performClick();
+		activity.findViewById(R.id.key8).performClick();
+		TestHost.settle();
+		assertEquals("138", ((EditText) activity.findViewById(R.id.show_phone_num_edit)).getText().toString());
+		List<Intent> sent = shadowOf(app).getBroadcastIntents();
+		Intent last = null;
+		for (Intent i : sent) {
+			if ("show_call_layout".equals(i.getAction())) {
+				last = i;
+			}
+		}
+		assertEquals("138", last.getStringExtra("phone_num"));
+		ListView suggestions = (ListView) activity.findViewById(R.id.phone_list_listview);
+		assertEquals(1, suggestions.getAdapter().getCount());
+		assertEquals("张三", ((LinkModel) suggestions.getAdapter().getItem(0)).getName());
+		controller.pause().stop().destroy();
+	}
+}

@@ -1,0 +1,56 @@
+package com.valmetor.freecall.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.net.mokeyandroid.R;
+import com.net.mokeyandroid.TestHost;
+import com.net.mokeyandroid.adaptation.PelreRexApplication;
+import com.valmetor.freecall.TestPhoneBook;
+
+/** 联系人页列出通讯录，点联系人用系统电话拨出；搜索按拼音找到联系人 */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsListActivityTest {
+
+	@Test
+	public void contactIsListedAndCalled() throws Exception {
+		TestHost.prepareDevice(RuntimeEnvironment.getApplication());
+		TestPhoneBook.setUp("张三", "13812345678", "李四", "13900000000");
+		PelreRexApplication.getInstance().reloadLinkModels();
+		ActivityController<ContactsListActivity> controller = Robolectric.buildActivity(ContactsListActivity.class).setup();
+		ContactsListActivity activity = controller.get();
+		TestHost.settle();
+		ListView list = (ListView) activity.findViewById(R.id.contacts_list_country_lvcountry);
+		int header = list.getHeaderViewsCount();
+		assertEquals(2, list.getAdapter().getCount() - header);
+		shadowOf(list).performItemClick(header);
+		ShadowDialog.getLatestDialog().findViewById(R.id.sys_phone).performClick();
+		Intent call = shadowOf(activity).getNextStartedActivity();
+		assertEquals("tel:13900000000", call.getDataString());
+		controller.pause().stop().destroy();
+	}
+
+	@Test
+	public void searchFindsByPinyin() throws Exception {
+		TestHost.prepareDevice(RuntimeEnvironment.getApplication());
+		TestPhoneBook.setUp("张三", "13812345678", "李四", "13900000000");
+		PelreRexApplication.getInstance().reloadLinkModels();
+		SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+		((EditText) activity.findViewById(R.id.et_search)).setText("zhang");
+		TestHost.settle();
+		ListView result = (ListView) activity.findViewById(R.id.lv_search_result);
+		assertEquals(1, result.getAdapter().getCount());
+	}
+}
