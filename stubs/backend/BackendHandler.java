@@ -74,6 +74,11 @@ final class BackendHandler implements HttpHandler {
 			String dir = seg.length >= 2 ? seg[seg.length - 2] : "";
 			Object answer = answer(dir, name, params);
 			System.out.println("[backend] " + ex.getRequestMethod() + " " + path + " " + params.keySet());
+			if (answer instanceof String) {
+				// 回拨接口答 XML
+				send(ex, "text/xml; charset=UTF-8", ((String) answer).getBytes(StandardCharsets.UTF_8));
+				return;
+			}
 			send(ex, "application/json; charset=UTF-8", JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8));
 		} catch (RuntimeException e) {
 			e.printStackTrace();

@@ -59,6 +59,10 @@ final class BackendState {
 		String phone = BackendHandler.first(p, "phonenum", "phoneNum", "phone", "phonenumber");
 		String uid = p.get("uid") == null ? "" : p.get("uid");
 		switch (name.toLowerCase()) {
+		case "subcalltask":
+			// 回拨请求：被叫是号码时受理（Ret 0），否则拒绝
+			String called = p.get("called") == null ? "" : p.get("called");
+			return "<Result><Ret>" + (called.matches("\\d{3,}") ? "0" : "1") + "</Ret></Result>";
 		case "appstart":
 			// 激活始终被拒绝：不下发激活码
 			return obj("status", "Y", "activecode", "", "info", NOT_ACTIVATED);
