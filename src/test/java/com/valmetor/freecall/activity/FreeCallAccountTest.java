@@ -1,0 +1,55 @@
+package com.valmetor.freecall.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.ichujian.common.PreferenceHelper;
+import com.example.ichujian.db.Valmetor_UserInfoDao;
+import com.net.mokeyandroid.R;
+import com.net.mokeyandroid.TestHost;
+import com.valmetor.freecall.dialog.LoginDialog;
+
+/** 未登录时免费电话先要求登录；登录取得 VoIP 账号，我的页面显示剩余分钟 */
+@RunWith(RobolectricTestRunner.class)
+public class FreeCallAccountTest {
+
+	@Test
+	public void loginGivesTheVoipAccountAndMinutesShow() throws Exception {
+		TestHost.prepareDevice(RuntimeEnvironment.getApplication());
+		Valmetor_UserInfoDao users = new Valmetor_UserInfoDao(RuntimeEnvironment.getApplication());
+		users.logout();
+		CallMainActivity main = Robolectric.buildActivity(CallMainActivity.class).setup().get();
+		main.findViewById(R.id.dialcall).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.free_phone).performClick();
+		Dialog login = ShadowDialog.getLatestDialog();
+		assertTrue(login instanceof LoginDialog);
+
+		((EditText) login.findViewById(R.id.et_freecall_login_dialog_tel)).setText("13800000001");
+		((EditText) login.findViewById(R.id.et_freecall_login_dialog_password_input)).setText("123456");
+		login.findViewById(R.id.tv_freecall_login_dialog_ensure).performClick();
+		for (int i = 0; i < 5 && users.islogin(); i++) {
+			TestHost.settle();
+		}
+		assertFalse(users.islogin());
+		assertEquals("fy10001", PreferenceHelper.getInstance().getString("C_FYACCOUNTID", ""));
+
+		Call_My_Activity my = Robolectric.buildActivity(Call_My_Activity.class).setup().get();
+		TextView talk = (TextView) my.findViewById(R.id.tv_talk_time);
+		for (int i = 0; i < 5 && !"100".equals(talk.getText().toString()); i++) {
+			TestHost.settle();
+		}
+		assertEquals("100", talk.getText().toString());
+	}
+}
