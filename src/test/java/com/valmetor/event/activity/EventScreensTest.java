@@ -107,6 +107,8 @@ public class EventScreensTest {
 		int favorites = Integer.parseInt(info.cangCountView.getText().toString());
 		info.zanLayout.performClick();
 		TestHost.settle();
+		// 两次点击相隔不足 800 毫秒时第二次被 AppUtils.isFastClick 丢弃（按真实时间）
+		Thread.sleep(800);
 		info.cangLayout.performClick();
 		TestHost.settle();
 		// 再次回到前台时重新请求详情：服务端记下了赞与收藏

@@ -2,7 +2,9 @@ package com.net.mokeyandroid.control.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
@@ -64,7 +67,13 @@ public class ValmetorRegisterActivityTest {
 
 	@Test
 	public void aRegisteredPhoneIsRefused() throws Exception {
-		requestCode("13800000001");
+		ValmetorRegisterActivity register = Robolectric.buildActivity(ValmetorRegisterActivity.class).setup().get();
+		((EditText) register.findViewById(R.id.et_phonenumber)).setText("13800000001");
+		register.findViewById(R.id.btn_nextstep).performClick();
+		TestHost.settle();
+		// 已注册的号码：提示服务器的拒绝，不弹确认框，不下发验证码
+		assertEquals(register.getString(R.string.ichujian_info_1010),
+				shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
 		assertEquals(null, BackendServer.sentCode("13800000001"));
 	}
 
