@@ -45,6 +45,11 @@ final class AccountScreens {
 		out.close();
 	}
 
+	/** Removes the record again, so that later tests see a device without one. */
+	static void clearActivationRecord() {
+		new File(PelreRexManager.getInstance().getSaveUtil().qrDataPath, "qr.dll").delete();
+	}
+
 	static String dialogText() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		return dialog == null || !dialog.isShowing() ? null

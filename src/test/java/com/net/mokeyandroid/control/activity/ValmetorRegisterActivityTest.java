@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.net.mokeyandroid.R;
 import com.net.mokeyandroid.TestHost;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class ValmetorRegisterActivityTest {
 	public void setUp() throws Exception {
 		AccountScreens.prepare();
 		AccountScreens.activationRecord("ABCDE123456XYZ");
+	}
+
+	@After
+	public void tearDown() {
+		AccountScreens.clearActivationRecord();
 	}
 
 	/** Phone → confirm → code sent → code screen; returns the code screen's intent. */
