@@ -206,6 +206,7 @@ public class Valmetor_Set_NewPassword extends Activity implements OnClickListene
 		params.put("imei", imei);
 		params.put("phonenum", phoneNum);
 		params.put("pwd", pwd);
+		params.put("valicode", code);
 		String url = "http://www.service.example/AppService/ekeyUser/setPwdOfFgt.action";
 		client.requestPost(url, params,
 			new AsyncHttpResponseHandler() {

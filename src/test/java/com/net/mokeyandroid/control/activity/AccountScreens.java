@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.ichujian.db.Valmetor_UserInfoDao;
 import com.net.mokeyandroid.R;
 import com.net.mokeyandroid.TestHost;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,6 +36,17 @@ final class AccountScreens {
 		dao.insertUserInfoData(uid, "小红", "女", "", phone, pwd);
 		dao.insertUserStateData(uid, "0", "1");
 		dao.changIslogin(uid);
+	}
+
+	/** Changes the logged-in user's password on the change-password screen; returns the dialog's text. */
+	static String changePassword(String oldPwd, String newPwd) throws Exception {
+		Valmetor_ModifyPassword modify = Robolectric.buildActivity(Valmetor_ModifyPassword.class).setup().get();
+		((EditText) modify.findViewById(R.id.et_oldpassword)).setText(oldPwd);
+		((EditText) modify.findViewById(R.id.et_newpassword)).setText(newPwd);
+		((EditText) modify.findViewById(R.id.et_again_password)).setText(newPwd);
+		modify.findViewById(R.id.btn_modify).performClick();
+		TestHost.settle();
+		return dialogText();
 	}
 
 	/** An activation record whose code part the registration screens read; its signature is not valid. */

@@ -55,12 +55,6 @@ public class ValmetorForgetPasswordActivityTest {
 
 		// 新密码生效：用它改回原密码
 		AccountScreens.loggedIn("10002", "13800000002", "abcdef12");
-		Valmetor_ModifyPassword modify = Robolectric.buildActivity(Valmetor_ModifyPassword.class).setup().get();
-		((EditText) modify.findViewById(R.id.et_oldpassword)).setText("abcdef12");
-		((EditText) modify.findViewById(R.id.et_newpassword)).setText("abcdef");
-		((EditText) modify.findViewById(R.id.et_again_password)).setText("abcdef");
-		modify.findViewById(R.id.btn_modify).performClick();
-		TestHost.settle();
-		assertEquals(modify.getString(R.string.game_modfiy_password_success), AccountScreens.dialogText());
+		assertEquals(reset.getString(R.string.game_modfiy_password_success), AccountScreens.changePassword("abcdef12", "abcdef"));
 	}
 }
