@@ -200,7 +200,7 @@ final class BackendState {
 		}
 		String uid = String.valueOf(nextUid++);
 		JSONObject u = obj("C_ID", uid, "C_PHONENUM", phone, "C_PASSWORD", p.get("pwd"), "C_NICKNAME", "用户" + uid,
-				"C_SEX", "男", "C_AGE", "", "C_LOGINTYPE", "0", "C_ISLIVE", "1", "C_ACTIONDATE", today(),
+				"C_SEX", "1", "C_AGE", "", "C_LOGINTYPE", "0", "C_ISLIVE", "1", "C_ACTIONDATE", today(),
 				"C_HEADIMAGE", BackendHandler.IMG + "head_" + uid + ".png", "C_REGID", uid, "C_AREA", "");
 		usersByPhone.put(phone, u);
 		return account(u);
@@ -230,7 +230,7 @@ final class BackendState {
 		return obj("status", "Y", "info", "");
 	}
 
-	// type 1 昵称，2 性别，3 地区
+	// type 1 昵称，2 性别（1 男，0 女），3 地区
 	private JSONObject modifyUser(String uid, Map<String, String> p) {
 		JSONObject u = byUid(uid);
 		if (u == null) {

@@ -406,8 +406,8 @@ public class My_Info_Activity extends Activity implements OnWheelChangedListener
     }
 
     private void loadUserInfo() {
-        // The cached response for the user info URL fills the screen, and the refresh request
-        // below is sent only when such a cache entry exists.
+        // The cached response for the user info URL fills the screen; the refresh request below
+        // is sent every time.
         String cacheJson = cacheDao.getCacheData("http://www.appserver.example/AppService/appUser/userInfo.action");
         if (!TextUtils.isEmpty(cacheJson)) {
 
@@ -480,15 +480,15 @@ public class My_Info_Activity extends Activity implements OnWheelChangedListener
                 e.printStackTrace();
 
             }
-
-            // The refresh is sent even when the cached JSON failed to parse; UserInfoCallback
-            // handles its reply.
-            ApiUrls request = new SignedRequest(My_Info_Activity.this, null, false);
-            RequestParams params = new RequestParams();
-            params.put("uid", uid);
-            request.requestGet("http://www.appserver.example/AppService/appUser/userInfo.action", params, new UserInfoCallback(
-                    My_Info_Activity.this));
         }
+
+        // The refresh is sent even when the cached JSON failed to parse; UserInfoCallback
+        // handles its reply.
+        ApiUrls request = new SignedRequest(My_Info_Activity.this, null, false);
+        RequestParams params = new RequestParams();
+        params.put("uid", uid);
+        request.requestGet("http://www.appserver.example/AppService/appUser/userInfo.action", params, new UserInfoCallback(
+                My_Info_Activity.this));
     }
 
     @Override
