@@ -1,0 +1,43 @@
+package com.net.mokeyandroid.control.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.FragmentActivity;
+
+import com.example.ichujian.db.Valmetor_UserInfoDao;
+import com.net.mokeyandroid.R;
+import com.net.mokeyandroid.TestHost;
+import com.net.mokeyandroid.control.activity.My_Event_FragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class MyEventsPagingTest {
+
+	@Test
+	public void joinedEventsComeInPagesOfTwentyAndARowOpensTheEvent() throws Exception {
+		TestHost.prepareDevice(RuntimeEnvironment.getApplication());
+		Valmetor_UserInfoDao dao = new Valmetor_UserInfoDao(RuntimeEnvironment.getApplication());
+		dao.insertUserStateData("10001", "0", "1");
+		dao.changIslogin("10001");
+		FragmentActivity activity = Robolectric.buildActivity(My_Event_FragmentActivity.class).setup().get();
+		TestHost.settle();
+		EventFragment events = (EventFragment) activity.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.my_event_viewpager + ":0");
+		assertEquals(20, events.events.size());
+		events.onLoadMore();
+		TestHost.settle();
+		assertEquals(25, events.events.size());
+		assertEquals(2, events.page);
+
+		events.listView.performItemClick(null, 2, 0);
+		assertEquals(events.events.get(1).getC_ID(), shadowOf(activity).getNextStartedActivity().getStringExtra("aid"));
+	}
+}
