@@ -256,10 +256,17 @@ final class BackendState {
 		info.put("C_GLOBALMOBILEPHONE", u.getString("C_PHONENUM"));
 		info.putIfAbsent("C_TIME_PERPETUAL", "0");
 		info.putIfAbsent("C_TIME_TEMP", "100");
+		// 游戏账户页按 UserInfoBean 的属性名读同一份资料
+		info.put("uid", uid);
+		info.put("nickname", u.getString("C_NICKNAME"));
+		info.put("gender", u.getString("C_SEX"));
+		info.put("phone", u.getString("C_PHONENUM"));
+		info.put("avatarUrl", u.getString("C_HEADIMAGE"));
 		JSONArray infos = new JSONArray();
 		infos.add(info);
+		// 第三方账号均未绑定（"0"）
 		JSONArray binding = new JSONArray();
-		binding.add(obj("unBindable_qq", "0", "unBindable_weixin", "0", "unBindable_weibo", "0", "qq", "", "weixin", "", "weibo", ""));
+		binding.add(obj("unBindable_qq", "0", "unBindable_weixin", "0", "unBindable_weibo", "0", "qq", "0", "weixin", "0", "weibo", "0"));
 		return obj("status", "Y", "info", "", "userInfo", infos, "userinfo", infos, "bindingInfo", binding);
 	}
 
