@@ -204,7 +204,7 @@ final class BackendState {
 		}
 		String uid = String.valueOf(nextUid++);
 		JSONObject u = obj("C_ID", uid, "C_PHONENUM", phone, "C_PASSWORD", p.get("pwd"), "C_NICKNAME", "用户" + uid,
-				"C_SEX", "男", "C_AGE", "", "C_LOGINTYPE", "0", "C_ISLIVE", "1", "C_ACTIONDATE", today(),
+				"C_SEX", "1", "C_AGE", "", "C_LOGINTYPE", "0", "C_ISLIVE", "1", "C_ACTIONDATE", today(),
 				"C_HEADIMAGE", BackendHandler.IMG + "head_" + uid + ".png", "C_REGID", uid, "C_AREA", "");
 		usersByPhone.put(phone, u);
 		return account(u);
@@ -234,7 +234,7 @@ final class BackendState {
 		return obj("status", "Y", "info", "");
 	}
 
-	// type 1 昵称，2 性别，3 地区
+	// type 1 昵称，2 性别（1 男，0 女），3 地区
 	private JSONObject modifyUser(String uid, Map<String, String> p) {
 		JSONObject u = byUid(uid);
 		if (u == null) {
@@ -260,10 +260,17 @@ final class BackendState {
 		info.put("C_GLOBALMOBILEPHONE", u.getString("C_PHONENUM"));
 		info.putIfAbsent("C_TIME_PERPETUAL", "0");
 		info.putIfAbsent("C_TIME_TEMP", "100");
+		// 游戏账户页按 UserInfoBean 的属性名读同一份资料
+		info.put("uid", uid);
+		info.put("nickname", u.getString("C_NICKNAME"));
+		info.put("gender", u.getString("C_SEX"));
+		info.put("phone", u.getString("C_PHONENUM"));
+		info.put("avatarUrl", u.getString("C_HEADIMAGE"));
 		JSONArray infos = new JSONArray();
 		infos.add(info);
+		// 第三方账号均未绑定（"0"）
 		JSONArray binding = new JSONArray();
-		binding.add(obj("unBindable_qq", "0", "unBindable_weixin", "0", "unBindable_weibo", "0", "qq", "", "weixin", "", "weibo", ""));
+		binding.add(obj("unBindable_qq", "0", "unBindable_weixin", "0", "unBindable_weibo", "0", "qq", "0", "weixin", "0", "weibo", "0"));
 		return obj("status", "Y", "info", "", "userInfo", infos, "userinfo", infos, "bindingInfo", binding);
 	}
 

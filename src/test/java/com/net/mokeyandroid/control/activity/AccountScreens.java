@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.ichujian.db.Valmetor_UserInfoDao;
 import com.net.mokeyandroid.R;
 import com.net.mokeyandroid.TestHost;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,6 +38,17 @@ final class AccountScreens {
 		dao.changIslogin(uid);
 	}
 
+	/** Changes the logged-in user's password on the change-password screen; returns the dialog's text. */
+	static String changePassword(String oldPwd, String newPwd) throws Exception {
+		Valmetor_ModifyPassword modify = Robolectric.buildActivity(Valmetor_ModifyPassword.class).setup().get();
+		((EditText) modify.findViewById(R.id.et_oldpassword)).setText(oldPwd);
+		((EditText) modify.findViewById(R.id.et_newpassword)).setText(newPwd);
+		((EditText) modify.findViewById(R.id.et_again_password)).setText(newPwd);
+		modify.findViewById(R.id.btn_modify).performClick();
+		TestHost.settle();
+		return dialogText();
+	}
+
 	/** An activation record whose code part the registration screens read; its signature is not valid. */
 	static void activationRecord(String code) throws Exception {
 		File dir = new File(PelreRexManager.getInstance().getSaveUtil().qrDataPath);
@@ -43,6 +56,11 @@ final class AccountScreens {
 		FileWriter out = new FileWriter(new File(dir, "qr.dll"));
 		out.write("unsigned," + code);
 		out.close();
+	}
+
+	/** Removes the record again, so that later tests see a device without one. */
+	static void clearActivationRecord() {
+		new File(PelreRexManager.getInstance().getSaveUtil().qrDataPath, "qr.dll").delete();
 	}
 
 	static String dialogText() {
