@@ -364,6 +364,7 @@ public class GamesListActivity extends FragmentActivity implements
 
 		giftEntry.setOnClickListener(this);
 		eventEntry.setOnClickListener(this);
+		userPanel.setOnClickListener(this);
 
 		userInfoDao = new Valmetor_UserInfoDao(this);
 

@@ -1,0 +1,101 @@
+package com.valmetor.games.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.example.ichujian.db.Valmetor_UserInfoDao;
+import com.net.mokeyandroid.R;
+import com.net.mokeyandroid.TestHost;
+import com.net.mokeyandroid.control.activity.ValmetorLoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+/** 游戏大厅：精品手游列表、已装游戏快捷启动、礼包/活动/用户入口、搜索框 */
+@RunWith(RobolectricTestRunner.class)
+public class GamesListActivityTest {
+	private Application app;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		TestHost.prepareDevice(app);
+		new Valmetor_UserInfoDao(app).logout();
+	}
+
+	private GamesListActivity start() throws Exception {
+		GamesListActivity activity = Robolectric.buildActivity(GamesListActivity.class).setup().visible().get();
+		TestHost.settle();
+		return activity;
+	}
+
+	private static String texts(ViewGroup g) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < g.getChildCount(); i++) {
+			if (g.getChildAt(i) instanceof ViewGroup) {
+				sb.append(texts((ViewGroup) g.getChildAt(i)));
+			} else if (g.getChildAt(i) instanceof TextView) {
+				sb.append(((TextView) g.getChildAt(i)).getText()).append('|');
+			}
+		}
+		return sb.toString();
+	}
+
+	@Test
+	public void recommendedGamesShowAndAnInstalledGameLaunchesFromTheStrip() throws Exception {
+		PackageInfo game = new PackageInfo();
+		game.packageName = "com.example.game2";
+		game.applicationInfo = new ApplicationInfo();
+		game.applicationInfo.packageName = game.packageName;
+		game.applicationInfo.nonLocalizedLabel = "水果消消乐";
+		shadowOf(app.getPackageManager()).installPackage(game);
+		ComponentName main = new ComponentName(game.packageName, game.packageName + ".Main");
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+		filter.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
+
+		start(); // 首次打开时取回游戏库并缓存，下次打开按它匹配已装游戏
+		GamesListActivity activity = start();
+		assertTrue(texts((ViewGroup) activity.findViewById(R.id.vp_boutique_h5)).contains("星际远征|"));
+		ViewGroup strip = (ViewGroup) activity.findViewById(R.id.ll_games_main_appinfo);
+		assertEquals(1, strip.getChildCount());
+		assertEquals("水果消消乐|", texts(strip));
+
+		strip.getChildAt(0).performClick();
+		assertEquals(game.packageName, shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+	}
+
+	@Test
+	public void entriesOpenGiftsEventsAndLoginAndSearchOpensItsDialog() throws Exception {
+		GamesListActivity activity = start();
+		ShadowApplication shadow = shadowOf(app);
+		shadow.clearNextStartedActivities();
+		activity.findViewById(R.id.tv_game_main_gift).performClick();
+		assertEquals(Game_Gift_Activity_II.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+		activity.findViewById(R.id.tv_game_main_event).performClick();
+		assertEquals(Game_Event_Activity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+		activity.findViewById(R.id.rl_user).performClick();
+		assertEquals(ValmetorLoginActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+
+		activity.findViewById(R.id.common_lv_icon).performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.search_edit) != null);
+	}
+}
