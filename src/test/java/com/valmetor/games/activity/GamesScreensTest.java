@@ -1,0 +1,95 @@
+package com.valmetor.games.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.net.mokeyandroid.TestHost;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** 游戏1：分类、H5列表、应用列表、游戏详情、资讯与活动列表、下载管理，各屏取后台数据并显示 */
+@RunWith(RobolectricTestRunner.class)
+public class GamesScreensTest {
+
+	@Before
+	public void setUp() throws Exception {
+		TestHost.prepareDevice(RuntimeEnvironment.getApplication());
+	}
+
+	/** 打开一屏（extras 成对给出），等后台应答，返回可见文字 */
+	static String open(Class<? extends Activity> cls, String... extras) throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
+		for (int i = 0; i < extras.length; i += 2) {
+			intent.putExtra(extras[i], extras[i + 1]);
+		}
+		Activity activity = Robolectric.buildActivity(cls, intent).setup().visible().get();
+		TestHost.settle();
+		StringBuilder sb = new StringBuilder();
+		texts(activity.getWindow().getDecorView(), sb);
+		return sb.toString();
+	}
+
+	private static void texts(View v, StringBuilder sb) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView) {
+			sb.append(((TextView) v).getText()).append('|');
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				texts(((ViewGroup) v).getChildAt(i), sb);
+			}
+		}
+	}
+
+	private static void assertShows(String shown, String... parts) {
+		for (String part : parts) {
+			assertTrue(part + " not in " + shown, shown.contains(part));
+		}
+	}
+
+	@Test
+	public void categoryShowsItsGamesWithDownloadRows() throws Exception {
+		assertShows(open(Games_app_categoryActivity.class), "休闲益智|", "星际远征|下载|");
+	}
+
+	@Test
+	public void h5ListsShowGamesAndPlayerCounts() throws Exception {
+		assertShows(open(Game_H5_TypesInfo.class, "c_id", "1", "c_name", "休闲"), "切水果|", "500人在玩|");
+		assertShows(open(Game_H5_MoreActivity.class), "分类|精品|排行|", "跳一跳|");
+	}
+
+	@Test
+	public void appListsShowSizesAndDownloadCounts() throws Exception {
+		assertShows(open(Game_Type_More.class, "title", "休闲", "cid", "1"), "星际远征|下载|", "4M | 0.10万次下载|");
+		assertShows(open(Game_Boutique_Type_More.class, "title", "精品", "cid", "1"), "星际远征|下载|");
+	}
+
+	@Test
+	public void detailShowsInfoCommentsAndStrategies() throws Exception {
+		assertShows(open(GamesAppDetail.class, "gid", "1001"), "开发者：示例游戏工作室|", "状态：公测|",
+				"玩家小明|", "副本通关秘籍|");
+	}
+
+	@Test
+	public void articlesAndGameEventsList() throws Exception {
+		assertShows(open(Game_Information_Activity.class, "gameid", "1001"), "游戏资讯|", "高手进阶技巧|");
+		assertShows(open(Game_On_EventListActivity.class, "gameid", "1001"), "城市夜跑挑战|");
+	}
+
+	@Test
+	public void downloadManagerWithoutTasksSaysSo() throws Exception {
+		assertShows(open(Game_Download_manage.class), "下载管理|", "暂无下载任务|");
+	}
+}
