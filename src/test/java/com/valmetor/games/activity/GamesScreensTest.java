@@ -34,6 +34,11 @@ public class GamesScreensTest {
 		}
 		Activity activity = Robolectric.buildActivity(cls, intent).setup().visible().get();
 		TestHost.settle();
+		return texts(activity);
+	}
+
+	/** 一屏的可见文字，以 | 分隔 */
+	static String texts(Activity activity) {
 		StringBuilder sb = new StringBuilder();
 		texts(activity.getWindow().getDecorView(), sb);
 		return sb.toString();

@@ -1,0 +1,116 @@
+package com.valmetor.games.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.ichujian.common.AppConfig;
+import com.example.ichujian.db.DownloadDao;
+import com.example.ichujian.download.DownloadFlags;
+import com.example.ichujian.download.DownloadInfo;
+import com.example.ichujian.download.DownloadService;
+import com.net.mokeyandroid.R;
+import com.net.mokeyandroid.TestHost;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+/** 下载行（下载、暂停、继续、安装）经 DownloadService 与后台文件；下载管理的继续与删除 */
+@RunWith(RobolectricTestRunner.class)
+public class GameDownloadTest {
+
+	static final String URL = "http://www.service.example/stub-file/game_1.apk";
+	private Application app;
+	private DownloadService service;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		TestHost.prepareDevice(app);
+		new DownloadDao(app).delete(URL);
+		DownloadService.downloadHandlers.clear();
+		DownloadFlags.downloadingFlags.clear();
+		new File(AppConfig.getInstance().downloadPath + "game_1.apk").delete();
+		new File(AppConfig.getInstance().downloadPath + "game_1.apk.download").delete();
+	}
+
+	/** 把活动发出的下一个服务请求交给同一个 DownloadService */
+	private void runService() {
+		Intent intent = shadowOf(app).getNextStartedService();
+		if (service == null) {
+			service = Robolectric.buildService(DownloadService.class, intent).create().get();
+		}
+		service.onStartCommand(intent, 0, 1);
+	}
+
+	private static void click(View v) throws InterruptedException {
+		Thread.sleep(850); // 连点间隔
+		v.performClick();
+	}
+
+	@Test
+	public void rowDownloadsPausesContinuesAndInstalls() throws Exception {
+		Intent start = new Intent(app, Game_Type_More.class).putExtra("title", "休闲").putExtra("cid", "1");
+		Activity activity = Robolectric.buildActivity(Game_Type_More.class, start).setup().visible().get();
+		TestHost.settle();
+		ListView list = (ListView) activity.findViewById(R.id.lv_type_game);
+		TextView button = (TextView) list.getChildAt(1).findViewById(R.id.news_item_iv);
+		assertEquals("下载", button.getText().toString());
+
+		click(button);
+		assertEquals("暂停", button.getText().toString());
+		runService();
+		click(button);
+		runService();
+		assertEquals("继续", button.getText().toString());
+		assertTrue(new DownloadDao(app).url().contains(URL));
+
+		click(button);
+		runService();
+		TestHost.settle();
+		assertEquals("安装", button.getText().toString());
+		assertTrue(new File(AppConfig.getInstance().downloadPath + "game_1.apk").isFile());
+		Intent install = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertFalse(new DownloadDao(app).url().contains(URL));
+	}
+
+	@Test
+	public void managerContinuesAndDeletesADownload() throws Exception {
+		new DownloadDao(app).saveInfos(new DownloadInfo(0, 0, 3670016, 40, URL, "", "星际远征", 3670016), app);
+		Game_Download_manage activity = Robolectric.buildActivity(Game_Download_manage.class).setup().visible().get();
+		TestHost.settle();
+		View row = activity.downloadingFragment.getView();
+		TextView type = (TextView) row.findViewById(R.id.tv_download_type);
+		assertEquals("继续", type.getText().toString());
+
+		click(type);
+		runService();
+		assertEquals("暂停", type.getText().toString());
+		click(type);
+		runService();
+		assertEquals("继续", type.getText().toString());
+
+		click(row.findViewById(R.id.iv_delete));
+		((ShadowDialog) shadowOf(ShadowDialog.getLatestDialog())).clickOn(R.id.ichujian_dialog_confirm);
+		runService();
+		assertFalse(new DownloadDao(app).url().contains(URL));
+		assertTrue(GamesScreensTest.texts(activity).contains("暂无下载任务"));
+	}
+}
