@@ -1,0 +1,54 @@
+package com.valmetor.games.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.RatingBar;
+
+import com.example.ichujian.db.Valmetor_UserInfoDao;
+import com.net.mokeyandroid.R;
+import com.net.mokeyandroid.TestHost;
+import com.valmetor.games.dialog.CommentDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** 游戏详情写评论：打分并写文字，重开详情时评论列表里有它 */
+@RunWith(RobolectricTestRunner.class)
+public class GameCommentWriteTest {
+
+	@Test
+	public void writtenCommentAppearsInTheGamesComments() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		TestHost.prepareDevice(app);
+		Valmetor_UserInfoDao dao = new Valmetor_UserInfoDao(app);
+		dao.insertUserInfoData("10001", "小明", "1", "", "13800000001", "123456");
+		dao.insertUserStateData("10001", "0", "1");
+		dao.changIslogin("10001");
+		Intent intent = new Intent(app, GamesAppDetail.class).putExtra("gid", "1001");
+		GamesAppDetail detail = Robolectric.buildActivity(GamesAppDetail.class, intent).setup().visible().get();
+		TestHost.settle();
+
+		detail.findViewById(R.id.tv_write_comment).performClick();
+		Dialog dialog = null;
+		for (Dialog shown : ShadowDialog.getShownDialogs()) {
+			if (shown instanceof CommentDialog) {
+				dialog = shown;
+			}
+		}
+		((RatingBar) dialog.findViewById(R.id.rb_grade)).setRating(4);
+		((EditText) dialog.findViewById(R.id.et_comment)).setText("画面精美，关卡有趣");
+		dialog.findViewById(R.id.btn_qrdialog_setintenet).performClick();
+		TestHost.settle();
+
+		String shown = GamesScreensTest.open(GamesAppDetail.class, "gid", "1001");
+		assertTrue(shown, shown.contains("画面精美，关卡有趣|"));
+	}
+}
