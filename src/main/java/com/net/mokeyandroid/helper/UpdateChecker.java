@@ -64,9 +64,9 @@ public class UpdateChecker {
 		RequestParams params = new RequestParams();
 		params.put("version", versionName);
 		params.put("source", PelreRexApplication.getInstance2().channelCode);
-		String activecode = PelreRexApplication.getInstance2().getMainHelper().getActivationCode()[1];
-		if(!TextUtils.isEmpty(activecode.substring(5, 11))){
-			params.put("activecode", PelreRexApplication.getInstance2().getMainHelper().getActivationCode()[1]);
+		String[] activationCode = PelreRexApplication.getInstance2().getMainHelper().getActivationCode();
+		if(activationCode != null && activationCode[1].length() >= 11){
+			params.put("activecode", activationCode[1]);
 		}
 		handler.requestGet("http://www.appserver.example/AppService/app/update.action",
 				params, new UpdateResponseListener(dialog,context,showToast));

@@ -20,6 +20,8 @@ import com.net.mokeyandroid.main.GuideWelcomeActivity;
 import com.net.mokeyandroid.main.PelrerexCodeScanActivity;
 import com.net.mokeyandroid.main.dialog.NoImeiDialog;
 
+import java.io.File;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import pelrerex.common.PelreRexManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
@@ -36,6 +40,9 @@ public class LaunchActivityTest {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		TestHost.prepareDevice(app);
+		// 首次启动：没有激活记录，引导未看过（单例与磁盘上的状态可能是别的测试留下的）
+		new File(PelreRexManager.getInstance().getSaveUtil().qrDataPath, "qr.dll").delete();
+		PreferenceHelper.getInstance().putInt("guideWelcome", 0);
 	}
 
 	private Intent launch() throws Exception {

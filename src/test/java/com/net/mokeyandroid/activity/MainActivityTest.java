@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.GridView;
 
 import com.example.ichujian.common.FunctionBean;
+import com.example.ichujian.common.PreferenceHelper;
 import com.net.mokeyandroid.R;
 import com.net.mokeyandroid.TestHost;
 import com.net.mokeyandroid.control.activity.MoreFunctionActivity;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -28,6 +30,10 @@ public class MainActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		TestHost.prepareDevice(RuntimeEnvironment.getApplication());
+		// 悬浮窗已允许，主界面自己的首次引导已看过（偏好单例可能留着别的测试的值）
+		ShadowSettings.setCanDrawOverlays(true);
+		PreferenceHelper.getInstance().putInt("guid_sign_function", 1);
+		PreferenceHelper.getInstance().putInt("guid_sign_step", 1);
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		grid = (GridView) activity.findViewById(R.id.gv_function1);
 		for (int i = 0; i < 10 && !"天气预报".equals(name(0)); i++) {

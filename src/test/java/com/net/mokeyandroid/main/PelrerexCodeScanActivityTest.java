@@ -19,6 +19,8 @@ import com.net.mokeyandroid.adaptation.PelreRexApplication;
 import com.net.mokeyandroid.control.activity.ScanCodeResultActivity;
 import com.net.mokeyandroid.main.dialog.QrScanSuccessDialog;
 
+import java.io.File;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,12 +30,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import pelrerex.common.PelreRexManager;
+
 @RunWith(RobolectricTestRunner.class)
 public class PelrerexCodeScanActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
 		TestHost.prepareDevice(RuntimeEnvironment.getApplication());
+		// 尚未激活：没有别的测试留下的激活记录
+		new File(PelreRexManager.getInstance().getSaveUtil().qrDataPath, "qr.dll").delete();
 	}
 
 	/** The preview surface appears, as it does on a device once the screen is laid out. */

@@ -4,21 +4,34 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
+import android.os.Environment;
 
 import com.example.ichujian.common.Md5Util;
 import com.net.mokeyandroid.adaptation.PelreRexApplication;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+
+import pelrerex.common.PelreRexManager;
 import pelrerex.common.SystemUtils;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class QrDataStoreTest {
+
+	@Before
+	public void setUp() {
+		// 存储卡已挂载，且没有别的测试留下的激活记录
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		new File(PelreRexManager.getInstance().getSaveUtil().qrDataPath, "qr.dll").delete();
+	}
 
 	@Test
 	public void noSavedCodeReadsAsNull() {
