@@ -9,10 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.TextView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.net.mokeyandroid.R;
 import com.net.mokeyandroid.TestHost;
 import com.net.mokeyandroid.adaptation.PelreRexApplication;
@@ -74,6 +78,36 @@ public class PelrerexCodeScanActivityTest {
 		PelrerexCodeScanActivity activity = Robolectric.buildActivity(PelrerexCodeScanActivity.class,
 				new Intent().putExtra("scanFlag", true)).setup().get();
 		activity.handleDecode("http://www.example.com/");
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(ScanCodeResultActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("http://www.example.com/", next.getStringExtra("result"));
+	}
+
+	/** A preview frame (YUV, the luminance plane first) showing a QR code of the given text. */
+	private static byte[] qrFrame(String text, int width, int height) throws Exception {
+		BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, height / 2, height / 2);
+		byte[] frame = new byte[width * height * 3 / 2];
+		java.util.Arrays.fill(frame, (byte) 0xff);
+		int left = (width - matrix.getWidth()) / 2;
+		int top = (height - matrix.getHeight()) / 2;
+		for (int y = 0; y < matrix.getHeight(); y++) {
+			for (int x = 0; x < matrix.getWidth(); x++) {
+				frame[(top + y) * width + left + x] = matrix.get(x, y) ? 0 : (byte) 0xff;
+			}
+		}
+		return frame;
+	}
+
+	@Test
+	public void qrPreviewFrameIsDecodedAndHandedToTheResultScreen() throws Exception {
+		PelrerexCodeScanActivity activity = Robolectric.buildActivity(PelrerexCodeScanActivity.class,
+				new Intent().putExtra("scanFlag", true)).setup().get();
+		surfaceCreated(activity);
+		Camera camera = activity.cameraManager.getCamera();
+		Camera.Size size = camera.getParameters().getPreviewSize();
+		shadowOf(camera).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		shadowOf(camera).invokePreviewCallback(qrFrame("http://www.example.com/", size.width, size.height));
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ScanCodeResultActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("http://www.example.com/", next.getStringExtra("result"));

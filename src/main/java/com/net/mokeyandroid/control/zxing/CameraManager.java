@@ -71,6 +71,10 @@ public class CameraManager implements SurfaceHolder.Callback {
 		torchOn = false;
 	}
 
+	public Camera getCamera() {
+		return camera;
+	}
+
 	public boolean isPreviewing() {
 		return previewing;
 	}
