@@ -66,6 +66,12 @@ final class BackendState {
 			return obj("status", "N", "info", NOT_ACTIVATED);
 		case "authorize":
 			return obj("status", "N", "what", "0", "info", NOT_ACTIVATED);
+		case "getallappornot": {
+			// 本机功能数与服务器不同时下发全部功能（count 为列表），相同时为 "[]"
+			JSONObject all = h.data(dir, name);
+			JSONArray apps = all.getJSONArray("apps");
+			return obj("status", "Y", "info", "", "count", String.valueOf(apps.size()).equals(p.get("count")) ? "[]" : apps);
+		}
 		case "update":
 			return obj("yesorno", "N", "version", "", "description", "", "url", "", "size", "0", "isforce", "0");
 		case "login":

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.TabActivity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 
 /**
  * The start: runs the app in its host, Robolectric. `mvn -Pstart test` (see README).
@@ -57,6 +59,8 @@ public class AppStart {
 				intent = new Intent(Intent.ACTION_MAIN).setClassName(app, "com.net.mokeyandroid.activity.LaunchActivity");
 			}
 		} else {
+			// behind the check the user has passed the setup screen, whose way in needs the overlay granted
+			ShadowSettings.setCanDrawOverlays(true);
 			intent = new Intent().setClassName(app, name.startsWith(".") ? "com.net.mokeyandroid" + name : name);
 			for (String kv : System.getProperty("start.extras", "").split(",")) {
 				int eq = kv.indexOf('=');
@@ -86,6 +90,12 @@ public class AppStart {
 			n++;
 			shown = ShadowDialog.getLatestDialog();
 			print(n, activity, shown);
+			if (intent == null && activity instanceof TabActivity) {
+				// Robolectric's TabHost runs no embedded activity: the shown tab's activity is the next screen
+				intent = shadowOf(((TabActivity) activity).getTabHost()).getCurrentTabSpec() == null ? null
+						: shadowOf(shadowOf(((TabActivity) activity).getTabHost()).getCurrentTabSpec()).getContentAsIntent();
+				if (intent != null) System.out.println("  -> shown tab: " + intent.getComponent().getClassName());
+			}
 			if (intent == null && activity.isFinishing()) break;
 			if (intent != null && !(intent.getComponent().getPackageName().equals(app.getPackageName()))) {
 				System.out.println("  -> leaves the app: " + intent);
