@@ -43,6 +43,36 @@ public final class TestHost {
 		}
 	}
 
+	/**
+	 * Forgets the process-wide singletons that keep the previous test's Application (its preferences and
+	 * database files): each test has a new Application, the JVM is shared.
+	 */
+	public static void resetSingletons() throws Exception {
+		String[][] fields = { { "com.example.ichujian.common.PreferenceHelper", "instance" },
+				{ "com.example.ichujian.db.DBOpenHelper", "mInstance" },
+				{ "com.example.ichujian.db.Main_FirstKey_SelectAppDao", "mInstance" },
+				{ "com.example.ichujian.db.Main_FourthKey_SelectAppDao", "mInstance" },
+				{ "com.example.ichujian.db.ValmetorCustomInfoDao", "mInstance" } };
+		for (String[] f : fields) {
+			java.lang.reflect.Field field = Class.forName(f[0]).getDeclaredField(f[1]);
+			field.setAccessible(true);
+			field.set(null, null);
+		}
+		for (String key : new String[] { "First", "Second", "Third", "Fourth" }) {
+			for (String kind : new String[] { "KeyClickStartDbHelp", "KeyClickStartSwitchDbHelp",
+					"KeyClickCommonUseDbHelp", "KeyClickCommonuseDbHelp" }) {
+				try {
+					java.lang.reflect.Field field = Class.forName("com.example.ichujian.db." + key + kind)
+							.getDeclaredField("mInstance");
+					field.setAccessible(true);
+					field.set(null, null);
+				} catch (ClassNotFoundException e) {
+					// 各键的类名大小写不一
+				}
+			}
+		}
+	}
+
 	/** Runs the main looper, giving background threads real time to post their answers. */
 	public static void settle() throws InterruptedException {
 		for (int i = 0; i < 5; i++) {

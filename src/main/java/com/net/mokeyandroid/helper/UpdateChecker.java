@@ -64,9 +64,10 @@ public class UpdateChecker {
 		RequestParams params = new RequestParams();
 		params.put("version", versionName);
 		params.put("source", PelreRexApplication.getInstance2().channelCode);
-		String activecode = PelreRexApplication.getInstance2().getMainHelper().getActivationCode()[1];
-		if(!TextUtils.isEmpty(activecode.substring(5, 11))){
-			params.put("activecode", PelreRexApplication.getInstance2().getMainHelper().getActivationCode()[1]);
+		// 未激活时没有激活码文件，不带 activecode
+		String[] activation = PelreRexApplication.getInstance2().getMainHelper().getActivationCode();
+		if(activation != null && !TextUtils.isEmpty(activation[1].substring(5, 11))){
+			params.put("activecode", activation[1]);
 		}
 		handler.requestGet("http://www.appserver.example/AppService/app/update.action",
 				params, new UpdateResponseListener(dialog,context,showToast));

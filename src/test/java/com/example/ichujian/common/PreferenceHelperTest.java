@@ -4,19 +4,21 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
+import com.net.mokeyandroid.TestHost;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** 待 PelreRexApplication 编译后移入 src/test/java。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class PreferenceHelperTest {
 
 	@Test
-	public void valuesLiveInTheOneValmeTorFile() {
+	public void valuesLiveInTheOneValmeTorFile() throws Exception {
+		TestHost.resetSingletons();
 		PreferenceHelper.getInstance().putString("C_FYACCOUNTID", "abc");
 		PreferenceHelper.getInstance().putInt("flowpictureparams", 3);
 		assertEquals("abc", RuntimeEnvironment.getApplication().getSharedPreferences("ValmeTor", Context.MODE_PRIVATE)

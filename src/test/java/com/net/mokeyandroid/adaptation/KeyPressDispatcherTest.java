@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 
 import com.example.ichujian.common.PreferenceHelper;
+import com.net.mokeyandroid.TestHost;
 import com.net.mokeyandroid.activity.HomeActivity;
 import com.net.mokeyandroid.control.activity.AnalogCallInActivity;
 import com.net.mokeyandroid.control.activity.CallActivity;
@@ -33,7 +34,8 @@ public class KeyPressDispatcherTest {
 	private KeyPressDispatcher dispatcher;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
+		TestHost.resetSingletons();
 		app = (PelreRexApplication) RuntimeEnvironment.getApplication();
 		ShadowSettings.setCanDrawOverlays(true);
 		dispatcher = app.getTouchCallback();

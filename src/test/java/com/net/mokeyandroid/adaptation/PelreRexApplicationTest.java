@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.net.mokeyandroid.TestHost;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.util.List;
 
@@ -38,7 +40,9 @@ public class PelreRexApplicationTest {
 	}
 
 	@Test
-	public void touchOnTheStripAtKeyTwoReachesTheDispatchersKeyTwo() {
+	public void touchOnTheStripAtKeyTwoReachesTheDispatchersKeyTwo() throws Exception {
+		TestHost.resetSingletons();
+		ShadowSettings.setCanDrawOverlays(true);
 		PelreRexApplication app = (PelreRexApplication) RuntimeEnvironment.getApplication();
 		PelreRexManager.getInstance().setKeyGeometry(65, 6, 8, 3);
 		PelrerexWindowSmallView strip = PelreRexManager.getInstance().getPelrerexViewInstance(app);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.example.ichujian.common.PreferenceHelper;
+import com.net.mokeyandroid.TestHost;
 import com.net.mokeyandroid.adaptation.PelreRexApplication;
 
 import org.junit.Test;
@@ -19,8 +20,11 @@ import org.robolectric.shadows.ShadowSettings;
 public class GuideHelpActivityTest {
 
 	@Test
-	public void pressOfTheGuidedKeyStoresTheStepAndCloses() {
+	public void pressOfTheGuidedKeyStoresTheStepAndCloses() throws Exception {
+		TestHost.resetSingletons();
 		ShadowSettings.setCanDrawOverlays(true);
+		// 引导在为该键设定功能之后打开(MainActivity/KeySettingActivity.showGuideHelp)
+		PreferenceHelper.getInstance().putInt("firstKeyClickSelect", 3);
 		GuideHelpActivity guide = Robolectric.buildActivity(GuideHelpActivity.class,
 				new Intent().putExtra("key", 1)).setup().get();
 		assertFalse(guide.isFinishing());

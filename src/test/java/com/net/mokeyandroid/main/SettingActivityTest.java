@@ -33,6 +33,7 @@ public class SettingActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
+		TestHost.resetSingletons();
 		app = RuntimeEnvironment.getApplication();
 		TestHost.prepareDevice(app);
 	}
