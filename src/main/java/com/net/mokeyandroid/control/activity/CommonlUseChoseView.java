@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import com.example.ichujian.common.PreferenceHelper;
 import com.net.mokeyandroid.R;
 
+import pelrerex.common.BitmapUtils;
 import pelrerex.model.AppInfo;
 
 /**
@@ -61,8 +62,8 @@ public class CommonlUseChoseView extends RelativeLayout implements View.OnClickL
 		deleteView = (ImageView) mView.findViewById(R.id.iv_delete_startapp_chose_item);
 		logoView = (ImageView) mView.findViewById(R.id.iv__app_logo_startapp_chose_item);
 		
-		// The icon must be a BitmapDrawable; any other drawable type fails this cast.
-		Bitmap bm = ((BitmapDrawable) item.getIcon()).getBitmap();
+		// 已安装应用的图标不一定是 BitmapDrawable(如自适应图标)，先画成位图
+		Bitmap bm = ((BitmapDrawable) BitmapUtils.bytesToDrawable(BitmapUtils.drawableToBytes(item.getIcon()))).getBitmap();
 		logoView.setImageBitmap(scaleBitmap(bm));
 		// Taps on the item are only handled when guid_sign_step is nonzero.
 		int guide_step  = PreferenceHelper.getInstance().getInt("guid_sign_step", 0);

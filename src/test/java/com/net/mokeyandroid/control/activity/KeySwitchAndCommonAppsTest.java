@@ -1,0 +1,77 @@
+package com.net.mokeyandroid.control.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.widget.ListView;
+
+import com.example.ichujian.db.SecondKeyClickStartSwitchDbHelp;
+import com.net.mokeyandroid.R;
+import com.net.mokeyandroid.TestHost;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import pelrerex.model.AppInfo;
+
+/** 快速切换与常用应用：两个界面的选择、保存与放弃 */
+@RunWith(RobolectricTestRunner.class)
+public class KeySwitchAndCommonAppsTest {
+	private Application app;
+
+	@Before
+	public void setUp() throws Exception {
+		TestHost.resetSingletons();
+		app = RuntimeEnvironment.getApplication();
+		TestHost.prepareDevice(app);
+		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		for (String pkg : new String[] { "com.example.alpha", "com.example.beta", "com.example.gamma" }) {
+			ComponentName c = new ComponentName(pkg, pkg + ".Main");
+			shadowOf(app.getPackageManager()).addActivityIfNotPresent(c);
+			shadowOf(app.getPackageManager()).addIntentFilterForActivity(c, launcher);
+		}
+	}
+
+	private static void tapRow(ListView list, int position) {
+		list.getAdapter().getView(position, null, list).findViewById(R.id.rl_common_app_item).performClick();
+	}
+
+	/** 应用列表在后台线程加载(首次拼音转换较慢)，加载完关闭进度框 */
+	private static void loaded(KeySettingActivity activity) throws InterruptedException {
+		for (int i = 0; i < 30 && activity.contextHelper.isShowing(); i++)
+			TestHost.settle();
+	}
+
+	@Test
+	public void fastSwitchTakesExactlyTwoAppsAndSavesThem() throws Exception {
+		StartSwitchActivity activity = Robolectric.buildActivity(StartSwitchActivity.class,
+				new Intent(app, StartSwitchActivity.class).putExtra("key", 2)).setup().get();
+		loaded(activity);
+		ListView list = (ListView) activity.findViewById(R.id.click_lv);
+		assertEquals(3, list.getAdapter().getCount());
+		tapRow(list, 0);
+		assertFalse(activity.submitLayout.isEnabled());
+		tapRow(list, 1);
+		tapRow(list, 2); // 已满两个：第三个替换最后一个
+		assertTrue(activity.submitLayout.isEnabled());
+		activity.submitLayout.performClick();
+
+		List<AppInfo> saved = SecondKeyClickStartSwitchDbHelp.getInstance(app).getChoseApp(app);
+		assertEquals(2, saved.size());
+		assertTrue(activity.isFinishing());
+		assertEquals(1, shadowOf(activity).getResultIntent().getIntExtra("isSetting", 0));
+	}
+}
