@@ -9,11 +9,14 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.view.KeyEvent;
 import android.widget.ListView;
 
+import com.example.ichujian.db.FirstKeyClickCommonUseDbHelp;
 import com.example.ichujian.db.SecondKeyClickStartSwitchDbHelp;
 import com.net.mokeyandroid.R;
 import com.net.mokeyandroid.TestHost;
+import com.net.mokeyandroid.control.dialog.QrDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -73,5 +77,32 @@ public class KeySwitchAndCommonAppsTest {
 		assertEquals(2, saved.size());
 		assertTrue(activity.isFinishing());
 		assertEquals(1, shadowOf(activity).getResultIntent().getIntExtra("isSetting", 0));
+	}
+
+	private CommonlUseActivity commonAppsWithOneAppTickedThenBack() throws Exception {
+		CommonlUseActivity activity = Robolectric.buildActivity(CommonlUseActivity.class,
+				new Intent(app, CommonlUseActivity.class).putExtra("key", 1)).setup().get();
+		loaded(activity);
+		tapRow((ListView) activity.appFragment.getView().findViewById(R.id.click_lv), 0);
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(ShadowDialog.getLatestDialog() instanceof QrDialog);
+		return activity;
+	}
+
+	@Test
+	public void changedCommonAppsAskOnLeavingAndSaveOnSave() throws Exception {
+		CommonlUseActivity activity = commonAppsWithOneAppTickedThenBack();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_qrdialog_commit).performClick();
+		assertEquals(1, FirstKeyClickCommonUseDbHelp.getInstance(app).getChoseApp(app).size());
+		assertEquals(1, shadowOf(activity).getResultIntent().getIntExtra("isSetting", 0));
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void changedCommonAppsDiscardedOnDontSave() throws Exception {
+		CommonlUseActivity activity = commonAppsWithOneAppTickedThenBack();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_qrdialog_restart).performClick();
+		assertEquals(0, FirstKeyClickCommonUseDbHelp.getInstance(app).getChoseApp(app).size());
+		assertTrue(activity.isFinishing());
 	}
 }
