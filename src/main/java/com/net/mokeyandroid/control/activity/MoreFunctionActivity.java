@@ -63,10 +63,9 @@ public class MoreFunctionActivity extends Activity implements OnClickListener {
 
 		deviceModel = SystemUtils.getInstance()
 				.getDeviceId(MoreFunctionActivity.this).replaceAll(" ", "-");
-		// Characters 5 to 10 of getDeviceInfo()[1], six in all. substring throws if that string is
-		// shorter than 11 characters.
-		supCode = PelreRexApplication.getInstance2().getMainHelper().getActivationCode()[1]
-				.substring(5, 11);
+		// Characters 5 to 10 of the activation code, six in all; "" without a code (as MainActivity).
+		String[] activationCode = PelreRexApplication.getInstance2().getMainHelper().getActivationCode();
+		supCode = activationCode == null || activationCode[1].length() < 11 ? "" : activationCode[1].substring(5, 11);
 
 		// 初始化ActionBar
 		TitleBarHelper.adaptIcons(this, true,
@@ -89,6 +88,7 @@ public class MoreFunctionActivity extends Activity implements OnClickListener {
 		// 获取标题栏文本并设置
 		titleText = (TextView) findViewById(R.id.common_tv_text);
 		titleText.setText("更多");
+		findViewById(R.id.common_lv_back).setOnClickListener(this);
 
 		functionGrid = (GridView) findViewById(R.id.gv_more_function);
 		functionAdapter = new MoreFunctionAdapter(MoreFunctionActivity.this);
