@@ -18,7 +18,6 @@ public class PreferenceHelperTest {
 
 	@Test
 	public void valuesLiveInTheOneValmeTorFile() throws Exception {
-		TestHost.resetSingletons();
 		PreferenceHelper.getInstance().putString("C_FYACCOUNTID", "abc");
 		PreferenceHelper.getInstance().putInt("flowpictureparams", 3);
 		assertEquals("abc", RuntimeEnvironment.getApplication().getSharedPreferences("ValmeTor", Context.MODE_PRIVATE)

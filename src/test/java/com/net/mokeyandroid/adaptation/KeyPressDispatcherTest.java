@@ -35,7 +35,6 @@ public class KeyPressDispatcherTest {
 
 	@Before
 	public void setUp() throws Exception {
-		TestHost.resetSingletons();
 		app = (PelreRexApplication) RuntimeEnvironment.getApplication();
 		ShadowSettings.setCanDrawOverlays(true);
 		dispatcher = app.getTouchCallback();

@@ -41,7 +41,6 @@ public class PelreRexApplicationTest {
 
 	@Test
 	public void touchOnTheStripAtKeyTwoReachesTheDispatchersKeyTwo() throws Exception {
-		TestHost.resetSingletons();
 		ShadowSettings.setCanDrawOverlays(true);
 		PelreRexApplication app = (PelreRexApplication) RuntimeEnvironment.getApplication();
 		PelreRexManager.getInstance().setKeyGeometry(65, 6, 8, 3);

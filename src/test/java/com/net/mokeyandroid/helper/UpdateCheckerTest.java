@@ -29,7 +29,6 @@ public class UpdateCheckerTest {
 
 	@Before
 	public void setUp() throws Exception {
-		TestHost.resetSingletons();
 		app = (PelreRexApplication) RuntimeEnvironment.getApplication();
 		TestHost.prepareDevice(app);
 		UpdateChecker.updateDialog = null;

@@ -21,7 +21,6 @@ public class GuideHelpActivityTest {
 
 	@Test
 	public void pressOfTheGuidedKeyStoresTheStepAndCloses() throws Exception {
-		TestHost.resetSingletons();
 		ShadowSettings.setCanDrawOverlays(true);
 		// 引导在为该键设定功能之后打开(MainActivity/KeySettingActivity.showGuideHelp)
 		PreferenceHelper.getInstance().putInt("firstKeyClickSelect", 3);

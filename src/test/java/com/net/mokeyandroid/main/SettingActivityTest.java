@@ -33,7 +33,6 @@ public class SettingActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		TestHost.resetSingletons();
 		app = RuntimeEnvironment.getApplication();
 		TestHost.prepareDevice(app);
 	}

@@ -35,7 +35,6 @@ public class KeyGuidesTest {
 
 	@Before
 	public void setUp() throws Exception {
-		TestHost.resetSingletons();
 		app = RuntimeEnvironment.getApplication();
 		ShadowSettings.setCanDrawOverlays(true);
 	}

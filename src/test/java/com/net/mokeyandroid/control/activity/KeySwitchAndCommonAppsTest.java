@@ -37,7 +37,6 @@ public class KeySwitchAndCommonAppsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		TestHost.resetSingletons();
 		app = RuntimeEnvironment.getApplication();
 		TestHost.prepareDevice(app);
 		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);

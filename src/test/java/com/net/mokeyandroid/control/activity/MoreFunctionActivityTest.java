@@ -22,7 +22,6 @@ public class MoreFunctionActivityTest {
 
 	@Test
 	public void functionFromTheMoreListIsAddedAndTheResultSaysModified() throws Exception {
-		TestHost.resetSingletons();
 		Application app = RuntimeEnvironment.getApplication();
 		TestHost.prepareDevice(app);
 		AccountScreens.loggedIn("1001", "13800000001", "123456"); // 添加功能需登录

@@ -1,0 +1,18 @@
+package com.net.mokeyandroid;
+
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+
+/**
+ * Before each test's Application is created, drops the app's singletons that hold the previous test's
+ * Application (preferences, databases), so no test reads another's state.
+ */
+public class SingletonReset implements TestEnvironmentLifecyclePlugin {
+	@Override
+	public void onSetupApplicationState() {
+		try {
+			TestHost.resetSingletons();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+}
