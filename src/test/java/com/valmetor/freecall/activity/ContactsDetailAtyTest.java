@@ -1,0 +1,72 @@
+package com.valmetor.freecall.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.net.mokeyandroid.R;
+import com.net.mokeyandroid.TestHost;
+import com.valmetor.freecall.TestPhoneBook;
+
+/** 分组成员的详情：显示名字、号码、分组和归属地，拨打走回拨；编辑改名写回通讯录 */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // 无头像时 decodeStream(null) 如真机返回 null
+public class ContactsDetailAtyTest {
+
+	@Test
+	public void detailShowsCallsBackAndEditSaves() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		TestHost.prepareDevice(app);
+		TestPhoneBook.setUp("张三", "13800001234", "李四", "13900000000");
+		TestPhoneBook.group("家人", 1);
+		app.getSharedPreferences("userInfo", 0).edit().remove("check_to_sip_huibo_shared").commit();
+		// 与 GroupItemClickListener 传的一样
+		Intent intent = new Intent(app, ContactsDetailAty.class).putExtra("mflag", false).putExtra("id", "张三")
+				.putExtra("phone", "13800001234").putExtra("groupname", "家人");
+		ContactsDetailAty detail = Robolectric.buildActivity(ContactsDetailAty.class, intent).setup().get();
+		assertEquals("张三", text(detail.findViewById(R.id.tv_name)));
+		assertEquals("13800001234", text(detail.findViewById(R.id.telphone)));
+		assertEquals("家人", text(detail.findViewById(R.id.tv_group)));
+		assertEquals("北京 移动", text(detail.findViewById(R.id.tv_address)));
+
+		detail.findViewById(R.id.lv_call).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.sys_phone).performClick();
+		Intent waiting = shadowOf(detail).getNextStartedActivity();
+		assertEquals(CallWaitingAty.class.getName(), waiting.getComponent().getClassName());
+		assertEquals("13800001234", waiting.getStringExtra("phone"));
+
+		detail.findViewById(R.id.common_lv_second_icon).performClick();
+		Intent edit = shadowOf(detail).getNextStartedActivity();
+		EditContactActivity editor = Robolectric.buildActivity(EditContactActivity.class, edit).setup().get();
+		EditText name = (EditText) editor.findViewById(R.id.et_user_name);
+		assertEquals("张三", name.getText().toString());
+		assertEquals("13800001234", ((EditText) editor.findViewById(R.id.et_user_phone)).getText().toString());
+		assertEquals(View.VISIBLE, editor.findViewById(R.id.group_layout).getVisibility());
+		assertEquals(1, ((Spinner) editor.findViewById(R.id.sp_group)).getAdapter().getCount());
+		name.setText("张三丰");
+		editor.findViewById(R.id.save).performClick();
+		for (int i = 0; i < 5 && !"张三丰".equals(TestPhoneBook.data(1, "vnd.android.cursor.item/name")); i++) {
+			TestHost.settle();
+		}
+		assertEquals("张三丰", TestPhoneBook.data(1, "vnd.android.cursor.item/name"));
+		assertEquals("13800001234", TestPhoneBook.data(1, "vnd.android.cursor.item/phone_v2"));
+	}
+
+	private static String text(View view) {
+		return ((TextView) view).getText().toString();
+	}
+}
