@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.example.ichujian.common.PreferenceHelper;
 import com.valmetor.freecall.receiver.PhoneStateReceiver;
 import com.valmetor.freecall.util.ContactManager;
 import com.valmetor.freecall.util.CallStateManager;
@@ -87,7 +88,7 @@ public class CallWaitingAty extends Activity {
 		numText = (TextView) findViewById(R.id.num_text);
 		Button btnHangup = (Button) findViewById(R.id.btn_hangup);
 
-		account = userPrefs.getString("account", "");
+		account = PreferenceHelper.getInstance().getString("C_FYACCOUNTID", "");
 		Intent intent = getIntent();
 		Bundle bundle = intent.getExtras();
 		callFlag = bundle.getString("flag") == null ? "" : bundle.getString("flag");

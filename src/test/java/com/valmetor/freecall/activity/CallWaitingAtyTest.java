@@ -17,6 +17,7 @@ import android.database.Cursor;
 import android.provider.CallLog;
 import android.widget.TextView;
 
+import com.example.ichujian.common.PreferenceHelper;
 import com.net.mokeyandroid.R;
 import com.net.mokeyandroid.TestHost;
 import com.valmetor.freecall.TestPhoneBook;
@@ -31,11 +32,14 @@ public class CallWaitingAtyTest {
 		Application app = RuntimeEnvironment.getApplication();
 		TestHost.prepareDevice(app);
 		TestPhoneBook.setUp();
+		PreferenceHelper.getInstance().putString("C_FYACCOUNTID", "fy10001");
 		// 宿主的媒体：任何音源都能播放
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 		Intent intent = new Intent(app, CallWaitingAty.class).putExtra("name", "张三").putExtra("phone", "+86 138-1234-5678");
 		ActivityController<CallWaitingAty> controller = Robolectric.buildActivity(CallWaitingAty.class, intent).create().start();
 		CallWaitingAty activity = controller.get();
+		// 回拨的主叫是登录取得的 VoIP 账号
+		assertEquals("fy10001", activity.account);
 		assertEquals("13812345678", ((TextView) activity.findViewById(R.id.num_text)).getText().toString());
 		TextView state = (TextView) activity.findViewById(R.id.state_text);
 		for (int i = 0; i < 5 && state.getText().toString().startsWith("正在呼叫"); i++) {
