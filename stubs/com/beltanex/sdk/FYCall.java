@@ -10,7 +10,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stand-in for the VoIP SDK call control (no SIP service, no audio). directCall reports
  * onOutgoingCall, then onCallAlerting after 1 s and onCallRunning after 2 s, on the main looper;
  * without a connection it reports onCallFailed. endCall reports onCallEnd and drops the reports
- * still pending. Mute, speaker and the DTMF digits sent are kept as state.
+ * still pending. Mute, speaker and the DTMF digits sent are kept as state. ring(callId) is the
+ * network side, for the host: a call arrives for the connected account (onIncomingCall).
  */
 public class FYCall {
 
@@ -71,6 +72,17 @@ public class FYCall {
 			@Override
 			public void to(FYCallListener listener) {
 				listener.onCallRunning(callId);
+			}
+		});
+	}
+
+	/** The host's side of the stand-in: a call arrives; reports onIncomingCall on the main looper. */
+	public synchronized void ring(final String callId) {
+		inCall = true;
+		post(++generation, 0, new Report() {
+			@Override
+			public void to(FYCallListener listener) {
+				listener.onIncomingCall(callId);
 			}
 		});
 	}
