@@ -41,8 +41,23 @@ final class BackendHandler implements HttpHandler {
 		this.state = new BackendState(load("users"));
 	}
 
+	/** Requests being answered, and when the last one started or ended (for tests waiting on the app). */
+	static final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
+	static volatile long lastActivity;
+
 	@Override
 	public void handle(HttpExchange ex) throws IOException {
+		inFlight.incrementAndGet();
+		lastActivity = System.nanoTime();
+		try {
+			serve(ex);
+		} finally {
+			lastActivity = System.nanoTime();
+			inFlight.decrementAndGet();
+		}
+	}
+
+	private void serve(HttpExchange ex) throws IOException {
 		try {
 			URI uri = ex.getRequestURI();
 			String path = uri.getPath() == null ? "/" : uri.getPath();

@@ -120,6 +120,14 @@ public final class BackendServer {
 	}
 
 	/** The last verification code the stand-in "sent by SMS" to a phone (also at http://<any host>/stub-sms/<phone>). */
+	/** Milliseconds since the last request started or ended; 0 while one is being answered. */
+	public static long quietMillis() {
+		if (BackendHandler.inFlight.get() > 0) {
+			return 0;
+		}
+		return (System.nanoTime() - BackendHandler.lastActivity) / 1000000;
+	}
+
 	public static String sentCode(String phone) {
 		if (handler != null) {
 			return handler.state.codeFor(phone);
