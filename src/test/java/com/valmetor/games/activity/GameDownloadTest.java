@@ -42,10 +42,6 @@ public class GameDownloadTest {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		TestHost.prepareDevice(app);
-		// 数据库助手是进程内单例：每个测试有新的应用与数据库文件
-		java.lang.reflect.Field instance = com.example.ichujian.db.DBOpenHelper.class.getDeclaredField("mInstance");
-		instance.setAccessible(true);
-		instance.set(null, null);
 		DownloadService.downloadHandlers.clear();
 		DownloadFlags.downloadingFlags.clear();
 		new File(AppConfig.getInstance().downloadPath + "game_1.apk").delete();
