@@ -117,8 +117,34 @@ final class BackendHandler implements HttpHandler {
 		if (name.toLowerCase().contains("search")) {
 			search(data, p);
 		}
+		if ("getGameDetailByGameId".equals(name)) {
+			detailOf(data.getJSONObject("appInfo"), p.get("gid"));
+		}
 		page(data, p);
 		return data;
+	}
+
+	/** 游戏详情：以列表里编号为 gid 的游戏的字段覆盖模板，详情随所问的游戏而变 */
+	private void detailOf(JSONObject detail, String gid) throws IOException {
+		if (detail == null || gid == null) {
+			return;
+		}
+		for (String list : new String[] { "gamecollection", "gamesInCategory", "boutiqueAppCategoryDetail" }) {
+			JSONObject d = data("ekGame", list);
+			for (Object v : d == null ? java.util.Collections.emptySet() : d.values()) {
+				if (!(v instanceof com.alibaba.fastjson.JSONArray)) {
+					continue;
+				}
+				for (Object item : (com.alibaba.fastjson.JSONArray) v) {
+					JSONObject game = (JSONObject) item;
+					if (gid.equals(game.getString("C_ID"))) {
+						detail.putAll(game);
+						detail.put("ID", gid);
+						return;
+					}
+				}
+			}
+		}
 	}
 
 	/** A fresh copy of data/<dir>/<name>.json, or data/<name>.json, or null. */
