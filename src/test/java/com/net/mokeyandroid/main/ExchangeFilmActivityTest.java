@@ -19,7 +19,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The UnionPay demo screen: the tn comes from the backend stand-in, the missing plug-in pays nothing. */
-// The Application from the manifest is not in the build yet.
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeFilmActivityTest {
 

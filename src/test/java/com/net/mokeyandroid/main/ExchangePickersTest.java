@@ -24,7 +24,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The exchange form's pickers: phone brand then model, and express. */
-// The Application from the manifest is not in the build yet.
 @RunWith(RobolectricTestRunner.class)
 public class ExchangePickersTest {
 

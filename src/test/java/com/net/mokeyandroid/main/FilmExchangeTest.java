@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.example.ichujian.dialog.ErrorDialog;
 import com.net.mokeyandroid.R;
 import com.net.mokeyandroid.TestHost;
 
@@ -27,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The free film exchange: records, the form and its payment, against the backend and payment stand-ins. */
-// The Application from the manifest is not in the build yet.
 @RunWith(RobolectricTestRunner.class)
 public class FilmExchangeTest {
 
@@ -93,6 +95,24 @@ public class FilmExchangeTest {
 		form.findViewById(R.id.btn_exchange_ensure).performClick();
 		TestHost.settle();
 		assertEquals("填写信息不完整", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(form).getNextStartedActivity());
+	}
+
+	@Test
+	public void fullFormWithoutPayTypeOrNetworkIsRefused() throws Exception {
+		ExchangeDetailsActivity form = Robolectric.buildActivity(ExchangeDetailsActivity.class).setup().get();
+		pickPhone(form);
+		fill(form, "人民路1号", "张三", "13800000001");
+		form.findViewById(R.id.btn_exchange_ensure).performClick();
+		assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+
+		form.findViewById(R.id.rl_exchange_pay_alipay).performClick();
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		form.findViewById(R.id.btn_exchange_ensure).performClick();
+		Dialog error = ShadowDialog.getLatestDialog();
+		assertTrue(error instanceof ErrorDialog);
+		assertTrue(error.isShowing());
 		assertNull(shadowOf(form).getNextStartedActivity());
 	}
 

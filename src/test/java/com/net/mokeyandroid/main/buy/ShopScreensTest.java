@@ -36,7 +36,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The shop screens against the backend stand-in. */
-// The Application from the manifest is not in the build yet.
 @RunWith(RobolectricTestRunner.class)
 public class ShopScreensTest {
 
