@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.example.ichujian.db.Valmetor_UserInfoDao;
 import com.net.mokeyandroid.R;
 import com.net.mokeyandroid.TestHost;
 import com.net.mokeyandroid.control.activity.ValmetorLoginActivity;
+import com.valmetor.macroapp.MacroAppTests;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -62,6 +64,42 @@ public class EventScreensTest {
 		assertEquals("文艺", typeList.getStringExtra("name"));
 		home.findViewById(R.id.event_common_lv_icon).performClick();
 		assertEquals(ValmetorLoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void bannerOpensACategoryOrAnEventAndTheStarOpensMyEventsWhenLoggedIn() throws Exception {
+		login("10003");
+		Event_MainFragmentActivity home = Robolectric.buildActivity(Event_MainFragmentActivity.class).setup().get();
+		TestHost.settle();
+		ViewPager pages = (ViewPager) home.banner.getChildAt(0);
+		// 头条 0 为 C_TYPE "0"（分类），头条 1 为 "1"（活动）
+		pages.getChildAt(0).performClick();
+		Intent category = shadowOf(home).getNextStartedActivity();
+		assertEquals(Event_TypeList_Activity.class.getName(), category.getComponent().getClassName());
+		assertEquals("3001", category.getStringExtra("id"));
+		pages.getChildAt(1).performClick();
+		Intent event = shadowOf(home).getNextStartedActivity();
+		assertEquals(Event_Info_Activity.class.getName(), event.getComponent().getClassName());
+		assertEquals("3002", event.getStringExtra("aid"));
+		home.findViewById(R.id.event_common_lv_icon).performClick();
+		assertEquals(Event_Collection_FragmentActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void hotTabShowsTheHotPageWhoseTapRecordsTheActionAndOpensTheEvent() throws Exception {
+		MacroAppTests.prepare(app);
+		Event_MainFragmentActivity home = Robolectric.buildActivity(Event_MainFragmentActivity.class).setup().get();
+		TestHost.settle();
+		home.tabStrip.getChildAt(1).performClick();
+		TestHost.settle();
+		assertEquals(1, home.boutiquePager.getCurrentItem());
+		assertTrue(home.floatTabStrip.getChildAt(1).isSelected());
+		View first = ((LinearLayout) home.findViewById(R.id.hot_layout)).getChildAt(0);
+		first.findViewById(R.id.layout12).performClick();
+		TestHost.settle();
+		// 热门页的第一项与推荐页不同
+		assertEquals("3025", shadowOf(home).getNextStartedActivity().getStringExtra("aid"));
+		assertEquals(1, MacroAppTests.requests("userAction.action").size());
 	}
 
 	@Test
@@ -156,6 +194,14 @@ public class EventScreensTest {
 		assertEquals(View.VISIBLE, home.emptyLayout.getVisibility());
 		assertNotNull(home.findViewById(R.id.try_again));
 		assertEquals(View.GONE, home.findViewById(R.id.scrollview).getVisibility());
+		// 网络恢复后点“重试”重新加载
+		shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+				android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, true));
+		home.findViewById(R.id.try_again).performClick();
+		TestHost.settle();
+		assertEquals(View.GONE, home.emptyLayout.getVisibility());
+		assertEquals(View.VISIBLE, home.findViewById(R.id.scrollview).getVisibility());
+		assertEquals(4, home.bannerList.size());
 	}
 
 	@Test
