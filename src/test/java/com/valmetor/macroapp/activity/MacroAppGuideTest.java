@@ -3,6 +3,7 @@ package com.valmetor.macroapp.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
@@ -65,6 +66,24 @@ public class MacroAppGuideTest {
 		assertEquals(View.GONE, guide.findViewById(R.id.rl_remove).getVisibility());
 		assertEquals(1, store.getCollections().size());
 		assertFalse(MacroAppTests.requests("mcrapp/persistentUserBehavior").isEmpty());
+	}
+
+	@Test
+	public void addCellSearchFieldAndACollectionOpenTheirScreens() throws Exception {
+		MacroAppStore store = new MacroAppStore(app);
+		store.addCollection(app, new Macroapp_CollectionInfo("天气预报", "http://www.service.example/stub-page/app_1.html", new byte[] { 1 }, "2001"));
+		MacroApp_Guide guide = Robolectric.buildActivity(MacroApp_Guide.class).setup().get();
+		TestHost.settle();
+		GridView grid = (GridView) guide.findViewById(R.id.gv_collection);
+		grid.getAdapter().getView(1, null, grid).findViewById(R.id.iv_selector).performClick();
+		assertEquals(MacroApp_AddApp.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_selector).performClick();
+		android.content.Intent open = shadowOf(guide).getNextStartedActivity();
+		assertEquals(MacroApp_WebDetail.class.getName(), open.getComponent().getClassName());
+		assertEquals("天气预报", ((Macroapp_CollectionInfo) open.getSerializableExtra("info")).getName());
+		assertEquals("天气预报", store.getHistory().get(0).getName());
+		guide.findViewById(R.id.et_searchApp).performClick();
+		assertEquals(MacroApp_SearchApp.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
