@@ -1,6 +1,7 @@
 package com.valmetor.macroapp.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,31 @@ public class MacroAppWebDetailTest {
 		controller.pause().stop().destroy();
 		TestHost.settle();
 		assertEquals(3, MacroAppTests.requests("mcrapp/persistentUserBehavior").size()); // open, collect, close
+	}
+
+	@Test
+	public void refreshShareAndBackThroughTheWebHistory() throws Exception {
+		Macroapp_CollectionInfo info = new Macroapp_CollectionInfo("快递查询", "http://www.service.example/stub-page/app_2.html", new byte[] { 1 }, "2002");
+		MacroApp_WebDetail detail = Robolectric.buildActivity(MacroApp_WebDetail.class, new Intent(app, MacroApp_WebDetail.class).putExtra("info", info)).setup().get();
+		android.webkit.WebView web = (android.webkit.WebView) ((android.view.ViewGroup) detail.findViewById(R.id.rl_web)).getChildAt(1);
+		// 用户在页内点了一个链接
+		shadowOf(web).pushEntryToHistory("http://www.service.example/stub-page/app_2.html");
+		shadowOf(web).pushEntryToHistory("http://www.service.example/stub-page/app_2_more.html");
+		detail.menuPopup.getContentView().findViewById(R.id.tv_main_flush).performClick();
+		assertEquals("http://www.service.example/stub-page/app_2.html", shadowOf(web).getLastLoadedUrl());
+
+		detail.menuPopup.getContentView().findViewById(R.id.tv_main_share).performClick();
+		Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("app_2.html"));
+
+		android.view.KeyEvent back = new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK);
+		assertTrue(detail.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, back));
+		assertEquals(1, shadowOf(web).getGoBackInvocations());
+		assertFalse(detail.isFinishing());
+		// 历史已到头：交给 Activity 的返回
+		detail.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, back);
+		assertEquals(1, shadowOf(web).getGoBackInvocations());
 	}
 
 	@Test
