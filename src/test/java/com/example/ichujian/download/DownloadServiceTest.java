@@ -75,6 +75,20 @@ public class DownloadServiceTest {
 	}
 
 	@Test
+	public void pauseThenRestartRunsTheDownloadToItsEnd() throws Exception {
+		ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class, command("startDownload")).create();
+		service.startCommand(0, 1);
+		service.withIntent(command("pause")).startCommand(0, 2);
+		service.withIntent(command("restartDownload")).startCommand(0, 3);
+		assertEquals(Integer.valueOf(1), DownloadFlags.downloadingFlags.get("app_1.apk.download"));
+		MacroAppTests.settleUntil(() -> states().contains(4) || states().contains(3));
+		List<Integer> states = states();
+		assertTrue(states.contains(2));
+		assertEquals(Integer.valueOf(4), states.get(states.size() - 1));
+		assertNull(DownloadService.downloadHandlers.get(URL));
+	}
+
+	@Test
 	public void pauseThenDeleteClearsTheFlagUnderItsFileName() throws Exception {
 		ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class, command("startDownload")).create();
 		service.startCommand(0, 1);
