@@ -59,6 +59,19 @@ public class KeyPressDispatcherTest {
 	}
 
 	@Test
+	public void aRingingCallLocksTheKeysUntilTheLineIsIdle() {
+		TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "13800000001");
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		dispatcher.onFirstKeyPressed();
+		assertNull(nextActivity());
+		shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		dispatcher.onFirstKeyPressed();
+		assertEquals(HomeActivity.class.getName(), nextActivity());
+	}
+
+	@Test
 	public void forcedUpdateLocksTheKeys() {
 		app.isForceUpdate = true;
 		dispatcher.onFirstKeyPressed();
