@@ -40,6 +40,20 @@ public class PelreRexApplicationTest {
 	}
 
 	@Test
+	public void contactsPreloadFillsTheLinkModels() {
+		PelreRexApplication app = (PelreRexApplication) RuntimeEnvironment.getApplication();
+		com.valmetor.freecall.TestPhoneBook.setUp("张三", "13812345678", "李四", "13900000000");
+		try {
+			new ListLoaderThread(app).run();
+			assertEquals(2, app.getLinkModels().size());
+			assertEquals("13812345678", app.getLinkModels().get(0).getPhone().get(0));
+		} finally {
+			// 静态缓存，别留给后面的测试
+			PelreRexApplication.linkModels = new java.util.ArrayList<>();
+		}
+	}
+
+	@Test
 	public void touchOnTheStripAtKeyTwoReachesTheDispatchersKeyTwo() throws Exception {
 		ShadowSettings.setCanDrawOverlays(true);
 		PelreRexApplication app = (PelreRexApplication) RuntimeEnvironment.getApplication();
