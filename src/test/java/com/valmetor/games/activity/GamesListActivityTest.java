@@ -98,4 +98,17 @@ public class GamesListActivityTest {
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.search_edit) != null);
 	}
+
+	@Test
+	public void welfareAsksForLoginAndDownloadsOpenTheManager() throws Exception {
+		GamesListActivity activity = start();
+		ShadowApplication shadow = shadowOf(app);
+		shadow.clearNextStartedActivities();
+		activity.findViewById(R.id.ll_package).performClick();
+		Intent login = shadow.getNextStartedActivity();
+		assertEquals(ValmetorLoginActivity.class.getName(), login.getComponent().getClassName());
+		assertEquals(1, login.getIntExtra("from", 0));
+		activity.findViewById(R.id.rl_notice).performClick();
+		assertEquals(Game_Download_manage.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+	}
 }
