@@ -2,6 +2,7 @@ package com.net.mokeyandroid.adaptation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -9,7 +10,10 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 
 import com.example.ichujian.common.PreferenceHelper;
+import com.net.mokeyandroid.R;
 import com.net.mokeyandroid.TestHost;
+import com.net.mokeyandroid.control.activity.FlashlightToggleActivity;
+import com.net.mokeyandroid.main.PelrerexCodeScanActivity;
 import com.net.mokeyandroid.activity.HomeActivity;
 import com.net.mokeyandroid.control.activity.AnalogCallInActivity;
 import com.net.mokeyandroid.control.activity.CallActivity;
@@ -26,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -93,6 +98,32 @@ public class KeyPressDispatcherTest {
 	public void quickActionLock() {
 		dispatcher.runQuickAction(2, 1, 1);
 		assertEquals(LockActivity.class.getName(), nextActivity());
+	}
+
+	@Test
+	public void quickActionScreenshotWithoutScreencapSaysItFailed() {
+		// su 取决于宿主：没有 su 提示需要 root，有 su 而没有 screencap 提示截屏失败
+		dispatcher.runQuickAction(3, 1, 1);
+		String toast = ShadowToast.getTextOfLatestToast();
+		assertTrue(toast, toast.equals(app.getString(R.string.keyfirst_common_screenshot_no_root))
+				|| toast.equals(app.getString(R.string.keyfirst_common_screenshot_failure)));
+	}
+
+	@Test
+	public void quickActionScanOpensThePlainScanner() {
+		dispatcher.runQuickAction(4, 1, 1);
+		Intent next = shadowOf(app).getNextStartedActivity();
+		assertEquals(PelrerexCodeScanActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(next.getBooleanExtra("scanFlag", false));
+	}
+
+	@Test
+	public void quickActionTorchInTheBackgroundOpensTheTorch() {
+		app.setAppInForeground(false);
+		dispatcher.runQuickAction(7, 1, 1);
+		Intent next = shadowOf(app).getNextStartedActivity();
+		assertEquals(FlashlightToggleActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(next.getBooleanExtra("open", false));
 	}
 
 	@Test
