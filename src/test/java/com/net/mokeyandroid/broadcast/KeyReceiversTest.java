@@ -8,14 +8,33 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import android.media.AudioManager;
+import android.net.Uri;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.content.BroadcastReceiver;
+
+import com.net.mokeyandroid.R;
+import com.net.mokeyandroid.activity.LaunchActivity;
 import com.net.mokeyandroid.adaptation.PelreRexApplication;
+import com.net.mokeyandroid.control.activity.CustomToolboxActivity;
+import com.net.mokeyandroid.control.bean.ToolboxBean;
+import com.valmetor.games.common.ResultCallback;
+import com.valmetor.macroapp.MacroAppTests;
 import com.net.mokeyandroid.control.view.FloatWindowBigView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.TimeZone;
 
 import pelrerex.service.PelrerexWindowService;
 
@@ -55,5 +74,89 @@ public class KeyReceiversTest {
 		new ClickIntentReceiver().onReceive(app, tap);
 		assertEquals(1, bigView.dataSourceList.size());
 		assertEquals("video", bigView.dataSourceList.get(0).getFlag());
+	}
+
+	@Test
+	public void bootWithoutActivationAsksTheServerWhichRefuses() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		MacroAppTests.prepare(app);
+		while (shadowOf(app).getNextStartedService() != null) {
+		}
+		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		MacroAppTests.settleUntil(() -> !MacroAppTests.requests("app/appstart.action").isEmpty());
+		assertEquals(1, MacroAppTests.requests("POST /AppService/app/appstart.action").size());
+		assertNull(shadowOf(app).getNextStartedService());
+	}
+
+	@Test
+	public void packageAddedAndRemovedReachTheCallback() {
+		Application app = RuntimeEnvironment.getApplication();
+		final List<String> calls = new ArrayList<>();
+		PackageReceiver.setCallback(new ResultCallback() {
+			public void onPackageAdded() { calls.add("added"); }
+			public void onPackageRemoved() { calls.add("removed"); }
+		});
+		Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.alpha"));
+		Intent removed = new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.alpha"));
+		// 清单登记的接收者收到两种广播（Robolectric 不投递这两个系统广播，这里直接交给它）
+		BroadcastReceiver receiver = shadowOf(app).getReceiversForIntent(added).get(0);
+		assertEquals(receiver, shadowOf(app).getReceiversForIntent(removed).get(0));
+		receiver.onReceive(app, added);
+		receiver.onReceive(app, removed);
+		PackageReceiver.setCallback(null);
+		assertEquals(Arrays.asList("added", "removed"), calls);
+	}
+
+	@Test
+	public void timeSetAtMidnightAllowsTheUpdatePromptAgain() {
+		Application app = RuntimeEnvironment.getApplication();
+		TimeZone old = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+		try {
+			SystemClock.setCurrentTimeMillis(20000L * 86400000L + 30 * 60000L); // 某天 00:30
+			app.getSharedPreferences("pelrerex", 0).edit().putString("isPromptUpdate", "1").commit();
+			app.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
+			shadowOf(Looper.getMainLooper()).idle();
+		} finally {
+			TimeZone.setDefault(old);
+		}
+		assertEquals("0", app.getSharedPreferences("pelrerex", 0).getString("isPromptUpdate", ""));
+	}
+
+	@Test
+	public void wifiAndRingerChangesRepaintTheToolboxTiles() {
+		PelreRexApplication app = (PelreRexApplication) RuntimeEnvironment.getApplication();
+		Robolectric.buildActivity(CustomToolboxActivity.class).setup();
+		app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
+				.putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED));
+		AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+		audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+		app.sendBroadcast(new Intent(AudioManager.RINGER_MODE_CHANGED_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+		for (ToolboxBean bean : app.toolboxItems) {
+			if (bean.getFlag() == 1)
+				assertEquals(R.drawable.toolbox_wifi_open, bean.getIamgeUri());
+			if (bean.getFlag() == 5)
+				assertEquals(R.drawable.toolbox_sound_close, bean.getIamgeUri());
+		}
+	}
+
+	@Test
+	public void recordingNotificationTapPlaysTheRecording() {
+		Application app = RuntimeEnvironment.getApplication();
+		app.sendBroadcast(new Intent(app, MediaReceiver.class));
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent play = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, play.getAction());
+		assertEquals("audio/*", play.getType());
+	}
+
+	@Test
+	public void appNotificationTapBringsTheAppForward() {
+		Application app = RuntimeEnvironment.getApplication();
+		app.sendBroadcast(new Intent(app, IntentReceiver.class));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(LaunchActivity.class.getName(),
+				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 }
