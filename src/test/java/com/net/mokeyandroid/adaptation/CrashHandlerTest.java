@@ -1,10 +1,11 @@
 package com.net.mokeyandroid.adaptation;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 
-import com.net.mokeyandroid.TestHost;
+import com.valmetor.macroapp.MacroAppTests;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,8 +23,8 @@ import pelrerex.common.PelreRexManager;
 public class CrashHandlerTest {
 
 	@Test
-	public void uncaughtExceptionIsWrittenToTheLogFolder() throws Exception {
-		TestHost.prepareDevice(RuntimeEnvironment.getApplication());
+	public void uncaughtExceptionIsWrittenToTheLogFolderAndPosted() throws Exception {
+		MacroAppTests.prepare(RuntimeEnvironment.getApplication());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		File dir = new File(PelreRexManager.getInstance().getSaveUtil().appDirPath, "log");
 		File[] old = dir.listFiles();
@@ -37,5 +38,7 @@ public class CrashHandlerTest {
 		File[] logs = dir.listFiles();
 		assertTrue(logs != null && logs.length == 1 && logs[0].getName().startsWith("pelrerexCrash-"));
 		assertTrue(new String(Files.readAllBytes(logs[0].toPath()), "UTF-8").contains("boom-42"));
+		MacroAppTests.settleUntil(() -> !MacroAppTests.requests("app/log.action").isEmpty());
+		assertEquals(1, MacroAppTests.requests("POST /AppService/app/log.action").size());
 	}
 }
