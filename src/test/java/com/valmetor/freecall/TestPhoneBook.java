@@ -19,7 +19,7 @@ public class TestPhoneBook extends ContentProvider {
 		Robolectric.setupContentProvider(TestPhoneBook.class, "call_log");
 		db = SQLiteDatabase.create(null);
 		db.execSQL("create table contacts(_id integer primary key, display_name text, has_phone_number integer)");
-		db.execSQL("create table phones(_id integer primary key, contact_id integer, data1 text, display_name text, type integer, label text)");
+		db.execSQL("create table phones(_id integer primary key, contact_id integer, data1 text, display_name text, type integer, label text, photo_id integer default 0)");
 		db.execSQL("create table calls(_id integer primary key, number text, type integer, date integer, duration integer, name text, new integer)");
 		for (int i = 0; i < namesAndNumbers.length; i += 2) {
 			db.execSQL("insert into contacts(_id, display_name, has_phone_number) values(?,?,1)", new Object[] { i / 2 + 1, namesAndNumbers[i] });

@@ -15,6 +15,7 @@ import com.example.ichujian.common.PreferenceHelper;
 import com.example.ichujian.db.FirstKeyClickStartDbHelp;
 import com.net.mokeyandroid.R;
 import com.net.mokeyandroid.TestHost;
+import com.valmetor.freecall.TestPhoneBook;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,6 +88,27 @@ public class KeySettingsScreensTest {
 		((EditText) dial.findViewById(R.id.phonenum_et)).setText("10086");
 		dial.findViewById(R.id.common_lv_icon).performClick();
 		assertEquals("10086", PreferenceHelper.getInstance().getString("thirdkey_click_phonenumber", ""));
+	}
+
+	@Test
+	public void speedDialPicksAContactFoundByPinyin() throws Exception {
+		TestPhoneBook.setUp("张三", "138 0000 0001", "李四", "13900000002");
+		KeyDialup dial = Robolectric.buildActivity(KeyDialup.class,
+				new Intent(app, KeyDialup.class).putExtra("key", 1)).setup().get();
+		dial.findViewById(R.id.contact).performClick();
+		Intent pick = shadowOf(dial).getNextStartedActivityForResult().intent;
+		AddressBook book = Robolectric.buildActivity(AddressBook.class, pick).setup().get();
+		for (int i = 0; i < 10 && book.adapter == null; i++)
+			TestHost.settle();
+		assertEquals(2, book.listView.getAdapter().getCount());
+		book.searchInput.setText("l"); // 李四的拼音首字母
+		assertEquals(1, book.listView.getAdapter().getCount());
+		book.listView.performItemClick(null, 0, 0);
+		assertTrue(book.isFinishing());
+		shadowOf(dial).receiveResult(pick, Activity.RESULT_OK, shadowOf(book).getResultIntent());
+		assertEquals("[李四]13900000002", ((EditText) dial.findViewById(R.id.phonenum_et)).getText().toString());
+		dial.findViewById(R.id.common_lv_icon).performClick();
+		assertEquals("13900000002", PreferenceHelper.getInstance().getString("firstkey_click_phonenumber", ""));
 	}
 
 	@Test
