@@ -257,8 +257,7 @@ public class ScanCodeResultActivity extends Activity implements View.OnClickList
 
                     // 查找作为字段开头的"N:"
                     int start = scanResult.indexOf("N:", 0);
-                    // The same search for a field-starting "N:" as in buildResults, but without
-                    // accepting a ':' right before the match.
+                    // The same search for a field-starting "N:" as in buildResults.
                     while (scanResult.charAt(start - 1) != ';') {
                         if (String.valueOf(scanResult.charAt(start - 1)).equals("\n")) {
                             break;
@@ -267,6 +266,9 @@ public class ScanCodeResultActivity extends Activity implements View.OnClickList
                             break;
                         }
                         if (String.valueOf(scanResult.charAt(start - 2)).equals("\n")) {
+                            break;
+                        }
+                        if (scanResult.charAt(start - 1) == ':') {
                             break;
                         }
                         if (start < scanResult.length() && start > 0) {
@@ -559,7 +561,7 @@ public class ScanCodeResultActivity extends Activity implements View.OnClickList
             int start = scanResult.indexOf("N:", 0);
 
             // Skips "N:" matches that belong to a longer key. A match counts once the character
-            // one or two before it is ';' or a newline, or, only here, ':' right before. Otherwise
+            // one or two before it is ';' or a newline, or ':' right before. Otherwise
             // it jumps to the next 'N' after it. "MECARD:N:Li;TEL:123;;" keeps start 7.
             while (scanResult.charAt(start - 1) != ';') {
                 if (String.valueOf(scanResult.charAt(start - 1)).equals("\n")) {

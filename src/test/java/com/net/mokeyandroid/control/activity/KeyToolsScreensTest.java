@@ -72,6 +72,34 @@ public class KeyToolsScreensTest {
 		assertEquals(app.getString(R.string.keyfirst_scancodeDlg_copy), text(txt.getWindow().getDecorView(), R.id.tv_control_scan_copy));
 	}
 
+	private Intent openDetail(String result) {
+		ScanCodeResultActivity activity = scan(result);
+		activity.findViewById(R.id.tv_control_scan_content).performClick();
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	@Test
+	public void scannedMailSmsPlaceAndCardEachOpenTheirApp() {
+		Intent mail = openDetail("kefu@mail.test");
+		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+		assertEquals("mailto:kefu@mail.test", mail.getDataString());
+
+		Intent sms = openDetail("SMSTO:13800000000:你好");
+		assertEquals("smsto:13800000000", sms.getDataString());
+		assertEquals("你好", sms.getStringExtra("sms_body"));
+
+		Intent geo = openDetail("GEO:116.40,39.90");
+		assertEquals("geo:39.90,116.40", geo.getDataString());
+
+		Intent card = openDetail("MECARD:N:王五;TEL:13700000000;;");
+		assertEquals(Intent.ACTION_INSERT_OR_EDIT, card.getAction());
+		assertEquals("王五", card.getStringExtra(android.provider.ContactsContract.Intents.Insert.NAME));
+		assertEquals("13700000000", card.getStringExtra(android.provider.ContactsContract.Intents.Insert.PHONE));
+
+		ScanCodeResultActivity wifi = scan("WIFI:S:家里;T:WPA;P:12345678;;");
+		assertEquals(app.getString(R.string.keyfirst_scan_wifi), text(wifi.getWindow().getDecorView(), R.id.tv_control_scan_copy));
+	}
+
 	@Test
 	public void clickCountsComeFromTheServerAndGrowOnEachKeyPress() throws Exception {
 		ClickNumActivity activity = Robolectric.buildActivity(ClickNumActivity.class).setup().get();
