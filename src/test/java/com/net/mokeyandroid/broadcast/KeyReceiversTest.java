@@ -80,6 +80,7 @@ public class KeyReceiversTest {
 	public void bootWithoutActivationAsksTheServerWhichRefuses() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		MacroAppTests.prepare(app);
+		new java.io.File(pelrerex.common.PelreRexManager.getInstance().getSaveUtil().qrDataPath, "qr.dll").delete(); // 未激活
 		while (shadowOf(app).getNextStartedService() != null) {
 		}
 		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));

@@ -101,4 +101,14 @@ public class SettingActivityTest {
 		activity.findViewById(R.id.common_lv_back).performClick();
 		assertTrue(activity.isFinishing());
 	}
+
+	@Test
+	public void aboutShowsTheVersionAndItsBackCloses() {
+		AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+		String version = ((TextView) about.findViewById(R.id.tv_about_version)).getText().toString();
+		assertEquals(app.getString(R.string.main_setting_currentversion)
+				+ pelrerex.common.SystemUtils.getInstance().getVersionName(app), version);
+		about.findViewById(R.id.tv_about_back).performClick();
+		assertTrue(about.isFinishing());
+	}
 }
