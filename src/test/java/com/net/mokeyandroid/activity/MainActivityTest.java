@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.example.ichujian.common.FunctionBean;
@@ -12,6 +15,7 @@ import com.example.ichujian.common.PreferenceHelper;
 import com.net.mokeyandroid.R;
 import com.net.mokeyandroid.TestHost;
 import com.net.mokeyandroid.control.activity.MoreFunctionActivity;
+import com.net.mokeyandroid.control.activity.StartAppActivity;
 import com.net.mokeyandroid.control.activity.WebDetailActivity;
 
 import org.junit.Before;
@@ -71,5 +75,34 @@ public class MainActivityTest {
 		grid.performItemClick(null, more, 0);
 		assertEquals(MoreFunctionActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void bannerFromTheServerOpensItsPage() {
+		ViewPager pager = null;
+		ViewGroup banner = (ViewGroup) activity.findViewById(R.id.vp_banner);
+		for (int i = 0; i < banner.getChildCount(); i++) {
+			if (banner.getChildAt(i) instanceof ViewPager) {
+				pager = (ViewPager) banner.getChildAt(i);
+			}
+		}
+		assertTrue(pager.getAdapter().getCount() > 1);
+		View page = pager.getChildAt(0);
+		page.performClick();
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(WebDetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("新品上线", ((FunctionBean) next.getSerializableExtra("info")).getC_NAME());
+	}
+
+	@Test
+	public void keyTapShowsTheHelpAndLongPressOpensThePanelToQuickStart() {
+		activity.findViewById(R.id.iv_keyfirst).performClick();
+		assertTrue(activity.isFloatShown);
+		activity.findViewById(R.id.iv_keysecond).performLongClick();
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_setting).getVisibility());
+		activity.findViewById(R.id.ll_quick_start).performClick();
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(StartAppActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(2, next.getIntExtra("key", 0));
 	}
 }
