@@ -87,6 +87,13 @@ final class BackendState {
 			return sendCode(phone);
 		case "isvalidcode":
 			return codeOk(phone, p) ? obj("status", "Y", "info", "") : obj("status", "N", "info", WRONG_CODE);
+		case "bindphone":
+			// 绑定手机：验证码对上才绑定
+			if (!codeOk(phone, p) || byUid(uid) == null) {
+				return obj("status", "N", "info", WRONG_CODE);
+			}
+			byUid(uid).put("C_PHONENUM", phone);
+			return obj("status", "Y", "info", "");
 		case "register":
 		case "reg":
 			return register(phone, p);

@@ -219,11 +219,11 @@ public class Valmetor_UserInfoDao {
 	}
 
 	public void bindPhone(String uid, String phone) {
-		dbHelper.bindPhone(uid, phone);
+		dbHelper.bindPhone(phone, uid);
 	}
 
 	public void updateUserHead(String uid, String url) {
-		dbHelper.updateUserHead(uid, url);
+		dbHelper.updateUserHead(url, uid);
 	}
 
 	public void updateGameRecently(GameSaveBean game) {

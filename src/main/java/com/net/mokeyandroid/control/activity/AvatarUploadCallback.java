@@ -58,7 +58,7 @@ class AvatarUploadCallback implements ResponseCallback {
                 AvatarStore.save(activity,
                         activity.encodeBitmap(bitmap));
                 // Keeps the user record's head URL in step with the server.
-                activity.userDao.updateUserHead(jSONObject.getString("userhead"), activity.uid);
+                activity.userDao.updateUserHead(activity.uid, jSONObject.getString("userhead"));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -32,13 +32,18 @@ public class Valmetor_Verify_PhoneTest {
 
 	/** The device's SMS store holding one unread message (the host's part). */
 	public static class SmsInbox extends ContentProvider {
-		static String address, body;
+		public static String address, body;
 
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
 			MatrixCursor cursor = new MatrixCursor(projection);
 			if (Arrays.asList(args).equals(Arrays.asList(address, "0"))) {
-				cursor.addRow(new Object[] {"1", address, null, body, System.currentTimeMillis(), "1"});
+				Object[] row = new Object[projection.length];
+				for (int i = 0; i < row.length; i++) {
+					row[i] = "address".equals(projection[i]) ? address : "body".equals(projection[i]) ? body
+							: "date".equals(projection[i]) ? (Object) System.currentTimeMillis() : "1";
+				}
+				cursor.addRow(row);
 			}
 			return cursor;
 		}

@@ -1,0 +1,59 @@
+package com.valmetor.games.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.ichujian.db.Valmetor_UserInfoDao;
+import com.net.mokeyandroid.R;
+import com.net.mokeyandroid.TestHost;
+import com.net.mokeyandroid.control.activity.Valmetor_Verify_PhoneTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.BackendServer;
+
+/** 游戏账户绑定手机：号码与密码 → 确认 → 验证码短信 → 绑定，本地资料记下号码 */
+@RunWith(RobolectricTestRunner.class)
+public class Game_BindPhoneTest {
+
+	@Test
+	public void smsCodeBindsThePhone() throws Exception {
+		TestHost.prepareDevice(RuntimeEnvironment.getApplication());
+		Robolectric.buildContentProvider(Valmetor_Verify_PhoneTest.SmsInbox.class).create("sms");
+		Valmetor_UserInfoDao dao = new Valmetor_UserInfoDao(RuntimeEnvironment.getApplication());
+		dao.insertUserInfoData("10001", "小明", "1", "", "", "123456");
+		dao.insertUserStateData("10001", "0", "1");
+		dao.changIslogin("10001");
+
+		Game_BindPhoneActivity bind = Robolectric.buildActivity(Game_BindPhoneActivity.class).setup().get();
+		((EditText) bind.findViewById(R.id.et_phonenumber)).setText("13900000009");
+		((EditText) bind.findViewById(R.id.et_password)).setText("abcdef12");
+		bind.findViewById(R.id.btn_next).performClick();
+		TestHost.settle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ichujian_dialog_confirm).performClick();
+		TestHost.settle();
+		Intent next = shadowOf(bind).getNextStartedActivity();
+		assertEquals(Game_Verify_Phone.class.getName(), next.getComponent().getClassName());
+
+		Game_Verify_Phone verify = Robolectric.buildActivity(Game_Verify_Phone.class, next).setup().get();
+		Valmetor_Verify_PhoneTest.SmsInbox.address = next.getStringExtra("codePhone");
+		Valmetor_Verify_PhoneTest.SmsInbox.body = "您的验证码为" + BackendServer.sentCode("13900000009") + "，请勿泄露";
+		verify.getContentResolver().notifyChange(Uri.parse("content://sms/"), null);
+		TestHost.settle();
+		verify.findViewById(R.id.tv_sure).performClick();
+		TestHost.settle();
+		assertEquals(verify.getString(R.string.keyfourth_bindphone_bindsuccess),
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ichujian_dialog_message)).getText().toString());
+		assertEquals("13900000009", dao.getInfoBean("10001").getPhone());
+	}
+}
