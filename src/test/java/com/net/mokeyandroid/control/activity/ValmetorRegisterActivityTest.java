@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.net.mokeyandroid.R;
 import com.net.mokeyandroid.TestHost;
+import com.net.mokeyandroid.activity.HomeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -94,5 +95,20 @@ public class ValmetorRegisterActivityTest {
 		reset.findViewById(R.id.sure).performClick();
 		TestHost.settle();
 		assertEquals(reset.getString(R.string.ichujian_info_1004), AccountScreens.dialogText());
+	}
+
+	@Test
+	public void startRegisterSendsTheCodeOrSkipsHome() throws Exception {
+		Valmetor_Launch_RegisterActivity start = Robolectric.buildActivity(Valmetor_Launch_RegisterActivity.class).setup().get();
+		((EditText) start.findViewById(R.id.et_phonenumber)).setText("13900000012");
+		start.findViewById(R.id.btn_nextstep).performClick();
+		TestHost.settle();
+		Intent codeScreen = AccountScreens.started(start);
+		assertEquals(Valmetor_Identifying_Code_Activity.class.getName(), codeScreen.getComponent().getClassName());
+		assertEquals("regist", codeScreen.getStringExtra("flag"));
+		assertNotNull(BackendServer.sentCode("13900000012"));
+
+		start.findViewById(R.id.common_tv_right_text).performClick();
+		assertEquals(HomeActivity.class.getName(), AccountScreens.started(start).getComponent().getClassName());
 	}
 }
