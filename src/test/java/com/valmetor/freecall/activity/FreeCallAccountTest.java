@@ -19,6 +19,11 @@ import com.example.ichujian.common.PreferenceHelper;
 import com.example.ichujian.db.Valmetor_UserInfoDao;
 import com.net.mokeyandroid.R;
 import com.net.mokeyandroid.TestHost;
+import com.net.mokeyandroid.control.activity.AccountScreens;
+import com.valmetor.freecall.dialog.SetPasswordDialog;
+import com.valmetor.freecall.dialog.ValidateCodeDialog;
+
+import backend.BackendServer;
 import com.valmetor.freecall.dialog.LoginDialog;
 
 /** 未登录时免费电话先要求登录；登录取得 VoIP 账号，我的页面显示剩余分钟 */
@@ -51,5 +56,36 @@ public class FreeCallAccountTest {
 			TestHost.settle();
 		}
 		assertEquals("100", talk.getText().toString());
+	}
+
+	@Test
+	public void registerByCodeSetsThePasswordAndLogsIn() throws Exception {
+		TestHost.prepareDevice(RuntimeEnvironment.getApplication());
+		AccountScreens.activationRecord("ABCDE123456XYZ");
+		Valmetor_UserInfoDao users = new Valmetor_UserInfoDao(RuntimeEnvironment.getApplication());
+		users.logout();
+		try {
+			CallMainActivity main = Robolectric.buildActivity(CallMainActivity.class).setup().get();
+			main.findViewById(R.id.dialcall).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.free_phone).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.tv_freecall_login_dialog_register).performClick();
+			Dialog register = ShadowDialog.getLatestDialog();
+			((EditText) register.findViewById(R.id.et_freecall_dialog_register_tel)).setText("13900000021");
+			register.findViewById(R.id.tv_freecall_dialog_register_ensure).performClick();
+			TestHost.settle();
+			Dialog code = ShadowDialog.getLatestDialog();
+			assertTrue(code instanceof ValidateCodeDialog);
+			((EditText) code.findViewById(R.id.et_freecall_dialog_validate_code_authcode)).setText(BackendServer.sentCode("13900000021"));
+			TestHost.settle();
+			Dialog password = ShadowDialog.getLatestDialog();
+			assertTrue(password instanceof SetPasswordDialog);
+			((EditText) password.findViewById(R.id.et_set_password_passwd)).setText("abcdef12");
+			password.findViewById(R.id.tv_freecall_dialog_set_password_ensure).performClick();
+			TestHost.settle();
+			assertFalse(users.islogin()); // islogin() 为真表示未登录
+			assertEquals("13900000021", users.getInfoBean(users.getuid()).getPhone());
+		} finally {
+			AccountScreens.clearActivationRecord();
+		}
 	}
 }

@@ -22,7 +22,7 @@ import java.io.FileWriter;
 import pelrerex.common.PelreRexManager;
 
 /** What the account tests share: the device, a logged-in user, the activation record, the open dialog. */
-final class AccountScreens {
+public final class AccountScreens {
 	private AccountScreens() {
 	}
 
@@ -50,7 +50,7 @@ final class AccountScreens {
 	}
 
 	/** An activation record whose code part the registration screens read; its signature is not valid. */
-	static void activationRecord(String code) throws Exception {
+	public static void activationRecord(String code) throws Exception {
 		File dir = new File(PelreRexManager.getInstance().getSaveUtil().qrDataPath);
 		dir.mkdirs();
 		FileWriter out = new FileWriter(new File(dir, "qr.dll"));
@@ -59,7 +59,7 @@ final class AccountScreens {
 	}
 
 	/** Removes the record again, so that later tests see a device without one. */
-	static void clearActivationRecord() {
+	public static void clearActivationRecord() {
 		new File(PelreRexManager.getInstance().getSaveUtil().qrDataPath, "qr.dll").delete();
 	}
 
