@@ -95,9 +95,12 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void keyTapShowsTheHelpAndLongPressOpensThePanelToQuickStart() {
+	public void keyTapShowsTheHelpAndLongPressOpensThePanelToQuickStart() throws Exception {
 		activity.findViewById(R.id.iv_keyfirst).performClick();
 		assertTrue(activity.isFloatShown);
+		// 帮助浮层是窗口：在本测试里移除，免得留给下一个测试的主线程
+		activity.dismissFloatView();
+		TestHost.settle();
 		activity.findViewById(R.id.iv_keysecond).performLongClick();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_setting).getVisibility());
 		activity.findViewById(R.id.ll_quick_start).performClick();

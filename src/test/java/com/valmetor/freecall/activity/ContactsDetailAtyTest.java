@@ -15,11 +15,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.net.mokeyandroid.R;
 import com.net.mokeyandroid.TestHost;
+import com.net.mokeyandroid.adaptation.PelreRexApplication;
+import com.valmetor.freecall.bean.LinkModel;
 import com.valmetor.freecall.TestPhoneBook;
 
 /** 分组成员的详情：显示名字、号码、分组和归属地，拨打走回拨；编辑改名写回通讯录 */
@@ -64,6 +67,37 @@ public class ContactsDetailAtyTest {
 		}
 		assertEquals("张三丰", TestPhoneBook.data(1, "vnd.android.cursor.item/name"));
 		assertEquals("13800001234", TestPhoneBook.data(1, "vnd.android.cursor.item/phone_v2"));
+	}
+
+	@Test
+	public void groupListsItsMembersAndAddsAContact() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		TestHost.prepareDevice(app);
+		TestPhoneBook.setUp("张三", "13800001234", "李四", "13900000000");
+		long family = TestPhoneBook.group("家人", 1);
+		PelreRexApplication.getInstance().reloadLinkModels();
+		Intent intent = new Intent(app, GroupsInfoActivity.class).putExtra("groupId", (int) family)
+				.putExtra("groupname", "家人").putExtra("groupSize", 1);
+		GroupsInfoActivity group = Robolectric.buildActivity(GroupsInfoActivity.class, intent).setup().get();
+		ListView members = (ListView) group.findViewById(R.id.country_lvcountry);
+		for (int i = 0; i < 5 && (members.getAdapter() == null || members.getAdapter().getCount() == 0); i++) {
+			TestHost.settle();
+		}
+		assertEquals(1, members.getAdapter().getCount());
+		assertEquals("张三", ((LinkModel) members.getAdapter().getItem(0)).getName());
+
+		group.findViewById(R.id.add_group_members).performClick();
+		AddGroupMembersActivity add = Robolectric.buildActivity(AddGroupMembersActivity.class,
+				shadowOf(group).getNextStartedActivity()).setup().get();
+		ListView others = (ListView) add.findViewById(R.id.country_lvcountry);
+		int li = 0;
+		while (!"李四".equals(((LinkModel) others.getAdapter().getItem(li)).getName())) {
+			li++;
+		}
+		others.getAdapter().getView(li, null, others).findViewById(R.id.ll_link_item).performClick();
+		add.findViewById(R.id.save).performClick();
+		TestHost.settle();
+		assertEquals(String.valueOf(family), TestPhoneBook.data(2, "vnd.android.cursor.item/group_membership"));
 	}
 
 	private static String text(View view) {
