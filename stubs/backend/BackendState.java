@@ -77,6 +77,10 @@ final class BackendState {
 			return obj("status", "Y", "info", "", "count", String.valueOf(apps.size()).equals(p.get("count")) ? "[]" : apps);
 		}
 		case "update":
+			// 版本号低于 1 的要求强制更新到 1，其余已是最新
+			if (p.get("version") != null && p.get("version").matches("\\d+") && Integer.parseInt(p.get("version")) < 1) {
+				return obj("yesorno", "Y", "version", "1.0", "description", "修复问题", "url", "http://www.service.example/stub-file/app_1.apk", "size", "3670016", "isforce", "1");
+			}
 			return obj("yesorno", "N", "version", "", "description", "", "url", "", "size", "0", "isforce", "0");
 		case "login":
 			return login(phone, p.get("pwd"));

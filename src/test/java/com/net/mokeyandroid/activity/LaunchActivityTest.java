@@ -16,11 +16,14 @@ import com.example.ichujian.common.PreferenceHelper;
 import com.example.ichujian.dialog.ErrorDialog;
 import com.net.mokeyandroid.R;
 import com.net.mokeyandroid.TestHost;
+import com.net.mokeyandroid.adaptation.PelreRexApplication;
 import com.net.mokeyandroid.main.GuideWelcomeActivity;
 import com.net.mokeyandroid.main.PelrerexCodeScanActivity;
 import com.net.mokeyandroid.main.dialog.NoImeiDialog;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -97,5 +100,26 @@ public class LaunchActivityTest {
 		shadowOf(tm).setDeviceId(null);
 		Robolectric.buildActivity(LaunchActivity.class).setup();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof NoImeiDialog);
+	}
+
+	@Test
+	public void storedCodeWithAWrongSignatureIsTreatedLikeNoCode() throws Exception {
+		PreferenceHelper.getInstance().putInt("guideWelcome", 1);
+		File dir = new File(PelreRexManager.getInstance().getSaveUtil().qrDataPath);
+		dir.mkdirs();
+		File record = new File(dir, "qr.dll");
+		String stored = "0123456789abcdef0123456789abcdef,AB12345678CD";
+		Files.write(record.toPath(), stored.getBytes(StandardCharsets.UTF_8));
+		Intent next = launch();
+		assertEquals(PelrerexCodeScanActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(stored, new String(Files.readAllBytes(record.toPath()), StandardCharsets.UTF_8).trim());
+	}
+
+	@Test
+	public void resumeChecksForAForcedUpdate() throws Exception {
+		// 旧版本：更新检查的回答要求强制更新
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
+		launch();
+		assertTrue(PelreRexApplication.getInstance2().isForceUpdate);
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import android.widget.GridView;
 
 import com.example.ichujian.common.FunctionBean;
 import com.example.ichujian.common.PreferenceHelper;
+import com.example.ichujian.db.SecondKeyClickCommonuseDbHelp;
 import com.net.mokeyandroid.R;
 import com.net.mokeyandroid.TestHost;
 import com.net.mokeyandroid.control.activity.MoreFunctionActivity;
@@ -107,5 +109,29 @@ public class MainActivityTest {
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(StartAppActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(2, next.getIntExtra("key", 0));
+	}
+
+	@Test
+	public void keyIconsFollowEachKeysStoredMode() {
+		// 第二键：常用应用模式且选了应用；第三键：快速切换模式但没选够两个应用，退回默认
+		SecondKeyClickCommonuseDbHelp.getInstance(activity).insert("com.example.app1", new ColorDrawable(0), "应用一", 1);
+		PreferenceHelper.getInstance().putInt("secondKeyClickSelect", 2);
+		PreferenceHelper.getInstance().putInt("thirdKeyClickSelect", 7);
+		activity.updateKeyIcons();
+		assertEquals(R.drawable.main_common_app,
+				shadowOf(activity.findViewById(R.id.iv_keysecond).getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.key_one_select,
+				shadowOf(activity.findViewById(R.id.iv_keythird).getBackground()).getCreatedFromResId());
+		assertEquals(-1, PreferenceHelper.getInstance().getInt("thirdKeyClickSelect", 0));
+	}
+
+	@Test
+	public void usageHistoryFromTheServerOpensAFunction() {
+		GridView history = (GridView) activity.findViewById(R.id.gv_history);
+		assertEquals("天气预报", ((FunctionBean) history.getAdapter().getItem(0)).getC_NAME());
+		history.performItemClick(null, 0, 0);
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(WebDetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("天气预报", ((FunctionBean) next.getSerializableExtra("info")).getC_NAME());
 	}
 }
