@@ -75,4 +75,17 @@ public class Game_MyAccountTest {
 		assertEquals(app.getString(R.string.third_error), ShadowToast.getTextOfLatestToast());
 		assertEquals(0, account.qqBindState);
 	}
+
+	@Test
+	public void weixinBindingNeedsTheAppAndSinaEndsInTheSignInError() throws Exception {
+		loggedIn();
+		Game_MyAccount account = Robolectric.buildActivity(Game_MyAccount.class).setup().get();
+		TestHost.settle();
+		account.findViewById(R.id.rl_bind_weixin).performClick();
+		assertEquals(app.getString(R.string.game_noinstallweixin), ShadowToast.getTextOfLatestToast());
+		account.findViewById(R.id.rl_bind_sina).performClick();
+		TestHost.settle();
+		assertEquals(app.getString(R.string.third_error), ShadowToast.getTextOfLatestToast());
+		assertEquals(0, account.sinaBindState);
+	}
 }
