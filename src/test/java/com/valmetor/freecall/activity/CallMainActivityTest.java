@@ -15,6 +15,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 
 import com.net.mokeyandroid.R;
 import com.net.mokeyandroid.TestHost;
@@ -46,6 +48,40 @@ public class CallMainActivityTest {
 
 		activity.findViewById(R.id.e_layout).performClick();
 		assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		controller.pause().stop().destroy();
+	}
+
+	/** 首页的拨号键收起/弹出拨号页的键盘，删除键删去一位，长按清空 */
+	@Test
+	public void keypadToggleDeleteAndLongDeleteReachTheDialPad() throws Exception {
+		TestHost.prepareDevice(RuntimeEnvironment.getApplication());
+		ActivityController<CallMainActivity> controller = Robolectric.buildActivity(CallMainActivity.class).setup();
+		CallMainActivity activity = controller.get();
+		// Robolectric 不在 TabHost 里启动子页：拨号页单独启动，两页只经广播相连
+		ActivityController<Call_Log_Activity> tab = Robolectric.buildActivity(Call_Log_Activity.class).setup();
+		Call_Log_Activity dialPad = tab.get();
+		TestHost.settle();
+		View keypad = dialPad.findViewById(R.id.t9_ll);
+		EditText number = (EditText) dialPad.findViewById(R.id.show_phone_num_edit);
+		assertEquals(View.VISIBLE, keypad.getVisibility());
+		activity.findViewById(R.id.phone_layout).performClick();
+		TestHost.settle();
+		assertEquals(View.GONE, keypad.getVisibility());
+		activity.findViewById(R.id.phone_layout).performClick();
+		TestHost.settle();
+		assertEquals(View.VISIBLE, keypad.getVisibility());
+
+		dialPad.findViewById(R.id.key1).performClick();
+		dialPad.findViewById(R.id.key2).performClick();
+		dialPad.findViewById(R.id.key3).performClick();
+		TestHost.settle();
+		activity.findViewById(R.id.delete_layout).performClick();
+		TestHost.settle();
+		assertEquals("12", number.getText().toString());
+		activity.findViewById(R.id.delete_layout).performLongClick();
+		TestHost.settle();
+		assertEquals("", number.getText().toString());
+		tab.pause().stop().destroy();
 		controller.pause().stop().destroy();
 	}
 }

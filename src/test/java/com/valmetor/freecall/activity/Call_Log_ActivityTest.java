@@ -113,4 +113,42 @@ public class Call_Log_ActivityTest {
 		assertEquals(0, history.getAdapter().getCount());
 		controller.pause().stop().destroy();
 	}
+
+	/** 行菜单的短信和添加联系人打开系统界面，未接电话只列出未接的记录，新号码打开新建联系人 */
+	@Test
+	public void rowMenuSmsAndAddContactAndMissedFilter() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		TestHost.prepareDevice(app);
+		TestPhoneBook.setUp();
+		TestPhoneBook.call("13600000001", CallLog.Calls.OUTGOING_TYPE);
+		TestPhoneBook.call("13600000003", CallLog.Calls.MISSED_TYPE);
+		UserCallRecordsDao records = new UserCallRecordsDao(app);
+		records.deleteRecords();
+		records.insertRecordsData("王五", "13700000000", "2024-01-01 10:00", "00:30", 2, "北京 移动");
+
+		ActivityController<Call_Log_Activity> controller = Robolectric.buildActivity(Call_Log_Activity.class).setup();
+		Call_Log_Activity activity = controller.get();
+		TestHost.settle();
+		ListView history = (ListView) activity.findViewById(R.id.his_listview);
+		HisModel first = (HisModel) history.getAdapter().getItem(0);
+		history.getOnItemLongClickListener().onItemLongClick(history, null, 0, 0);
+		history.getAdapter().getView(0, null, history).findViewById(R.id.sms_text).performClick();
+		Intent sms = shadowOf(activity).getNextStartedActivity();
+		assertEquals("vnd.android-dir/mms-sms", sms.getType());
+		assertEquals(first.getPhoneNumber(), sms.getStringExtra("address"));
+
+		history.getOnItemLongClickListener().onItemLongClick(history, null, 0, 0);
+		history.getAdapter().getView(0, null, history).findViewById(R.id.edit_text).performClick();
+		Intent add = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_INSERT_OR_EDIT, add.getAction());
+		assertEquals(first.getPhoneNumber(), add.getStringExtra("phone"));
+
+		activity.morePopup.getContentView().findViewById(R.id.tv_main_no).performClick();
+		assertEquals(1, history.getAdapter().getCount());
+		assertEquals("13600000003", ((HisModel) history.getAdapter().getItem(0)).getPhoneNumber());
+
+		activity.findViewById(R.id.new_number).performClick();
+		assertEquals(Intent.ACTION_INSERT, shadowOf(activity).getNextStartedActivity().getAction());
+		controller.pause().stop().destroy();
+	}
 }
