@@ -96,7 +96,7 @@ public class TestPhoneBook extends ContentProvider {
 
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
-		return Uri.withAppendedPath(uri, String.valueOf(db.insert(table(uri), null, values)));
+		return Uri.withAppendedPath(uri, String.valueOf(db.insert(table(uri), "_id", values)));
 	}
 
 	@Override

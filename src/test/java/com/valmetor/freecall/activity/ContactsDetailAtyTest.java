@@ -100,6 +100,23 @@ public class ContactsDetailAtyTest {
 		assertEquals(String.valueOf(family), TestPhoneBook.data(2, "vnd.android.cursor.item/group_membership"));
 	}
 
+	/** 不带 flag、带号码打开编辑页即新建联系人：号码预填，名字和号码写入通讯录 */
+	@Test
+	public void newContactIsInserted() throws Exception {
+		TestHost.prepareDevice(RuntimeEnvironment.getApplication());
+		TestPhoneBook.setUp("张三", "13800001234");
+		Intent insert = new Intent(RuntimeEnvironment.getApplication(), EditContactActivity.class).putExtra("number", "13700000000");
+		EditContactActivity editor = Robolectric.buildActivity(EditContactActivity.class, insert).setup().get();
+		assertEquals("13700000000", ((EditText) editor.findViewById(R.id.et_user_phone)).getText().toString());
+		((EditText) editor.findViewById(R.id.et_user_name)).setText("王五");
+		editor.findViewById(R.id.save).performClick();
+		for (int i = 0; i < 5 && TestPhoneBook.data(2, "vnd.android.cursor.item/name") == null; i++) {
+			TestHost.settle();
+		}
+		assertEquals("王五", TestPhoneBook.data(2, "vnd.android.cursor.item/name"));
+		assertEquals("13700000000", TestPhoneBook.data(2, "vnd.android.cursor.item/phone_v2"));
+	}
+
 	private static String text(View view) {
 		return ((TextView) view).getText().toString();
 	}
