@@ -20,6 +20,7 @@ import com.example.ichujian.db.Valmetor_UserInfoDao;
 import com.net.mokeyandroid.R;
 import com.net.mokeyandroid.TestHost;
 import com.net.mokeyandroid.control.activity.AccountScreens;
+import com.valmetor.freecall.dialog.FindPasswordDialog;
 import com.valmetor.freecall.dialog.SetPasswordDialog;
 import com.valmetor.freecall.dialog.ValidateCodeDialog;
 
@@ -84,6 +85,48 @@ public class FreeCallAccountTest {
 			TestHost.settle();
 			assertFalse(users.islogin()); // islogin() 为真表示未登录
 			assertEquals("13900000021", users.getInfoBean(users.getuid()).getPhone());
+		} finally {
+			AccountScreens.clearActivationRecord();
+		}
+	}
+
+	/** 登录框的忘记密码：号码已注册则发验证码，验证后设新密码，新密码可登录 */
+	@Test
+	public void findPasswordByCodeSetsANewPassword() throws Exception {
+		TestHost.prepareDevice(RuntimeEnvironment.getApplication());
+		AccountScreens.activationRecord("ABCDE123456XYZ");
+		Valmetor_UserInfoDao users = new Valmetor_UserInfoDao(RuntimeEnvironment.getApplication());
+		users.logout();
+		try {
+			CallMainActivity main = Robolectric.buildActivity(CallMainActivity.class).setup().get();
+			main.findViewById(R.id.dialcall).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.free_phone).performClick();
+			Dialog login = ShadowDialog.getLatestDialog();
+			login.findViewById(R.id.tv_freecall_login_forget_password).performClick();
+			Dialog find = ShadowDialog.getLatestDialog();
+			assertTrue(find instanceof FindPasswordDialog);
+			((EditText) find.findViewById(R.id.et_freecall_dialog_find_password_tel)).setText("13800000002");
+			find.findViewById(R.id.tv_freecall_dialog_find_password_ensure).performClick();
+			TestHost.settle();
+			Dialog code = ShadowDialog.getLatestDialog();
+			assertTrue(code instanceof ValidateCodeDialog);
+			assertFalse(find.isShowing());
+			((EditText) code.findViewById(R.id.et_freecall_dialog_validate_code_authcode)).setText(BackendServer.sentCode("13800000002"));
+			TestHost.settle();
+			Dialog password = ShadowDialog.getLatestDialog();
+			assertTrue(password instanceof SetPasswordDialog);
+			((EditText) password.findViewById(R.id.et_set_password_passwd)).setText("qwe123");
+			password.findViewById(R.id.tv_freecall_dialog_set_password_ensure).performClick();
+			TestHost.settle();
+			assertFalse(password.isShowing());
+
+			((EditText) login.findViewById(R.id.et_freecall_login_dialog_tel)).setText("13800000002");
+			((EditText) login.findViewById(R.id.et_freecall_login_dialog_password_input)).setText("qwe123");
+			login.findViewById(R.id.tv_freecall_login_dialog_ensure).performClick();
+			for (int i = 0; i < 5 && users.islogin(); i++) {
+				TestHost.settle();
+			}
+			assertFalse(users.islogin()); // islogin() 为真表示未登录
 		} finally {
 			AccountScreens.clearActivationRecord();
 		}
