@@ -1,24 +1,33 @@
 package com.net.mokeyandroid.broadcast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
 import android.media.AudioManager;
+import android.media.CamcorderProfile;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.content.BroadcastReceiver;
 
 import com.net.mokeyandroid.R;
 import com.net.mokeyandroid.activity.LaunchActivity;
 import com.net.mokeyandroid.adaptation.PelreRexApplication;
+import com.net.mokeyandroid.control.activity.CameraRecorderActivity;
 import com.net.mokeyandroid.control.activity.CustomToolboxActivity;
+import com.net.mokeyandroid.control.activity.MediaRecodingActivity;
 import com.net.mokeyandroid.control.bean.ToolboxBean;
 import com.valmetor.games.common.ResultCallback;
 import com.valmetor.macroapp.MacroAppTests;
@@ -30,6 +39,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -159,5 +171,66 @@ public class KeyReceiversTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(LaunchActivity.class.getName(),
 				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** 录音中点通知即停止；完成通知一点播放录音，浮窗的录音行随之消失 */
+	@Test
+	public void audioRecordingNotificationTapsStopThenPlay() throws Exception {
+		PelreRexApplication app = (PelreRexApplication) RuntimeEnvironment.getApplication();
+		app.setMediaRecorder(null);
+		Robolectric.buildActivity(MediaRecodingActivity.class).setup();
+		assertNotNull(app.getMediaRecorder());
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		tap(shadowOf(nm).getNotification(10001));
+		assertNull(app.getMediaRecorder());
+		FloatWindowBigView bigView = app.getFloatWindowBigView();
+		int rows = bigView.dataSourceList.size();
+		tap(shadowOf(nm).getNotification(10001));
+		Intent play = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, play.getAction());
+		assertEquals("audio/*", play.getType());
+		assertEquals(rows - 1, bigView.dataSourceList.size());
+	}
+
+	/** 录像中点通知即停止；完成通知一点打开录像，浮窗的录像行随之消失 */
+	@Test
+	public void videoRecordingNotificationTapsStopThenShow() throws Exception {
+		PelreRexApplication app = (PelreRexApplication) RuntimeEnvironment.getApplication();
+		app.setMediaRecorder(null);
+		// 设备有存储卡、后置摄像头和其高画质录像参数
+		android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
+		back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+		ShadowCamera.addCameraInfo(0, back);
+		ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH, ShadowCamcorderProfile.createProfile(30, CamcorderProfile.QUALITY_HIGH,
+				MediaRecorder.OutputFormat.THREE_GPP, MediaRecorder.VideoEncoder.H264, 1000000, 30, 640, 480, MediaRecorder.AudioEncoder.AAC, 64000, 44100, 1));
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		android.os.Environment.getExternalStorageDirectory().mkdirs();
+		CameraRecorderActivity recorder = Robolectric.buildActivity(CameraRecorderActivity.class).setup().get();
+		// 预览面就绪（Robolectric 不自行报告）：录像线程开始
+		SurfaceView preview = (SurfaceView) recorder.findViewById(R.id.sv_control_camera_recorder);
+		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+			callback.surfaceCreated(holder);
+		}
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		for (int i = 0; i < 50 && shadowOf(nm).getNotification(291) == null; i++) {
+			Thread.sleep(100);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotNull(app.getMediaRecorder());
+		tap(shadowOf(nm).getNotification(291));
+		assertNull(app.getMediaRecorder());
+		FloatWindowBigView bigView = app.getFloatWindowBigView();
+		int rows = bigView.dataSourceList.size();
+		tap(shadowOf(nm).getNotification(291));
+		Intent show = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, show.getAction());
+		assertEquals("video/*", show.getType());
+		assertEquals(rows - 1, bigView.dataSourceList.size());
+	}
+
+	private static void tap(Notification notification) throws Exception {
+		notification.contentIntent.send();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }
