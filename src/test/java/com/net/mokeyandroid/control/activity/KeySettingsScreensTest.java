@@ -6,7 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.widget.GridView;
+import java.util.concurrent.TimeUnit;
+import com.net.mokeyandroid.control.bean.ToolboxBean;
+import com.net.mokeyandroid.main.PelrerexCodeScanActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -117,5 +125,42 @@ public class KeySettingsScreensTest {
 		assertEquals(8, box.items.size());
 		new ToolboxDragListener(box).onItemSwapped(0, 1);
 		assertEquals("2,1,3,4,5,6,7,8", PreferenceHelper.getInstance().getString("toolbox_recorder", ""));
+	}
+
+	/** 点 Wi-Fi 块开关 Wi-Fi，点声音块切到下一种铃声模式，块的图标随之改变；点扫码块打开扫码 */
+	@Test
+	public void toolboxTileTapsToggleTheirSetting() throws Exception {
+		WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+		wifi.setWifiEnabled(false);
+		AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+		audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+		CustomToolboxActivity box = Robolectric.buildActivity(CustomToolboxActivity.class).setup().get();
+		tapTile(box, 1);
+		assertTrue(wifi.isWifiEnabled());
+		assertEquals(R.drawable.toolbox_wifi_open, tile(box, 1).getIamgeUri());
+		Thread.sleep(1100); // 两次点击间隔须过 1 秒
+		tapTile(box, 5);
+		assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
+		assertEquals(R.drawable.toolbox_sound_close, tile(box, 5).getIamgeUri());
+		Thread.sleep(1100);
+		tapTile(box, 3);
+		assertEquals(PelrerexCodeScanActivity.class.getName(), shadowOf(box).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	private static ToolboxBean tile(CustomToolboxActivity box, int flag) {
+		for (ToolboxBean bean : box.items) {
+			if (bean.getFlag() == flag) {
+				return bean;
+			}
+		}
+		return null;
+	}
+
+	private static void tapTile(CustomToolboxActivity box, int flag) {
+		GridView grid = (GridView) box.findViewById(R.id.dragGridView);
+		int position = box.items.indexOf(tile(box, flag));
+		View view = grid.getAdapter().getView(position, null, grid);
+		grid.performItemClick(view, position, position);
+		shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
 	}
 }
