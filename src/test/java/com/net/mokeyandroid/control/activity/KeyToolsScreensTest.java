@@ -1,6 +1,7 @@
 package com.net.mokeyandroid.control.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import com.valmetor.macroapp.activity.Macroapp_FeedbackActivity;
 
 // TODO: the real Application once PelreRexApplication compiles
 @RunWith(RobolectricTestRunner.class)
@@ -136,5 +139,38 @@ public class KeyToolsScreensTest {
 		TestHost.settle();
 		assertEquals(1, MacroAppTests.requests("index/appUsingRecord.action").size());
 		assertTrue(MacroAppTests.requests("index/appUsingRecord.action").get(0).contains("aid"));
+	}
+
+	/** 页面出错后菜单的刷新重新载入并收起错误页；分享发出名称和地址；反馈打开反馈页 */
+	@Test
+	public void functionPageMenuRefreshesSharesAndOpensFeedback() throws Exception {
+		FunctionBean function = new FunctionBean();
+		function.setC_ID("31");
+		function.setC_NAME("天气");
+		function.setC_URL("www.service.example/stub-page/weather.html");
+		WebDetailActivity activity = Robolectric.buildActivity(WebDetailActivity.class,
+				new Intent(app, WebDetailActivity.class).putExtra("info", function)).setup().get();
+		RelativeLayout container = (RelativeLayout) activity.findViewById(R.id.rl_web);
+		WebView web = (WebView) container.getChildAt(container.getChildCount() - 1);
+		shadowOf(web).getWebViewClient().onReceivedError(web, -2, "offline", "http://www.service.example/stub-page/weather.html");
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_empty).getVisibility());
+		web.loadUrl("about:blank"); // 出错后停在别的页上
+
+		activity.findViewById(R.id.common_lv_icon).performClick();
+		assertTrue(activity.popupWindow.isShowing());
+		activity.popupWindow.getContentView().findViewById(R.id.tv_main_flush).performClick();
+		assertEquals(View.GONE, activity.findViewById(R.id.ll_empty).getVisibility());
+		assertEquals("http://www.service.example/stub-page/weather.html", shadowOf(web).getLastLoadedUrl());
+		assertFalse(activity.popupWindow.isShowing());
+
+		activity.findViewById(R.id.common_lv_icon).performClick();
+		activity.popupWindow.getContentView().findViewById(R.id.tv_main_share).performClick();
+		Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertEquals("天气 http://www.service.example/stub-page/weather.html", share.getStringExtra(Intent.EXTRA_TEXT));
+
+		activity.findViewById(R.id.common_lv_icon).performClick();
+		activity.popupWindow.getContentView().findViewById(R.id.tv_main_feedback).performClick();
+		assertEquals(Macroapp_FeedbackActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 }
