@@ -5,8 +5,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.valmetor.games.bean.GameApkBean;
@@ -32,21 +30,7 @@ public class ApkScanner {
 	}
 
 	public static byte[] drawableToPngBytes(Drawable drawable) {
-		if (drawable == null) {
-			return null;
-		}
-		Bitmap bitmap;
-		if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
-			bitmap = ((BitmapDrawable) drawable).getBitmap();
-		} else {
-			int w = Math.max(1, drawable.getIntrinsicWidth());
-			int h = Math.max(1, drawable.getIntrinsicHeight());
-			bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-			Canvas canvas = new Canvas(bitmap);
-			drawable.setBounds(0, 0, w, h);
-			drawable.draw(canvas);
-		}
-		return bitmapToPngBytes(bitmap);
+		return pelrerex.common.BitmapUtils.drawableToBytes(drawable);
 	}
 
 	public static byte[] bitmapToPngBytes(Bitmap bitmap) {

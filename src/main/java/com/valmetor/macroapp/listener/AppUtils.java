@@ -3,9 +3,6 @@ package com.valmetor.macroapp.listener;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -25,7 +22,6 @@ import com.example.ichujian.net.RequestParams;
 import com.net.mokeyandroid.R;
 import com.valmetor.macroapp.dialog.NetErrorDialog;
 
-import java.io.ByteArrayOutputStream;
 
 import pelrerex.common.SystemUtils;
 
@@ -57,19 +53,7 @@ public class AppUtils {
 
 	/** 图标转为 PNG 字节，存入收藏库 */
 	public static byte[] drawableToBytes(Drawable drawable) {
-		Bitmap bitmap;
-		if (drawable instanceof BitmapDrawable) {
-			bitmap = ((BitmapDrawable) drawable).getBitmap();
-		} else {
-			bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()),
-					Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.RGB_565);
-			Canvas canvas = new Canvas(bitmap);
-			drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
-			drawable.draw(canvas);
-		}
-		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		bitmap.compress(Bitmap.CompressFormat.PNG, 40, baos);
-		return baos.toByteArray();
+		return pelrerex.common.BitmapUtils.drawableToBytes(drawable);
 	}
 
 	/** 上报用户对某个微应用的行为（打开、关闭、收藏、移除），不关心结果 */
