@@ -112,4 +112,30 @@ public class GameDownloadTest {
 		assertFalse(new DownloadDao(app).url().contains(URL));
 		assertTrue(GamesScreensTest.texts(activity).contains("暂无下载任务"));
 	}
+
+	@Test
+	public void aFourthDownloadWaitsAndGoingOfflinePausesRunningOnes() throws Exception {
+		Intent start = new Intent(app, Game_Type_More.class).putExtra("title", "休闲").putExtra("cid", "1");
+		Activity activity = Robolectric.buildActivity(Game_Type_More.class, start).setup().visible().get();
+		TestHost.settle();
+		ListView list = (ListView) activity.findViewById(R.id.lv_type_game);
+		TextView button = (TextView) list.getChildAt(1).findViewById(R.id.news_item_iv);
+		for (int i = 0; i < 3; i++) {
+			DownloadService.downloadHandlers.put("http://www.service.example/stub-file/busy_" + i + ".apk", null);
+		}
+		click(button);
+		assertEquals("下载", button.getText().toString());
+		assertEquals(null, shadowOf(app).getNextStartedService());
+		DownloadService.downloadHandlers.clear();
+
+		click(button);
+		runService();
+		assertEquals("暂停", button.getText().toString());
+		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		assertEquals("继续", button.getText().toString());
+		assertFalse(DownloadService.downloadHandlers.containsKey(URL));
+	}
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -110,5 +111,19 @@ public class GamesListActivityTest {
 		assertEquals(1, login.getIntExtra("from", 0));
 		activity.findViewById(R.id.rl_notice).performClick();
 		assertEquals(Game_Download_manage.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void recommendedRowsStackWithNameAndSubtitleInsideTheTappedRow() throws Exception {
+		GamesListActivity activity = start();
+		android.widget.LinearLayout list = (android.widget.LinearLayout) activity.findViewById(R.id.ll_boutique);
+		assertEquals(android.widget.LinearLayout.VERTICAL, list.getOrientation());
+		View tapped = list.getChildAt(0).findViewById(R.id.rl_item_game_recommend_fragment);
+		assertEquals("星际远征|星际远征简介|", texts((ViewGroup) tapped));
+		shadowOf(app).clearNextStartedActivities();
+		tapped.performClick();
+		Intent detail = shadowOf(app).getNextStartedActivity();
+		assertEquals(GamesAppDetail.class.getName(), detail.getComponent().getClassName());
+		assertEquals("1001", detail.getStringExtra("gid"));
 	}
 }

@@ -76,6 +76,26 @@ public class GamesScreensTest {
 	}
 
 	@Test
+	public void h5ListStartOpensThePlayerAndSavesTheGame() throws Exception {
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		com.example.ichujian.db.Valmetor_UserInfoDao dao = new com.example.ichujian.db.Valmetor_UserInfoDao(app);
+		Intent intent = new Intent(app, Game_H5_TypesInfo.class).putExtra("c_id", "1").putExtra("c_name", "休闲");
+		Activity activity = Robolectric.buildActivity(Game_H5_TypesInfo.class, intent).setup().visible().get();
+		TestHost.settle();
+		android.widget.ListView list = (android.widget.ListView) activity.findViewById(com.net.mokeyandroid.R.id.game_typesinfo_list);
+		View row = list.getChildAt(list.getHeaderViewsCount());
+		String name = ((TextView) row.findViewById(com.net.mokeyandroid.R.id.tv_game_name)).getText().toString();
+		row.findViewById(com.net.mokeyandroid.R.id.tv_start).performClick();
+		Intent player = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+		org.junit.Assert.assertEquals(Game_H5_bullet_Mark.class.getName(), player.getComponent().getClassName());
+		boolean saved = false;
+		for (com.example.ichujian.db.GameSaveBean bean : dao.getGameRecentlyList()) {
+			saved |= name.equals(bean.getName()) && player.getStringExtra("url").equals(bean.getPageName());
+		}
+		assertTrue(saved);
+	}
+
+	@Test
 	public void appListsShowSizesAndDownloadCounts() throws Exception {
 		assertShows(open(Game_Type_More.class, "title", "休闲", "cid", "1"), "星际远征|下载|", "4M | 0.10万次下载|");
 		assertShows(open(Game_Boutique_Type_More.class, "title", "精品", "cid", "1"), "星际远征|下载|");
