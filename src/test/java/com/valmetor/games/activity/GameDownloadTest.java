@@ -129,8 +129,9 @@ public class GameDownloadTest {
 		DownloadService.downloadHandlers.clear();
 
 		click(button);
-		runService();
 		assertEquals("暂停", button.getText().toString());
+		DownloadFlags.downloadingFlags.put("game_1.apk.download", 1); // 服务正在下载它
+		DownloadService.downloadHandlers.put(URL, null);
 		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
