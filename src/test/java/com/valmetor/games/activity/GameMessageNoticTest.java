@@ -50,4 +50,29 @@ public class GameMessageNoticTest {
 		assertEquals(1, dao.getGameMessageList(dao.getuid()).size());
 		assertEquals(1, list.getAdapter().getCount());
 	}
+
+	@Test
+	public void newMessageArrivesByBroadcastAndOpensItsGame() throws Exception {
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		TestHost.prepareDevice(app);
+		Valmetor_UserInfoDao dao = new Valmetor_UserInfoDao(app);
+		String now = String.valueOf(System.currentTimeMillis());
+		dao.insertMessageData("1", "1001", "新游上线", "星际远征上线了", now);
+		Game_Message_Notic activity = Robolectric.buildActivity(Game_Message_Notic.class).setup().get();
+		ListView list = (ListView) activity.findViewById(R.id.lv_mssage);
+		int before = list.getAdapter().getCount();
+
+		dao.insertMessageData("1", "1003", "三国开服", "三国战记新服开启", now);
+		app.sendBroadcast(new android.content.Intent("updateMessage"));
+		ShadowLooper.idleMainLooper();
+		assertEquals(before + 1, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(before, null, list);
+		assertEquals("三国开服", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+
+		row.performClick();
+		android.content.Intent detail = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+		assertEquals(GamesAppDetail.class.getName(), detail.getComponent().getClassName());
+		assertEquals("1003", detail.getStringExtra("gid"));
+		assertEquals(2, detail.getIntExtra("source", 0));
+	}
 }
