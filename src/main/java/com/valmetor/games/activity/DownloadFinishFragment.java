@@ -472,7 +472,7 @@ public class DownloadFinishFragment extends Fragment implements
 
 		/**
 		 * Edits the given list in place and keeps it. null keeps the current list but still
-		 * notifies. Every entry must have a package name.
+		 * notifies. An entry without a package name (an unreadable file) stays listed.
 		 */
 		private void setApks(List<GameApkBean> newApk) {
 
@@ -480,8 +480,8 @@ public class DownloadFinishFragment extends Fragment implements
 				for (int i = 0; i < newApk.size(); i++) {
 					String newPackageName = newApk.get(i).getPackageName();
 
-					if (newPackageName.equals("com.cootek.smartdialer")
-							|| newPackageName.equals("com.suning.mobile.ebuy")) {
+					if ("com.cootek.smartdialer".equals(newPackageName)
+							|| "com.suning.mobile.ebuy".equals(newPackageName)) {
 						newApk.remove(i);
 						// Steps back so the element shifted into index i is checked, e.g. [a, x,
 						// b] with x removed then checks b.

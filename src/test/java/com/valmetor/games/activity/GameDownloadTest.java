@@ -139,4 +139,48 @@ public class GameDownloadTest {
 		assertEquals("继续", button.getText().toString());
 		assertFalse(DownloadService.downloadHandlers.containsKey(URL));
 	}
+
+	/** 一行列表里名为 name 的行 */
+	private static View rowNamed(ListView list, String name) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (name.equals(((TextView) row.findViewById(R.id.tv_name)).getText().toString())) {
+				return row;
+			}
+		}
+		throw new AssertionError(name + " not listed");
+	}
+
+	@Test
+	public void finishedTabInstallsAnApkAndUninstallsAGame() throws Exception {
+		android.content.pm.PackageInfo game = new android.content.pm.PackageInfo();
+		game.packageName = "com.example.game1";
+		game.versionName = "1.0";
+		game.applicationInfo = new android.content.pm.ApplicationInfo();
+		game.applicationInfo.packageName = game.packageName;
+		game.applicationInfo.nonLocalizedLabel = "太空一号";
+		shadowOf(app.getPackageManager()).installPackage(game);
+		new com.example.ichujian.db.CacheJsonDao(app).insertCacheData("http://api.example/AppService/game/gameinfo.action",
+				"{\"gameInfo\":[{\"C_JARNAME\":\"com.example.game1\",\"C_VERSION\":\"1.0.0\"}]}");
+		File apk = new File(pelrerex.common.PelreRexManager.getInstance().getSaveUtil().savePath + "/apk/finished_game.apk");
+		apk.getParentFile().mkdirs();
+		java.nio.file.Files.write(apk.toPath(), new byte[] { 'P', 'K' });
+
+		Game_Download_manage activity = Robolectric.buildActivity(Game_Download_manage.class).setup().visible().get();
+		TestHost.settle();
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		View finished = activity.finishFragment.getView();
+		rowNamed((ListView) finished.findViewById(R.id.lv_uninstalled), "finished_game.apk").findViewById(R.id.tv_button).performClick();
+		Intent install = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals(android.net.Uri.fromFile(apk), install.getData());
+
+		TextView uninstall = (TextView) rowNamed((ListView) finished.findViewById(R.id.lv_installed), "太空一号").findViewById(R.id.tv_button);
+		assertEquals("卸载", uninstall.getText().toString());
+		uninstall.performClick();
+		Intent delete = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DELETE, delete.getAction());
+		assertEquals("package:com.example.game1", delete.getDataString());
+		apk.delete();
+	}
 }
