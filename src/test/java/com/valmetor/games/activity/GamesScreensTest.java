@@ -108,6 +108,36 @@ public class GamesScreensTest {
 	}
 
 	@Test
+	public void detailOpensAScreenshotLoadsMoreStrategiesAndShares() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GamesAppDetail.class).putExtra("gid", "1001");
+		GamesAppDetail activity = Robolectric.buildActivity(GamesAppDetail.class, intent).setup().visible().get();
+		TestHost.settle();
+		org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(activity);
+		ViewGroup shots = (ViewGroup) activity.detailFragment.getView().findViewById(com.net.mokeyandroid.R.id.ll_screenshot);
+		shots.getChildAt(0).findViewById(com.net.mokeyandroid.R.id.screenshot).performClick();
+		Intent big = shadow.getNextStartedActivity();
+		org.junit.Assert.assertEquals(Game_BigImgActivity.class.getName(), big.getComponent().getClassName());
+		org.junit.Assert.assertEquals(0, big.getIntExtra("tag", -1));
+		assertTrue(big.getStringExtra("picurls").contains("game_1.png"));
+
+		activity.findViewById(com.net.mokeyandroid.R.id.tv_strategy).performClick();
+		TestHost.settle();
+		View strategies = activity.strategyFragment.getView();
+		ViewGroup list = (ViewGroup) strategies.findViewById(com.net.mokeyandroid.R.id.ll_stratege);
+		org.junit.Assert.assertEquals(20, list.getChildCount());
+		strategies.findViewById(com.net.mokeyandroid.R.id.rl_loadmore).performClick();
+		TestHost.settle();
+		org.junit.Assert.assertEquals(25, list.getChildCount());
+		org.junit.Assert.assertEquals(View.GONE, strategies.findViewById(com.net.mokeyandroid.R.id.rl_loadmore).getVisibility());
+
+		activity.findViewById(com.net.mokeyandroid.R.id.common_lv_icon).performClick();
+		Intent chooser = shadow.getNextStartedActivity();
+		org.junit.Assert.assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("game_share.html"));
+	}
+
+	@Test
 	public void articlesAndGameEventsList() throws Exception {
 		assertShows(open(Game_Information_Activity.class, "gameid", "1001"), "游戏资讯|", "高手进阶技巧|");
 		assertShows(open(Game_On_EventListActivity.class, "gameid", "1001"), "城市夜跑挑战|");
