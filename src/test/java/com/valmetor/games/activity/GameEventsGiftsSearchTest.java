@@ -3,6 +3,8 @@ package com.valmetor.games.activity;
 import static com.valmetor.games.activity.GamesScreensTest.open;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.net.mokeyandroid.TestHost;
 
 import org.junit.Before;
@@ -54,5 +56,94 @@ public class GameEventsGiftsSearchTest {
 	@Test
 	public void supportChatShowsPagedMessages() throws Exception {
 		assertShows(open(Game_CSE_Activity.class), "您好，有什么可以帮您？|", "发送|");
+	}
+
+	@Test
+	public void supportChatSendsTextAndAPicture() throws Exception {
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		logIn();
+		Game_CSE_Activity chat = org.robolectric.Robolectric.buildActivity(Game_CSE_Activity.class).setup().visible().get();
+		TestHost.settle();
+		android.widget.ListAdapter messages = chat.messageList.getAdapter();
+		int before = messages.getCount();
+		((android.widget.EditText) chat.findViewById(com.net.mokeyandroid.R.id.send_edit)).setText("礼包怎么领？");
+		chat.findViewById(com.net.mokeyandroid.R.id.send_text).performClick();
+		TestHost.settle();
+		org.junit.Assert.assertEquals(before + 1, messages.getCount());
+		assertShows(GamesScreensTest.texts(chat), "礼包怎么领？|");
+
+		chat.findViewById(com.net.mokeyandroid.R.id.image).performClick();
+		android.content.Intent pick = org.robolectric.Shadows.shadowOf(chat).getNextStartedActivity();
+		org.junit.Assert.assertEquals(android.content.Intent.ACTION_GET_CONTENT, pick.getAction());
+		java.io.File picture = new java.io.File(app.getCacheDir(), "chat.png");
+		java.io.FileOutputStream out = new java.io.FileOutputStream(picture);
+		android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		org.robolectric.Shadows.shadowOf(chat).receiveResult(pick, android.app.Activity.RESULT_OK,
+				new android.content.Intent().setData(android.net.Uri.fromFile(picture)));
+		TestHost.settle();
+		org.junit.Assert.assertEquals(before + 2, messages.getCount());
+		org.junit.Assert.assertTrue(chat.imagePath != null && chat.imagePath.length() > 0);
+		org.junit.Assert.assertEquals(null, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
+
+	private static void logIn() {
+		com.example.ichujian.db.Valmetor_UserInfoDao dao = new com.example.ichujian.db.Valmetor_UserInfoDao(RuntimeEnvironment.getApplication());
+		dao.insertUserInfoData("10001", "小明", "1", "", "13800000001", "123456");
+		dao.insertUserStateData("10001", "0", "1");
+		dao.changIslogin("10001");
+	}
+
+	/** 点一次赞数加一，再点只提示已赞过 */
+	private static void likeTwice(android.app.Activity activity, int countId) throws Exception {
+		TextView count = (TextView) activity.findViewById(countId);
+		int before = Integer.parseInt(count.getText().toString());
+		activity.findViewById(com.net.mokeyandroid.R.id.common_lv_second_icon).performClick();
+		org.junit.Assert.assertEquals(String.valueOf(before + 1), count.getText().toString());
+		org.junit.Assert.assertEquals("亲，点赞成功！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		activity.findViewById(com.net.mokeyandroid.R.id.common_lv_second_icon).performClick();
+		org.junit.Assert.assertEquals(String.valueOf(before + 1), count.getText().toString());
+		org.junit.Assert.assertEquals("已经赞过了，亲~", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void eventShowsDaysLeftAndTakesOneLike() throws Exception {
+		logIn();
+		android.content.Intent open = new android.content.Intent(RuntimeEnvironment.getApplication(), GameEventDetailActivity.class)
+				.putExtra("aid", "1").putExtra("isold", "no");
+		GameEventDetailActivity event = org.robolectric.Robolectric.buildActivity(GameEventDetailActivity.class, open).setup().visible().get();
+		TestHost.settle();
+		long left = java.time.Duration.between(java.time.LocalDateTime.now(), java.time.LocalDateTime.of(2026, 12, 31, 23, 59, 59)).toDays();
+		assertShows(GamesScreensTest.texts(event), left < 0 ? "剩余天数：已过期|" : "剩余天数：" + left + "|");
+		likeTwice(event, com.net.mokeyandroid.R.id.common_iv_second_text);
+
+		open.putExtra("isold", "yes");
+		GameEventDetailActivity old = org.robolectric.Robolectric.buildActivity(GameEventDetailActivity.class, open).setup().visible().get();
+		TestHost.settle();
+		assertShows(GamesScreensTest.texts(old), "剩余天数：已过期|");
+		old.findViewById(com.net.mokeyandroid.R.id.common_lv_second_icon).performClick();
+		org.junit.Assert.assertEquals("此活动已过期", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void gameEventWebDetailTakesOneLike() throws Exception {
+		logIn();
+		android.content.Intent open = new android.content.Intent(RuntimeEnvironment.getApplication(), Game_On_EventDetailActivity.class)
+				.putExtra("id", "3001");
+		Game_On_EventDetailActivity detail = org.robolectric.Robolectric.buildActivity(Game_On_EventDetailActivity.class, open).setup().visible().get();
+		TestHost.settle();
+		likeTwice(detail, com.net.mokeyandroid.R.id.details_common_iv_second_text);
+		detail.findViewById(com.net.mokeyandroid.R.id.common_lv_back).performClick();
+		assertTrue(detail.isFinishing());
+	}
+
+	@Test
+	public void strategyWebDetailTakesOneLike() throws Exception {
+		logIn();
+		android.content.Intent open = new android.content.Intent(RuntimeEnvironment.getApplication(), Game_Strategay_DetailActivity.class)
+				.putExtra("id", "1");
+		Game_Strategay_DetailActivity detail = org.robolectric.Robolectric.buildActivity(Game_Strategay_DetailActivity.class, open).setup().visible().get();
+		TestHost.settle();
+		likeTwice(detail, com.net.mokeyandroid.R.id.details_common_iv_second_text);
 	}
 }
