@@ -183,4 +183,32 @@ public class GameDownloadTest {
 		assertEquals("package:com.example.game1", delete.getDataString());
 		apk.delete();
 	}
+
+	@Test
+	public void anInstalledGameOpensAndIsSavedAsRecentlyPlayed() throws Exception {
+		android.content.pm.PackageInfo game = new android.content.pm.PackageInfo();
+		game.packageName = "com.example.game1";
+		game.applicationInfo = new android.content.pm.ApplicationInfo();
+		game.applicationInfo.packageName = game.packageName;
+		shadowOf(app.getPackageManager()).installPackage(game);
+		android.content.ComponentName main = new android.content.ComponentName(game.packageName, game.packageName + ".Main");
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+		android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_MAIN);
+		filter.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
+
+		Intent start = new Intent(app, Game_Type_More.class).putExtra("title", "休闲").putExtra("cid", "1");
+		Activity activity = Robolectric.buildActivity(Game_Type_More.class, start).setup().visible().get();
+		TestHost.settle();
+		TextView button = (TextView) ((ListView) activity.findViewById(R.id.lv_type_game)).getChildAt(1).findViewById(R.id.news_item_iv);
+		assertEquals(app.getString(R.string.game_open), button.getText().toString());
+		shadowOf(app).clearNextStartedActivities();
+		click(button);
+		assertEquals(game.packageName, shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+		boolean saved = false;
+		for (com.example.ichujian.db.GameSaveBean bean : new com.example.ichujian.db.Valmetor_UserInfoDao(app).getGameRecentlyList()) {
+			saved |= "com.example.game1".equals(bean.getPageName()) && bean.getGamestate() == 1;
+		}
+		assertTrue(saved);
+	}
 }
