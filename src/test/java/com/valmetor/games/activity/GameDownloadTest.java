@@ -112,4 +112,103 @@ public class GameDownloadTest {
 		assertFalse(new DownloadDao(app).url().contains(URL));
 		assertTrue(GamesScreensTest.texts(activity).contains("暂无下载任务"));
 	}
+
+	@Test
+	public void aFourthDownloadWaitsAndGoingOfflinePausesRunningOnes() throws Exception {
+		Intent start = new Intent(app, Game_Type_More.class).putExtra("title", "休闲").putExtra("cid", "1");
+		Activity activity = Robolectric.buildActivity(Game_Type_More.class, start).setup().visible().get();
+		TestHost.settle();
+		ListView list = (ListView) activity.findViewById(R.id.lv_type_game);
+		TextView button = (TextView) list.getChildAt(1).findViewById(R.id.news_item_iv);
+		for (int i = 0; i < 3; i++) {
+			DownloadService.downloadHandlers.put("http://www.service.example/stub-file/busy_" + i + ".apk", null);
+		}
+		click(button);
+		assertEquals("下载", button.getText().toString());
+		assertEquals(null, shadowOf(app).getNextStartedService());
+		DownloadService.downloadHandlers.clear();
+
+		click(button);
+		assertEquals("暂停", button.getText().toString());
+		DownloadFlags.downloadingFlags.put("game_1.apk.download", 1); // 服务正在下载它
+		DownloadService.downloadHandlers.put(URL, null);
+		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		assertEquals("继续", button.getText().toString());
+		assertFalse(DownloadService.downloadHandlers.containsKey(URL));
+	}
+
+	/** 一行列表里名为 name 的行 */
+	private static View rowNamed(ListView list, String name) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (name.equals(((TextView) row.findViewById(R.id.tv_name)).getText().toString())) {
+				return row;
+			}
+		}
+		throw new AssertionError(name + " not listed");
+	}
+
+	@Test
+	public void finishedTabInstallsAnApkAndUninstallsAGame() throws Exception {
+		android.content.pm.PackageInfo game = new android.content.pm.PackageInfo();
+		game.packageName = "com.example.game1";
+		game.versionName = "1.0";
+		game.applicationInfo = new android.content.pm.ApplicationInfo();
+		game.applicationInfo.packageName = game.packageName;
+		game.applicationInfo.nonLocalizedLabel = "太空一号";
+		shadowOf(app.getPackageManager()).installPackage(game);
+		new com.example.ichujian.db.CacheJsonDao(app).insertCacheData("http://api.example/AppService/game/gameinfo.action",
+				"{\"gameInfo\":[{\"C_JARNAME\":\"com.example.game1\",\"C_VERSION\":\"1.0.0\"}]}");
+		File apk = new File(pelrerex.common.PelreRexManager.getInstance().getSaveUtil().savePath + "/apk/finished_game.apk");
+		apk.getParentFile().mkdirs();
+		java.nio.file.Files.write(apk.toPath(), new byte[] { 'P', 'K' });
+
+		Game_Download_manage activity = Robolectric.buildActivity(Game_Download_manage.class).setup().visible().get();
+		TestHost.settle();
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		View finished = activity.finishFragment.getView();
+		rowNamed((ListView) finished.findViewById(R.id.lv_uninstalled), "finished_game.apk").findViewById(R.id.tv_button).performClick();
+		Intent install = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals(android.net.Uri.fromFile(apk), install.getData());
+
+		TextView uninstall = (TextView) rowNamed((ListView) finished.findViewById(R.id.lv_installed), "太空一号").findViewById(R.id.tv_button);
+		assertEquals("卸载", uninstall.getText().toString());
+		uninstall.performClick();
+		Intent delete = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DELETE, delete.getAction());
+		assertEquals("package:com.example.game1", delete.getDataString());
+		apk.delete();
+	}
+
+	@Test
+	public void anInstalledGameOpensAndIsSavedAsRecentlyPlayed() throws Exception {
+		android.content.pm.PackageInfo game = new android.content.pm.PackageInfo();
+		game.packageName = "com.example.game1";
+		game.applicationInfo = new android.content.pm.ApplicationInfo();
+		game.applicationInfo.packageName = game.packageName;
+		shadowOf(app.getPackageManager()).installPackage(game);
+		android.content.ComponentName main = new android.content.ComponentName(game.packageName, game.packageName + ".Main");
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+		android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_MAIN);
+		filter.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
+
+		Intent start = new Intent(app, Game_Type_More.class).putExtra("title", "休闲").putExtra("cid", "1");
+		Activity activity = Robolectric.buildActivity(Game_Type_More.class, start).setup().visible().get();
+		TestHost.settle();
+		TextView button = (TextView) ((ListView) activity.findViewById(R.id.lv_type_game)).getChildAt(1).findViewById(R.id.news_item_iv);
+		assertEquals(app.getString(R.string.game_open), button.getText().toString());
+		shadowOf(app).clearNextStartedActivities();
+		click(button);
+		assertEquals(game.packageName, shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+		boolean saved = false;
+		for (com.example.ichujian.db.GameSaveBean bean : new com.example.ichujian.db.Valmetor_UserInfoDao(app).getGameRecentlyList()) {
+			saved |= "com.example.game1".equals(bean.getPageName()) && bean.getGamestate() == 1;
+		}
+		assertTrue(saved);
+	}
 }
