@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -13,11 +15,14 @@ import android.widget.GridView;
 
 import com.example.ichujian.common.FunctionBean;
 import com.example.ichujian.common.PreferenceHelper;
+import com.example.ichujian.db.FunctionSelectedDao;
 import com.example.ichujian.db.SecondKeyClickCommonuseDbHelp;
+import com.example.ichujian.db.Valmetor_UserInfoDao;
 import com.net.mokeyandroid.R;
 import com.net.mokeyandroid.TestHost;
 import com.net.mokeyandroid.control.activity.MoreFunctionActivity;
 import com.net.mokeyandroid.control.activity.StartAppActivity;
+import com.net.mokeyandroid.control.activity.ValmetorLoginActivity;
 import com.net.mokeyandroid.control.activity.WebDetailActivity;
 
 import org.junit.Before;
@@ -26,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSettings;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +46,7 @@ public class MainActivityTest {
 		ShadowSettings.setCanDrawOverlays(true);
 		PreferenceHelper.getInstance().putInt("guid_sign_function", 1);
 		PreferenceHelper.getInstance().putInt("guid_sign_step", 1);
+		MainActivity.editMode = 0;
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		grid = (GridView) activity.findViewById(R.id.gv_function1);
 		for (int i = 0; i < 10 && !"天气预报".equals(name(0)); i++) {
@@ -67,14 +74,16 @@ public class MainActivityTest {
 
 	@Test
 	public void moreEntryOpensTheFunctionManager() {
+		// 超过 12 个功能时“更多”在第二页
+		GridView second = (GridView) activity.findViewById(R.id.gv_function2);
 		int more = -1;
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			if ("00".equals(((FunctionBean) grid.getAdapter().getItem(i)).getC_ID())) {
+		for (int i = 0; i < second.getAdapter().getCount(); i++) {
+			if ("00".equals(((FunctionBean) second.getAdapter().getItem(i)).getC_ID())) {
 				more = i;
 			}
 		}
 		assertTrue(more >= 0);
-		grid.performItemClick(null, more, 0);
+		second.performItemClick(null, more, 0);
 		assertEquals(MoreFunctionActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
@@ -133,5 +142,59 @@ public class MainActivityTest {
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(WebDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("天气预报", ((FunctionBean) next.getSerializableExtra("info")).getC_NAME());
+	}
+
+	/** 编辑模式下点功能的删除角标 */
+	private void removeAt(int position) {
+		grid.getAdapter().getView(position, null, grid).findViewById(R.id.ll_remove).performClick();
+	}
+
+	@Test
+	public void longPressEntersEditModeAndDeletingAFunctionTellsTheServer() throws Exception {
+		new Valmetor_UserInfoDao(activity).insertUserStateData("10001", "0", "1");
+		assertTrue(grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0));
+		assertEquals(1, MainActivity.editMode);
+		assertEquals("手机充值", name(10));
+		removeAt(10);
+		assertEquals("生活缴费", name(10));
+		assertEquals("违章查询", name(11));
+		TestHost.settle();
+		boolean answered = false;
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("tag")) {
+			answered |= item.msg.startsWith("----删除应用>>>>") && item.msg.contains("\"Y\"");
+		}
+		assertTrue(answered);
+	}
+
+	@Test
+	public void deletingOfflineIsKeptInTheLocalDatabase() throws Exception {
+		new Valmetor_UserInfoDao(activity).insertUserStateData("10001", "0", "1");
+		FunctionSelectedDao dao = new FunctionSelectedDao(activity);
+		dao.deleteModifyData();
+		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
+		removeAt(11);
+		assertTrue(dao.getModifyFunction().contains("2012"));
+	}
+
+	@Test
+	public void lockedFunctionsStayAndLoggedOutDeletingAsksToLogIn() {
+		new Valmetor_UserInfoDao(activity).insertUserStateData("10001", "0", "0");
+		grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
+		removeAt(0);
+		assertEquals("天气预报", name(0));
+		assertEquals(null, shadowOf(activity).getNextStartedActivity());
+		removeAt(10);
+		assertEquals("手机充值", name(10));
+		assertEquals(ValmetorLoginActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void longPressDoesNotEditWithElevenFunctionsOrLess() {
+		activity.functionList = activity.functionList.subList(0, 11);
+		activity.refreshFunctionList();
+		assertEquals(false, grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0));
+		assertEquals(0, MainActivity.editMode);
 	}
 }
