@@ -2,6 +2,7 @@ package com.valmetor.games.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -123,5 +124,47 @@ public class Game_BindPhoneTest {
 		set.findViewById(R.id.tv_set_newpassword).performClick();
 		TestHost.settle();
 		assertEquals(set.getString(R.string.game_changpassword_success_hint), dialogText());
+	}
+
+	@Test
+	public void boundPhoneIsChangedAfterThePasswordAndTheSmsCode() throws Exception {
+		TestHost.prepareDevice(RuntimeEnvironment.getApplication());
+		Robolectric.buildContentProvider(Valmetor_Verify_PhoneTest.SmsInbox.class).create("sms");
+		Valmetor_UserInfoDao dao = new Valmetor_UserInfoDao(RuntimeEnvironment.getApplication());
+		dao.insertUserInfoData("10001", "小明", "1", "", "", "13800000001");
+		dao.insertUserStateData("10001", "0", "1");
+		dao.changIslogin("10001");
+
+		Intent start = new Intent(RuntimeEnvironment.getApplication(), Game_Modify_BindPhone.class).putExtra("bindphone", "13800000001");
+		Game_Modify_BindPhone modify = Robolectric.buildActivity(Game_Modify_BindPhone.class, start).setup().get();
+		((EditText) modify.findViewById(R.id.et_password)).setText("wrong");
+		modify.findViewById(R.id.tv_nextstep).performClick();
+		TestHost.settle();
+		assertFalse(modify.isFinishing());
+		((EditText) modify.findViewById(R.id.et_password)).setText("123456");
+		modify.findViewById(R.id.tv_nextstep).performClick();
+		TestHost.settle();
+		Intent next = shadowOf(modify).getNextStartedActivity();
+		assertEquals(Game_Anew_BindPhone.class.getName(), next.getComponent().getClassName());
+
+		Game_Anew_BindPhone anew = Robolectric.buildActivity(Game_Anew_BindPhone.class, next).setup().get();
+		((EditText) anew.findViewById(R.id.et_phonenumber)).setText("13900000077");
+		anew.findViewById(R.id.tv_nextstep).performClick();
+		TestHost.settle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ichujian_dialog_confirm).performClick();
+		TestHost.settle();
+		verify(shadowOf(anew).getNextStartedActivity(), "13900000077");
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.keyfourth_bindphone_bindsuccess), dialogText());
+		assertEquals("13900000077", dao.getInfoBean("10001").getPhone());
+	}
+
+	@Test
+	public void thirdPartyRegisterNamesTheLoginAndOffersBinding() {
+		Intent start = new Intent(RuntimeEnvironment.getApplication(), Game_Third_Party_Register.class).putExtra("logintype", "2");
+		Game_Third_Party_Register done = Robolectric.buildActivity(Game_Third_Party_Register.class, start).setup().get();
+		assertEquals(done.getString(R.string.game_weixin_login), ((TextView) done.findViewById(R.id.tv_what_login)).getText().toString());
+		done.findViewById(R.id.tv_bind).performClick();
+		assertEquals(Game_BindPhoneActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(done.isFinishing());
 	}
 }

@@ -40,4 +40,24 @@ public class MyEventsPagingTest {
 		events.listView.performItemClick(null, 2, 0);
 		assertEquals(events.events.get(1).getC_ID(), shadowOf(activity).getNextStartedActivity().getStringExtra("aid"));
 	}
+
+	@Test
+	public void attendedActivitiesShowTheirGamesAndARowOpensTheGameEvent() throws Exception {
+		TestHost.prepareDevice(RuntimeEnvironment.getApplication());
+		Valmetor_UserInfoDao dao = new Valmetor_UserInfoDao(RuntimeEnvironment.getApplication());
+		dao.insertUserStateData("10001", "0", "1");
+		dao.changIslogin("10001");
+		FragmentActivity activity = Robolectric.buildActivity(My_Event_FragmentActivity.class).setup().get();
+		((android.support.v4.view.ViewPager) activity.findViewById(R.id.my_event_viewpager)).setCurrentItem(1);
+		TestHost.settle();
+		ActivitiesFragment acts = (ActivitiesFragment) activity.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.my_event_viewpager + ":1");
+		assertEquals(6, acts.games.size());
+		android.view.View row = acts.adapter.getView(1, null, acts.listView);
+		assertEquals(acts.games.get(1).getC_GNAME(), ((android.widget.TextView) row.findViewById(R.id.activities_collection_text)).getText().toString());
+		row.findViewById(R.id.activities_collection_layout).performClick();
+		android.content.Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(acts.games.get(1).getC_ID(), next.getStringExtra("aid"));
+		assertEquals("yes", next.getStringExtra("isold"));
+	}
 }
