@@ -42,9 +42,25 @@ public class MainActivityTest {
 		PreferenceHelper.getInstance().putInt("guid_sign_step", 1);
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		grid = (GridView) activity.findViewById(R.id.gv_function1);
-		for (int i = 0; i < 10 && !"天气预报".equals(name(0)); i++) {
+		// 功能、轮播与使用记录是三个请求：等到三者都已到
+		for (int i = 0; i < 10 && !("天气预报".equals(name(0)) && loaded(R.id.gv_history) && bannerLoaded()); i++) {
 			TestHost.settle();
 		}
+	}
+
+	private boolean loaded(int gridId) {
+		GridView g = (GridView) activity.findViewById(gridId);
+		return g.getAdapter() != null && g.getAdapter().getCount() > 0;
+	}
+
+	private boolean bannerLoaded() {
+		ViewGroup banner = (ViewGroup) activity.findViewById(R.id.vp_banner);
+		for (int i = 0; i < banner.getChildCount(); i++) {
+			if (banner.getChildAt(i) instanceof ViewPager && ((ViewPager) banner.getChildAt(i)).getAdapter() != null) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private String name(int position) {
