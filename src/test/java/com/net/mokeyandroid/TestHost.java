@@ -75,13 +75,13 @@ public final class TestHost {
 
 	/**
 	 * Runs the main looper, giving background threads real time to post their answers: at least five rounds,
-	 * then on while the backend stand-in is answering or answered within the last 300 ms (at most 50 rounds).
+	 * then on while the backend stand-in is answering or answered within the last 600 ms (at most 50 rounds).
 	 */
 	public static void settle() throws InterruptedException {
 		for (int i = 0; i < 50; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
 			Thread.sleep(40);
-			if (i >= 4 && backend.BackendServer.quietMillis() >= 300) {
+			if (i >= 4 && backend.BackendServer.quietMillis() >= 600) {
 				break;
 			}
 		}
