@@ -41,18 +41,23 @@ final class BackendHandler implements HttpHandler {
 		this.state = new BackendState(load("users"));
 	}
 
-	/** Requests being answered, and when the last one started or ended (for tests waiting on the app). */
-	static final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
-	static volatile long lastActivity;
+	/**
+	 * Requests being answered, and when the last one started or ended (for tests waiting on the app). Kept in the
+	 * JVM's system properties so that every class loader that loads this class (test sandboxes) sees the same two.
+	 */
+	static final java.util.concurrent.atomic.AtomicInteger inFlight = (java.util.concurrent.atomic.AtomicInteger) System
+			.getProperties().computeIfAbsent("backend.standin.inFlight", k -> new java.util.concurrent.atomic.AtomicInteger());
+	static final java.util.concurrent.atomic.AtomicLong lastActivity = (java.util.concurrent.atomic.AtomicLong) System
+			.getProperties().computeIfAbsent("backend.standin.lastActivity", k -> new java.util.concurrent.atomic.AtomicLong());
 
 	@Override
 	public void handle(HttpExchange ex) throws IOException {
 		inFlight.incrementAndGet();
-		lastActivity = System.nanoTime();
+		lastActivity.set(System.nanoTime());
 		try {
 			serve(ex);
 		} finally {
-			lastActivity = System.nanoTime();
+			lastActivity.set(System.nanoTime());
 			inFlight.decrementAndGet();
 		}
 	}

@@ -125,7 +125,7 @@ public final class BackendServer {
 		if (BackendHandler.inFlight.get() > 0) {
 			return 0;
 		}
-		return (System.nanoTime() - BackendHandler.lastActivity) / 1000000;
+		return (System.nanoTime() - BackendHandler.lastActivity.get()) / 1000000;
 	}
 
 	public static String sentCode(String phone) {
