@@ -225,8 +225,9 @@ public class PelreRexApplication extends MacroAppApplication {
 		isLock = power.isScreenOn();
 	}
 
+	/** 没有包名的是工具，不算未安装的应用 */
 	public boolean isAppUninstalled(String packageName) {
-		return !AppManager.getInstance().isPackageInstalled(this, packageName);
+		return packageName != null && !AppManager.getInstance().isPackageInstalled(this, packageName);
 	}
 
 	public boolean isMainPackage(String packageName) {

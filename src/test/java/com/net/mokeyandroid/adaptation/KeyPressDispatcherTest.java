@@ -102,6 +102,21 @@ public class KeyPressDispatcherTest {
 	}
 
 	@Test
+	public void keyTwoFastSwitchAlternatesBetweenTwoTools() {
+		// 快速切换存两个工具(没有包名)，如 StartSwitchActivity 保存的那样：清理内存与扫一扫
+		com.example.ichujian.db.SecondKeyClickStartSwitchDbHelp switchDb = com.example.ichujian.db.SecondKeyClickStartSwitchDbHelp.getInstance(app);
+		switchDb.insert(null, app.getResources().getDrawable(R.drawable.keyfirst_clean), "清理", 1);
+		switchDb.insert(null, app.getResources().getDrawable(R.drawable.keyfirst_clean), "扫一扫", 4);
+		PreferenceHelper.getInstance().putInt("secondKeyClickSelect", 1);
+		dispatcher.onSecondKeyPressed();
+		assertEquals(ClearMemoryActivity.class.getName(), nextActivity());
+		dispatcher.onSecondKeyPressed();
+		assertEquals(PelrerexCodeScanActivity.class.getName(), nextActivity());
+		dispatcher.onSecondKeyPressed();
+		assertEquals(ClearMemoryActivity.class.getName(), nextActivity());
+	}
+
+	@Test
 	public void quickActionClearMemory() {
 		dispatcher.runQuickAction(1, 1, 1);
 		assertEquals(ClearMemoryActivity.class.getName(), nextActivity());

@@ -91,6 +91,30 @@ public class GameDownloadTest {
 	}
 
 	@Test
+	public void categoryRowContinuesAPausedDownloadAfterTheListRefreshes() throws Exception {
+		Activity activity = Robolectric.buildActivity(Games_app_categoryActivity.class).setup().visible().get();
+		TestHost.settle();
+		com.valmetor.games.category.CategoryFragment fragment = (com.valmetor.games.category.CategoryFragment) activity
+				.getFragmentManager().findFragmentById(R.id.fl_games_category_app_info);
+		ListView list = (ListView) fragment.getView().findViewById(R.id.lv_games_category);
+		TextView button = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.news_item_iv);
+		click(button);
+		runService();
+		click(button);
+		runService();
+		button = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.news_item_iv); // 列表刷新后的行
+		assertEquals("下载", button.getText().toString());
+
+		click(button);
+		assertEquals("restartDownload", shadowOf(app).peekNextStartedService().getStringExtra("flag"));
+		runService();
+		TestHost.settle();
+		assertTrue(new File(AppConfig.getInstance().downloadPath + "game_1.apk").isFile());
+		Intent install = shadowOf(activity).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+	}
+
+	@Test
 	public void managerContinuesAndDeletesADownload() throws Exception {
 		new DownloadDao(app).saveInfos(new DownloadInfo(0, 0, 3670016, 40, URL, "", "星际远征", 3670016), app);
 		Game_Download_manage activity = Robolectric.buildActivity(Game_Download_manage.class).setup().visible().get();
