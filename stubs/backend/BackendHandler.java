@@ -72,8 +72,8 @@ final class BackendHandler implements HttpHandler {
 				return;
 			}
 			if (path.endsWith(".apk") || path.endsWith(".zip") || path.startsWith("/stub-file/")) {
-				// 数据目录 stub-file/ 下有同名文件（如插件 zip）时发送该文件，否则 4096 个零字节
-				File file = new File(dataDir, "stub-file/" + new File(path).getName());
+				// 每个 .apk 都发送最小的有效 APK（game_1.apk）；数据目录 stub-file/ 下有同名文件（如插件 zip）时发送该文件，否则 4096 个零字节
+				File file = new File(dataDir, "stub-file/" + (path.endsWith(".apk") ? "game_1.apk" : new File(path).getName()));
 				send(ex, "application/octet-stream", file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[4096]);
 				return;
 			}
@@ -152,11 +152,21 @@ final class BackendHandler implements HttpHandler {
 		}
 	}
 
+	/** Endpoints (dir/name, or name) whose answer is the same file as another's, and that file. */
+	private static final Map<String, String> SAME = Map.ofEntries(
+			Map.entry("gamesInCategory", "ekGame/gamesInCategory"), Map.entry("game/search", "ekGame/gamesInCategory"),
+			Map.entry("game/gameinfo", "ekGame/gameinfo"), Map.entry("game/advertinfo", "ekGame/advertinfo"),
+			Map.entry("ekGame/searchApp", "ekGame/boutiqueAppCategoryDetail"),
+			Map.entry("ekGame/searchH5", "ekGame/boutiqueH5CategoryDetail"),
+			Map.entry("ekGame/searchStrategy", "ekGame/strategyInCategory"),
+			Map.entry("index/appByKey", "ekGame/getPopularSearchesApp"), Map.entry("easybuy/advertInfo", "index/advertInfo"),
+			Map.entry("easybuy/search", "easybuy/categoryDetail"), Map.entry("mcrapp/search", "mcrapp/collectionDetail"));
+
 	/** A fresh copy of data/<dir>/<name>.json, or data/<name>.json, or null. */
 	JSONObject data(String dir, String name) throws IOException {
-		File f = new File(dataDir, dir + "/" + name + ".json");
+		File f = new File(dataDir, SAME.getOrDefault(dir + "/" + name, dir + "/" + name) + ".json");
 		if (!f.isFile()) {
-			f = new File(dataDir, name + ".json");
+			f = new File(dataDir, SAME.getOrDefault(name, name) + ".json");
 		}
 		if (!f.isFile()) {
 			return null;

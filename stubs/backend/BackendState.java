@@ -1,10 +1,12 @@
 /*
  * Stand-in for the app's backend servers: the answers that depend on the request (accounts,
- * verification codes, likes and collections, feedback, comments, support messages) and the
- * activation endpoints, which always refuse. Part of the backend stand-in (see BackendServer).
+ * verification codes, likes and collections, feedback, comments and ratings, support messages,
+ * game collections by cid, each user's main-screen functions) and the activation endpoints,
+ * which always refuse. Part of the backend stand-in (see BackendServer).
  */
 package backend;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -35,6 +37,8 @@ final class BackendState {
 	private final Set<String> collected = new HashSet<>();
 	private final Set<String> removedJoined = new HashSet<>();
 	private final Set<String> joined = new HashSet<>();
+	private final Set<String> removedApps = new HashSet<>();
+	private final Set<String> addedApps = new HashSet<>();
 	final List<JSONObject> feedback = new ArrayList<>();
 	private final Map<String, List<JSONObject>> comments = new HashMap<>();
 	private final Map<String, String> grades = new HashMap<>();
@@ -133,7 +137,7 @@ final class BackendState {
 		case "feedback":
 			feedback.add(new JSONObject(new HashMap<>(p)));
 			// 微应用的反馈页以 "" 为成功，其余以 "Y"
-			return obj("status", "3".equals(p.get("type")) ? "" : "Y", "info", "0".equals(p.get("type")) ? "感谢您的反馈" : "", "count", feedback.size());
+			return obj("status", "3".equals(p.get("type")) ? "" : "Y", "info", "感谢您的反馈", "count", feedback.size());
 		case "helpinfo":
 			// 帮助问答：答案页按问题编号
 			return obj("status", "Y", "info", "", "url", "http://www.service.example/stub-page/answer" + p.get("question_id") + ".html");
@@ -158,6 +162,41 @@ final class BackendState {
 		case "userrating":
 			grades.put(uid + "/" + p.get("gid"), p.get("grade"));
 			return obj("status", "Y", "info", "");
+		case "getuserrating": {
+			// 用户对该游戏的评分（未评为 "0"）
+			JSONArray rating = new JSONArray();
+			rating.add(obj("C_UID", uid, "C_GID", p.get("gid"), "C_GRADE", grades.getOrDefault(uid + "/" + p.get("gid"), "0")));
+			return obj("status", "Y", "info", "", "userRating", rating);
+		}
+		case "gamecollection": {
+			// cid 2 为 H5 游戏，3 为资讯（攻略），其余为手游
+			JSONObject games = "2".equals(p.get("cid")) ? h.data(dir, "h5Gamecollection")
+					: "3".equals(p.get("cid")) ? obj("status", "Y", "info", "", "games", h.data(dir, "raiders").getJSONArray("raiders"))
+					: h.data(dir, name);
+			BackendHandler.page(games, p);
+			return games;
+		}
+		case "giftscategorydetail": {
+			// 热门礼包页读 gifts，分类礼包页读 apps
+			JSONObject gifts = h.data(dir, name);
+			gifts.put("apps", JSON.parseArray(gifts.getJSONArray("gifts").toJSONString()));
+			return gifts;
+		}
+		case "customhis":
+			// 主界面功能：op 0 移出（aid 可为逗号分隔的多个），op 1 添加；按用户记下
+			for (String aid : BackendHandler.first(p, "aid", "").split(",")) {
+				String key = uid + "/" + aid;
+				if ("0".equals(p.get("op"))) {
+					removedApps.add(key);
+					addedApps.remove(key);
+				} else if ("1".equals(p.get("op"))) {
+					addedApps.add(key);
+					removedApps.remove(key);
+				}
+			}
+			return obj("status", "Y", "info", "");
+		case "indexapplayout":
+			return layout(h, dir, uid);
 		case "getthroughthegameidgamereviewlist":
 			return reviews(p.get("gid"), p);
 		case "contactserviceroute":
@@ -389,7 +428,13 @@ final class BackendState {
 
 	private JSONObject reviews(String gid, Map<String, String> p) {
 		JSONArray list = new JSONArray();
-		list.addAll(comments.getOrDefault(gid, new ArrayList<>()));
+		for (JSONObject c : comments.getOrDefault(gid, new ArrayList<>())) {
+			// 评分与评论分开提交：列出时取用户当前的评分
+			JSONObject shown = new JSONObject(true);
+			shown.putAll(c);
+			shown.put("C_GRADE", grades.getOrDefault(c.getString("C_UID") + "/" + gid, c.getString("C_GRADE")));
+			list.add(shown);
+		}
 		String[] names = {"玩家小明", "路人甲"};
 		for (int i = 0; i < names.length; i++) {
 			list.add(obj("C_UID", "9000" + i, "C_NICKNAME", names[i], "C_PHONENUM", "", "C_REGID", "", "C_HEADIMAGE",
@@ -399,6 +444,24 @@ final class BackendState {
 		JSONObject answer = obj("status", "Y", "info", "", "gameReviewList", list);
 		BackendHandler.page(answer, p);
 		return answer;
+	}
+
+	// 主界面功能：用户移出的不再列出，添加的（取自更多功能）排在后面
+	private JSONObject layout(BackendHandler h, String dir, String uid) throws IOException {
+		JSONObject layout = h.data(dir, "indexAppLayout");
+		JSONArray apps = layout.getJSONArray("apps");
+		apps.removeIf(a -> removedApps.contains(uid + "/" + ((JSONObject) a).getString("C_ID")));
+		Set<String> listed = new HashSet<>();
+		for (Object a : apps) {
+			listed.add(((JSONObject) a).getString("C_ID"));
+		}
+		for (Object o : h.data(dir, "more").getJSONArray("apps")) {
+			String id = ((JSONObject) o).getString("C_ID");
+			if (addedApps.contains(uid + "/" + id) && listed.add(id)) {
+				apps.add(o);
+			}
+		}
+		return layout;
 	}
 
 	private JSONObject message(String uid, Map<String, String> p) {

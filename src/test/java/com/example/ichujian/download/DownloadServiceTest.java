@@ -61,14 +61,16 @@ public class DownloadServiceTest {
 
 	@Test
 	public void gameDownloadRunsToTheApkCheck() throws Exception {
+		new java.io.File(com.example.ichujian.common.AppConfig.getInstance().downloadPath + "app_1.apk").delete();
 		ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class, command("startDownload")).create();
 		service.startCommand(0, 1);
 		assertFalse(new DownloadDao(app).isHasFile(URL)); // a row while downloading
 		MacroAppTests.settleUntil(() -> states().contains(4) || states().contains(3));
 		List<Integer> states = states();
 		assertEquals(Integer.valueOf(1), states.get(0));
-		// the stand-in serves no real package, so the check reports the file damaged and deletes it
-		assertEquals(Integer.valueOf(4), states.get(states.size() - 1));
+		// the stand-in serves a minimal valid package: the check passes and the file stays
+		assertEquals(Integer.valueOf(3), states.get(states.size() - 1));
+		assertTrue(new java.io.File(com.example.ichujian.common.AppConfig.getInstance().downloadPath + "app_1.apk").isFile());
 		assertTrue(new DownloadDao(app).isHasFile(URL));
 		assertNull(DownloadFlags.downloadingFlags.get("app_1.apk.download"));
 		assertNull(DownloadService.downloadHandlers.get(URL));
@@ -84,7 +86,7 @@ public class DownloadServiceTest {
 		MacroAppTests.settleUntil(() -> states().contains(4) || states().contains(3));
 		List<Integer> states = states();
 		assertTrue(states.contains(2));
-		assertEquals(Integer.valueOf(4), states.get(states.size() - 1));
+		assertEquals(Integer.valueOf(3), states.get(states.size() - 1));
 		assertNull(DownloadService.downloadHandlers.get(URL));
 	}
 
@@ -103,8 +105,9 @@ public class DownloadServiceTest {
 	@Test
 	public void selfUpdateDownloadsAndHandsTheFileToTheInstaller() throws Exception {
 		Intent update = new Intent(app, DownloadService.class).putExtra("chujian", 1)
-				.putExtra("chujianurl", "http://www.service.example/stub-file/update.apk")
+				.putExtra("chujianurl", URL)
 				.putExtra("chujianApkName", "update.apk").putExtra("chujianSize", "1").putExtra("appName", "更新");
+		new java.io.File(pelrerex.common.PelreRexManager.getInstance().getSaveUtil().savePath + "/update.apk").delete();
 		DownloadService service = Robolectric.buildService(DownloadService.class, update).create().startCommand(0, 1).get();
 		MacroAppTests.settleUntil(() -> !service.apkDownloading);
 		assertFalse(service.apkDownloading);
@@ -112,5 +115,6 @@ public class DownloadServiceTest {
 		assertNotNull(install);
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertTrue(install.getData().getPath().endsWith("/update.apk"));
+		assertTrue(new java.io.File(install.getData().getPath()).isFile()); // the check kept it
 	}
 }

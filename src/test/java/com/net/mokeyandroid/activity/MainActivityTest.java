@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowSettings;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+	private org.robolectric.android.controller.ActivityController<MainActivity> controller;
 	private MainActivity activity;
 	private GridView grid;
 
@@ -47,7 +48,8 @@ public class MainActivityTest {
 		PreferenceHelper.getInstance().putInt("guid_sign_function", 1);
 		PreferenceHelper.getInstance().putInt("guid_sign_step", 1);
 		MainActivity.editMode = 0;
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
 		grid = (GridView) activity.findViewById(R.id.gv_function1);
 		// 功能、轮播与使用记录是三个请求：等到三者都已到
 		for (int i = 0; i < 10 && !("天气预报".equals(name(0)) && loaded(R.id.gv_history) && bannerLoaded()); i++) {
@@ -180,6 +182,10 @@ public class MainActivityTest {
 			answered |= item.msg.startsWith("----删除应用>>>>") && item.msg.contains("\"Y\"");
 		}
 		assertTrue(answered);
+		// 回到主界面时重新取功能列表：服务器记下了移出的功能
+		controller.pause().resume();
+		TestHost.settle();
+		assertEquals("生活缴费", name(10));
 	}
 
 	@Test

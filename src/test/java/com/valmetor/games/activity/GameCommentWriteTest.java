@@ -1,5 +1,6 @@
 package com.valmetor.games.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** 游戏详情写评论：打分并写文字，重开详情时评论列表里有它 */
+/** 游戏详情写评论：打分并写文字，重开详情时评论列表里有它和自己的评分 */
 @RunWith(RobolectricTestRunner.class)
 public class GameCommentWriteTest {
 
@@ -48,7 +49,10 @@ public class GameCommentWriteTest {
 		dialog.findViewById(R.id.btn_qrdialog_setintenet).performClick();
 		TestHost.settle();
 
-		String shown = GamesScreensTest.open(GamesAppDetail.class, "gid", "1001");
+		GamesAppDetail again = Robolectric.buildActivity(GamesAppDetail.class, intent).setup().visible().get();
+		TestHost.settle();
+		String shown = GamesScreensTest.texts(again);
 		assertTrue(shown, shown.contains("画面精美，关卡有趣|"));
+		assertEquals(4f, ((RatingBar) again.findViewById(R.id.rb_user_grade)).getRating(), 0f); // 自己的评分
 	}
 }

@@ -63,12 +63,16 @@ public class GameDownloadTest {
 	}
 
 	@Test
+	@org.robolectric.annotation.Config(qualifiers = "h1000dp") // 第二个游戏的行也在屏上
 	public void rowDownloadsPausesContinuesAndInstalls() throws Exception {
+		// 第二个游戏：每个 APK 地址都由后台发来可通过校验的安装包
+		String url = "http://www.service.example/stub-file/game_2.apk";
+		new File(AppConfig.getInstance().downloadPath + "game_2.apk").delete();
 		Intent start = new Intent(app, Game_Type_More.class).putExtra("title", "休闲").putExtra("cid", "1");
 		Activity activity = Robolectric.buildActivity(Game_Type_More.class, start).setup().visible().get();
 		TestHost.settle();
 		ListView list = (ListView) activity.findViewById(R.id.lv_type_game);
-		TextView button = (TextView) list.getChildAt(1).findViewById(R.id.news_item_iv);
+		TextView button = (TextView) list.getChildAt(2).findViewById(R.id.news_item_iv);
 		assertEquals("下载", button.getText().toString());
 
 		click(button);
@@ -77,17 +81,17 @@ public class GameDownloadTest {
 		click(button);
 		runService();
 		assertEquals("继续", button.getText().toString());
-		assertTrue(new DownloadDao(app).url().contains(URL));
+		assertTrue(new DownloadDao(app).url().contains(url));
 
 		click(button);
 		runService();
 		TestHost.settle();
 		assertEquals("安装", button.getText().toString());
-		assertTrue(new File(AppConfig.getInstance().downloadPath + "game_1.apk").isFile());
+		assertTrue(new File(AppConfig.getInstance().downloadPath + "game_2.apk").isFile());
 		Intent install = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
-		assertFalse(new DownloadDao(app).url().contains(URL));
+		assertFalse(new DownloadDao(app).url().contains(url));
 	}
 
 	@Test

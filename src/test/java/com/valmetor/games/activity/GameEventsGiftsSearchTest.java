@@ -37,6 +37,7 @@ public class GameEventsGiftsSearchTest {
 	@Test
 	public void giftsAndWelfareList() throws Exception {
 		assertShows(open(Game_Gift_Activity_II.class), "至尊礼包|", "领取|");
+		assertShows(open(Game_Gift_Activity.class, "cid", "11", "title", "热门礼包"), "热门礼包|", "至尊礼包|");
 		assertShows(open(Game_My_Welfare_FragmentActivity.class), "我的礼包|我的活动|", "已领取|", "查看|");
 	}
 

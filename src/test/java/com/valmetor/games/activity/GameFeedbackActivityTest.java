@@ -27,6 +27,7 @@ public class GameFeedbackActivityTest {
 		activity.findViewById(R.id.common_lv_icon).performClick();
 		TestHost.settle();
 		assertTrue(activity.isFinishing());
+		org.junit.Assert.assertEquals("感谢您的反馈", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

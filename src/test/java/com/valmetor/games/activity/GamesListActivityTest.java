@@ -84,6 +84,18 @@ public class GamesListActivityTest {
 	}
 
 	@Test
+	public void h5TabListsH5GamesThatStartAsAPage() throws Exception {
+		GamesListActivity activity = start();
+		GameHomeFragment h5 = (GameHomeFragment) activity.fragments.get(1);
+		assertTrue(texts(h5.listView).startsWith("切水果|"));
+		shadowOf(app).clearNextStartedActivities();
+		h5.listView.getChildAt(0).findViewById(R.id.tv_start).performClick();
+		Intent player = shadowOf(app).getNextStartedActivity();
+		assertEquals(Game_H5_bullet_Mark.class.getName(), player.getComponent().getClassName());
+		assertEquals("http://www.service.example/stub-page/h5_1.html", player.getStringExtra("url"));
+	}
+
+	@Test
 	public void entriesOpenGiftsEventsAndLoginAndSearchOpensItsDialog() throws Exception {
 		GamesListActivity activity = start();
 		ShadowApplication shadow = shadowOf(app);

@@ -90,6 +90,6 @@ public class MacroAppWebDetailTest {
 		TestHost.settle();
 		assertEquals(1, MacroAppTests.requests("user/feedback").size());
 		assertTrue(feedback.isFinishing());
-		assertTrue(ShadowToast.getLatestToast() != null);
+		assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
 	}
 }
