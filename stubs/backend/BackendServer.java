@@ -65,6 +65,7 @@ public final class BackendServer {
 			ssl.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
 
 			handler = new BackendHandler(new File(dir(), "data"));
+			BackendPush.install(handler);
 			HttpServer http = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
 			http.createContext("/", handler);
 			http.setExecutor(Executors.newCachedThreadPool(BackendServer::daemon));

@@ -140,8 +140,15 @@ final class BackendState {
 		case "ekhelpinfo":
 			return obj("status", "1".equals(p.get("type")) ? "" : "Y", "info", "http://www.service.example/stub-page/help.html");
 		case "usercomments":
-		case "h5barrage":
 			return comment(uid, p.get("gid"), p.get("comment"));
+		case "h5barrage": {
+			// 弹幕：收下后推送给该游戏话题的订阅者
+			JSONObject sent = comment(uid, p.get("gid"), p.get("comment"));
+			if ("Y".equals(sent.getString("status"))) {
+				BackendPush.topic("ICJ" + p.get("gid"), p.get("comment"));
+			}
+			return sent;
+		}
 		case "getgift":
 		case "drawgiftcode":
 			// 领取礼包：码由礼包与用户算出，未登录则拒绝

@@ -2,7 +2,7 @@ package com.xiaomi.a.a.c;
 
 /**
  * Stand-in for the Xiaomi push logger interface, under its letters: a(String) = setTag,
- * a(String, Throwable) = log, b(String) = log. Nothing calls a logger here.
+ * a(String, Throwable) = log, b(String) = log. The Logger stand-in writes MiPushClient's lines with b.
  */
 public interface a_2 {
 

@@ -31,6 +31,8 @@ import com.net.mokeyandroid.main.QrDataStore;
 import com.valmetor.freecall.bean.LinkModel;
 import com.valmetor.freecall.util.ContactManager;
 import com.valmetor.macroapp.MacroAppApplication;
+import com.xiaomi.mipush.sdk.Logger;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +49,10 @@ import pelrerex.service.PelrerexWindowService;
 public class PelreRexApplication extends MacroAppApplication {
 
 	private static PelreRexApplication instance;
+
+	// 小米推送的应用 id 与 key(代码中没有，占位)
+	private static final String MIPUSH_APP_ID = "0";
+	private static final String MIPUSH_APP_KEY = "0";
 
 	/** 联系人缓存，ListLoaderThread 启动时读入 */
 	public static List<LinkModel> linkModels = new ArrayList<LinkModel>();
@@ -148,6 +154,9 @@ public class PelreRexApplication extends MacroAppApplication {
 		registerReceiver(new ScreenReceiver(this), screenFilter);
 
 		new ListLoaderThread(this).start();
+		// 小米推送：弹幕与游戏消息由 com.valmetor.games.PushReceiver 接收
+		Logger.setLogger(this, new DebugLogger(this));
+		MiPushClient.registerPush(this, MIPUSH_APP_ID, MIPUSH_APP_KEY);
 		uploadModifiedFunctions();
 
 		// 引导已完成且按键开关打开时启动按键条

@@ -276,6 +276,8 @@ public class GamesListActivity extends FragmentActivity implements
 		initTitleBar();
 		initPopupMenu();
 		initSearchDialog();
+		messageReceiver = new MessageReceiver();
+		messageReceiver.register();
 
 		if (displayedGames.size() == 0) {
 			noGameView.setVisibility(View.GONE);
@@ -638,6 +640,7 @@ public class GamesListActivity extends FragmentActivity implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(messageReceiver);
 		if (lastIcon != null) {
 			lastIcon.recycle();
 		}
@@ -835,6 +838,7 @@ public class GamesListActivity extends FragmentActivity implements
 	}
 
 	TextView noticeCount;
+	MessageReceiver messageReceiver;
 
 	/** 全局搜索按钮点击对话框 */
 	View searchDialogView;

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** H5 游戏页：弹幕到达与开关、发弹幕（登录关）、分享 */
+/** H5 游戏页：发出的弹幕经推送回到本页，关掉弹幕后不再显示；发弹幕的登录关、分享 */
 @RunWith(RobolectricTestRunner.class)
 public class GameH5PlayerTest {
 
@@ -52,7 +52,7 @@ public class GameH5PlayerTest {
 	}
 
 	@Test
-	public void danmuArriveToggleAndSend() throws Exception {
+	public void sentDanmuArrivesBackThroughThePushAndTheToggleStopsIt() throws Exception {
 		dao.insertUserInfoData("10001", "小明", "1", "", "13800000001", "123456");
 		dao.insertUserStateData("10001", "0", "1");
 		dao.changIslogin("10001");
@@ -70,21 +70,19 @@ public class GameH5PlayerTest {
 			}
 		});
 
-		app.sendBroadcast(new Intent("updateDanmu").putExtra("content", "这关好难"));
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		EditText box = (EditText) player.findViewById(R.id.h5_entry_edit_text);
+		box.setText("这关好难");
+		player.findViewById(R.id.h5_entry_send_btn).performClick();
+		TestHost.settle();
+		assertEquals("", box.getText().toString());
 		assertEquals("[这关好难]", shown.toString());
 
 		player.findViewById(R.id.h5_entry_btn).performClick();
 		assertEquals(View.GONE, danmu.getVisibility());
-		app.sendBroadcast(new Intent("updateDanmu").putExtra("content", "关着时不显示"));
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertEquals("[这关好难]", shown.toString());
-
-		EditText box = (EditText) player.findViewById(R.id.h5_entry_edit_text);
-		box.setText("加油");
+		box.setText("关着时不显示");
 		player.findViewById(R.id.h5_entry_send_btn).performClick();
 		TestHost.settle();
-		assertEquals("", box.getText().toString());
+		assertEquals("[这关好难]", shown.toString());
 		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 

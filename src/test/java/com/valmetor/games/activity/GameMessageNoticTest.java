@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** 消息：本地消息列出，长按多选，删除选中的 */
+/** 消息：启动后推送来的游戏消息计入游戏中心角标、列出、点开其游戏；长按多选，删除选中的 */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class GameMessageNoticTest {
@@ -28,13 +28,12 @@ public class GameMessageNoticTest {
 	public void selectedMessageIsDeleted() throws Exception {
 		TestHost.prepareDevice(RuntimeEnvironment.getApplication());
 		Valmetor_UserInfoDao dao = new Valmetor_UserInfoDao(RuntimeEnvironment.getApplication());
-		String now = String.valueOf(System.currentTimeMillis());
-		dao.insertMessageData("1", "1001", "新游上线", "星际远征上线了", now);
-		dao.insertMessageData("2", "1002", "礼包到账", "至尊礼包已发放", now);
 
+		// 打开时本地还没有消息，推送的三条随后逐条加入
 		Game_Message_Notic activity = Robolectric.buildActivity(Game_Message_Notic.class).setup().get();
+		TestHost.settle();
 		ListView list = (ListView) activity.findViewById(R.id.lv_mssage);
-		assertEquals(2, list.getAdapter().getCount());
+		assertEquals(3, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("新游上线", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
 
@@ -47,32 +46,29 @@ public class GameMessageNoticTest {
 		activity.findViewById(R.id.ll_delete).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.ichujian_dialog_confirm).performClick();
 		ShadowLooper.idleMainLooper();
-		assertEquals(1, dao.getGameMessageList(dao.getuid()).size());
-		assertEquals(1, list.getAdapter().getCount());
+		assertEquals(2, dao.getGameMessageList(dao.getuid()).size());
+		assertEquals(2, list.getAdapter().getCount());
 	}
 
 	@Test
-	public void newMessageArrivesByBroadcastAndOpensItsGame() throws Exception {
-		android.app.Application app = RuntimeEnvironment.getApplication();
-		TestHost.prepareDevice(app);
-		Valmetor_UserInfoDao dao = new Valmetor_UserInfoDao(app);
-		String now = String.valueOf(System.currentTimeMillis());
-		dao.insertMessageData("1", "1001", "新游上线", "星际远征上线了", now);
+	public void pushedMessagesCountOnTheHubAreListedAndOpenTheirGame() throws Exception {
+		TestHost.prepareDevice(RuntimeEnvironment.getApplication());
+		GamesListActivity hub = Robolectric.buildActivity(GamesListActivity.class).setup().get();
+		TestHost.settle();
+		TextView badge = (TextView) hub.findViewById(R.id.tv_noticenum);
+		assertEquals(View.VISIBLE, badge.getVisibility());
+		assertEquals("3", badge.getText().toString());
+
 		Game_Message_Notic activity = Robolectric.buildActivity(Game_Message_Notic.class).setup().get();
 		ListView list = (ListView) activity.findViewById(R.id.lv_mssage);
-		int before = list.getAdapter().getCount();
-
-		dao.insertMessageData("1", "1003", "三国开服", "三国战记新服开启", now);
-		app.sendBroadcast(new android.content.Intent("updateMessage"));
-		ShadowLooper.idleMainLooper();
-		assertEquals(before + 1, list.getAdapter().getCount());
-		View row = list.getAdapter().getView(before, null, list);
-		assertEquals("三国开服", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+		assertEquals(3, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(2, null, list);
+		assertEquals("塔防大师更新", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
 
 		row.performClick();
 		android.content.Intent detail = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
 		assertEquals(GamesAppDetail.class.getName(), detail.getComponent().getClassName());
-		assertEquals("1003", detail.getStringExtra("gid"));
+		assertEquals("1005", detail.getStringExtra("gid"));
 		assertEquals(2, detail.getIntExtra("source", 0));
 	}
 }
