@@ -95,11 +95,14 @@ public class LaunchActivityTest {
 	}
 
 	@Test
-	public void noImeiShowsTheNoImeiDialog() {
+	public void noImeiShowsTheNoImeiDialogWhoseButtonClosesTheApp() {
 		TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(tm).setDeviceId(null);
-		Robolectric.buildActivity(LaunchActivity.class).setup();
-		assertTrue(ShadowDialog.getLatestDialog() instanceof NoImeiDialog);
+		LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog instanceof NoImeiDialog);
+		dialog.findViewById(R.id.btn_no_imei_commit).performClick();
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test

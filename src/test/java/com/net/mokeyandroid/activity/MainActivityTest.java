@@ -213,4 +213,14 @@ public class MainActivityTest {
 		assertEquals(false, grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0));
 		assertEquals(0, MainActivity.editMode);
 	}
+
+	@Test
+	public void appPanelRefreshLoadsTheKeysAppsAndCloseHidesIt() throws Exception {
+		activity.findViewById(R.id.btn_refresh).performClick();
+		TestHost.settle();
+		assertTrue(activity.appListView.getAdapter().getCount() > 0);
+		activity.appPanel.setVisibility(View.VISIBLE);
+		activity.findViewById(R.id.btn_close).performClick();
+		assertEquals(View.GONE, activity.appPanel.getVisibility());
+	}
 }
