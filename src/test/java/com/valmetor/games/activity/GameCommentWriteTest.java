@@ -1,5 +1,6 @@
 package com.valmetor.games.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -19,13 +20,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** 游戏详情写评论：打分并写文字，重开详情时评论列表里有它 */
 @RunWith(RobolectricTestRunner.class)
 public class GameCommentWriteTest {
 
-	@Test
-	public void writtenCommentAppearsInTheGamesComments() throws Exception {
+	/** 登录后打开游戏详情，点“写评论”，返回弹出的评论框 */
+	private static Dialog openCommentDialog() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		TestHost.prepareDevice(app);
 		Valmetor_UserInfoDao dao = new Valmetor_UserInfoDao(app);
@@ -43,6 +45,12 @@ public class GameCommentWriteTest {
 				dialog = shown;
 			}
 		}
+		return dialog;
+	}
+
+	@Test
+	public void writtenCommentAppearsInTheGamesComments() throws Exception {
+		Dialog dialog = openCommentDialog();
 		((RatingBar) dialog.findViewById(R.id.rb_grade)).setRating(4);
 		((EditText) dialog.findViewById(R.id.et_comment)).setText("画面精美，关卡有趣");
 		dialog.findViewById(R.id.btn_qrdialog_setintenet).performClick();
@@ -50,5 +58,18 @@ public class GameCommentWriteTest {
 
 		String shown = GamesScreensTest.open(GamesAppDetail.class, "gid", "1001");
 		assertTrue(shown, shown.contains("画面精美，关卡有趣|"));
+	}
+
+	@Test
+	public void commentOver500CharactersIsRefusedWithItsLimit() throws Exception {
+		Dialog dialog = openCommentDialog();
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; i < 501; i++) {
+			text.append('好');
+		}
+		((EditText) dialog.findViewById(R.id.et_comment)).setText(text);
+		dialog.findViewById(R.id.btn_qrdialog_setintenet).performClick();
+		assertEquals("评论内容不能超过500个字", ShadowToast.getTextOfLatestToast());
+		assertTrue(dialog.isShowing());
 	}
 }

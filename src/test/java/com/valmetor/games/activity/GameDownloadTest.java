@@ -42,6 +42,8 @@ public class GameDownloadTest {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		TestHost.prepareDevice(app);
+		// 用户用手指点：触摸模式下列表不预选第一项，也就不会滚过表头
+		((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(true);
 		DownloadService.downloadHandlers.clear();
 		DownloadFlags.downloadingFlags.clear();
 		new File(AppConfig.getInstance().downloadPath + "game_1.apk").delete();

@@ -126,4 +126,37 @@ public class GamesListActivityTest {
 		assertEquals(GamesAppDetail.class.getName(), detail.getComponent().getClassName());
 		assertEquals("1001", detail.getStringExtra("gid"));
 	}
+
+	@Test
+	public void strategyRowHoldsItsTitleAndOpensItsPage() throws Exception {
+		GamesListActivity activity = start();
+		((android.support.v4.view.ViewPager) activity.findViewById(R.id.vp_boutique_h5)).setCurrentItem(2);
+		TestHost.settle();
+		ViewGroup list = (ViewGroup) activity.fragments.get(2).getView().findViewById(R.id.lv_strategy);
+		View tapped = list.getChildAt(0).findViewById(R.id.strategy_layout);
+		assertEquals("星际远征|2016-05-01|", texts((ViewGroup) tapped));
+		shadowOf(app).clearNextStartedActivities();
+		tapped.performClick();
+		Intent detail = shadowOf(app).getNextStartedActivity();
+		assertEquals(Game_Strategay_DetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("1001", detail.getStringExtra("id"));
+	}
+
+	@Test
+	public void eachPageSaysMoreAndOpensItsFullList() throws Exception {
+		GamesListActivity activity = start();
+		int[] more = { R.id.find_more, R.id.find_more, R.id.strategy_find_more };
+		String[] words = { "更多手游|", "更多H5游戏|", "更多攻略|" };
+		Class<?>[] opens = { Games_app_categoryActivity.class, Game_H5_TypesInfo.class, Game_Strategy_More_Activity.class };
+		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) activity.findViewById(R.id.vp_boutique_h5);
+		for (int i = 0; i < 3; i++) {
+			pager.setCurrentItem(i);
+			TestHost.settle();
+			View button = activity.fragments.get(i).getView().findViewById(more[i]);
+			assertEquals(words[i], texts((ViewGroup) button));
+			shadowOf(app).clearNextStartedActivities();
+			button.performClick();
+			assertEquals(opens[i].getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		}
+	}
 }
