@@ -56,6 +56,7 @@ public class GameCommentWriteTest {
 		dialog.findViewById(R.id.btn_qrdialog_setintenet).performClick();
 		TestHost.settle();
 
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GamesAppDetail.class).putExtra("gid", "1001");
 		GamesAppDetail again = Robolectric.buildActivity(GamesAppDetail.class, intent).setup().visible().get();
 		TestHost.settle();
 		String shown = GamesScreensTest.texts(again);

@@ -67,6 +67,7 @@ public class ShopScreensTest {
 		assertEquals("数码", ((TextView) sections.getChildAt(0).findViewById(R.id.tv_typename)).getText().toString());
 		GridView products = (GridView) sections.getChildAt(0).findViewById(R.id.recommed_grid);
 		assertTrue(products.getAdapter().getCount() > 0);
+		assertEquals("蓝牙耳机", ((TextView) products.getAdapter().getView(0, null, products).findViewById(R.id.commodity_name)).getText().toString());
 		assertEquals(6, ((GridView) shop.findViewById(R.id.buytype_grid)).getAdapter().getCount());
 		assertEquals(5, ((ListView) shop.findViewById(R.id.buyshop_list)).getAdapter().getCount());
 

@@ -191,6 +191,7 @@ public class BUY_Type_Bean implements Serializable{
 	}
 
 	
+	@com.alibaba.fastjson.annotation.JSONField(name = "C_NAME") // 否则 fastjson 把 C_NAME 配给 setCname
 	public void setC_NAME(String c_NAME) {
 		this.name = c_NAME;
 	}
