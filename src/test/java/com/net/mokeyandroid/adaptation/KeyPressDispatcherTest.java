@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Camera;
+import android.widget.ListView;
+import android.widget.TextView;
 import android.telephony.TelephonyManager;
 
 import com.example.ichujian.common.PreferenceHelper;
@@ -26,9 +29,11 @@ import com.net.mokeyandroid.control.activity.MediaRecodingActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
@@ -137,6 +142,43 @@ public class KeyPressDispatcherTest {
 		Intent next = shadowOf(app).getNextStartedActivity();
 		assertEquals(FlashlightToggleActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(next.getBooleanExtra("open", false));
+	}
+
+	/** 按键打开手电筒，点悬浮窗一行的“关闭”熄灭，再按键又打开 */
+	@Test
+	public void torchKeyTurnsTheLightOnItsFloatRowTurnsItOffAndTheKeyAgainOn() throws Exception {
+		Camera.CameraInfo back = new Camera.CameraInfo();
+		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+		ShadowCamera.addCameraInfo(0, back);
+		app.setAppInForeground(false);
+
+		dispatcher.runQuickAction(7, 1, 1);
+		FlashlightToggleActivity torch = Robolectric.buildActivity(FlashlightToggleActivity.class,
+				shadowOf(app).getNextStartedActivity()).setup().get();
+		assertEquals(Camera.Parameters.FLASH_MODE_TORCH, app.camera.getParameters().getFlashMode());
+		assertEquals(app.getString(R.string.keyfirst_flashlighton), stateText(torch));
+
+		ListView rows = (ListView) app.getFloatWindowBigView().findViewById(R.id.swipeDismissListView);
+		android.view.View row = rows.getAdapter().getView(0, null, rows);
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // 行展开完
+		row.findViewById(R.id.tv_flow_window_item_actionType).performClick();
+		FlashlightToggleActivity off = Robolectric.buildActivity(FlashlightToggleActivity.class,
+				shadowOf(app).getNextStartedActivity()).setup().get();
+		assertNull(app.camera);
+		assertEquals(app.getString(R.string.keyfirst_flashlightoff), stateText(off));
+
+		dispatcher.runQuickAction(7, 1, 1);
+		Robolectric.buildActivity(FlashlightToggleActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+		assertEquals(Camera.Parameters.FLASH_MODE_TORCH, app.camera.getParameters().getFlashMode());
+	}
+
+	private static String stateText(FlashlightToggleActivity torch) throws InterruptedException {
+		TextView state = (TextView) torch.findViewById(R.id.tv_control_flashlightstate);
+		for (int i = 0; i < 50 && state.getText().length() == 0; i++) { // 状态文字由后台线程交回界面
+			Thread.sleep(20);
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+		}
+		return state.getText().toString();
 	}
 
 	@Test

@@ -119,6 +119,38 @@ public class KeySettingsScreensTest {
 		assertEquals("13900000002", PreferenceHelper.getInstance().getString("firstkey_click_phonenumber", ""));
 	}
 
+	/** 设定页的标签字、工具行，快捷开关的块，引导页的箭头，都在屏幕上有大小 */
+	@Test
+	public void keySettingToolboxAndGuideScreensShowTheirTabsRowsTilesAndArrow() throws Exception {
+		StartAppActivity start = Robolectric.buildActivity(StartAppActivity.class,
+				new Intent(app, StartAppActivity.class).putExtra("key", 1).putExtra("function", 1)).setup().get();
+		TestHost.settle();
+		assertShown(start.findViewById(R.id.tv_app), "应用");
+		assertShown(start.findViewById(R.id.tv_tools), "工具");
+		assertShown(start.toolsFragment.listView.getChildAt(0).findViewById(R.id.tv_common_app_item),
+				app.getString(R.string.keyfirst_clean));
+
+		CustomToolboxActivity box = Robolectric.buildActivity(CustomToolboxActivity.class).setup().get();
+		TestHost.settle();
+		GridView grid = (GridView) box.findViewById(R.id.dragGridView);
+		assertShown(grid.getChildAt(7).findViewById(R.id.item_text), box.items.get(7).getStrType());
+
+		com.net.mokeyandroid.main.GuideHelpActivity guide = Robolectric.buildActivity(
+				com.net.mokeyandroid.main.GuideHelpActivity.class, new Intent().putExtra("key", 2)).setup().get();
+		TestHost.settle();
+		assertShown(guide.findViewById(R.id.first_jt), null);
+	}
+
+	private static void assertShown(View view, String text) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+		assertTrue(at[1] + view.getHeight() <= view.getRootView().getHeight());
+		if (text != null) {
+			assertEquals(text, ((android.widget.TextView) view).getText().toString());
+		}
+	}
+
 	@Test
 	public void toolboxShowsEightTilesAndSavesTheDraggedOrder() throws Exception {
 		CustomToolboxActivity box = Robolectric.buildActivity(CustomToolboxActivity.class).setup().get();

@@ -41,6 +41,20 @@ public class My_Info_ActivityTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
+	/** 头像、昵称、性别、所在地、地址、退出登录各行有字有高度 */
+	@Test
+	public void eachProfileRowShowsItsLabel() throws Exception {
+		My_Info_Activity info = Robolectric.buildActivity(My_Info_Activity.class).setup().get();
+		TestHost.settle();
+		int[] rows = { R.id.user_layout, R.id.my_name, R.id.my_sex, R.id.my_add, R.id.my_address, R.id.logout };
+		String[] labels = { "头像", "昵称", "性别", "所在地", "地址", "退出登录" };
+		for (int i = 0; i < rows.length; i++) {
+			android.view.ViewGroup row = (android.view.ViewGroup) info.findViewById(rows[i]);
+			assertTrue(labels[i], row.isShown() && row.getHeight() > 0);
+			assertEquals(labels[i], ((TextView) row.getChildAt(0)).getText().toString());
+		}
+	}
+
 	@Test
 	public void nicknameAndGenderChangesAreShownAfterReload() throws Exception {
 		My_Info_Activity info = Robolectric.buildActivity(My_Info_Activity.class).setup().get();

@@ -45,6 +45,20 @@ public class QuickActionScreensTest {
 	}
 
 	@Test
+	public void recordingNoticeSaysHowToStopAndAfterStoppingThatItIsSaved() {
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		com.net.mokeyandroid.adaptation.PelreRexApplication.getInstance2().getTouchCallback().runQuickAction(8, 1, 1);
+		Robolectric.buildActivity(MediaRecodingActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+		android.app.NotificationManager manager = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+		android.app.Notification recording = shadowOf(manager).getNotification(10001);
+		assertEquals("点击停止录音", shadowOf(recording).getContentText().toString());
+
+		app.sendBroadcast(shadowOf(recording.contentIntent).getSavedIntent()); // 点通知停止录音
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("录音已保存，点击播放", shadowOf(shadowOf(manager).getNotification(10001)).getContentText().toString());
+	}
+
+	@Test
 	public void recorderScreenIsReachableForTheStopPaths() {
 		CameraRecorderActivity activity = Robolectric.buildActivity(CameraRecorderActivity.class).setup().get();
 		assertEquals(activity, CameraRecorderActivity.getInstance());
