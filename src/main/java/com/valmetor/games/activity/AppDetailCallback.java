@@ -105,6 +105,7 @@ class AppDetailCallback implements ResponseCallback {
 				} else if (detail.downloadState == 0) {
 					detail.setProgressStyle(0);
 				}
+				detail.refreshDownloadState();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -249,7 +249,7 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 	private DownloadReceiver downloadReceiver;
 	private List<String> downloadUrls = new ArrayList<String>();
 
-	private void refreshDownloadState() {
+	void refreshDownloadState() {
 		String fileName = getFileName(gameDetail.getC_APPURL());
 		boolean hasApp = FileUtils.hasApkFile(fileName);
 		boolean isTempFileExist = FileUtils.hasApkFile(fileName+".download");

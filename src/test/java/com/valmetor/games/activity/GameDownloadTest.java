@@ -211,4 +211,20 @@ public class GameDownloadTest {
 		}
 		assertTrue(saved);
 	}
+
+	@Test
+	public void detailButtonSaysDownloadAndStartsIt() throws Exception {
+		Intent start = new Intent(app, GamesAppDetail.class).putExtra("gid", "1001");
+		GamesAppDetail detail = Robolectric.buildActivity(GamesAppDetail.class, start).setup().visible().get();
+		TestHost.settle();
+		TextView button = (TextView) detail.findViewById(R.id.tv_download);
+		assertEquals("下载", button.getText().toString());
+		assertTrue(button.isShown() && button.getHeight() > 0);
+
+		click(button);
+		Intent download = shadowOf(app).getNextStartedService();
+		assertEquals("startDownload", download.getStringExtra("flag"));
+		assertEquals(URL, download.getStringExtra("appurl"));
+		assertEquals("0%", ((TextView) detail.findViewById(R.id.tv_progress)).getText().toString());
+	}
 }

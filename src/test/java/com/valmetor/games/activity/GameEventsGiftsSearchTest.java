@@ -41,6 +41,19 @@ public class GameEventsGiftsSearchTest {
 	}
 
 	@Test
+	public void giftsTitleSearchOpensTheGiftSearchAndBackCloses() throws Exception {
+		Game_Gift_Activity_II gifts = org.robolectric.Robolectric.buildActivity(Game_Gift_Activity_II.class).setup().visible().get();
+		TestHost.settle();
+		android.view.View search = gifts.findViewById(com.net.mokeyandroid.R.id.common_lv_icon);
+		assertTrue(search.isShown());
+		search.performClick();
+		org.junit.Assert.assertEquals(Game_Gift_Search.class.getName(),
+				org.robolectric.Shadows.shadowOf(gifts).getNextStartedActivity().getComponent().getClassName());
+		gifts.findViewById(com.net.mokeyandroid.R.id.common_lv_back).performClick();
+		assertTrue(gifts.isFinishing());
+	}
+
+	@Test
 	public void searchShowsResultsByTab() throws Exception {
 		assertShows(open(Game_All_Search_FragementActivity.class, "search_name", "星际远征", "search_id", "1001",
 				"search_type", "0", "from", "0"), "游戏|礼包|游戏活动|", "星际远征|下载|");

@@ -126,4 +126,32 @@ public class GamesListActivityTest {
 		assertEquals(GamesAppDetail.class.getName(), detail.getComponent().getClassName());
 		assertEquals("1001", detail.getStringExtra("gid"));
 	}
+
+	@Test
+	public void moreRowsUnderBothListsSayWhatTheyOpenAndOpenIt() throws Exception {
+		GamesListActivity activity = start();
+		ViewGroup mobile = (ViewGroup) activity.fragments.get(0).getView().findViewById(R.id.ll_boutique).getParent();
+		View gamesMore = mobile.getChildAt(mobile.getChildCount() - 1);
+		View h5More = ((GameHomeFragment) activity.fragments.get(1)).moreContainer;
+		assertEquals(R.id.find_more, gamesMore.getId());
+		assertEquals("查看更多游戏|", texts((ViewGroup) gamesMore));
+		assertEquals("查看更多H5游戏|", texts((ViewGroup) h5More));
+		assertTrue(gamesMore.getHeight() > 0 && h5More.getHeight() > 0);
+		shadowOf(app).clearNextStartedActivities();
+		gamesMore.performClick();
+		assertEquals(Games_app_categoryActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		h5More.performClick();
+		assertEquals(Game_H5_TypesInfo.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void searchWithoutMatchesSaysNothingWasFound() throws Exception {
+		GamesListActivity activity = start();
+		activity.findViewById(R.id.common_lv_icon).performClick();
+		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+		((TextView) dialog.findViewById(R.id.search_edit)).setText("不存在的游戏");
+		TestHost.settle();
+		assertEquals("没有找到相关内容", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, dialog.findViewById(R.id.lv_search_result).getVisibility());
+	}
 }
