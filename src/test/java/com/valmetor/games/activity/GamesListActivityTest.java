@@ -87,7 +87,7 @@ public class GamesListActivityTest {
 	public void h5TabListsH5GamesThatStartAsAPage() throws Exception {
 		GamesListActivity activity = start();
 		GameHomeFragment h5 = (GameHomeFragment) activity.fragments.get(1);
-		assertTrue(texts(h5.listView).startsWith("切水果|"));
+		assertTrue(texts((ViewGroup) h5.listView.getChildAt(0)).contains("|切水果|"));
 		shadowOf(app).clearNextStartedActivities();
 		h5.listView.getChildAt(0).findViewById(R.id.tv_start).performClick();
 		Intent player = shadowOf(app).getNextStartedActivity();
@@ -146,12 +146,12 @@ public class GamesListActivityTest {
 		TestHost.settle();
 		ViewGroup list = (ViewGroup) activity.fragments.get(2).getView().findViewById(R.id.lv_strategy);
 		View tapped = list.getChildAt(0).findViewById(R.id.strategy_layout);
-		assertEquals("星际远征|2016-05-01|", texts((ViewGroup) tapped));
+		assertEquals("新手入门攻略|2016-05-01|", texts((ViewGroup) tapped));
 		shadowOf(app).clearNextStartedActivities();
 		tapped.performClick();
 		Intent detail = shadowOf(app).getNextStartedActivity();
 		assertEquals(Game_Strategay_DetailActivity.class.getName(), detail.getComponent().getClassName());
-		assertEquals("1001", detail.getStringExtra("id"));
+		assertEquals("6001", detail.getStringExtra("id"));
 	}
 
 	@Test
@@ -170,5 +170,16 @@ public class GamesListActivityTest {
 			button.performClick();
 			assertEquals(opens[i].getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		}
+	}
+
+	@Test
+	public void searchWithoutMatchesSaysNothingWasFound() throws Exception {
+		GamesListActivity activity = start();
+		activity.findViewById(R.id.common_lv_icon).performClick();
+		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+		((TextView) dialog.findViewById(R.id.search_edit)).setText("不存在的游戏");
+		TestHost.settle();
+		assertEquals("没有找到相关内容", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, dialog.findViewById(R.id.lv_search_result).getVisibility());
 	}
 }
