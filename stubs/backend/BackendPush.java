@@ -39,13 +39,9 @@ final class BackendPush {
 		}
 	}
 
-	/** A message to the subscribers of a topic. */
-	static void topic(String topic, String content) {
-		push(topic, content);
-	}
-
+	/** A message to the subscribers of a topic, or to the app when topic is null. */
 	@SuppressWarnings("unchecked")
-	private static void push(String topic, String content) {
+	static void push(String topic, String content) {
 		Object client = System.getProperties().get(CLIENT);
 		if (client instanceof BiConsumer) {
 			((BiConsumer<String, String>) client).accept(topic, content);

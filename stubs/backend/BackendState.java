@@ -149,7 +149,7 @@ final class BackendState {
 			// 弹幕：收下后推送给该游戏话题的订阅者
 			JSONObject sent = comment(uid, p.get("gid"), p.get("comment"));
 			if ("Y".equals(sent.getString("status"))) {
-				BackendPush.topic("ICJ" + p.get("gid"), p.get("comment"));
+				BackendPush.push("ICJ" + p.get("gid"), p.get("comment"));
 			}
 			return sent;
 		}

@@ -29,15 +29,13 @@ public class MiPushClient {
 	static final String CLIENT = "mipush.standin.client";
 
 	static Context app;
-	static String appId, appKey, regId;
+	static String regId;
 	static final Set<String> topics = Collections.synchronizedSet(new HashSet<String>());
 	static final long PACE = 100;
 	private static long lastAt = -PACE;
 
 	public static void registerPush(Context context, String id, String key) {
 		app = context.getApplicationContext();
-		appId = id;
-		appKey = key;
 		regId = UUID.randomUUID().toString();
 		topics.clear();
 		lastAt = -PACE;
