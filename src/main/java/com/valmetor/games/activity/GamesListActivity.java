@@ -965,6 +965,7 @@ public class GamesListActivity extends FragmentActivity implements
 					.get(position)).getType(), search_id );
 			historyPicked = false;
 			searchEdit.setText(s);
+			historyPicked = true;
 			searchDialog.dismiss();
 			Intent intent = new Intent();
 			intent.putExtra("search_name", s);

@@ -21,9 +21,10 @@ class SearchItemClickListener implements View.OnClickListener {
         String c_TYPE = searchAdapter. games.get(position).getC_TYPE();
         // The search is stored locally before the result screen opens.
         searchAdapter.activity.userInfoDao.insertSearch(c_NAME,c_TYPE,c_ID);
-        // historyPicked is cleared before the text is set, so the text watcher does not search again.
+        // historyPicked is cleared only while the text is set, so the text watcher skips that one search.
         searchAdapter.activity.historyPicked = false;
         searchAdapter.activity.searchEdit.setText(c_NAME);
+        searchAdapter.activity.historyPicked = true;
         searchAdapter.activity.searchDialog.dismiss();
         Intent intent = new Intent();
         intent.putExtra("search_name", c_NAME);

@@ -172,14 +172,32 @@ public class GamesListActivityTest {
 		}
 	}
 
-	@Test
-	public void searchWithoutMatchesSaysNothingWasFound() throws Exception {
-		GamesListActivity activity = start();
+	/** Opens the hub's search dialog and types the word into it. */
+	private static android.app.Dialog search(GamesListActivity activity, String word) throws Exception {
 		activity.findViewById(R.id.common_lv_icon).performClick();
 		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-		((TextView) dialog.findViewById(R.id.search_edit)).setText("不存在的游戏");
+		((TextView) dialog.findViewById(R.id.search_edit)).setText(word);
 		TestHost.settle();
+		return dialog;
+	}
+
+	@Test
+	public void searchWithoutMatchesSaysNothingWasFound() throws Exception {
+		android.app.Dialog dialog = search(start(), "不存在的游戏");
 		assertEquals("没有找到相关内容", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, dialog.findViewById(R.id.lv_search_result).getVisibility());
+	}
+
+	@Test
+	public void aSecondSearchAfterPickingAResultListsTheSecondWordsGames() throws Exception {
+		GamesListActivity activity = start();
+		ViewGroup results = (ViewGroup) search(activity, "赛车").findViewById(R.id.lv_search_result);
+		assertTrue(texts(results).contains("极速赛车|"));
+		results.getChildAt(0).performClick();
+		TestHost.settle();
+
+		search(activity, "棋牌");
+		assertTrue(texts(results).contains("星空棋牌|"));
+		assertTrue(!texts(results).contains("极速赛车|"));
 	}
 }
