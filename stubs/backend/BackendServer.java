@@ -120,7 +120,6 @@ public final class BackendServer {
 		}
 	}
 
-	/** The last verification code the stand-in "sent by SMS" to a phone (also at http://<any host>/stub-sms/<phone>). */
 	/** Milliseconds since the last request started or ended; 0 while one is being answered. */
 	public static long quietMillis() {
 		if (BackendHandler.inFlight.get() > 0) {
@@ -129,6 +128,7 @@ public final class BackendServer {
 		return (System.nanoTime() - BackendHandler.lastActivity.get()) / 1000000;
 	}
 
+	/** The last verification code the stand-in "sent by SMS" to a phone (also at http://<any host>/stub-sms/<phone>). */
 	public static String sentCode(String phone) {
 		if (handler != null) {
 			return handler.state.codeFor(phone);

@@ -63,7 +63,7 @@ public class CommonlUseChoseView extends RelativeLayout implements View.OnClickL
 		logoView = (ImageView) mView.findViewById(R.id.iv__app_logo_startapp_chose_item);
 		
 		// 已安装应用的图标不一定是 BitmapDrawable(如自适应图标)，先画成位图
-		Bitmap bm = ((BitmapDrawable) BitmapUtils.bytesToDrawable(BitmapUtils.drawableToBytes(item.getIcon()))).getBitmap();
+		Bitmap bm = BitmapUtils.drawableToBitmap(item.getIcon());
 		logoView.setImageBitmap(scaleBitmap(bm));
 		// Taps on the item are only handled when guid_sign_step is nonzero.
 		int guide_step  = PreferenceHelper.getInstance().getInt("guid_sign_step", 0);
