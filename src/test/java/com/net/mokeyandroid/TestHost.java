@@ -8,6 +8,8 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
+import com.example.ichujian.db.Valmetor_UserInfoDao;
+
 import java.time.Duration;
 
 /**
@@ -30,6 +32,14 @@ public final class TestHost {
 		if (info.requestedPermissions != null) {
 			shadowOf(app).grantPermissions(info.requestedPermissions);
 		}
+	}
+
+	/** User 10001 of the backend stand-in (小明, 13800000001) logged in, as a login leaves it in the DB. */
+	public static void logIn(Application app) {
+		Valmetor_UserInfoDao dao = new Valmetor_UserInfoDao(app);
+		dao.insertUserInfoData("10001", "小明", "1", "", "13800000001", "123456");
+		dao.insertUserStateData("10001", "0", "1");
+		dao.changIslogin("10001");
 	}
 
 	/** Starts the backend stand-in (stubs/) when it is on the class path. */

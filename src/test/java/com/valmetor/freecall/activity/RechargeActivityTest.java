@@ -25,9 +25,7 @@ public class RechargeActivityTest {
 	public void combosListedAndPaymentsNotMade() throws Exception {
 		TestHost.prepareDevice(RuntimeEnvironment.getApplication());
 		Valmetor_UserInfoDao users = new Valmetor_UserInfoDao(RuntimeEnvironment.getApplication());
-		users.insertUserInfoData("10001", "小明", "男", "", "13800000001", "123456");
-		users.insertUserStateData("10001", "0", "1");
-		users.changIslogin("10001");
+		TestHost.logIn(RuntimeEnvironment.getApplication());
 		Call_My_Activity my = Robolectric.buildActivity(Call_My_Activity.class).setup().get();
 		TextView phone = (TextView) my.findViewById(R.id.phone_number);
 		for (int i = 0; i < 5 && !"13800000001".equals(phone.getText().toString()); i++) {

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
-import com.example.ichujian.db.Valmetor_UserInfoDao;
 import com.net.mokeyandroid.R;
 import com.net.mokeyandroid.TestHost;
 import com.valmetor.games.dialog.CommentDialog;
@@ -30,10 +29,7 @@ public class GameCommentWriteTest {
 	private static Dialog openCommentDialog() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		TestHost.prepareDevice(app);
-		Valmetor_UserInfoDao dao = new Valmetor_UserInfoDao(app);
-		dao.insertUserInfoData("10001", "小明", "1", "", "13800000001", "123456");
-		dao.insertUserStateData("10001", "0", "1");
-		dao.changIslogin("10001");
+		TestHost.logIn(app);
 		Intent intent = new Intent(app, GamesAppDetail.class).putExtra("gid", "1001");
 		GamesAppDetail detail = Robolectric.buildActivity(GamesAppDetail.class, intent).setup().visible().get();
 		TestHost.settle();

@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.GridView;
 
-import com.example.ichujian.db.Valmetor_UserInfoDao;
 import com.net.mokeyandroid.R;
 import com.net.mokeyandroid.TestHost;
 
@@ -37,10 +36,7 @@ public class GameEventReplyTest {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		TestHost.prepareDevice(app);
-		Valmetor_UserInfoDao dao = new Valmetor_UserInfoDao(app);
-		dao.insertUserInfoData("10001", "小明", "1", "", "13800000001", "123456");
-		dao.insertUserStateData("10001", "0", "1");
-		dao.changIslogin("10001");
+		TestHost.logIn(app);
 	}
 
 	@Test

@@ -75,7 +75,7 @@ public class GameEventsGiftsSearchTest {
 	@Test
 	public void supportChatSendsTextAndAPicture() throws Exception {
 		android.app.Application app = RuntimeEnvironment.getApplication();
-		logIn();
+		TestHost.logIn(RuntimeEnvironment.getApplication());
 		Game_CSE_Activity chat = org.robolectric.Robolectric.buildActivity(Game_CSE_Activity.class).setup().visible().get();
 		TestHost.settle();
 		android.widget.ListAdapter messages = chat.messageList.getAdapter();
@@ -101,13 +101,6 @@ public class GameEventsGiftsSearchTest {
 		org.junit.Assert.assertEquals(null, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 	}
 
-	private static void logIn() {
-		com.example.ichujian.db.Valmetor_UserInfoDao dao = new com.example.ichujian.db.Valmetor_UserInfoDao(RuntimeEnvironment.getApplication());
-		dao.insertUserInfoData("10001", "小明", "1", "", "13800000001", "123456");
-		dao.insertUserStateData("10001", "0", "1");
-		dao.changIslogin("10001");
-	}
-
 	/** 点一次赞数加一，再点只提示已赞过 */
 	private static void likeTwice(android.app.Activity activity, int countId) throws Exception {
 		TextView count = (TextView) activity.findViewById(countId);
@@ -122,7 +115,7 @@ public class GameEventsGiftsSearchTest {
 
 	@Test
 	public void eventShowsDaysLeftAndTakesOneLike() throws Exception {
-		logIn();
+		TestHost.logIn(RuntimeEnvironment.getApplication());
 		android.content.Intent open = new android.content.Intent(RuntimeEnvironment.getApplication(), GameEventDetailActivity.class)
 				.putExtra("aid", "1").putExtra("isold", "no");
 		GameEventDetailActivity event = org.robolectric.Robolectric.buildActivity(GameEventDetailActivity.class, open).setup().visible().get();
@@ -141,7 +134,7 @@ public class GameEventsGiftsSearchTest {
 
 	@Test
 	public void gameEventWebDetailTakesOneLike() throws Exception {
-		logIn();
+		TestHost.logIn(RuntimeEnvironment.getApplication());
 		android.content.Intent open = new android.content.Intent(RuntimeEnvironment.getApplication(), Game_On_EventDetailActivity.class)
 				.putExtra("id", "3001");
 		Game_On_EventDetailActivity detail = org.robolectric.Robolectric.buildActivity(Game_On_EventDetailActivity.class, open).setup().visible().get();
@@ -153,7 +146,7 @@ public class GameEventsGiftsSearchTest {
 
 	@Test
 	public void strategyWebDetailTakesOneLike() throws Exception {
-		logIn();
+		TestHost.logIn(RuntimeEnvironment.getApplication());
 		android.content.Intent open = new android.content.Intent(RuntimeEnvironment.getApplication(), Game_Strategay_DetailActivity.class)
 				.putExtra("id", "1");
 		Game_Strategay_DetailActivity detail = org.robolectric.Robolectric.buildActivity(Game_Strategay_DetailActivity.class, open).setup().visible().get();

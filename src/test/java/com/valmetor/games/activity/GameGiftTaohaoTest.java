@@ -12,7 +12,6 @@ import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
-import com.example.ichujian.db.Valmetor_UserInfoDao;
 import com.net.mokeyandroid.R;
 import com.net.mokeyandroid.TestHost;
 
@@ -31,10 +30,7 @@ public class GameGiftTaohaoTest {
 	public void taohaoShowsTheDrawnCodeAndCopiesIt() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		TestHost.prepareDevice(app);
-		Valmetor_UserInfoDao dao = new Valmetor_UserInfoDao(app);
-		dao.insertUserInfoData("10001", "小明", "1", "", "13800000001", "123456");
-		dao.insertUserStateData("10001", "0", "1");
-		dao.changIslogin("10001");
+		TestHost.logIn(app);
 		PackageInfo game = new PackageInfo();
 		game.packageName = "com.example.gift8";
 		shadowOf(app.getPackageManager()).installPackage(game);

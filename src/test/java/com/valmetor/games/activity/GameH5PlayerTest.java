@@ -53,9 +53,7 @@ public class GameH5PlayerTest {
 
 	@Test
 	public void sentDanmuArrivesBackThroughThePushAndTheToggleStopsIt() throws Exception {
-		dao.insertUserInfoData("10001", "小明", "1", "", "13800000001", "123456");
-		dao.insertUserStateData("10001", "0", "1");
-		dao.changIslogin("10001");
+		TestHost.logIn(app);
 		Game_H5_bullet_Mark player = open();
 		RelativeLayout danmu = (RelativeLayout) player.findViewById(R.id.containerVG);
 		final List<String> shown = new ArrayList<String>();

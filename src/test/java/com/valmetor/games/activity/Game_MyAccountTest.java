@@ -36,12 +36,6 @@ public class Game_MyAccountTest {
 		dao = new Valmetor_UserInfoDao(app);
 	}
 
-	private void loggedIn() {
-		dao.insertUserInfoData("10001", "小明", "1", "", "13800000001", "123456");
-		dao.insertUserStateData("10001", "0", "1");
-		dao.changIslogin("10001");
-	}
-
 	@Test
 	public void loggedOutOpensLogin() throws Exception {
 		dao.logout();
@@ -51,7 +45,7 @@ public class Game_MyAccountTest {
 
 	@Test
 	public void loggedInShowsTheServersAccountAndLogoutEndsIt() throws Exception {
-		loggedIn();
+		TestHost.logIn(app);
 		Game_MyAccount account = Robolectric.buildActivity(Game_MyAccount.class).setup().get();
 		TestHost.settle();
 		assertEquals("小明", account.nicknameText.getText().toString());
@@ -67,7 +61,7 @@ public class Game_MyAccountTest {
 
 	@Test
 	public void qqBindingEndsInTheSignInErrorWithNothingBound() throws Exception {
-		loggedIn();
+		TestHost.logIn(app);
 		Game_MyAccount account = Robolectric.buildActivity(Game_MyAccount.class).setup().get();
 		TestHost.settle();
 		account.findViewById(R.id.rl_bind_qq).performClick();
@@ -78,7 +72,7 @@ public class Game_MyAccountTest {
 
 	@Test
 	public void weixinBindingNeedsTheAppAndSinaEndsInTheSignInError() throws Exception {
-		loggedIn();
+		TestHost.logIn(app);
 		Game_MyAccount account = Robolectric.buildActivity(Game_MyAccount.class).setup().get();
 		TestHost.settle();
 		account.findViewById(R.id.rl_bind_weixin).performClick();

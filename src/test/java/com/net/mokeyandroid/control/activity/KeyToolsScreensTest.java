@@ -124,14 +124,19 @@ public class KeyToolsScreensTest {
 		assertTrue(activity.isFinishing());
 	}
 
-	@Test
-	public void functionPageLoadsItsAddressAndRecordsTheVisit() throws Exception {
+	/** The function page of the weather function, as the main screen opens it. */
+	private WebDetailActivity openWeather() {
 		FunctionBean function = new FunctionBean();
 		function.setC_ID("31");
 		function.setC_NAME("天气");
 		function.setC_URL("www.service.example/stub-page/weather.html");
-		WebDetailActivity activity = Robolectric.buildActivity(WebDetailActivity.class,
+		return Robolectric.buildActivity(WebDetailActivity.class,
 				new Intent(app, WebDetailActivity.class).putExtra("info", function)).setup().get();
+	}
+
+	@Test
+	public void functionPageLoadsItsAddressAndRecordsTheVisit() throws Exception {
+		WebDetailActivity activity = openWeather();
 		assertEquals("天气", text(activity.getWindow().getDecorView(), R.id.common_tv_text));
 		WebView web = (WebView) ((RelativeLayout) activity.findViewById(R.id.rl_web)).getChildAt(
 				((RelativeLayout) activity.findViewById(R.id.rl_web)).getChildCount() - 1);
@@ -144,12 +149,7 @@ public class KeyToolsScreensTest {
 	/** 页面出错后菜单的刷新重新载入并收起错误页；分享发出名称和地址；反馈打开反馈页 */
 	@Test
 	public void functionPageMenuRefreshesSharesAndOpensFeedback() throws Exception {
-		FunctionBean function = new FunctionBean();
-		function.setC_ID("31");
-		function.setC_NAME("天气");
-		function.setC_URL("www.service.example/stub-page/weather.html");
-		WebDetailActivity activity = Robolectric.buildActivity(WebDetailActivity.class,
-				new Intent(app, WebDetailActivity.class).putExtra("info", function)).setup().get();
+		WebDetailActivity activity = openWeather();
 		RelativeLayout container = (RelativeLayout) activity.findViewById(R.id.rl_web);
 		WebView web = (WebView) container.getChildAt(container.getChildCount() - 1);
 		shadowOf(web).getWebViewClient().onReceivedError(web, -2, "offline", "http://www.service.example/stub-page/weather.html");
