@@ -38,8 +38,11 @@ final class SipServerProber {
                 super.handleMessage(msg);
                 switch (msg.what) {
                 case 1:
-                    timer = null;
-                    selectBestServer();
+                    if (timer != null) {
+                        timer.cancel();
+                        timer = null;
+                        selectBestServer();
+                    }
                     break;
                 }
             }
@@ -108,7 +111,7 @@ final class SipServerProber {
 
                         // The reply echoes the probed server's IPv4 address, port and probe index
                         String ip = String.valueOf(buf.get(4) & 0xff) + "." + String.valueOf(buf.get(5) & 0xff) + "." + String.valueOf(buf.get(6) & 0xff) + "." + String.valueOf(buf.get(7) & 0xff);
-                        int port = buf.getShort(8);
+                        int port = buf.getShort(8) & 0xffff;
                         int type = buf.get(10) & 0xff;
 
                         SipServer temp = null;
@@ -132,10 +135,7 @@ final class SipServerProber {
                     pendingResponses -= 1;
                     if (pendingResponses > 0)
                         continue;
-                    if (timer != null) {
-                        timer.cancel();
-                    }
-                    selectBestServer();
+                    handler.sendEmptyMessage(1);
                     break;
                 }
             } catch (Throwable e) {
