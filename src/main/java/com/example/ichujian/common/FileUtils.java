@@ -12,7 +12,7 @@ import pelrerex.common.PelreRexManager;
 
 public  class FileUtils {
   /**
-   * Writes into AppConfig's cacheDir and replaces any file of that name. Returns false when
+   * Writes into cacheDir under the external storage root and replaces any file of that name. Returns false when
    * storage is not mounted or the write throws.
    */
   public static boolean saveFile(String fileName,String cacheDir, byte data[]){
@@ -21,8 +21,8 @@ public  class FileUtils {
           File pathFile = Environment.getExternalStorageDirectory();
           File path;  
           if (sdState.equals( Environment.MEDIA_MOUNTED)) {  
-         	 // Created on demand, since clearCacheDir deletes the folder itself.
-         	 path = new File(AppConfig.getInstance().downloadPath);
+         	 // Created on demand.
+         	 path = new File(pathFile.getAbsolutePath() + "/" + cacheDir);
              if(!path.exists()){
              	path.mkdirs();
              }
