@@ -584,6 +584,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 		// This literal must match the name in createCacheTab, which is also written literally
 		// rather than taken from a constant.
 		db.execSQL("drop table if exists " + "cache_tb");
+		db.execSQL("drop table if exists " + "call_records_tb");
 
 		db.execSQL(sql_01);
 		db.execSQL(sql_02);
