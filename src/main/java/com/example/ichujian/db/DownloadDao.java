@@ -269,7 +269,7 @@ public class DownloadDao {
     public void deleteFileState(String tablepath) {
         synchronized (dbHelper) {
             SQLiteDatabase database = dbHelper.getReadableDatabase();
-            database.delete(LOCALFILETABLE, tablepath + "=?", new String[]{tablepath});
+            database.delete(LOCALFILETABLE, FILEURL + "=?", new String[]{tablepath});
             database.close();
         }
     }
