@@ -68,17 +68,21 @@ public class FunctionSelectedDBHelper {
 				+ FunctionSelectedDao.FUNCTIONTYPE + ") values(?,?,?,?,?)";
 		SQLiteStatement stat = db.compileStatement(str);
 		db.beginTransaction();
-		for (FunctionBean data : l) {
-			stat.bindString(1, data.getC_ID());
-			stat.bindString(2, data.getC_NAME());
-			stat.bindString(3, data.getC_URL());
-			stat.bindString(4, data.getC_IMG());
-			stat.bindString(5, data.getC_TYPE());
-			stat.executeInsert();
+		try {
+			for (FunctionBean data : l) {
+				stat.bindString(1, data.getC_ID());
+				stat.bindString(2, data.getC_NAME());
+				stat.bindString(3, data.getC_URL());
+				stat.bindString(4, data.getC_IMG());
+				stat.bindString(5, data.getC_TYPE());
+				stat.executeInsert();
+			}
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+			stat.close();
+			db.close();
 		}
-		db.setTransactionSuccessful();
-		db.endTransaction();
-		db.close();
 	}
 
 	public List<FunctionBean> getFunctionList() throws Exception {
