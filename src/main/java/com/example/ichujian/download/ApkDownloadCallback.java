@@ -37,6 +37,9 @@ import pelrerex.common.PelreRexManager;
 
     @Override
     public void onFailure(HttpException e, String s) {
+        service.apkDownloading = false;
+        service.retryCount = 0;
+        service.progressNotificationManager.cancel(service.progressNotificationId);
     }
 
     @Override
