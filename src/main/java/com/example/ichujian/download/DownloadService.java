@@ -160,7 +160,10 @@ public class DownloadService extends Service {
 		HttpHandler handler = downloadHandlers.get(url);
 		HttpUtils httpUtils = new HttpUtils();
 		if (handler != null) {
-			httpUtils.download(url, saveDir + fileName, true, false, new DownloadCallback(this, url, fileName));
+			handler.cancel();
+			HttpHandler<File> replacement = httpUtils.download(url, saveDir + fileName, true, false,
+					new DownloadCallback(this, url, fileName));
+			downloadHandlers.put(url, replacement);
 		} else {
 			HttpHandler<File> httpHandler = httpUtils.download(url, saveDir + fileName, true, false,
 					new BatchDownloadCallback(this, url, fileName));
