@@ -482,7 +482,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 				loadMoreTextView.setText(R.string.p2refresh_end_click_load_more);
 				loadMoreTextView.setVisibility(View.VISIBLE);
 				footerProgressWheel.setVisibility(View.GONE);
-				footerView.setVisibility(View.GONE);
+				footerView.setVisibility(View.VISIBLE);
 				break;
 			case FOOTER_STATE_END_LOAD_MORE:
 				loadMoreTextView.setText(R.string.p2refresh_end_load_more);
@@ -556,10 +556,6 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 				break;
 
 			case MotionEvent.ACTION_MOVE:
-
-				// Moves are ignored unless the view is in the pressed state.
-				if (!this.isPressed())
-					return false;
 
 				int movedTouchY = (int) event.getY();
 
@@ -816,7 +812,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 	private boolean isTouchInsideScrollView(MotionEvent ev) {
 		Rect globalRect = new Rect();
 		scrollView.getGlobalVisibleRect(globalRect);
-		return globalRect.contains((int)ev.getX(), (int)ev.getY());
+		return globalRect.contains((int)ev.getRawX(), (int)ev.getRawY());
 	}
 
 }
