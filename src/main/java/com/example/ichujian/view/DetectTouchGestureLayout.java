@@ -131,7 +131,7 @@ public class DetectTouchGestureLayout extends FrameLayout {
 	private boolean isTouchInsideView(MotionEvent ev) {
 		Rect globalRect = new Rect();
 		horizontalScrollView.getGlobalVisibleRect(globalRect);
-		return globalRect.contains((int)ev.getX(), (int)ev.getY());
+		return globalRect.contains((int)ev.getRawX(), (int)ev.getRawY());
 	}
 
 	public interface OnSwipeGestureListener {
