@@ -35,6 +35,9 @@ public class FlickerTextView extends TextView {
 			}
 		};
 
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 
 		TimerTask task = new TimerTask() {
@@ -64,6 +67,22 @@ public class FlickerTextView extends TextView {
 		// Setting GONE cancels the timer. A cancelled Timer cannot be reused; startFlicker creates
 		// a new one.
 		if (visibility == GONE) {
+			timer.cancel();
+		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (getVisibility() != GONE) {
+			startFlicker();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (timer != null) {
 			timer.cancel();
 		}
 	}
