@@ -132,6 +132,11 @@ public class MulticolorRound extends View
 
 		RectF oval = new RectF(centre - radius, centre - radius, centre + radius, centre + radius);
 
+		if (max == 0)
+		{
+			return;
+		}
+
 		switch (style)
 		{
 		case STYLE_STROKE:
@@ -147,6 +152,7 @@ public class MulticolorRound extends View
 		case STYLE_FILL:
 		{
 			// Fill style draws only progress1, as a wedge closed to the centre.
+			progress1Paint.setStyle(Paint.Style.FILL_AND_STROKE);
 			if (progress1 != 0)
 
 				canvas.drawArc(oval, 0, progress1 * 360 / max, true, progress1Paint);
