@@ -1278,7 +1278,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				enableFunctionListeners();
 			}
 			firstKeyClickCount = 3;
-			showFloatWindow(this, 1);
+			if (!isFloatShown) {
+				showFloatWindow(this, 1);
+			}
 			firstKeyClickCount = 0;
 			break;
 		case com.net.mokeyandroid.R.id.iv_keysecond:
@@ -1379,8 +1381,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		editMode = 0;
 		super.onDestroy();
 		dismissFloatView();
-		unregisterReceiver(updateReceiver);
-		unregisterReceiver(downloadReceiver);
 	}
 
 	private void initMenuPopup() {
@@ -1408,6 +1408,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	@Override
 	protected void onPause() {
 		super.onPause();
+		unregisterReceiver(updateReceiver);
+		unregisterReceiver(downloadReceiver);
 		menuPopup.dismiss();
 		overridePendingTransition(com.net.mokeyandroid.R.anim.alpha_action_in, com.net.mokeyandroid.R.anim.alpha_action_out);
 		bannerView.stopTurning();
@@ -2021,7 +2023,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	@Override
 	public void onPackageAdded() {
 		PreferenceHelper prefs = PreferenceHelper.getInstance();
-		if (prefs.getBoolean("deleteApk", false)) {
+		if (prefs.getBoolean("deleteApk", false) && apkPath != null) {
 			File file = new File(apkPath);
 			fileHelper.deleteApkFile(file);
 		}
