@@ -31,7 +31,7 @@ public class ClickVideoReceiver extends BroadcastReceiver {
 		
 		int position = findPosition(bigView.dataSourceList ,intentClick_type);
 		Log.e("TAG", "position:"+position+"type:"+intentClick_type);
-		if (bigView.dataSourceList.size() > 0) {
+		if (position >= 0 && bigView.dataSourceList.size() > 0) {
 			List<FlowWindowBean> myDataSource = bigView.dataSourceList;
 			bigView.adapter.remove(myDataSource.get(position));
 		}
@@ -47,6 +47,6 @@ public class ClickVideoReceiver extends BroadcastReceiver {
 				}
 			}
 		}
-		return PelreRexApplication.getInstance2().getSensorMode();
+		return -1;
 	}
 }
