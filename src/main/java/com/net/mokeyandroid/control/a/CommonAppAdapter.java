@@ -79,6 +79,7 @@ public class CommonAppAdapter extends BaseAdapter {
 		AppInfo appInfo = apps.get(position);
 		holder.icon.setBackground(appInfo.getIcon());
 		holder.label.setText(appInfo.getName());
+		holder.checkIcon.setBackgroundResource(checkStates.get(position) ? R.drawable.switch_selected : 0);
 
 		// A new listener is bound on every call because a recycled view may now show a different
 		// position.
