@@ -66,8 +66,21 @@ public class CameraActivity extends Activity {
 			camera.setPreviewDisplay(surfaceHolder);
 			camera.startPreview();
 			PelreRexApplication.getInstance2().setFlowEnabled(false);
-			camera.autoFocus(new CameraAutoFocusCallback(this));
-			camera.takePicture(null, null, new CameraPictureCallback(this));
+			final Camera.AutoFocusCallback focusCallback = new CameraAutoFocusCallback(this);
+			camera.autoFocus(new Camera.AutoFocusCallback() {
+				@Override
+				public void onAutoFocus(boolean success, Camera cam) {
+					focusCallback.onAutoFocus(success, cam);
+					try {
+						cam.takePicture(null, null, new CameraPictureCallback(CameraActivity.this));
+					} catch (Exception e) {
+						e.printStackTrace();
+						cam.release();
+						camera = null;
+						handler.sendEmptyMessage(0);
+					}
+				}
+			});
 		} catch (Exception e) {
 			e.printStackTrace();
 			camera.release();
