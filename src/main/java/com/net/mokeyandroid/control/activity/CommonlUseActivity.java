@@ -593,7 +593,7 @@ public class CommonlUseActivity extends KeySettingActivity implements ConfirmCal
 
 	@Override
 	protected void onItemRemoved(AppInfo item, List<AppInfo> chosenAppList) {
-		super.onItemAdded(item, chosenAppList);
+		super.onItemRemoved(item, chosenAppList);
 	}
 
 	/**
@@ -946,7 +946,7 @@ public class CommonlUseActivity extends KeySettingActivity implements ConfirmCal
 	
 	/**
 	 * Back with a changed selection opens the save dialog instead of closing. super.onKeyDown
-	 * still runs afterwards in both cases.
+	 * runs afterwards only when the dialog is not shown.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -955,6 +955,7 @@ public class CommonlUseActivity extends KeySettingActivity implements ConfirmCal
 				clickHandler = new QrDialog(this, "提示", "选项已更改，是否保存", "不保存", "保存",
 						this);
 				clickHandler.show();
+				return true;
 			} else {
 				finish();
 			}
