@@ -178,8 +178,10 @@ public class CustomToolboxActivity extends Activity implements SurfaceHolder.Cal
         
         
         settingsObserver = new RotationObserver(new Handler(), this);
+        settingsObserver.register();
         
         systemObserver = new BrightnessObserver(new Handler(), this);
+        systemObserver.register();
         
         systemHelper = new DeviceToggles(this);
         
@@ -849,6 +851,10 @@ public class CustomToolboxActivity extends Activity implements SurfaceHolder.Cal
             // mode is set.
             if (camera == null) {
                 initCamera();
+                if (camera == null) {
+                    flashOn = false;
+                    return;
+                }
                 Camera.Parameters parameters = camera.getParameters();
                 parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                 camera.setParameters(parameters);
@@ -864,9 +870,9 @@ public class CustomToolboxActivity extends Activity implements SurfaceHolder.Cal
     
     /**
      * Always sets flashOn to false first. Any exception is swallowed, so with camera null the
-     * NullPointerException from getParameters ends the call and only flashOn changes. On success
-     * the camera is released and the application's shared camera is cleared too, so a later
-     * initCamera opens a fresh one.
+     * NullPointerException from getParameters ends the call and only flashOn changes. Otherwise
+     * the camera is released, even when setting the flash mode throws, and the application's
+     * shared camera is cleared too, so a later initCamera opens a fresh one.
      */
     private void turnFlashOff() {
         flashOn = false;
@@ -882,6 +888,12 @@ public class CustomToolboxActivity extends Activity implements SurfaceHolder.Cal
             camera = null;
             PelreRexApplication.getInstance2().setCamera(camera);
         } catch (Exception e) {
+            if (camera != null) {
+                camera.release();
+                cameraReleased = true;
+                camera = null;
+                PelreRexApplication.getInstance2().setCamera(camera);
+            }
         }
     }
     
@@ -915,9 +927,6 @@ public class CustomToolboxActivity extends Activity implements SurfaceHolder.Cal
     
     @Override
     protected void onResume() {
-        // The observers are registered on every resume and unregistered only in onDestroy.
-        settingsObserver.register();
-        systemObserver.register();
         super.onResume();
     }
     
@@ -962,8 +971,7 @@ public class CustomToolboxActivity extends Activity implements SurfaceHolder.Cal
      * 释放摄像头
      */
     public void releaseCamera() {
-        // turnFlashOff already stops, releases and nulls the camera. The checks below only act
-        // when turnFlashOff threw before clearing the field, for example inside setParameters.
+        // turnFlashOff already releases and nulls the camera, so the checks below find none.
         turnFlashOff();
         if (flashOn && camera != null) {
             camera.stopPreview();
