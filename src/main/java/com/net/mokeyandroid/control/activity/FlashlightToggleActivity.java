@@ -199,8 +199,11 @@ public class FlashlightToggleActivity extends Activity implements
 				}
 			}
 			if (camera == null) {
-				useFallbackCamera = true;
-				turnOn();
+				flashOn = false;
+				if (!useFallbackCamera) {
+					useFallbackCamera = true;
+					turnOn();
+				}
 			} else {
 				Camera.Parameters parameters = camera.getParameters();
 				// Torch mode is set before startPreview so the preview runs with the flash on.
@@ -237,9 +240,11 @@ public class FlashlightToggleActivity extends Activity implements
 		// Any exception ends the shutdown silently and skips the remaining steps, including
 		// useFallbackCamera.
 		try {
-			PelreRexApplication.getInstance2().camera.stopPreview();
-			PelreRexApplication.getInstance2().camera.release();
-			PelreRexApplication.getInstance2().camera = null;
+			if (PelreRexApplication.getInstance2().camera != null) {
+				PelreRexApplication.getInstance2().camera.stopPreview();
+				PelreRexApplication.getInstance2().camera.release();
+				PelreRexApplication.getInstance2().camera = null;
+			}
 			Camera.Parameters parameters = camera.getParameters();
 			parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 			camera.setParameters(parameters);
