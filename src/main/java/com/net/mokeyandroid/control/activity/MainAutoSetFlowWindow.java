@@ -113,6 +113,7 @@ public class MainAutoSetFlowWindow extends Activity implements View.OnClickListe
 					.append(getResources().getString(R.string.float_window_guide_emui_2)).toString());
 			break;
 		default:
+			setContentView(R.layout.main_auto_set_flowwindow_miui);
 			break;
 		}
 
