@@ -29,6 +29,9 @@ class MyUserInfoHttpCallback implements ResponseCallback {
             if (TextUtils.equals(status, "Y") && jsonObject.getString("userInfo") != null && !jsonObject.getString("userInfo").equals("") && !jsonObject.getString("userInfo").equals("null")) {
                 JSONArray jsonArray = (JSONArray) jsonObject.get("userInfo");
                 JSONObject object = (JSONObject) jsonArray.opt(0);
+                if (object == null) {
+                    return;
+                }
                 if (AvatarStore.getAvatar(activity).equals("")) {
                     activity.imageLoader.displayImage(object.optString("C_HEADIMAGE"), activity.headImage, activity.displayOptions);
                 }
