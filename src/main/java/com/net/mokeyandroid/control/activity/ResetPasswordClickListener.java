@@ -11,12 +11,13 @@ class ResetPasswordClickListener implements View.OnClickListener {
         switch(v.getId()){
             case R.id.common_lv_back:activity.finish();break;
             case R.id.sure:
-                activity.loadingDialog.show();
                 String password=activity.passwordInput.getText().toString();
                 if(activity.flag.equals("regist")){
+                    activity.loadingDialog.show();
                     activity.register(activity.phone,password,activity.code);
                 }else if(activity.flag.equals("forget")){
                     if(6==password.length()&&!activity.containsChinese(password)){
+                        activity.loadingDialog.show();
                         activity.resetPassword(activity.phone,password,activity.code);
                     }
                 }
