@@ -1,6 +1,7 @@
 package com.net.mokeyandroid.control.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
@@ -239,7 +240,11 @@ public class ScanCodeResultActivity extends Activity implements View.OnClickList
                     it.setAction(Intent.ACTION_VIEW);
                     // The scanned text is used as the URI unchanged.
                     it.setData(Uri.parse(scanResult));
-                    startActivity(it);
+                    try {
+                        startActivity(it);
+                    } catch (ActivityNotFoundException e) {
+                        Log.e("TAG", "no activity for website");
+                    }
                 }
                 // 名片联系人，调用系统联系人编辑窗口
                 else if (type.equals("contact")) {
@@ -275,6 +280,7 @@ public class ScanCodeResultActivity extends Activity implements View.OnClickList
                             start = scanResult.indexOf("N", start + 1);
                         }
                     }
+                    start = scanResult.indexOf(":", start) - 1;
                     int end = 0;
                     for (int i = start; i < scanResult.length(); i++) {
                         if (String.valueOf(scanResult.charAt(i)).endsWith(";")) {
@@ -451,7 +457,7 @@ public class ScanCodeResultActivity extends Activity implements View.OnClickList
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     // prefixEnd was set by the extractAfter call just above, and the body is
                     // everything after that separator. For "smsto:12345:hi" the body is "hi".
-                    intent.putExtra("sms_body", scanResult.substring(prefixEnd + 1, scanResult.length()));
+                    intent.putExtra("sms_body", scanResult.substring(Math.min(prefixEnd + 1, scanResult.length()), scanResult.length()));
                     startActivity(intent);
                 }
                 // 地图类型，调用系统地图类软件定位
@@ -464,7 +470,7 @@ public class ScanCodeResultActivity extends Activity implements View.OnClickList
                     if (s.length >= 2) {
                         // Only the first three characters of the first number are parsed: "39.90"
                         // gives 39.0 and "116.40" gives 116.0.
-                        num1 = Double.parseDouble(s[0].substring(0, 3));
+                        num1 = Double.parseDouble(s[0].substring(0, Math.min(3, s[0].length())));
                         Log.e("TAG", "num1:" + num1);
                     }
                     // A first value in [3.51, 53.33) keeps the order; otherwise the pair is
@@ -580,6 +586,7 @@ public class ScanCodeResultActivity extends Activity implements View.OnClickList
                     start = scanResult.indexOf("N", start + 1);
                 }
             }
+            start = scanResult.indexOf(":", start) - 1;
             int end = 0;
             // The name runs from after "N:" to the first ';' or newline. In the example that is
             // index 11, giving "Li".
@@ -782,9 +789,9 @@ public class ScanCodeResultActivity extends Activity implements View.OnClickList
             currentBean.setType(this.getResources().getString(R.string.content));
             // prefixEnd comes from the extractAfter call in the branch above, so the content row
             // and copyText hold the text after the number's separator.
-            currentBean.setContent(scanResult.substring(prefixEnd + 1, scanResult.length()));
+            currentBean.setContent(scanResult.substring(Math.min(prefixEnd + 1, scanResult.length()), scanResult.length()));
             results.add(currentBean);
-            copyText = scanResult.substring(prefixEnd + 1, scanResult.length());
+            copyText = scanResult.substring(Math.min(prefixEnd + 1, scanResult.length()), scanResult.length());
         }
         // wifi类型
         else if (type.equals("wifi")) {
@@ -854,10 +861,7 @@ public class ScanCodeResultActivity extends Activity implements View.OnClickList
             Log.e("TAG", "mail");
             contentText.setText(this.getResources().getString(R.string.keyfirst_scan_email));
         } else if (result.length() > "GEO:".length() && result.startsWith("GEO:")
-                && Double.parseDouble(result.substring("GEO:".length(), result.indexOf(","))) >= -180
-                && Double.parseDouble(result.substring("GEO:".length(), result.indexOf(","))) <= 180
-                && Double.parseDouble(result.substring(result.indexOf(",") + 1, result.length())) >= -180
-                && Double.parseDouble(result.substring(result.indexOf(",") + 1, result.length())) <= 180) {
+                && isGeoPoint(result)) {
             // Reached only for uppercase "GEO:" text whose two comma-separated numbers both lie in
             // [-180, 180], e.g. "GEO:39.9,116.4".
             type = "lonlat";
@@ -915,6 +919,19 @@ public class ScanCodeResultActivity extends Activity implements View.OnClickList
         }
 
         return type;
+    }
+
+    private boolean isGeoPoint(String result) {
+        try {
+            return Double.parseDouble(result.substring("GEO:".length(), result.indexOf(","))) >= -180
+                    && Double.parseDouble(result.substring("GEO:".length(), result.indexOf(","))) <= 180
+                    && Double.parseDouble(result.substring(result.indexOf(",") + 1, result.length())) >= -180
+                    && Double.parseDouble(result.substring(result.indexOf(",") + 1, result.length())) <= 180;
+        } catch (NumberFormatException e) {
+            return false;
+        } catch (IndexOutOfBoundsException e) {
+            return false;
+        }
     }
 
     /**
