@@ -273,12 +273,9 @@ public class StartSwitchActivity extends KeySettingActivity implements
 							R.color.c27));
 					submitLayout.setEnabled(false);
 				} else {
-					if (commonUseTitle.getVisibility() == View.VISIBLE) {
-						commonUseTitle.setVisibility(View.GONE);
-					}
-					submitLayout.setBackground(getResources().getDrawable(
-							R.drawable.btn_selected_ok_selector));
-					submitLayout.setEnabled(true);
+					submitLayout.setBackgroundColor(getResources().getColor(
+							R.color.c27));
+					submitLayout.setEnabled(false);
 				}
 			}
 		} else {
@@ -420,7 +417,7 @@ public class StartSwitchActivity extends KeySettingActivity implements
 
 	@Override
 	protected void onItemRemoved(AppInfo item, List<AppInfo> newAppList) {
-		super.onItemAdded(item, newAppList);
+		super.onItemRemoved(item, newAppList);
 		
 
 	}
@@ -980,7 +977,7 @@ public class StartSwitchActivity extends KeySettingActivity implements
 
 				break;
 			case 2:
-				if (fragments.size() == 2) {
+				if (fragments.size() == 2 && toolsFragment != null) {
 					showTools();
 				}
 
@@ -991,7 +988,7 @@ public class StartSwitchActivity extends KeySettingActivity implements
 				}
 				break;
 			case 4:
-				if (fragments.size() == 2) {
+				if (fragments.size() == 2 && toolsFragment != null) {
 					showTools();
 				}
 
@@ -1299,7 +1296,7 @@ public class StartSwitchActivity extends KeySettingActivity implements
 				}
 
 			} else {
-				showTools();
+				showAllApps();
 				if (fragments.size() == 2) {
 					showAllApps();
 
@@ -1349,7 +1346,7 @@ public class StartSwitchActivity extends KeySettingActivity implements
 				}
 
 			} else {
-				showTools();
+				showAllApps();
 				if (fragments.size() == 2) {
 					showAllApps();
 
