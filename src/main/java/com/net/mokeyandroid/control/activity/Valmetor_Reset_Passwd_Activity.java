@@ -171,7 +171,7 @@ public class Valmetor_Reset_Passwd_Activity extends Activity {
 		params.put("supcode", PelreRexApplication.getInstance2().getMainHelper().getActivationCode()[1].substring(5, 11));
 		params.put("valicode", code);
 		params.put("type", "1");
-		String url = "http://www.service.example/AppService/ekeyUser/register.action";
+		String url = "https://www.service.example/AppService/ekeyUser/register.action";
 		client.requestPost(url, params,
 				new AsyncHttpResponseHandler() {
 					@Override
@@ -267,7 +267,7 @@ public class Valmetor_Reset_Passwd_Activity extends Activity {
 		params.put("pwd", pwd);
 		params.put("type", "2");
 		params.put("valicode", code);
-		String url = "http://www.service.example/AppService/ekeyUser/setPwdOfFgt.action";
+		String url = "https://www.service.example/AppService/ekeyUser/setPwdOfFgt.action";
 		client.requestPost(url, params,
 				new AsyncHttpResponseHandler() {
 					@Override
