@@ -207,7 +207,7 @@ public class Valmetor_Set_NewPassword extends Activity implements OnClickListene
 		params.put("phonenum", phoneNum);
 		params.put("pwd", pwd);
 		params.put("valicode", code);
-		String url = "http://www.service.example/AppService/ekeyUser/setPwdOfFgt.action";
+		String url = "https://www.service.example/AppService/ekeyUser/setPwdOfFgt.action";
 		client.requestPost(url, params,
 			new AsyncHttpResponseHandler() {
 				@Override
