@@ -48,6 +48,7 @@ public class Valmetor_Verify_Phone extends Activity implements View.OnClickListe
 	TextView codeEdit;
 
 	private Uri smsUri = Uri.parse("content://sms/"); // 读取短信
+	SmsObserver smsObserver;
 
 	VerifyCountDownTimer countDownTimer;
 	Drawable disabledBg;
@@ -85,7 +86,7 @@ public class Valmetor_Verify_Phone extends Activity implements View.OnClickListe
 				(ImageView) findViewById(R.id.common_iv_back),
 				(ImageView) findViewById(R.id.common_iv_icon));
 		// 添加短信观察者
-		SmsObserver smsObserver = new SmsObserver(new Handler());
+		smsObserver = new SmsObserver(new Handler());
 		Uri uri = Uri.parse("content://sms/");
 		// 注册
 		getContentResolver().registerContentObserver(uri, true, smsObserver);
@@ -335,6 +336,7 @@ public class Valmetor_Verify_Phone extends Activity implements View.OnClickListe
 	public void onDestroy() {
 		super.onDestroy();
 		countDownTimer.cancel();
+		getContentResolver().unregisterContentObserver(smsObserver);
 	}
 
 	private void showNetworkError() {
