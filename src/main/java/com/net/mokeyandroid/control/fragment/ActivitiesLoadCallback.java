@@ -64,8 +64,8 @@ class ActivitiesLoadCallback implements ResponseCallback {
 			} else {
 				fragment.listView.setOnLoadListener(null);
 			}
-			// Visibility is decided from this page's count alone.
-			if (fragment.pendingGames.size() == 0) {
+			// Visibility is decided from the rows already shown plus this page's count.
+			if (fragment.games.size() == 0 && fragment.pendingGames.size() == 0) {
 				fragment.emptyView.setVisibility(View.VISIBLE);
 				fragment.listView.setVisibility(View.GONE);
 			}else {
@@ -85,9 +85,11 @@ class ActivitiesLoadCallback implements ResponseCallback {
 	 */
 	@Override
 	public void onError(String result) {
-		// Only shows a toast. The page number and the load-more listener are left as they were.
+		// Shows a toast and ends the load. The page number and the load-more listener are left as
+		// they were.
 		ToastUtil.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.common_content_fail), null, 3000)
 		.show();
+		fragment.listView.onLoadComplete();
 	}
 
 }
