@@ -104,7 +104,19 @@ public class AudioRecorder {
 	 */
 	public void stopRecording(Context context) {
 		if (mediaRecorder != null) {
-			mediaRecorder.stop();
+			try {
+				mediaRecorder.stop();
+			} catch (RuntimeException e) {
+				// stop throws when no data has been captured yet: the recorder is released and the
+				// error shown, as when starting fails.
+				mediaRecorder.release();
+				mediaRecorder = null;
+				PelreRexApplication.getInstance2().setCallRinging(false);
+				PelreRexApplication.getInstance2().setMediaRecorder(null);
+				new MediaRecodingActivity().showErrorDialog(context);
+				notificationManager.cancel(10001);
+				return;
+			}
 			mediaRecorder.release();
 			mediaRecorder = null;
 			PelreRexApplication.getInstance2().setCallRinging(false);
