@@ -100,7 +100,7 @@ public class CacheCleaner
 
 
     /**
-     * Deletes direct children only. File.delete fails on non-empty subfolders, so those stay.
+     * Deletes all children, including subfolders and their contents; the folder itself stays.
      */
     private static void deleteChildren(File fileName)
     {
@@ -109,7 +109,7 @@ public class CacheCleaner
             File[] files = fileName.listFiles();
             for (File file : files)
             {
-                file.delete();
+                deleteRecursive(file.getAbsolutePath(), true);
             }
         }
     }
