@@ -172,9 +172,12 @@ public class DeviceToggles {
 
         cameraParameters = camera.getParameters();
 
-        // A null flash mode means the camera has no flash. A toast is shown and the camera stays
-        // open.
+        // A null flash mode means the camera has no flash. A toast is shown and the camera is
+        // released.
         if (cameraParameters.getFlashMode() == null) {
+            camera.release();
+            camera = null;
+            cameraParameters = null;
             ToastUtil.makeText(context,
                     context.getResources().getString(R.string.keyfirst_common_no_flash),
                     null, 3000).show();
