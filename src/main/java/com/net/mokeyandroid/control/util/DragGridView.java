@@ -96,7 +96,8 @@ public class DragGridView extends GridView {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:// 按下
                 // This is posted before the hit test, so the long-press task is pending even when
-                // the press lands between items. ACTION_UP, or leaving downView, cancels it.
+                // the press lands between items. ACTION_UP, ACTION_CANCEL, or leaving downView,
+                // cancels it.
                 handler.postDelayed(longClickRunnable, dragResponseMS);
                 downX = (int) ev.getX();
                 downY = (int) ev.getY();
@@ -121,6 +122,7 @@ public class DragGridView extends GridView {
                 downView.destroyDrawingCache();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Pending long-press and auto-scroll tasks are dropped before super hands the up
                 // event to onTouchEvent, so neither runs after the drag ends.
                 handler.removeCallbacks(longClickRunnable);
@@ -162,6 +164,7 @@ public class DragGridView extends GridView {
         if (isDragMode && dragImageView != null) {
             switch (ev.getAction()) {
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     // The overlay is removed and the placeholder shown again before the listener
                     // hears that the drag is over.
                     finishDrag();
@@ -248,7 +251,10 @@ public class DragGridView extends GridView {
             // item is shown again. Example: dragging from 2 onto 5 reports (2, 5), and
             // downPosition becomes 5.
             view.setVisibility(View.INVISIBLE);
-            getChildAt(downPosition - getFirstVisiblePosition()).setVisibility(View.VISIBLE);
+            View hidden = getChildAt(downPosition - getFirstVisiblePosition());
+            if (hidden != null) {
+                hidden.setVisibility(View.VISIBLE);
+            }
             if (onChangeListener != null) {
                 onChangeListener.onItemSwapped(downPosition, dropPosition);
             }
@@ -259,7 +265,10 @@ public class DragGridView extends GridView {
     /** 拖动结束后，将隐藏的View显示出来 **/
     private void finishDrag() {
         // The placeholder is made visible before the overlay is removed.
-        getChildAt(downPosition - getFirstVisiblePosition()).setVisibility(View.VISIBLE);
+        View placeholder = getChildAt(downPosition - getFirstVisiblePosition());
+        if (placeholder != null) {
+            placeholder.setVisibility(View.VISIBLE);
+        }
         removeDragImage();
     }
 
