@@ -1,15 +1,17 @@
 package com.net.mokeyandroid.control.util;
 
+import java.nio.charset.Charset;
+
 /**
  * 转换Hex value
  */
 public class HexUtils {
     public static String toHex(String arg) {
         String result = "";
-        for (int i = 0; i < arg.length(); i++) {
-            // No zero padding: a char below 0x10 gives one digit and one above 0xff gives three or
-            // four, so output isn't two digits per char. "A" gives "41".
-            String hexChar = Integer.toHexString((int) arg.charAt(i));
+        byte[] bytes = arg.getBytes(Charset.forName("UTF-8"));
+        for (int i = 0; i < bytes.length; i++) {
+            // Two zero-padded hex digits per UTF-8 byte, as fromHex reads them. "A" gives "41".
+            String hexChar = String.format("%02x", bytes[i] & 0xff);
             result = result + hexChar;
         }
         return result;
