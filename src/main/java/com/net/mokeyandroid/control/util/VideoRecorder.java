@@ -217,8 +217,8 @@ public class VideoRecorder extends Thread {
 	}
 	
 	/**
-	 * Skips the teardown when no recorder is held, but the toast, media scan and notification
-	 * still run.
+	 * Skips the teardown when no recorder is held; the toast, media scan and notification run
+	 * only when an output file was named.
 	 */
 	public void stopRecording() {
 		if(mediaRecorder!=null)
@@ -249,6 +249,11 @@ public class VideoRecorder extends Thread {
 				PelreRexApplication.getInstance2().setCamera(null);
 				PelreRexApplication.getInstance2().setMediaRecorder(null);
 			}
+		}
+		if (videoDir == null || timestamp == null) {
+			// 中断线程
+			this.interrupt();
+			return;
 		}
 		ToastUtil.makeText(
 				context,
