@@ -76,6 +76,7 @@ public class WifiAdmin {
      */
     public void createWifiLock() {
         this.wifiLock = this.wifiManager.createWifiLock("Test");
+        this.wifiLock.setReferenceCounted(false);
     }
 
     public List<WifiConfiguration> getConfigurations() {
@@ -235,6 +236,9 @@ public class WifiAdmin {
      */
     private WifiConfiguration findConfigurationBySsid(String SSID) {
         List<WifiConfiguration> configurations = wifiManager.getConfiguredNetworks();
+        if (configurations == null) {
+            return null;
+        }
         // The first saved network whose quoted SSID matches wins.
         for (WifiConfiguration config : configurations) {
             if (config.SSID.equals("\"" + SSID + "\"")) {
