@@ -334,7 +334,8 @@ public class FloatWindowBigView extends LinearLayout {
 								 bean.setImageUri(bean.getImageUri());
 								 bean.setActionType(bean.getActionType());
 								 bean.setAddress(bean.getAddress());
-								 dataSourceList.set(position, bean);
+								 int index = dataSourceList.indexOf(bean);
+								 if(index >= 0) dataSourceList.set(index, bean);
 								 adapter.notifyDataSetChanged();
 							 }else if("flashlight".equals(bean.getFlag())) {
 								 bean.setAnimationFlag(true);
@@ -343,7 +344,8 @@ public class FloatWindowBigView extends LinearLayout {
 								 bean.setImageUri(bean.getImageUri());
 								 bean.setActionType(bean.getActionType());
 								 bean.setAddress(bean.getAddress());
-								 dataSourceList.set(position, bean);
+								 int index = dataSourceList.indexOf(bean);
+								 if(index >= 0) dataSourceList.set(index, bean);
 								 adapter.notifyDataSetChanged();
 							 }
                              else if("record".equals(bean.getFlag())) {
@@ -353,7 +355,8 @@ public class FloatWindowBigView extends LinearLayout {
 								 bean.setImageUri(bean.getImageUri());
 								 bean.setActionType(bean.getActionType());
 								 bean.setAddress(bean.getAddress());
-								 dataSourceList.set(position, bean);
+								 int index = dataSourceList.indexOf(bean);
+								 if(index >= 0) dataSourceList.set(index, bean);
 								 adapter.notifyDataSetChanged();
 							 }
 						}
