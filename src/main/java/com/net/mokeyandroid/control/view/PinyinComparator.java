@@ -17,6 +17,9 @@ public class PinyinComparator implements Comparator<MailBean> {
     		return 0;
     	}
     	
+        if (o1.getIndex().equals(o2.getIndex())) {
+                return 0;
+        }
         // "@" sorts before everything else and "#" after.
         if(o1.getIndex().equals("@")
         		|| o2.getIndex().equals("#")){
