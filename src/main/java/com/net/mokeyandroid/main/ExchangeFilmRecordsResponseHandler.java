@@ -32,7 +32,9 @@ class ExchangeFilmRecordsResponseHandler implements ResponseCallback {
     }
 
     @Override
-    public void onError(String s) {}
+    public void onError(String s) {
+        records.loadingDialog.dismiss();
+    }
 
     @Override
     public void onStart(String s) {}
