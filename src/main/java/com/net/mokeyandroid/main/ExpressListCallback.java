@@ -41,5 +41,6 @@ class ExpressListCallback implements ResponseCallback {
 	@Override
 	public void onError(String content) {
 		com.umeng.socialize.utils.j.b("TAG", "content:"+content);
+		activity.loadingDialog.dismiss();
 	}
 }
