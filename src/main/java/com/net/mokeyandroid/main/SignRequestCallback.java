@@ -36,5 +36,6 @@ class SignRequestCallback implements ResponseCallback {
 	@Override
 	public void onError(String url) {
 		com.umeng.socialize.utils.j.b("TAG", "onfail："+url);
+		activity.loadingDialog.dismiss();
 	}
 }
