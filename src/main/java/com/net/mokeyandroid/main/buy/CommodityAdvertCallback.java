@@ -57,7 +57,8 @@ class CommodityAdvertCallback implements ResponseCallback {
 
     @Override
     public void onError(String content) {
-        // Logs only: no toast, and loadDetail is not called.
+        // Logs, then still loads the detail without the banner.
         Log.e("tag", "--fail--content??????>>>>" + content);
+        this.activity.loadDetail();
     }
 }
