@@ -40,6 +40,7 @@ class SearchResultCallback implements ResponseCallback {
         // Results are cleared before parsing. On a non-Y status or a null categoryDetail they stay
         // empty and no view visibility changes.
         activity.results.clear();
+        activity.gridAdapter.notifyDataSetChanged();
         try {
             Log.e("tag", "----getsearchdetial>>>>" + t);
             JSONObject obj = new JSONObject(t);
