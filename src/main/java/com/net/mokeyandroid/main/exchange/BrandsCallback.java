@@ -20,6 +20,7 @@ class BrandsCallback implements ResponseCallback{
     public void onError(String paramString)
     {
         j.b("TAG", "content:" + paramString);
+        fragment.progressDialog.dismiss();
     }
 
     @Override
