@@ -20,6 +20,7 @@ class InfoCallback implements ResponseCallback{
     public void onError(String paramString)
     {
         j.b("TAG", "content:" + paramString);
+        fragment.progressDialog.dismiss();
     }
 
     @Override
