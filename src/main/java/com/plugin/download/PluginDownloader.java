@@ -46,6 +46,7 @@ public class PluginDownloader {
 	private long totalSize = 0;
 	long downloadedBytes = 0;
 	private boolean cancelled = false;
+	private boolean retrying = false;
 	private Lock lock = new ReentrantLock();
 	private String remoteVersionList;
 	private ValueCallback<Boolean> cancelCallback = null;
@@ -478,8 +479,11 @@ public class PluginDownloader {
 		} catch (IOException e) {
 			e.printStackTrace();
 			f.delete();
-			if (!handleNetworkError(e, callback))
+			if (!handleNetworkError(e, callback) && !retrying) {
+				retrying = true;
 				downloadPlugins(callback);
+				retrying = false;
+			}
 		}
 
 		lock.unlock();
@@ -539,6 +543,12 @@ public class PluginDownloader {
 						pendingUpdates = new HashMap<String, PluginFileEntry>();
 
 					pendingUpdates.put(entry.getKey(), remotePlugin);
+				}
+			}
+
+			for (Map.Entry<String, PluginFileEntry> entry : remotePlugins.entrySet()) {
+				if (!localPlugins.containsKey(entry.getKey())) {
+					pendingUpdates.put(entry.getKey(), entry.getValue());
 				}
 			}
 
