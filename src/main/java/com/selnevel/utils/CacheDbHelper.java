@@ -94,6 +94,7 @@ public  class CacheDbHelper extends SQLiteOpenHelper {
                 cursor.close();
                 return new String[]{result,time};
             }
+            cursor.close();
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -111,6 +112,7 @@ public  class CacheDbHelper extends SQLiteOpenHelper {
                 cursor.close();
                 return true;
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
