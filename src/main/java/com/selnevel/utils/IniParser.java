@@ -28,7 +28,7 @@ final class IniParser
 		{
 			s = s.trim();
 			// Lines are trimmed first, so an indented "[x]" still opens a section; pairs after it
-			// go there and getProperty never reads them.
+			// go there.
 			if (s.matches("\\[.*\\]"))
 			{
 				currentSection = s.replaceFirst("\\[(.*)\\]", "$1");
@@ -57,8 +57,8 @@ final class IniParser
 
 	public final String getProperty(String section, String key)
 	{
-		// 只读取默认（无分节）属性，忽略 section 参数
-		Properties p = defaultProperties;
+		// 读取指定分节的属性；section 为 null 时读取默认（无分节）属性
+		Properties p = section == null ? defaultProperties : sections.get(section);
 		return p == null ? null : p.getProperty(key);
 	}
 }
