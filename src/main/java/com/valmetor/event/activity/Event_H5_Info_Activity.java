@@ -40,6 +40,7 @@ public class Event_H5_Info_Activity extends Activity{
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
         	settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
+    	settings.setJavaScriptEnabled(true);
     	settings.setJavaScriptCanOpenWindowsAutomatically(true);
     	settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
     	settings.setAllowFileAccess(true);
