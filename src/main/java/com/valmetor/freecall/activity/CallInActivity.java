@@ -169,6 +169,7 @@ public class CallInActivity extends Activity implements SensorEventListener,
 			// the screen closes right away.
 			if (!CallMainActivity.incomingAccepted) {
 				finish();
+				notificationManager.cancel(2185);
 			}
 		} else {
 			boolean allowRecord = ExampleSettings.isRecord(this);
@@ -221,6 +222,7 @@ public class CallInActivity extends Activity implements SensorEventListener,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 		tearDownCall();
 
 		if (sensorManager != null) {
