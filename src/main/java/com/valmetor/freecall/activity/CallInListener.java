@@ -120,7 +120,7 @@ class CallInListener implements FYCallListener {
     public void onCallbackSuccessful() {
         Log.e("TAG", "onCallbackSuccessful");
         ToastUtil.makeText(activity,
-                activity.getResources().getString(R.string.connect_error), null,
+                "回拨成功", null,
                 Toast.LENGTH_SHORT).show();
         activity.handler.sendEmptyMessageDelayed(1, 1000);
     }
