@@ -17,7 +17,9 @@ final CallWaitingAty activity;
 		activity.phoneNum = activity.phoneNum.replace("+86", "");
 		activity.phoneNum = activity.phoneNum.replace(" ", "");
 		activity.phoneNum = activity.phoneNum.replace("-", "");
+		if(activity.phoneNum.length() >=1){
 		String str1 = activity.phoneNum.substring(0, 1);
+		}
 		if(activity.phoneNum.length() >=3){
 		String str2 = activity.phoneNum.substring(0, 3);
 		}
