@@ -234,9 +234,8 @@ public class EditContactActivity
             nameEdit.setText(linkModel.getName());
             firstPhoneEdit.setText(linkModel.getPhone().get(0));
 
-            // The first row's type is set only when there are two or more numbers. A single number
-            // keeps spinner position 0.
-            if (linkModel.getPhone().size() > 1) {
+            // The first row's type is set from the contact's first number.
+            if (linkModel.getPhone().size() >= 1) {
                 int index = indexOfType(Integer.valueOf(linkModel.getPhoneType().get(0)));
                 phoneTypeSpinner.setSelection(index);
             }
@@ -265,6 +264,7 @@ public class EditContactActivity
                 firstPhoneEdit.setText(phone);
             }
         }
+        inited = true;
     }
 
     /**
@@ -441,8 +441,8 @@ public class EditContactActivity
             String content = phoneEdits.get(phoneEdits.size() - 1).getText().toString();
             Log.e("TAG", "--->:" + phoneEdits.size() + ":::" + content + ":::" + s.toString());
             // In insert mode the first change to the only field adds a row. In edit mode a single
-            // field never grows.
-            if (phoneEdits.size() == 1 && isNewContact) {
+            // field grows only once loading is done.
+            if (phoneEdits.size() == 1 && (isNewContact || inited)) {
                 addPhoneField("", "2");
                 Log.e("TAG", "--->:" + phoneEdits.size() + ":::content:" + content + ":::"
                         + content.length());
