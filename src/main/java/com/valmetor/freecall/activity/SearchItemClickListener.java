@@ -22,6 +22,8 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
             // Only the first phone number of the contact is used.
             activity.selectedNumber = ((String)(((LinkModel)activity.matchedContacts.get(paramInt))
                     .getPhone().get(0)));
+        } else {
+            activity.selectedNumber = null;
         }
         activity.pendingCount = paramInt;
         // When the name is null or empty, the number is shown in the name view instead.
