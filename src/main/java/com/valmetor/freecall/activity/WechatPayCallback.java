@@ -57,6 +57,7 @@ class WechatPayCallback implements ResponseCallback {
     @Override
 	public void onError(String error) {
 		j.b("TAG", "onfail：" + error);
+		activity.loadingDialog.dismiss();
 	}
 
     @Override
