@@ -117,6 +117,7 @@ public class CallLogAdapter extends BaseAdapter{
 		if(name==null||name.equals("")){
 			holder.phoneView.setText(area);
 			holder.nameView.setText(phone);
+			holder.addressView.setText("");
 		}else{
 			holder.nameView.setText(name);
 			holder.phoneView.setText(phone);
