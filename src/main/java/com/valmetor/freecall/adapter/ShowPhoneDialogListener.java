@@ -24,7 +24,7 @@ class ShowPhoneDialogListener implements View.OnClickListener {
 	public void onClick(View arg0) {
         // The texts are set before show so the reused dialog never shows the previous contact.
         adapter.dialogName.setText(link.getName());
-        adapter.dialogPhone.setText(link.getPhone().get(0));	
+        adapter.dialogPhone.setText(link.getPhone() == null || link.getPhone().isEmpty() ? "" : link.getPhone().get(0));	
 
 		if (adapter.phoneDialog==null) {
 			adapter.phoneDialog = DialogHelper.createBottomDialog(adapter.context, adapter.dialogLayoutId, adapter.dialogView);
