@@ -233,15 +233,31 @@ public class ContactsFragment extends Fragment implements
 	 * only post to it.
 	 */
 	Handler handler = new UpdateHandler(this);
+
+	private ContactObserver contentObserver;
+
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Each resume registers a new observer instance. With notifyForDescendants true, a change
-		// under any contact URI triggers a reload.
-		ContactObserver contentObserver = new ContactObserver(this,
-				new Handler());
-		getActivity().getContentResolver().registerContentObserver(
-				ContactsContract.Contacts.CONTENT_URI, true, contentObserver);
+		// One observer, registered on the first resume and kept until destroy, so a change made
+		// on another screen still reloads. With notifyForDescendants true, a change under any
+		// contact URI triggers a reload.
+		if (contentObserver == null) {
+			contentObserver = new ContactObserver(this,
+					new Handler());
+			getActivity().getContentResolver().registerContentObserver(
+					ContactsContract.Contacts.CONTENT_URI, true, contentObserver);
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (contentObserver != null) {
+			getActivity().getContentResolver().unregisterContentObserver(
+					contentObserver);
+			contentObserver = null;
+		}
 	}
 
 	public static void updateSideBarVisibility() {
