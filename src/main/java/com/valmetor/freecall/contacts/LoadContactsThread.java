@@ -31,8 +31,9 @@ class LoadContactsThread extends Thread {
 			fragment.visibleContacts.addAll(fragment.allContacts);
 			// Same first-letter rule as sortContacts.
 			for (int i = 0; i < fragment.visibleContacts.size(); i++) {
-				String s = fragment.pinyinHelper.getPinyin(
-						fragment.visibleContacts.get(i).getName()).substring(0, 1).toUpperCase();
+				String py = fragment.pinyinHelper.getPinyin(
+						fragment.visibleContacts.get(i).getName());
+				String s = py.isEmpty() ? "" : py.substring(0, 1).toUpperCase();
 				if (s.matches("[A-Z]")) {
 					fragment.visibleContacts.get(i)
 							.setFirstLetter(s.toUpperCase());
