@@ -100,10 +100,10 @@ public class SetPasswordDialog extends Dialog implements android.view.View.OnCli
                     }
                     // 忘记密码
                     else if (mode.equals("forget")) {
-                        if(6==password.length()){
-                            if(!containsChinese(password)){
-                                forgetPassword(phone, password, valiCode);
-                            }
+                        if(6==password.length() && !containsChinese(password)){
+                            forgetPassword(phone, password, valiCode);
+                        } else {
+                            loadingDialog.dismiss();
                         }
 
                     }
