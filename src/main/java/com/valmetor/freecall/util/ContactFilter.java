@@ -41,7 +41,7 @@ public class ContactFilter {
                 && containsChinese(string.substring(0, 1))) {
             System.out.println("汉字。。。。。");
             for (LinkModel contact : contacts) {
-                if (contact.getName().contains(string)) {
+                if (contact.getName() != null && contact.getName().contains(string)) {
                     ret.add(contact);
                 }
             }
@@ -63,6 +63,9 @@ public class ContactFilter {
         for (LinkModel contact : contacts) {
             if (contact.getPhone() != null) {
                 for (String phone : contact.getPhone()) {
+                    if (phone == null) {
+                        continue;
+                    }
                     // Spaces, dashes and "+86" are removed before matching, so "+86 138-0000"
                     // compares as "1380000".
                     phone = phone.replace(" ", "");
