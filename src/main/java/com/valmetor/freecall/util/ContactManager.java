@@ -257,6 +257,7 @@ public class ContactManager {
 						result.append(",email=").append(email);
 						model.setEmail(email);
 					}
+					emailCursor.close();
 
 					/**
 					 * 获取联系人所在分组
@@ -274,6 +275,7 @@ public class ContactManager {
 							model.setGroupName(getGroupTitle(Integer.valueOf(groupId).intValue(), context));
 						}
 					}
+					groupcursors.close();
 
 					/**
 					 * purpose:获取联系人头像
