@@ -20,7 +20,9 @@ public class LetterComparator implements Comparator {
    */
   public int compareFirstLetter(LinkModel user0, LinkModel user1) {// 首字母
     // 首字母为@始终排最前,为#始终排最后
-    if (user0.getFirstLetter().equals("@") || user1.getFirstLetter().equals("#")) {
+    if (user0.getFirstLetter().equals(user1.getFirstLetter())) {
+      return 0;
+    } else if (user0.getFirstLetter().equals("@") || user1.getFirstLetter().equals("#")) {
       return -1;
     } else if (user0.getFirstLetter().equals("#") || user1.getFirstLetter().equals("@")) {
       return 1;
