@@ -6,6 +6,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -251,9 +252,21 @@ public class PhoneUtils {
 		ContentValues values = new ContentValues();
 
 		// 联系人号码
-		values.put(Phone.NUMBER, phoneNum.get(0));
-		contentResolver.update(uri, values, Data.MIMETYPE + "=? and " + Data.RAW_CONTACT_ID + "=?", new String[] {
-				Phone.CONTENT_ITEM_TYPE, contactId + "" });
+		Cursor phoneCursor = contentResolver.query(uri, new String[] { Data._ID }, Data.MIMETYPE + "=? and "
+				+ Data.RAW_CONTACT_ID + "=?", new String[] { Phone.CONTENT_ITEM_TYPE, contactId + "" }, Data._ID
+				+ " ASC");
+		if (phoneCursor != null) {
+			try {
+				for (int i = 0; i < phoneNum.size() && phoneCursor.moveToNext(); i++) {
+					values.put(Phone.NUMBER, phoneNum.get(i));
+					contentResolver.update(uri, values, Data._ID + "=?",
+							new String[] { phoneCursor.getLong(0) + "" });
+					values.clear();
+				}
+			} finally {
+				phoneCursor.close();
+			}
+		}
 		values.clear();
 		// 联系人名字
 		values.put(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME, name);
