@@ -33,11 +33,11 @@ class PropertyComparator implements Comparator {
             // ascending.
             if (sortOrder != null && "desc".equals(sortOrder)) {
                 // Results are compared as text, so "10" sorts before "9".
-                ret = method2.invoke(o2, null).toString()
-                        .compareTo(method1.invoke(o1, null).toString());
+                ret = String.valueOf(method2.invoke(o2, null))
+                        .compareTo(String.valueOf(method1.invoke(o1, null)));
             } else {
-                ret = method1.invoke(o1, null).toString()
-                        .compareTo(method2.invoke(o2, null).toString());
+                ret = String.valueOf(method1.invoke(o1, null))
+                        .compareTo(String.valueOf(method2.invoke(o2, null)));
             }
         } catch (NoSuchMethodException ne) {
             System.out.println(ne);
