@@ -547,7 +547,7 @@ public class BoutiqueFragment extends Fragment implements ResultCallback {
 
   @Override
   public void onPackageAdded() {
-    if (PreferenceHelper.getInstance().getBoolean("deleteApk", false)) {
+    if (currentApkPath != null && PreferenceHelper.getInstance().getBoolean("deleteApk", false)) {
       File apkFile = new File(currentApkPath);
       apkFileManager.deleteApkFile(apkFile);
     }
