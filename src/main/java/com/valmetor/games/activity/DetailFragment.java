@@ -454,7 +454,6 @@ public class DetailFragment extends Fragment implements View.OnClickListener{
 				convertView = LayoutInflater.from(context).inflate(
 						R.layout.game_details_interest_item, null);
 				holder = new InterestGameViewHolder();
-				holder.game =games.get(position);
 				holder.logo = (ImageView) convertView
 						.findViewById(R.id.iv_game_logo);
 				holder.name = (TextView) convertView
@@ -464,6 +463,7 @@ public class DetailFragment extends Fragment implements View.OnClickListener{
 				holder = (InterestGameViewHolder) convertView.getTag();
 			}
 
+			holder.game = games.get(position);
 			imageLoader.displayImage(holder.game.C_LOGOURL,
 					holder.logo, logoOptions);
 			holder.name.setText(holder.game.C_NAME);
