@@ -263,7 +263,7 @@ public class DownloadFinishFragment extends Fragment implements
 
 	/**
 	 * The cached text is an object holding a "gameInfo" array. If parsing fails, gameList and
-	 * installedApps keep their previous contents.
+	 * installedApps are rebuilt empty.
 	 */
 	private void parseCachedGames(String jsonsCache) {
 		JSONObject jsonObjs = null;
@@ -274,6 +274,7 @@ public class DownloadFinishFragment extends Fragment implements
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			parseGames("[]");
 		}
 	
 	
@@ -431,12 +432,22 @@ public class DownloadFinishFragment extends Fragment implements
 		}
 		// 删除
 		if (PreferenceHelper.getInstance().getBoolean("deleteApk",
-				false) && apkPath!=null) {
-			// apkPath is the file from the last Install click; it is not compared with the package
-			// just installed.
+				false) && apkPath!=null && !isApkPending(apkPath)) {
+			// apkPath is the file from the last Install click; it is deleted only once its package
+			// no longer shows as uninstalled.
 			File file = new File(apkPath);
 			apkHelper.deleteApkFile(file);	
+			apkPath = null;
 		}
+	}
+
+	private boolean isApkPending(String path) {
+		for (GameApkBean apk : uninstalledApks) {
+			if (path.equals(apk.getFilepath())) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	@Override
