@@ -19,6 +19,9 @@ class GameCollectionCallback2 implements ResponseCallback {
 	@Override
 	public void onSuccess(String response) {
 		Log.e("TAG","h5:"+response);
+		if (fragment.getActivity() == null) {
+			return;
+		}
 		ResponseParser parser = new ResponseParser(fragment.getActivity());
 		parser.setResponseText(response);
 		
@@ -26,7 +29,7 @@ class GameCollectionCallback2 implements ResponseCallback {
 		List<GameAppInfo> l = new ArrayList<GameAppInfo>();
 		if (fragment.games != null) {
 			for (int i = 0; i < fragment.games.size(); i++) {
-				if (i == 3) {					
+				if (i == (fragment.games.size() > 3 ? 3 : 2)) {					
 					l.add(new GameAppInfo());
 				}
 				l.add(fragment.games.get(i));
