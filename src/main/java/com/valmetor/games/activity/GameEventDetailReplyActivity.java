@@ -241,7 +241,12 @@ public class GameEventDetailReplyActivity extends Activity implements View.OnCli
 
     public void addBitmap(Uri uri) {
         int lastIndex = bitmaps.size();
-        bitmaps.add(getBitmapFromUri(uri));
+        Bitmap bitmap = getBitmapFromUri(uri);
+        if (bitmap == null) {
+            Toast.makeText(GameEventDetailReplyActivity.this, "获取失败", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        bitmaps.add(bitmap);
         encodeImages(lastIndex);
     }
 
