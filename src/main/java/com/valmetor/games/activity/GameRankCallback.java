@@ -53,6 +53,7 @@ class GameRankCallback implements ResponseCallback{
 		if (gameRankFragment.isAdded()) {
 			ToastUtil.makeText(gameRankFragment.getActivity(), gameRankFragment.getResources().getString(R.string.common_content_fail),null,3000).show();
 		}
+		gameRankFragment.listView.onLoadComplete();
 	}
 
 }
