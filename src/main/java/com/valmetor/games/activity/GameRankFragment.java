@@ -109,10 +109,8 @@ public class GameRankFragment extends Fragment implements CustomListView.OnLoadL
     private void initViews(View view) {
     	listView = (CustomListView) view.findViewById(R.id.lv_rank);
         adapter = new RankAdapter();
-        if (gameList.size() == 0) {
-            adapter.setData(gameList);
-            listView.setAdapter(adapter);
-        }
+        adapter.setData(gameList);
+        listView.setAdapter(adapter);
         listView.setOnItemClickListener(new GameItemClickListener(GameRankFragment.this));
     }
     
@@ -468,7 +466,7 @@ public class GameRankFragment extends Fragment implements CustomListView.OnLoadL
     public void onPackageAdded() {
         PreferenceHelper preference = PreferenceHelper.getInstance();
         boolean deleteApk = preference.getBoolean("deleteApk", false);
-        if (deleteApk) {
+        if (deleteApk && apkPath != null) {
             File file = new File(apkPath);
             apkFileHelper.deleteApkFile(file);
         }
