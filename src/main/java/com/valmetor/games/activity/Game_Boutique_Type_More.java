@@ -674,8 +674,7 @@ public class Game_Boutique_Type_More extends Activity implements
 
 	@Override
 	public void onPackageAdded() {
-		if (PreferenceHelper.getInstance().getBoolean("deleteApk", false)) {
-			// apkPath must already have been set by a finished download before this runs.
+		if (apkPath != null && PreferenceHelper.getInstance().getBoolean("deleteApk", false)) {
 			File apkFile = new File(apkPath);
 			apkInstaller.deleteApkFile(apkFile);
 		}
