@@ -168,8 +168,9 @@ public class Game_CSE_Activity extends Activity implements Msg_ListView.RefreshL
 			// sentMessages is the list the adapter was built on, so the message shows locally before
 			// the request is made, whatever the server answers.
 			sentMessages.add(entity);
+			messageAdapter.notifyDataSetChanged();
 			sendEdit.setText("");
-			messageList.setSelection(messageList.getCount());
+			messageList.setSelection(messageList.getCount() - 1);
 			sendToServer();
 		}
 	}
@@ -261,11 +262,12 @@ public class Game_CSE_Activity extends Activity implements Msg_ListView.RefreshL
 		entity.setC_MESS("null");
 		entity.setC_LOGO(logo);
 		sentMessages.add(entity);
+		messageAdapter.notifyDataSetChanged();
 		// Setting the same text again and moving the cursor to its end keeps the caret after the
 		// last character.
 		sendEdit.setText(sendEdit.getText().toString());
 		sendEdit.setSelection(sendEdit.getText().toString().length());
-		messageList.setSelection(messageList.getCount());
+		messageList.setSelection(messageList.getCount() - 1);
 		new Thread(new ParseRunnable(this, filePath)).start();
 	}
 
