@@ -136,8 +136,8 @@ public class Game_Gift_Activity extends Activity implements View.OnClickListener
 	}
 
 	private void loadGifts() {
-		// userInfoDao is assigned only here, and onClick reads it when the title-bar icon is
-		// tapped.
+		// userInfoDao is assigned here, or in onClick if no load has run yet, and onClick reads
+		// it when the title-bar icon is tapped.
 		userInfoDao = new Valmetor_UserInfoDao(Game_Gift_Activity.this);
 		userInfoDao.getuid();
 		ApiUrls request = new SignedRequest(Game_Gift_Activity.this, "",
@@ -182,6 +182,9 @@ public class Game_Gift_Activity extends Activity implements View.OnClickListener
 			break;
 
 		case R.id.common_lv_icon:
+			if (userInfoDao == null) {
+				userInfoDao = new Valmetor_UserInfoDao(Game_Gift_Activity.this);
+			}
 			// When islogin() returns true, the login screen opens with source 1. Otherwise the
 			// user's packages screen opens.
 			if (userInfoDao.islogin()) {
