@@ -198,6 +198,7 @@ public class Game_Gift_Activity_II extends Activity implements View.OnClickListe
                     newGifts.set(i, giftInfo);
                 }
             }
+            newAdapter.notifyDataSetChanged();
         }
     }
 }
