@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -380,7 +381,7 @@ public class Game_H5_bullet_Mark extends Activity {
 	 */
 	private void addDanmu(String text) {
 		final TextView tv = new TextView(this);
-		tv.setTextSize(getResources().getDimension(R.dimen.size_16px));
+		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.size_16px));
 		
      	tv.setText(text);
      	tv.setTextColor(getResources().getColor(R.color.common_white));
