@@ -233,12 +233,14 @@ public class Game_MyPackageActivity extends Activity implements View.OnClickList
 
     @Override
     public void onSuccess(String content) {
-        // The dialog got the gift (content is its id): set the selected gift's action state to "3"
+        // The dialog got the gift (content is its id): set that recommended gift's action state to "3"
         if(content != null){
-            GameGiftInfo info = userGifts.get(selectedIndex);
-            info.ACTION = "3";
-            userGifts.set(selectedIndex, info);
-            giftAdapter.notifyDataSetChanged();
+            for (GameGiftInfo info : recommendGifts) {
+                if (content.equals(info.ID)) {
+                    info.ACTION = "3";
+                }
+            }
+            recommendAdapter.notifyDataSetChanged();
 
         }
 
