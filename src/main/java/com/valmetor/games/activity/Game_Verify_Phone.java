@@ -53,6 +53,7 @@ public class Game_Verify_Phone extends Activity implements View.OnClickListener 
 	int bindPhoneFlag = 0; // 是否绑定成功
 	ErrorHintDialog dialog;
 	private CountDownTimer countDownTimer;
+	private SmsObserver smsObserver;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -61,7 +62,8 @@ public class Game_Verify_Phone extends Activity implements View.OnClickListener 
 		TitleBarHelper.adaptIcons(this, true, (RelativeLayout) findViewById(R.id.top_rl),
 				(LinearLayout) findViewById(R.id.common_lv_icon), (ImageView) findViewById(R.id.common_iv_back),
 				(ImageView) findViewById(R.id.common_iv_icon));
-		getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, new SmsObserver(new Handler()));
+		smsObserver = new SmsObserver(new Handler());
+		getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, smsObserver);
 		imei = SystemUtils.getInstance().getDeviceId(this).replaceAll(" ", "-");
 		loadingDialog = new LoadingDialog(this);
 		userInfoDao = new Valmetor_UserInfoDao(this);
@@ -213,6 +215,7 @@ public class Game_Verify_Phone extends Activity implements View.OnClickListener 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		getContentResolver().unregisterContentObserver(smsObserver);
 		countDownTimer.cancel();
 	}
 
