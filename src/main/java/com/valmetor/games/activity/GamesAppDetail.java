@@ -126,7 +126,7 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 	 */
 	@Override
 	public void onPackageAdded() {
-		if (PreferenceHelper.getInstance().getBoolean("deleteApk",
+		if (apkPath != null && PreferenceHelper.getInstance().getBoolean("deleteApk",
 				false)) {
 			File file=new File(apkPath);
 			apkHelper.deleteApkFile(file);
