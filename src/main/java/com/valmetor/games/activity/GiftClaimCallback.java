@@ -38,7 +38,7 @@ class GiftClaimCallback implements ResponseCallback {
             String code = obj.getString("code");
             // Success needs status "Y" and a non-empty code. Anything else leaves the button
             // unchanged and shows nothing.
-            if ("Y".equals(status) && !TextUtils.isEmpty(code)) {
+            if ("Y".equals(status) && !TextUtils.isEmpty(code) && fragment.isAdded()) {
                 ToastUtil.makeText(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.game_gift_getsuccess), null, Toast.LENGTH_SHORT).show();
                 holder.actionView.setText(fragment.getActivity().getResources().getString(R.string.game_gift_got));
                 holder.actionView.setBackgroundResource(R.drawable.game_button_gray);
