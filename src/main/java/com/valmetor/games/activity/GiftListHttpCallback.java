@@ -65,6 +65,7 @@ class GiftListHttpCallback implements ResponseCallback {
     @Override
     public void onError(String ex) {
         activity.loadingDialog.dismiss();
+        activity.giftListView.onRefreshComplete();
         ToastUtil.makeText(activity, activity.getResources().getString(R.string.common_content_fail), null, 3000).show();
     }
 }
