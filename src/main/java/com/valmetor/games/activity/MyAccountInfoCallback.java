@@ -47,7 +47,7 @@ class MyAccountInfoCallback implements ResponseCallback {
                 }
                 if (TextUtils.isEmpty(bean.getNickname())) {
                     if (TextUtils.isEmpty(bean.getUsername())) {
-                        account.nicknameText.setText(bean.getPhone().toString());
+                        account.nicknameText.setText(bean.getPhone());
                     } else {
                         account.nicknameText.setText(bean.getUsername().toString());
                     }
