@@ -21,7 +21,7 @@ class RecommendListCallback implements ResponseCallback {
         j.b("TAG", "onsuccess:" + content);
         try {
             JSONObject result = new JSONObject(content);
-            if ("Y".equals(result.getString("status"))) {
+            if ("Y".equals(result.getString("status")) && this.fragment.isAdded()) {
                 this.fragment.games = JSON.parseArray(result.getString("games"), GameAppDetailBean.class);
                 j.b("TAG", "list.size():" + this.fragment.games.size());
                 this.fragment.showGames(this.fragment.games);
