@@ -33,6 +33,9 @@ class SinaAuthListener implements SocializeListeners.UMAuthListener {
         if (bundle != null && !TextUtils.isEmpty(bundle.getString("uid"))) {
             account.socialService.getPlatformInfo(account, SHARE_MEDIA.SINA, new SinaUserInfoListener(this));
         } else {
+            if (account.loadingDialog != null && account.loadingDialog.isShowing()) {
+                account.loadingDialog.dismiss();
+            }
             ToastUtil.makeText(account, account.getResources().getString(R.string.third_failure), null, 3 * 1000).show();
         }
     }
