@@ -31,6 +31,9 @@ class TaohaoGiftCallback implements ResponseCallback {
         // Dismissed before parsing so the loading dialog closes even when the body is not valid
         // JSON.
         fragment.loadingDialog.dismiss();
+        if (!fragment.isAdded()) {
+            return;
+        }
         try {
             JSONObject obj = new JSONObject(content);
             String status = obj.getString("status");
