@@ -26,11 +26,12 @@ class UserInfoCallback implements ResponseCallback {
 			JSONObject jsonObject = new JSONObject(response);
 			String status = jsonObject.getString("status");
 			if (TextUtils.equals(status, "Y")) {
-				if (jsonObject.get("userInfo") != null
+				if (!jsonObject.isNull("userInfo")
 						&& !jsonObject.get("userInfo").equals("")
 						&& !jsonObject.get("userInfo").equals("null")) {
 					JSONArray array = (JSONArray) jsonObject.get("userInfo");
 					JSONObject data = (JSONObject) array.opt(0);
+					if (data == null) return;
 					if (AvatarStore.getAvatar(activity).equals("")) {
 						activity.imageLoader.displayImage(data.optString(
 								"C_HEADIMAGE"), activity.userAvatar);
