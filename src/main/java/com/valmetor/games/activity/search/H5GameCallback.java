@@ -43,7 +43,8 @@ class H5GameCallback implements ResponseCallback {
 				appBean.C_TITLE = appJs.getString("C_TITLE");
 				appBean.C_APPURL = appJs.getString("C_APPURL");
 				appBean.C_ID = appJs.getString("C_ID");
-				// The game is appended, so a second successful response adds a second row.
+				// The list is cleared first, so a repeated response replaces the row.
+				outer.h5Games.clear();
 				outer.h5Games.add(appBean);
 
 				outer.h5Adapter.setApps(outer.h5Games);

@@ -30,7 +30,7 @@ public class H5GameFragment extends Fragment {
     CustomListView h5ListView;
     RankingAdapter h5Adapter;
     /**
-     * This same list instance is handed to the adapter, and H5GameCallback appends to it.
+     * This same list instance is handed to the adapter, and H5GameCallback refills it.
      */
     List<GameAppInfo> h5Games = new ArrayList<>();
     Valmetor_UserInfoDao userInfoDao;
@@ -59,7 +59,7 @@ public class H5GameFragment extends Fragment {
 
     /**
      * Views are found through the activity, so setup must wait until the activity's view exists.
-     * Each call here sends a new request and its result is appended.
+     * Each call here sends a new request and its result replaces the list.
      */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
