@@ -49,5 +49,6 @@ class SearchCallback implements ResponseCallback {
                     owner.getResources().getString(R.string.common_content_fail), null,
                     3000).show();
         }
+        owner.listView.onLoadComplete();
     }
 }
