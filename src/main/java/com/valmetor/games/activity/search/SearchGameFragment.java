@@ -102,10 +102,8 @@ public class SearchGameFragment extends Fragment implements ResultCallback {
     private void initListView() {
         listView = (CustomListView) getActivity().findViewById(R.id.lv_rank);
         gameListAdapter = new GameListAdapter();
-        if (gameList.size() == 0) {
-            gameListAdapter.setGames(gameList);
-            listView.setAdapter(gameListAdapter);
-        }
+        gameListAdapter.setGames(gameList);
+        listView.setAdapter(gameListAdapter);
         listView.setOnItemClickListener(new GameItemClickListener(this));
     }
 
@@ -557,7 +555,7 @@ public class SearchGameFragment extends Fragment implements ResultCallback {
 
     @Override
     public void onPackageAdded() {
-        if (PreferenceHelper.getInstance().getBoolean("deleteApk", false)) {
+        if (PreferenceHelper.getInstance().getBoolean("deleteApk", false) && apkPath != null) {
             File downloadFile = new File(apkPath);
             apkInstaller.deleteApkFile(downloadFile);
         }
