@@ -199,7 +199,8 @@ public class CategoryFragment extends Fragment implements View.OnClickListener,
 
 	@Override
 	public void onPackageAdded() {
-		if (PreferenceHelper.getInstance().getBoolean("deleteApk", false)) {
+		if (apkPath != null
+				&& PreferenceHelper.getInstance().getBoolean("deleteApk", false)) {
 			File apk = new File(apkPath);
 			apkFileHelper.deleteApkFile(apk);
 		}
