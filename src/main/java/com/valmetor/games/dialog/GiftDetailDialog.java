@@ -131,7 +131,17 @@ public class GiftDetailDialog extends Dialog implements View.OnClickListener {
 				"http://www.gameservice.example/AppService/game/getGift.action", params, new ResponseCallback() {
 					@Override
 					public void onSuccess(String body) {
-						JSONObject json = JSON.parseObject(body);
+						JSONObject json = null;
+						try {
+							json = JSON.parseObject(body);
+						} catch (RuntimeException e) {
+							// 非 JSON 的回复按失败处理
+						}
+						if (json == null) {
+							actionButton.setEnabled(true);
+							listener.onFailure(body);
+							return;
+						}
 						String code = json.getString("code");
 						if ("Y".equals(json.getString("status")) && code != null && code.length() > 0) {
 							gift.ACTION = "3";
