@@ -190,6 +190,7 @@ public class MacroApp_SearchApp extends Activity implements View.OnClickListener
 		}
 		resultAdapter.setAppList(resultList);
 		listView.setAdapter(resultAdapter);
+		listView.setOnItemClickListener(new ResultItemClickListener());
 	}
 
 	class ResultItemClickListener implements
