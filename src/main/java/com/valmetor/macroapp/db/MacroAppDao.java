@@ -158,26 +158,27 @@ public class MacroAppDao {
 
 	public void replaceAllCollections(List<Macroapp_CollectionInfo> infos) {
 		database = dbHelper.getWritableDatabase();
-		// The delete commits on its own, before the insert transaction below begins.
-		database.delete(MacroAppStore.COLLECTION_TABLE, null, null);
-		database.close();
-		database = dbHelper.getWritableDatabase();
 		String sql = "insert into " + MacroAppStore.COLLECTION_TABLE + "(" + MacroAppStore.COLLECTION_NAME + "," + MacroAppStore.COLLECTION_URL + "," + MacroAppStore.COLLECTION_PIC + "," + MacroAppStore.COLLECTION_C_ID + ") values(?,?,?,?)";
 		// The compiled statement is rebound for every item; bindString and bindBlob reject null,
 		// so every field must be set.
 		SQLiteStatement insert = database.compileStatement(sql);
 		database.beginTransaction();
-		for (Macroapp_CollectionInfo im : infos) {
-			insert.bindString(1, im.getName());
-			insert.bindString(2, im.getUrl());
-			insert.bindBlob(3, im.getIcon());
-			insert.bindString(4, im.getC_id());
-			insert.executeInsert();
+		try {
+			// The delete runs inside the same transaction as the inserts below.
+			database.delete(MacroAppStore.COLLECTION_TABLE, null, null);
+			for (Macroapp_CollectionInfo im : infos) {
+				insert.bindString(1, im.getName());
+				insert.bindString(2, im.getUrl());
+				insert.bindBlob(3, im.getIcon());
+				insert.bindString(4, im.getC_id());
+				insert.executeInsert();
+			}
+			// Without setTransactionSuccessful, endTransaction would roll back all of the inserts.
+			database.setTransactionSuccessful();
+		} finally {
+			database.endTransaction();
+			database.close();
 		}
-		// Without setTransactionSuccessful, endTransaction would roll back all of the inserts.
-		database.setTransactionSuccessful();
-		database.endTransaction();
-		database.close();
 	}
 
 	public List<Macroapp_CollectionInfo> getCollections() throws Exception {
