@@ -77,10 +77,16 @@ public class MacroAppStore {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		if(cursor != null && cursor.getCount() == 1){
-			return true;
+		try {
+			if(cursor != null && cursor.getCount() == 1){
+				return true;
+			}
+			return false;
+		} finally {
+			if(cursor != null){
+				cursor.close();
+			}
 		}
-		return false;
 	}
 	
 	public void addHistory(Macroapp_CollectionInfo info) {
