@@ -110,9 +110,8 @@ public class SystemUtils {
 			} else if (type == ConnectivityManager.TYPE_MOBILE && subType == TelephonyManager.NETWORK_TYPE_UMTS
 					&& !telephonyManager.isNetworkRoaming()) {
 				hasNetwork = networkInfo.isConnected();
-			} else if (subType == TelephonyManager.NETWORK_TYPE_GPRS || subType == TelephonyManager.NETWORK_TYPE_CDMA
-					|| subType == TelephonyManager.NETWORK_TYPE_EDGE) {// GPRS、CDMA或是EDGE网络
-				hasNetwork = true;
+			} else if (type == ConnectivityManager.TYPE_MOBILE && subType != TelephonyManager.NETWORK_TYPE_UMTS) {// GPRS、CDMA、EDGE、LTE等移动网络
+				hasNetwork = networkInfo.isConnected();
 			}
 		}
 		return hasNetwork;
