@@ -23,9 +23,7 @@ class DialogDismissCallbackB implements ResponseCallback {
 
     @Override
     public void onError(String content) {
-        if (content != null) {
-            this.delegate.onError(content);
-        }
+        this.delegate.onError(content);
         if (this.owner.showLoading) {
             this.owner.hideDialog();
         }
