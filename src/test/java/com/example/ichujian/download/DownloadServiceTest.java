@@ -103,6 +103,21 @@ public class DownloadServiceTest {
 	}
 
 	@Test
+	public void aFailedDownloadIsReportedAndCanBeStartedAgain() throws Exception {
+		String url = "http://127.0.0.1:1/stub-file/app_9.apk"; // nothing answers there
+		Intent start = command("startDownload").putExtra("appurl", url).putExtra("fileName", "app_9.apk");
+		Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
+		MacroAppTests.settleUntil(() -> DownloadService.downloadHandlers.get(url) == null);
+		boolean failed = false;
+		for (Intent i : shadowOf(app).getBroadcastIntents()) {
+			failed |= url.equals(i.getStringExtra("url")) && i.getIntExtra("state", 0) == 4;
+		}
+		assertTrue(failed);
+		assertTrue(new DownloadDao(app).isHasFile(url)); // no record left: a new start is not refused
+		assertNull(DownloadFlags.downloadingFlags.get("app_9.apk.download"));
+	}
+
+	@Test
 	public void selfUpdateDownloadsAndHandsTheFileToTheInstaller() throws Exception {
 		Intent update = new Intent(app, DownloadService.class).putExtra("chujian", 1)
 				.putExtra("chujianurl", URL)
