@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -53,6 +55,27 @@ public class MacroAppSearchTest {
 		assertTrue(first.getC_NAME().contains("天气"));
 		assertTrue(first.isCollection());
 		assertEquals("天气", store.getSearchHistory().get(0));
+	}
+
+	@Test
+	public void aResultShownAgainOnReturnOpensItsDetail() throws Exception {
+		ActivityController<MacroApp_SearchApp> controller = Robolectric.buildActivity(MacroApp_SearchApp.class).setup();
+		MacroApp_SearchApp search = controller.get();
+		EditText edit = (EditText) search.findViewById(R.id.et_searchApp);
+		edit.requestFocus();
+		shadowOf(search).setCurrentFocus(edit);
+		edit.setText("天气");
+		edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		ListView list = (ListView) search.findViewById(R.id.lv_search);
+		MacroAppTests.settleUntil(() -> list.getAdapter() == search.resultAdapter);
+		edit.setText(""); // the history comes back
+		controller.pause().resume(); // on return the results are shown again
+		assertEquals(search.resultAdapter, list.getAdapter());
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		Intent next = shadowOf(search).getNextStartedActivity();
+		assertEquals(MacroApp_WebDetail.class.getName(), next.getComponent().getClassName());
+		assertEquals(search.resultAdapter.getApp(0).getC_ID(), ((Macroapp_CollectionInfo) next.getSerializableExtra("info")).getC_id());
 	}
 
 	@Test
