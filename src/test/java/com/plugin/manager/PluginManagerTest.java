@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 
+import com.net.mokeyandroid.TestHost;
 import com.plugin.download.DownloadCallback;
 import com.plugin.download.PluginDownloader;
 import com.selnevel.utils.CacheDbHelper;
 import com.selnevel.utils.PluginConfigParser;
+import com.sun.net.httpserver.HttpServer;
 import com.valmetor.macroapp.MacroAppTests;
 
 import org.junit.Before;
@@ -24,6 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
@@ -37,6 +40,10 @@ public class PluginManagerTest {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		MacroAppTests.prepare(app);
+		// the cache helper is a process-wide singleton: each test has a new app and database file
+		java.lang.reflect.Field instance = CacheDbHelper.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 	}
 
 	@Test
@@ -83,5 +90,61 @@ public class PluginManagerTest {
 		assertTrue(new File(dir, "splash.txt").isFile());
 		assertFalse(new File(dir, "layaStoreSplash.zip").exists());
 		assertTrue(CacheDbHelper.getInstance(app).load("layaStoreSplash_pluginVersions")[0].contains("splash,layaStoreSplash.zip,1.0.0;"));
+	}
+
+	private DownloadCallback quiet(final List<String> done) {
+		return new DownloadCallback() {
+			public void onNoSpace() {
+			}
+
+			public void onProgress(String name, float percent) {
+			}
+
+			public void onSuccess(String name) {
+			}
+
+			public void onResult(String name, int code) {
+				done.add(name + ":" + code);
+			}
+		};
+	}
+
+	@Test
+	public void aPluginNewToTheServerListIsDownloaded() throws Exception {
+		CacheDbHelper.getInstance(app).save("layaStoreSplash_pluginVersions", "layaStoreSplash:other,other.zip,1.0.0;\n");
+		new File(app.getFilesDir(), "plugins/layaStoreSplash").mkdirs();
+		new File(app.getFilesDir(), "plugins/layaStoreSplash/other").createNewFile();
+		PluginConfigParser.parsePlugins("{\"layaStorePlugin\":[{\"layaStoreSplash\":{\"package\":\"\",\"zipurl\":"
+				+ "\"other,http://www.service.example/stub-file/other.zip,1.0.0;splash,http://www.service.example/stub-file/layaStoreSplash.zip,1.0.0;\"}}]}");
+		ShadowStatFs.registerStats(app.getFilesDir(), 100000, 50000, 50000);
+		PluginDownloader downloader = new PluginDownloader(app, "layaStoreSplash");
+		List<String> done = new ArrayList<>();
+		downloader.checkUpdate(quiet(done));
+		TestHost.settle();
+		assertTrue(done.isEmpty()); // not "nothing to update"
+		downloader.downloadPlugins(quiet(done));
+		assertTrue(new File(app.getFilesDir(), "plugins/layaStoreSplash/splash.png").isFile());
+	}
+
+	@Test
+	public void aPluginTheServerDoesNotHaveEndsTheDownload() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(404, -1);
+			exchange.close();
+		});
+		server.start();
+		try {
+			PluginConfigParser.parsePlugins("{\"layaStorePlugin\":[{\"layaStoreSplash\":{\"package\":\"\",\"zipurl\":"
+					+ "\"splash,http://127.0.0.1:" + server.getAddress().getPort() + "/layaStoreSplash.zip,1.0.0;\"}}]}");
+			ShadowStatFs.registerStats(app.getFilesDir(), 100000, 50000, 50000);
+			PluginDownloader downloader = new PluginDownloader(app, "layaStoreSplash");
+			List<String> done = new ArrayList<>();
+			downloader.checkUpdate(quiet(done));
+			downloader.downloadPlugins(quiet(done)); // returns, rather than calling itself until the stack overflows
+			assertFalse(new File(app.getFilesDir(), "plugins/layaStoreSplash/splash.png").exists());
+		} finally {
+			server.stop(0);
+		}
 	}
 }
