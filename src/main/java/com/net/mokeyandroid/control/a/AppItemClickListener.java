@@ -31,5 +31,6 @@ class AppItemClickListener implements View.OnClickListener {
 		owner.selectedPosition = position;
 		holder.checkIcon.setBackgroundResource(R.drawable.switch_selected);
 		owner.markSelected(position);
+		owner.notifyDataSetChanged();
 	}
 }
