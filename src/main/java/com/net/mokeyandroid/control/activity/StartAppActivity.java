@@ -1562,10 +1562,11 @@ public class StartAppActivity extends KeySettingActivity implements ConfirmCallb
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// If the choices changed, Back opens a dialog with this activity as its callback;
-			// otherwise the screen finishes directly. super.onKeyDown runs in both cases.
+			// otherwise the screen finishes directly. super.onKeyDown runs only without the dialog.
 			if (isUnchanged() == false) {
 				clickHandler = new QrDialog(StartAppActivity.this, "提示", "选项已更改，是否保存", "不保存", "保存", StartAppActivity.this);
 				clickHandler.show();
+				return true;
 			} else {
 				finish();
 			}
