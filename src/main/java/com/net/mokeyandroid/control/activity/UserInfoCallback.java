@@ -39,6 +39,9 @@ class UserInfoCallback implements ResponseCallback {
                 JSONArray jarry = (JSONArray) jSONObject.get("userInfo");
                 // Only the first entry of userInfo is used.
                 JSONObject job = (JSONObject) jarry.opt(0);
+                if (job == null) {
+                    return;
+                }
 
                 // 判断是否保存了头像
                 if (AvatarStore.getAvatar(activity).equals("")) {
