@@ -416,9 +416,9 @@ public class My_Info_Activity extends Activity implements OnWheelChangedListener
 
                 JSONObject cachedObject = new JSONObject(cacheJson);
                 status = cachedObject.getString("status");
-                // Only a status of "Y" fills the fields, and only the first element of userInfo is
-                // read.
-                if (TextUtils.equals(status, "Y")) {
+                // Only a status of "Y" with a non-empty userInfo fills the fields, and only its first
+                // element is read.
+                if (TextUtils.equals(status, "Y") && cachedObject.getJSONArray("userInfo").length() > 0) {
 
                     JSONArray userArray = (JSONArray) cachedObject.get("userInfo");
                     JSONObject user_info = (JSONObject) userArray.opt(0);// 获取索引为0的对象
