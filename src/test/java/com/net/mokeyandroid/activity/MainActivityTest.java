@@ -139,6 +139,15 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void longPressOnKeyOneWhileItsHelpShowsKeepsTheHelp() throws Exception {
+		activity.findViewById(R.id.iv_keyfirst).performClick();
+		activity.findViewById(R.id.iv_keyfirst).performLongClick();
+		assertTrue(activity.isFloatShown);
+		activity.dismissFloatView();
+		TestHost.settle();
+	}
+
+	@Test
 	public void keyIconsFollowEachKeysStoredMode() {
 		// 第二键：常用应用模式且选了应用；第三键：快速切换模式但没选够两个应用，退回默认
 		SecondKeyClickCommonuseDbHelp.getInstance(activity).insert("com.example.app1", new ColorDrawable(0), "应用一", 1);
