@@ -88,6 +88,19 @@ public class KeyReceiversTest {
 		assertEquals("video", bigView.dataSourceList.get(0).getFlag());
 	}
 
+	/** 截屏行已从浮窗里点掉后再点通知：别的行不动 */
+	@Test
+	public void screenshotNotificationTapWithoutItsRowLeavesTheOtherRows() {
+		PelreRexApplication app = (PelreRexApplication) RuntimeEnvironment.getApplication();
+		FloatWindowBigView bigView = app.getFloatWindowBigView();
+		bigView.setData("录像", "", "停止", "video", com.net.mokeyandroid.R.drawable.video, "recording");
+		Intent tap = new Intent(app, ClickIntentReceiver.class)
+				.putExtra("notification", new Intent(Intent.ACTION_VIEW))
+				.putExtra("type", "jietu");
+		new ClickIntentReceiver().onReceive(app, tap);
+		assertEquals(1, bigView.dataSourceList.size());
+	}
+
 	@Test
 	public void bootWithoutActivationAsksTheServerWhichRefuses() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
