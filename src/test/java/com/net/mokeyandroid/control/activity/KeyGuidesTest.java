@@ -68,4 +68,12 @@ public class KeyGuidesTest {
 		assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app).getNextStartedActivity().getAction());
 		assertTrue(guide.isFinishing());
 	}
+
+	@Test
+	public void floatWindowGuideOnAFlymeRomOpensThePermissionScreen() {
+		MainAutoSetFlowWindow.floatWindowType = 10; // build.prop 中识别出的 Flyme
+		MainAutoSetFlowWindow guide = Robolectric.buildActivity(MainAutoSetFlowWindow.class).setup().get();
+		guide.findViewById(R.id.tv_float_window_click).performClick();
+		assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app).getNextStartedActivity().getAction());
+	}
 }
