@@ -104,6 +104,13 @@ public class KeyToolsScreensTest {
 	}
 
 	@Test
+	public void scannedSmsWithOnlyANumberOpensAnEmptyMessage() {
+		Intent sms = openDetail("SMSTO:13800000000");
+		assertEquals("smsto:13800000000", sms.getDataString());
+		assertEquals("", sms.getStringExtra("sms_body"));
+	}
+
+	@Test
 	public void clickCountsComeFromTheServerAndGrowOnEachKeyPress() throws Exception {
 		ClickNumActivity activity = Robolectric.buildActivity(ClickNumActivity.class).setup().get();
 		TestHost.settle();
