@@ -97,6 +97,19 @@ public class KeySwitchAndCommonAppsTest {
 		assertTrue(activity.isFinishing());
 	}
 
+	/** 选择改了按下又松开返回键：界面留着，等保存框的回答 */
+	@Test
+	public void changedCommonAppsStayOpenUntilTheSaveQuestionIsAnswered() throws Exception {
+		CommonlUseActivity activity = Robolectric.buildActivity(CommonlUseActivity.class,
+				new Intent(app, CommonlUseActivity.class).putExtra("key", 1)).setup().get();
+		loaded(activity);
+		tapRow((ListView) activity.appFragment.getView().findViewById(R.id.click_lv), 0);
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(ShadowDialog.getLatestDialog() instanceof QrDialog);
+		assertFalse(activity.isFinishing());
+	}
+
 	@Test
 	public void changedCommonAppsDiscardedOnDontSave() throws Exception {
 		CommonlUseActivity activity = commonAppsWithOneAppTickedThenBack();
