@@ -38,6 +38,10 @@ class DragScrollRunnable implements Runnable
         // Items are swapped on every tick, scrolling or not.
         gridView.exchangeItemPosition(gridView.moveX, gridView.moveY);
         View view = gridView.getChildAt(gridView.downPosition - gridView.getFirstVisiblePosition());
-        gridView.smoothScrollToPositionFromTop(gridView.downPosition, view.getTop() + moveY);
+        // The placeholder may be scrolled out of view, and then it has no child to scroll by.
+        if (view != null)
+        {
+            gridView.smoothScrollToPositionFromTop(gridView.downPosition, view.getTop() + moveY);
+        }
     }
 }
