@@ -71,5 +71,6 @@ class AdvertCallback implements ResponseCallback{
     public void onError(String t) {
         // The fragment must still be attached here, because getString reads the host's resources.
         Toast.makeText(fragment.getActivity(), fragment.getString(R.string.toast_tips), Toast.LENGTH_SHORT).show();
+        fragment.loadRecommendTypes();
     }
 }

@@ -77,7 +77,7 @@ public class BuyHomeFragment extends Fragment{
      */
     private void loadAdverts() {
         // Categories are requested only from AdvertCallback, after a Y status with a non-null
-        // advert array. A failed advert call therefore also leaves the category sections unloaded.
+        // advert array or after a failed advert call.
         RequestParams params = new RequestParams();
         params.put("username", BuyFragmentActivity.url);
         httpClient.requestPost("http://www.shop.example/AppService/easybuy/advertInfo.action", params, new AdvertCallback(this));
