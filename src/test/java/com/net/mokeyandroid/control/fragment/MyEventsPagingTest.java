@@ -60,4 +60,21 @@ public class MyEventsPagingTest {
 		assertEquals(acts.games.get(1).getC_ID(), next.getStringExtra("aid"));
 		assertEquals("yes", next.getStringExtra("isold"));
 	}
+
+	@Test
+	public void anEmptyNextPageKeepsTheShownActivities() throws Exception {
+		TestHost.prepareDevice(RuntimeEnvironment.getApplication());
+		TestHost.logIn(RuntimeEnvironment.getApplication());
+		FragmentActivity activity = Robolectric.buildActivity(My_Event_FragmentActivity.class).setup().get();
+		((android.support.v4.view.ViewPager) activity.findViewById(R.id.my_event_viewpager)).setCurrentItem(1);
+		TestHost.settle();
+		ActivitiesFragment acts = (ActivitiesFragment) activity.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.my_event_viewpager + ":1");
+		acts.page = 2;
+		acts.onLoadMore();
+		TestHost.settle();
+		assertEquals(6, acts.games.size());
+		assertEquals(android.view.View.VISIBLE, acts.listView.getVisibility());
+		assertEquals(android.view.View.GONE, acts.emptyView.getVisibility());
+	}
 }
