@@ -195,4 +195,19 @@ public class KeySettingsScreensTest {
 		grid.performItemClick(view, position, position);
 		shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
 	}
+
+	/** 按住一块拖起后手势被取消：拖影收起，那块重新显示 */
+	@Test
+	public void aCancelledDragShowsTheTileAgain() throws Exception {
+		CustomToolboxActivity box = Robolectric.buildActivity(CustomToolboxActivity.class).setup().get();
+		GridView grid = (GridView) box.findViewById(R.id.dragGridView);
+		View tile = grid.getChildAt(0);
+		float x = tile.getLeft() + tile.getWidth() / 2f, y = tile.getTop() + tile.getHeight() / 2f;
+		long t = android.os.SystemClock.uptimeMillis();
+		grid.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(1100, TimeUnit.MILLISECONDS);
+		assertEquals(View.INVISIBLE, tile.getVisibility());
+		grid.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1200, android.view.MotionEvent.ACTION_CANCEL, x, y, 0));
+		assertEquals(View.VISIBLE, tile.getVisibility());
+	}
 }
