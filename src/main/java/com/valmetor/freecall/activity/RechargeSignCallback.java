@@ -44,6 +44,7 @@ class RechargeSignCallback implements ResponseCallback {
 	@Override
 	public void onError(String error) {
 		j.b("TAG", "onfail：" + error);
+		activity.loadingDialog.dismiss();
 	}
 
 	@Override
