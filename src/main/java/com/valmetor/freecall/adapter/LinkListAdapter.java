@@ -130,8 +130,8 @@ public class LinkListAdapter extends BaseAdapter{
 		}
 
 		holder.nameView.setText(currentLink.getName());
-		// Every contact must have at least one phone number, or get(0) throws.
-		holder.peopleCountView.setText(currentLink.getPhone().get(0));
+		// A contact without a phone number shows an empty number.
+		holder.peopleCountView.setText(currentLink.getPhone() == null || currentLink.getPhone().isEmpty() ? "" : currentLink.getPhone().get(0));
 		
 		// The default head is set first so a recycled view does not keep another contact's photo.
 		holder.logoView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_head_portrait));
