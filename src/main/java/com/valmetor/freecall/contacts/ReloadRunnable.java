@@ -34,9 +34,9 @@ class ReloadRunnable implements Runnable {
 			observer.fragment.visibleContacts = new ArrayList<LinkModel>();
 			observer.fragment.visibleContacts.addAll(observer.fragment.allContacts);
 			for (int i = 0; i < observer.fragment.visibleContacts.size(); i++) {
-				String s = observer.fragment.pinyinHelper.getPinyin(
-						observer.fragment.visibleContacts.get(i).getName()).substring(
-						0, 1).toUpperCase();
+				String py = observer.fragment.pinyinHelper.getPinyin(
+						observer.fragment.visibleContacts.get(i).getName());
+				String s = py.isEmpty() ? "" : py.substring(0, 1).toUpperCase();
 				if (s.matches("[A-Z]")) {
 					observer.fragment.visibleContacts.get(i).setFirstLetter(
 							s.toUpperCase());
