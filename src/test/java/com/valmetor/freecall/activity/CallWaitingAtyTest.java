@@ -9,12 +9,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.provider.CallLog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.example.ichujian.common.PreferenceHelper;
@@ -50,6 +54,20 @@ public class CallWaitingAtyTest {
 		Cursor log = app.getContentResolver().query(CallLog.Calls.CONTENT_URI, null, "number=?", new String[] { "13812345678" }, null);
 		assertEquals(1, log.getCount());
 		log.close();
+		controller.stop().destroy();
+	}
+
+	/** 隐藏号码的来电选本应用回拨：不崩溃，显示通话区 */
+	@Test
+	public void hiddenNumberCallbackChoiceDoesNotCrash() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		TestHost.prepareDevice(app);
+		TestPhoneBook.setUp();
+		Intent intent = new Intent(app, CallWaitingAty.class).putExtra("flag", "call_receiver");
+		ActivityController<CallWaitingAty> controller = Robolectric.buildActivity(CallWaitingAty.class, intent).create().start();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(View.VISIBLE, controller.get().container.getVisibility());
 		controller.stop().destroy();
 	}
 }
