@@ -2,6 +2,7 @@ package com.valmetor.freecall.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +14,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.beltanex.sdk.FYCall;
+import com.example.ichujian.common.PreferenceHelper;
 import com.net.mokeyandroid.R;
 import com.net.mokeyandroid.TestHost;
 
@@ -43,5 +47,22 @@ public class IncomingCallTest {
 		assertTrue(screen.isFinishing());
 		call.pause().stop().destroy();
 		main.pause().stop().destroy();
+	}
+
+	/** 未经主界面接听就打开的来电界面随即关闭，常驻的通话通知也取消 */
+	@Test
+	public void unacceptedIncomingScreenClosesWithItsNotification() throws Exception {
+		TestHost.prepareDevice(RuntimeEnvironment.getApplication());
+		PreferenceHelper.getInstance().putString("C_FYACCOUNTID", "fy10001");
+		CallMainActivity.incomingAccepted = false;
+		CallMainActivity.alreadyCall = false;
+		Intent incoming = new Intent(RuntimeEnvironment.getApplication(), CallInActivity.class).putExtra("Flag_Incoming", true);
+		ActivityController<CallInActivity> call = Robolectric.buildActivity(CallInActivity.class, incoming).setup();
+		ShadowLooper.idleMainLooper();
+		assertTrue(call.get().isFinishing());
+		NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertNull(shadowOf(notifications).getNotification(2185));
+		call.pause().stop().destroy();
 	}
 }
