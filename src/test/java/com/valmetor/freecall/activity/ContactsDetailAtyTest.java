@@ -13,6 +13,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -115,6 +117,39 @@ public class ContactsDetailAtyTest {
 		}
 		assertEquals("王五", TestPhoneBook.data(2, "vnd.android.cursor.item/name"));
 		assertEquals("13700000000", TestPhoneBook.data(2, "vnd.android.cursor.item/phone_v2"));
+	}
+
+	/** 编辑只有一个号码的联系人：改号码时多出一行，再填的号码也写入通讯录 */
+	@Test
+	public void editingAContactWithOneNumberAddsASecond() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		TestHost.prepareDevice(app);
+		TestPhoneBook.setUp("张三", "13800001234");
+		Intent edit = new Intent(app, EditContactActivity.class).putExtra("id", 1).putExtra("flag", false);
+		EditContactActivity editor = Robolectric.buildActivity(EditContactActivity.class, edit).setup().get();
+		((EditText) editor.findViewById(R.id.et_user_phone)).setText("13800004321");
+		assertEquals(2, editor.phoneEdits.size());
+		editor.phoneEdits.get(1).setText("13900000000");
+		editor.findViewById(R.id.save).performClick();
+		Uri data = Uri.parse("content://com.android.contacts/data");
+		String[] phones = { "1", "vnd.android.cursor.item/phone_v2" };
+		for (int i = 0; i < 5 && count(app, data, phones) < 2; i++) {
+			TestHost.settle();
+		}
+		Cursor rows = app.getContentResolver().query(data, new String[] { "data1" }, "raw_contact_id=? and mimetype=?", phones, "data1");
+		assertEquals(2, rows.getCount());
+		rows.moveToFirst();
+		assertEquals("13800004321", rows.getString(0));
+		rows.moveToNext();
+		assertEquals("13900000000", rows.getString(0));
+		rows.close();
+	}
+
+	private static int count(Application app, Uri uri, String[] args) {
+		Cursor c = app.getContentResolver().query(uri, null, "raw_contact_id=? and mimetype=?", args, null);
+		int n = c.getCount();
+		c.close();
+		return n;
 	}
 
 	private static String text(View view) {
