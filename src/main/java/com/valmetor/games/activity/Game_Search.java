@@ -432,7 +432,7 @@ public class Game_Search extends Activity implements View.OnClickListener, Resul
 	String apkPath;
     @Override
     public void onPackageAdded() {
-        if (PreferenceHelper.getInstance().getBoolean("deleteApk", false)) {
+        if (PreferenceHelper.getInstance().getBoolean("deleteApk", false) && apkPath != null) {
             File file = new File(apkPath);
             apkCleaner.deleteApkFile(file);
         }
