@@ -511,7 +511,7 @@ public class Game_Type_More extends Activity implements View.OnClickListener,Cus
 
 	@Override
 	public void onPackageAdded() {
-		if(PreferenceHelper.getInstance().getBoolean("deleteApk", false)){//判断配置文件中deleteapk的对应值
+		if(PreferenceHelper.getInstance().getBoolean("deleteApk", false) && downloadedApkPath != null){//判断配置文件中deleteapk的对应值
 			File downloadedApk = new File(downloadedApkPath);  
 			apkInstaller.deleteApkFile(downloadedApk);
 		}
