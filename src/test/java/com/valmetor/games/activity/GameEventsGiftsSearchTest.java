@@ -42,6 +42,18 @@ public class GameEventsGiftsSearchTest {
 	}
 
 	@Test
+	public void myPackageClaimsARecommendedGiftListedBelowTheOwnOnes() throws Exception {
+		TestHost.logIn(RuntimeEnvironment.getApplication());
+		Game_MyPackageActivity pack = org.robolectric.Robolectric.buildActivity(Game_MyPackageActivity.class).setup().visible().get();
+		TestHost.settle();
+		pack.lvRecommendGift.performItemClick(null, 4, 4); // 3 own gifts, the fifth recommended one
+		TestHost.settle();
+		pack.dialogHelper.findViewById(com.net.mokeyandroid.R.id.games_gift_detail_button).performClick();
+		TestHost.settle();
+		org.junit.Assert.assertEquals("3", pack.recommendGifts.get(4).ACTION);
+	}
+
+	@Test
 	public void giftsTitleSearchOpensTheGiftSearchAndBackCloses() throws Exception {
 		Game_Gift_Activity_II gifts = org.robolectric.Robolectric.buildActivity(Game_Gift_Activity_II.class).setup().visible().get();
 		TestHost.settle();
