@@ -121,6 +121,15 @@ public class GameDownloadTest {
 	}
 
 	@Test
+	public void aPackageInstalledBeforeAnyDownloadInTheCategoryLeavesItOpen() throws Exception {
+		com.example.ichujian.common.PreferenceHelper.getInstance().putBoolean("deleteApk", true);
+		Activity activity = Robolectric.buildActivity(Games_app_categoryActivity.class).setup().visible().get();
+		TestHost.settle();
+		new com.net.mokeyandroid.broadcast.PackageReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED));
+		assertFalse(activity.isFinishing());
+	}
+
+	@Test
 	public void managerContinuesAndDeletesADownload() throws Exception {
 		new DownloadDao(app).saveInfos(new DownloadInfo(0, 0, 3670016, 40, URL, "", "星际远征", 3670016), app);
 		Game_Download_manage activity = Robolectric.buildActivity(Game_Download_manage.class).setup().visible().get();
