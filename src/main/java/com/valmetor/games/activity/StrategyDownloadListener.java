@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.webkit.DownloadListener;
 
 /**
- * Download listener for the WebView: opens http download links with an external viewer.
+ * Download listener for the WebView: opens http and https download links with an external viewer.
  */
 class StrategyDownloadListener implements DownloadListener {
     /** Associated activity instance */
@@ -18,7 +18,7 @@ class StrategyDownloadListener implements DownloadListener {
     @Override
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
         // 处理下载请求
-        if (url != null && url.startsWith("http://")) {
+        if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
             this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
         }
     }
