@@ -12,7 +12,7 @@ class WebDetailDownloadListener implements DownloadListener {
     }
 
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
-        if (url != null && url.startsWith("http://")) {
+        if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
             this.detail.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
         }
 
