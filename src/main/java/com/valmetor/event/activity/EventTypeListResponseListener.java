@@ -56,6 +56,7 @@ class EventTypeListResponseListener implements ResponseCallback {
     @Override
     public void onError(String error) {
         activity.progressDialog.dismiss();
+        activity.listView.onLoadComplete();
     }
 
 
