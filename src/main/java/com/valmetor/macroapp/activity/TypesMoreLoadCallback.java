@@ -61,5 +61,6 @@ class TypesMoreLoadCallback implements ResponseCallback {
 			activity.dismissLoading();
 			activity.emptyLayout.setVisibility(View.VISIBLE);
 		}
+		activity.listView.onLoadComplete();
 	}
 }
