@@ -53,5 +53,6 @@ class RankingResponseHandler implements ResponseCallback {
     @Override
     public void onError(String response) {
         fragment.emptyLayout.setVisibility(View.VISIBLE);
+        fragment.listView.onLoadComplete();
     }
 }
