@@ -57,7 +57,7 @@ class CategoryResponseCallback implements ResponseCallback {
 
 	@Override
 	public void onError(String error) {
-
+		fragment.listView.onLoadComplete();
 	}
 
 }
