@@ -23,7 +23,7 @@ class TypeMoreResponseHandler implements ResponseCallback {
 
     @Override
     public void onError(String s) {
-        
+        activity.listView.onLoadComplete();
     }
 
     @Override
