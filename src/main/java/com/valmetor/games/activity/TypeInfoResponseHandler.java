@@ -65,5 +65,6 @@ class TypeInfoResponseHandler implements ResponseCallback {
   @Override
   public void onError(String msg) {
     this.owner.progressDialog.dismiss();
+    this.owner.listView.onLoadComplete();
   }
 }
