@@ -60,5 +60,6 @@ class StrategyListCallback implements ResponseCallback {
     @Override
     public void onError(String msg) {
         owner.loadingDialog.dismiss();
+        owner.listView.onLoadComplete();
     }
 }
