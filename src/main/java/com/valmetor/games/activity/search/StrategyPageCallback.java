@@ -59,5 +59,6 @@ class StrategyPageCallback implements ResponseCallback {
 
     @Override
     public void onError(String msg) {
+        owner.strategyList.onLoadComplete();
     }
 }
