@@ -45,5 +45,6 @@ class RankResponseHandler implements ResponseCallback {
 
   @Override
   public void onError(String msg) {
+    this.owner.listView.onLoadComplete();
   }
 }
