@@ -67,6 +67,8 @@ class EventLoadCallback implements ResponseCallback {
 	 * @see com.example.ichujian.http.ResponseCallback#onError(java.lang.String)
 	 */
 	@Override
-	public void onError(String result) {}
+	public void onError(String result) {
+		fragment.listView.onLoadComplete();
+	}
 
 }
