@@ -133,6 +133,7 @@ public class JoinedEventFragment extends Fragment implements OnLoadListener {
 					@Override
 					public void onError(String result) {
 						loadingDialog.dismiss();
+						listView.onLoadComplete();
 					}
 				});
 	}
