@@ -135,6 +135,7 @@ public class CollectedEventFragment extends Fragment implements OnLoadListener {
 					@Override
 					public void onError(String result) {
 						loadingDialog.dismiss();
+						listView.onLoadComplete();
 					}
 				});
 	}
