@@ -223,6 +223,29 @@ public class GameDownloadTest {
 		apk.delete();
 	}
 
+	/** 缓存里的游戏库是一条失败应答时，下载管理照常打开 */
+	@Test
+	public void finishedTabOpensOverACachedFailureReply() throws Exception {
+		new com.example.ichujian.db.CacheJsonDao(app).insertCacheData("http://api.example/AppService/game/gameinfo.action",
+				"{\"status\":\"N\",\"info\":\"\"}");
+		Game_Download_manage activity = Robolectric.buildActivity(Game_Download_manage.class).setup().visible().get();
+		TestHost.settle();
+		assertTrue(GamesScreensTest.texts(activity).contains("暂无下载任务"));
+	}
+
+	/** 开着“安装后删除安装包”，别处装上一个应用时列表照常开着 */
+	@Test
+	public void anAppInstalledElsewhereWithDeleteApkOnLeavesTheListOpen() throws Exception {
+		com.example.ichujian.common.PreferenceHelper.getInstance().putBoolean("deleteApk", true);
+		Intent start = new Intent(app, Game_Boutique_Type_More.class).putExtra("title", "精品").putExtra("cid", "1");
+		Activity activity = Robolectric.buildActivity(Game_Boutique_Type_More.class, start).setup().visible().get();
+		TestHost.settle();
+		// 系统把安装广播交给清单里登记的 PackageReceiver
+		new com.net.mokeyandroid.broadcast.PackageReceiver().onReceive(app,
+				new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.example.other")));
+		assertFalse(activity.isFinishing());
+	}
+
 	@Test
 	public void anInstalledGameOpensAndIsSavedAsRecentlyPlayed() throws Exception {
 		android.content.pm.PackageInfo game = new android.content.pm.PackageInfo();
