@@ -67,4 +67,22 @@ public class GameEventReplyTest {
 		assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(reply.isFinishing());
 	}
+
+	/** 选中的文件不是图片：提示获取失败，不加入图片 */
+	@Test
+	public void aPickedFileThatIsNoPictureIsLeftOut() throws Exception {
+		org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false); // 如真机，解不出的文件得 null
+		Intent open = new Intent(app, GameEventDetailReplyActivity.class).putExtra("aid", "1")
+				.putExtra("replyInfo", new com.valmetor.games.bean.GameEventDetail_ReplyBean());
+		GameEventDetailReplyActivity reply = Robolectric.buildActivity(GameEventDetailReplyActivity.class, open).setup().visible().get();
+		reply.findViewById(R.id.rl_event_detail_message_input).performClick();
+		Intent pick = shadowOf(reply).getNextStartedActivity();
+		File notes = new File(app.getCacheDir(), "notes.txt");
+		FileOutputStream out = new FileOutputStream(notes);
+		out.write("no picture".getBytes("UTF-8"));
+		out.close();
+		shadowOf(reply).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
+		assertEquals(0, ((GridView) reply.findViewById(R.id.gv_event_detail_message_picture)).getAdapter().getCount());
+		assertEquals("获取失败", ShadowToast.getTextOfLatestToast());
+	}
 }
