@@ -66,6 +66,18 @@ public class GameEventsGiftsSearchTest {
 		assertTrue(gifts.isFinishing());
 	}
 
+	/** 离线打开的礼包列表，点标题栏图标照样去登录 */
+	@Test
+	public void giftsOpenedOfflineStillOpenTheLoginFromTheTitleIcon() throws Exception {
+		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+		Game_Gift_Activity gifts = org.robolectric.Robolectric.buildActivity(Game_Gift_Activity.class).setup().visible().get();
+		gifts.findViewById(com.net.mokeyandroid.R.id.common_lv_icon).performClick();
+		org.junit.Assert.assertEquals(com.net.mokeyandroid.control.activity.ValmetorLoginActivity.class.getName(),
+				org.robolectric.Shadows.shadowOf(gifts).getNextStartedActivity().getComponent().getClassName());
+	}
+
 	@Test
 	public void searchShowsResultsByTab() throws Exception {
 		assertShows(open(Game_All_Search_FragementActivity.class, "search_name", "星际远征", "search_id", "1001",
