@@ -95,6 +95,24 @@ public class GamesListActivityTest {
 		assertEquals("http://www.service.example/stub-page/h5_1.html", player.getStringExtra("url"));
 	}
 
+	/** H5 精选：三个或五个游戏都各列一次，另有一条广告 */
+	@Test
+	public void h5TabListsEachGameOnceBesideTheBanner() throws Exception {
+		GameHomeFragment h5 = (GameHomeFragment) start().fragments.get(1);
+		String[] names = { "切水果", "跳一跳", "2048", "贪吃蛇", "打砖块" };
+		for (int n : new int[] { 3, 5 }) {
+			StringBuilder games = new StringBuilder();
+			for (int i = 0; i < n; i++) {
+				games.append(i == 0 ? "" : ",").append("{\"C_ID\":\"800").append(i + 1).append("\",\"C_NAME\":\"").append(names[i]).append("\"}");
+			}
+			new GameCollectionCallback2(h5).onSuccess("{\"status\":\"Y\",\"games\":[" + games + "]}");
+			assertEquals(n + 1, h5.listView.getChildCount());
+			for (int i = 0; i < n; i++) {
+				assertTrue(texts(h5.listView).contains("|" + names[i] + "|"));
+			}
+		}
+	}
+
 	@Test
 	public void entriesOpenGiftsEventsAndLoginAndSearchOpensItsDialog() throws Exception {
 		GamesListActivity activity = start();
