@@ -107,8 +107,8 @@ public class Valmetor_UserInfoDao {
 		}
 	}
 
-	public boolean islogin() {
-		boolean islogin = false;
+	public boolean isLoggedOut() {
+		boolean loggedOut = false;
 		int i;
 		Cursor cursor = null;
 		try {
@@ -122,9 +122,9 @@ public class Valmetor_UserInfoDao {
 			cursor.close();
 			dbHelper.db.close();
 			if (i == 0)
-				islogin = true;
+				loggedOut = true;
 		}
-		return islogin;
+		return loggedOut;
 	}
 
 	public String getuid() {

@@ -31,9 +31,9 @@ class AppsResponseHandler implements ResponseCallback {
 			// Any status other than Y leaves functionList unchanged. Exceptions are only printed.
 			if (TextUtils.equals(result.getString("status"), "Y")) {
 				activity.functionList = JSON.parseArray(result.getString("apps"), FunctionBean.class);
-				// When not logged in, every returned app id is stored under the current uid before
+				// When logged in, every returned app id is stored under the current uid before
 				// the list refreshes.
-				if (!activity.userInfoDao.islogin()){
+				if (!activity.userInfoDao.isLoggedOut()){
 					for (int i = 0; i < activity.functionList.size(); i++) {
 						activity.functionSelectedDao.insertUserFunctionData(activity.userInfoDao.getuid(), activity.functionList.get(i).getC_ID());
 					}

@@ -2341,7 +2341,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		refreshFunctionList();
 		httpClient = new SignedRequest(this, null, false);
 		RequestParams params = new RequestParams();
-		if (!userInfoDao.islogin()) {
+		if (!userInfoDao.isLoggedOut()) {
 			params.put("uid", userInfoDao.getuid());
 		}
 		params.put("supCode", supCode);
@@ -2401,7 +2401,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			// 加载最近使用
 			httpClient = new SignedRequest(this, null, false);
 			RequestParams params = new RequestParams();
-			if (!userInfoDao.islogin()) {
+			if (!userInfoDao.isLoggedOut()) {
 				params.put("uid", userInfoDao.getuid());
 			} else {
 				params.put("imei", imei);

@@ -146,10 +146,10 @@ public class GuideWelcomeActivity extends Activity implements OnClickListener {
 				}
 				intent = new Intent(this,PelrerexCodeScanActivity.class);
 			}else{
-				boolean islogin = userInfoDao.islogin();
-				// Only a logged-in user whose "passlogin" value was never stored (default -1) goes
+				boolean loggedOut = userInfoDao.isLoggedOut();
+				// Only a logged-out user whose "passlogin" value was never stored (default -1) goes
 				// to registration. Everyone else goes home.
-				if(islogin==true&&PreferenceHelper.getInstance().getInt("passlogin", -1)==-1){
+				if(loggedOut==true&&PreferenceHelper.getInstance().getInt("passlogin", -1)==-1){
 					intent = new Intent(this,Valmetor_Launch_RegisterActivity.class);
 				}else{
 					intent = new Intent(this,HomeActivity.class);

@@ -39,7 +39,7 @@ class LoginCallback implements ResponseCallback {
 					PelreRexApplication.getInstance2().getMainHelper().saveActivationCode(activity, activationCode); // 将当前使用的二维码的激活码保存下来
 					activity.requestKeyInfo(activationCode); // 获取激活码相对应的信息
 					Intent intent = null;
-					if (!activity.userInfoDao.islogin()
+					if (!activity.userInfoDao.isLoggedOut()
 							|| PreferenceHelper.getInstance().getInt(AppConfig.getInstance().PASS_LOGIN, -1) != -1) {
 						intent = new Intent(activity, HomeActivity.class);
 					} else {

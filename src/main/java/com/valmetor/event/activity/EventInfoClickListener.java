@@ -27,7 +27,7 @@ class EventInfoClickListener implements View.OnClickListener {
                 activity.startActivity(intent);
                 break;
             case R.id.zan_layout:
-                if (activity.userDao.islogin()) {
+                if (activity.userDao.isLoggedOut()) {
                     intent.setClass(activity, ValmetorLoginActivity.class);
                     activity.startActivity(intent);
                 } else {
@@ -43,7 +43,7 @@ class EventInfoClickListener implements View.OnClickListener {
 
                 break;
             case R.id.cang_layout:
-                if (activity.userDao.islogin()) {
+                if (activity.userDao.isLoggedOut()) {
                     intent.setClass(activity, ValmetorLoginActivity.class);
                     activity.startActivity(intent);
                 } else {
@@ -59,7 +59,7 @@ class EventInfoClickListener implements View.OnClickListener {
 
                 break;
             case R.id.jion_event:
-                if (activity.userDao.islogin()) {
+                if (activity.userDao.isLoggedOut()) {
                     intent.setClass(activity, ValmetorLoginActivity.class);
                 } else {
                     activity.eventDetailUrl = "";

@@ -19,7 +19,7 @@ class EventMainClickListener implements View.OnClickListener {
         Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.event_common_lv_icon:
-                if (activity.userDao.islogin()) {
+                if (activity.userDao.isLoggedOut()) {
                     intent.setClass(activity, ValmetorLoginActivity.class);
                 } else {
                     intent.setClass(activity, Event_Collection_FragmentActivity.class);

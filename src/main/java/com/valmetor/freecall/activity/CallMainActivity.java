@@ -363,7 +363,7 @@ public class CallMainActivity extends TabActivity implements OnClickListener,
 			break;
 		case R.id.free_phone:
 			// 自由电话
-			if (userInfoDao.islogin()) {
+			if (userInfoDao.isLoggedOut()) {
 				new LoginDialog(this).show();
 			}else {
 				startCall();

@@ -434,7 +434,7 @@ public class Call_Log_Activity extends Activity implements OnClickListener,
 		 
 		case R.id.free_phone:
 			//免费电话
-			if(userInfoDao.islogin()){
+			if(userInfoDao.isLoggedOut()){
 				LoginDialog dialog = new LoginDialog(this);
 				dialog.show();
 			}else{				
@@ -486,7 +486,7 @@ public class Call_Log_Activity extends Activity implements OnClickListener,
 			sendBroadcast(intent);
 			break;
 		case R.id.ic_my:
-			if(userInfoDao.islogin()){
+			if(userInfoDao.isLoggedOut()){
 				intent.setClass(this, ValmetorLoginActivity.class);
 			}else{				
 				intent.setClass(this, Call_My_Activity.class);

@@ -130,7 +130,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Co
                 searchEdit.setText("");
                 break;
             case R.id.free_phone:
-                if (userInfoDao.islogin())
+                if (userInfoDao.isLoggedOut())
                 {
                     new LoginDialog(this).show();
                 } else

@@ -14,9 +14,9 @@ class DialPromptListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// When islogin() returns true a LoginDialog opens instead of a call. Either way the phone
+		// When isLoggedOut() returns true a LoginDialog opens instead of a call. Either way the phone
 		// dialog closes.
-		if (parent.userInfoDao.islogin()) {
+		if (parent.userInfoDao.isLoggedOut()) {
 			LoginDialog loginDialog = new LoginDialog(parent.context);
 			loginDialog.show();
 		} else {

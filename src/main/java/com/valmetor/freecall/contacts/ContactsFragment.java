@@ -285,7 +285,7 @@ public class ContactsFragment extends Fragment implements
 		case R.id.free_phone:
 			// free_phone, sys_phone and no_text live in the phone dialog. phoneDialog is only
 			// built on a contact tap, so it is non-null in these branches.
-			if (userInfoDao.islogin()){
+			if (userInfoDao.isLoggedOut()){
 				LoginDialog loginDialog = new LoginDialog(getActivity());
 				loginDialog.show();
 			}else
@@ -307,7 +307,7 @@ public class ContactsFragment extends Fragment implements
 			phoneDialog.dismiss();
 			break;
 		case R.id.common_lv_icon:
-			if (userInfoDao.islogin()) {
+			if (userInfoDao.isLoggedOut()) {
 				intent.setClass(getActivity(), ValmetorLoginActivity.class);
 			} else {
 				intent.setClass(getActivity(), Call_My_Activity.class);

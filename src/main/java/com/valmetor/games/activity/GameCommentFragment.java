@@ -246,7 +246,7 @@ public class GameCommentFragment extends Fragment implements
         ApiUrls request = new SignedRequest(getActivity(), null, false);
         RequestParams params = new RequestParams();
         params.put("gid", gameDetail.getC_ID());
-        if (!userInfoDao.islogin()) {
+        if (!userInfoDao.isLoggedOut()) {
             params.put("uid", userInfoDao.getuid());
         }
         params.put("pageNumber", pageNumber + "");

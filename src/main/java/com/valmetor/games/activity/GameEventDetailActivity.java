@@ -327,7 +327,7 @@ import org.jsoup.select.Elements;
 			
 			break;
 		case R.id.common_lv_icon:
-			if(userInfoDao.islogin()){
+			if(userInfoDao.isLoggedOut()){
 				startActivity(new Intent(GameEventDetailActivity.this,ValmetorLoginActivity.class));
 			}else{
 				new ShareDialog(GameEventDetailActivity.this, this, activityBean.C_NAME, activityBean.C_SHAREURL).show();
@@ -335,7 +335,7 @@ import org.jsoup.select.Elements;
 			
 			break;
 		case R.id.common_lv_second_icon:{	
-			if(userInfoDao.islogin()){
+			if(userInfoDao.isLoggedOut()){
 				startActivity(new Intent(GameEventDetailActivity.this,ValmetorLoginActivity.class));
 			}else{
 				if(isOld.equals("yes")){					
@@ -358,7 +358,7 @@ import org.jsoup.select.Elements;
 		}
 		case R.id.iv_event_detail:
 			if(!AppUtils.isFastClick()){
-				if(userInfoDao.islogin()){
+				if(userInfoDao.isLoggedOut()){
 					startActivity(new Intent(GameEventDetailActivity.this,ValmetorLoginActivity.class));
 				}else{	
 				Intent intent = new Intent(GameEventDetailActivity.this, GameEventDetailReplyActivity.class);

@@ -64,9 +64,9 @@ class GameEventReplyCallback implements ResponseCallback {
 					activity.bottomBar.setVisibility(View.GONE);
 				} else
 				if (activity.isOld.equals("no")) {
-					// Logged-in users always get replies enabled. Otherwise an existing comment or
+					// Logged-out users always get replies enabled. Otherwise an existing comment or
 					// image switches the button to edit and shows that reply.
-					if (activity.userInfoDao.islogin()) {
+					if (activity.userInfoDao.isLoggedOut()) {
 						activity.replyEnabled = true;
 					} else {
 						if (!TextUtils.isEmpty(activity.replyBean.C_COMMENT) || !TextUtils.isEmpty(activity.replyBean.C_IMG)) {

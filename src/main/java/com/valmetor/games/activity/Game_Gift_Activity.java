@@ -185,9 +185,9 @@ public class Game_Gift_Activity extends Activity implements View.OnClickListener
 			if (userInfoDao == null) {
 				userInfoDao = new Valmetor_UserInfoDao(Game_Gift_Activity.this);
 			}
-			// When islogin() returns true, the login screen opens with source 1. Otherwise the
+			// When isLoggedOut() returns true, the login screen opens with source 1. Otherwise the
 			// user's packages screen opens.
-			if (userInfoDao.islogin()) {
+			if (userInfoDao.isLoggedOut()) {
 				Intent intent = new Intent(this, ValmetorLoginActivity.class);
 				intent.putExtra("from", 1);
 				startActivity(intent);

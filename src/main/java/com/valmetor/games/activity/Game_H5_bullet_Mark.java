@@ -295,7 +295,7 @@ public class Game_H5_bullet_Mark extends Activity {
 	 * when offline.
 	 */
 	public void sendComment(String msgString) {
-		if (userDao.islogin()) {
+		if (userDao.isLoggedOut()) {
 			Intent intent = new Intent(this, ValmetorLoginActivity.class);
 			intent.putExtra("from", 1);
 			startActivity(intent);

@@ -184,7 +184,7 @@ public class Game_Information_DetailActivity extends Activity implements
 							infoId, infoTitle, "1", "2");
 			break;
 		case R.id.common_lv_second_icon:
-			if (userDao.islogin()) {
+			if (userDao.isLoggedOut()) {
 				Intent intent = new Intent(this, ValmetorLoginActivity.class);
 				startActivity(intent);
 			} else {

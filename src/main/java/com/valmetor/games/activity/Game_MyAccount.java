@@ -218,7 +218,7 @@ public class Game_MyAccount extends Activity implements View.OnClickListener,
 	 */
 	private void initViews() {
 		userInfoDao = new Valmetor_UserInfoDao(Game_MyAccount.this);
-		if (userInfoDao.islogin()) {
+		if (userInfoDao.isLoggedOut()) {
 			Intent loginIntent = new Intent(Game_MyAccount.this,
 					ValmetorLoginActivity.class);
 			startActivity(loginIntent);

@@ -167,7 +167,7 @@ public class Game_On_EventDetailActivity extends Activity implements
                 finish();
                 break;
             case R.id.common_lv_second_icon:
-                if(userInfoDao.islogin()){
+                if(userInfoDao.isLoggedOut()){
                     startActivity(new Intent(this, ValmetorLoginActivity.class));
                 }else {
                     if (TextUtils.equals(likeState, "0")) {

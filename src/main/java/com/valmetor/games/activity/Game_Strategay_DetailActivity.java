@@ -220,7 +220,7 @@ public class Game_Strategay_DetailActivity extends Activity implements View.OnCl
                 break;
 
             case R.id.common_lv_second_icon:
-                if (userInfoDao.islogin()) {
+                if (userInfoDao.isLoggedOut()) {
                     startActivity(new Intent(this, ValmetorLoginActivity.class));
                 } else {
                     if (!TextUtils.equals(likedFlag, "1")) {

@@ -664,7 +664,7 @@ public class GamesAppDetail extends FragmentActivity implements View.OnClickList
 			}
 			break;
 		case R.id.tv_write_comment:
-			if (!userInfoDao.islogin()) {
+			if (!userInfoDao.isLoggedOut()) {
 				String comment = commentFragment.getCommentText();
 				commentFragment.showRatingDialog(comment);
 			} else {

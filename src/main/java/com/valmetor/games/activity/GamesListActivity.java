@@ -197,7 +197,7 @@ public class GamesListActivity extends FragmentActivity implements
 						Game_Download_manage.class));
 				break;
 			case R.id.ll_package:
-				if (userInfoDao.islogin()) {
+				if (userInfoDao.isLoggedOut()) {
 					Intent intent = new Intent(this, ValmetorLoginActivity.class);
 					intent.putExtra("from", 1);
 					startActivity(intent);
@@ -207,7 +207,7 @@ public class GamesListActivity extends FragmentActivity implements
 				break;
 			case R.id.rl_user:
 				/** 登录用户 */
-				if (userInfoDao.islogin()) {
+				if (userInfoDao.isLoggedOut()) {
 					// 如果未登录，提示登录
 					startActivity(new Intent(this, ValmetorLoginActivity.class));
 				} else if(!SystemUtils.getInstance().isNetworkConnected(this)){
@@ -406,7 +406,7 @@ public class GamesListActivity extends FragmentActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (userInfoDao.islogin()) {
+		if (userInfoDao.isLoggedOut()) {
 			userAvatar.setImageResource(R.drawable.game_common_default);
 			userNameView.setText(getResources().getString(
 					R.string.game_notlogin));

@@ -27,8 +27,8 @@ class GiftButtonClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // When islogin() is true the login screen opens with from 1 and no gift action runs.
-        if (adapter.fragment.userInfoDao.islogin()) {
+        // When isLoggedOut() is true the login screen opens with from 1 and no gift action runs.
+        if (adapter.fragment.userInfoDao.isLoggedOut()) {
             Intent intent = new Intent(adapter.fragment.getActivity(), ValmetorLoginActivity.class);
             intent.putExtra("from", 1);
             adapter.fragment.getActivity().startActivity(intent);

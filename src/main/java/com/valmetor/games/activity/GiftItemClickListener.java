@@ -27,7 +27,7 @@ class GiftItemClickListener implements AdapterView.OnItemClickListener {
         activity.selectedIndex = position - 1;
 
         if (activity.isNetworkAvailable()) {
-            if (activity.userInfoDao.islogin()) {
+            if (activity.userInfoDao.isLoggedOut()) {
                 Intent intent = new Intent(activity, ValmetorLoginActivity.class);
                 intent.putExtra("from", 1);
                 activity.startActivity(intent);

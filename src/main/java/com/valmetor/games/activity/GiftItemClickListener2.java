@@ -29,9 +29,9 @@ class GiftItemClickListener2 implements AdapterView.OnItemClickListener {
         fragment.sectionIndex = sectionPosition;
         fragment.itemIndex = position;
         if (fragment.isOnline()) {
-            // When islogin() is true the login screen opens for a result instead of the exchange
+            // When isLoggedOut() is true the login screen opens for a result instead of the exchange
             // dialog.
-            if (fragment.userDao.islogin()) {
+            if (fragment.userDao.isLoggedOut()) {
                 Intent intent = new Intent(fragment.getActivity(), ValmetorLoginActivity.class);
                 intent.putExtra("from", 1);
                 fragment.startActivityForResult(intent,100);

@@ -29,7 +29,7 @@ class GiftSearchItemClickListener implements AdapterView.OnItemClickListener {
         activity.unusedIndex = position;
 
         if (activity.isNetworkAvailable()) {
-            if (activity.userDao.islogin()) {
+            if (activity.userDao.isLoggedOut()) {
                 Intent intent = new Intent(activity, ValmetorLoginActivity.class);
                 intent.putExtra("from", 1);
                 // Started for result with request code 100.

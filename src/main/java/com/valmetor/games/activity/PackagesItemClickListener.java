@@ -21,7 +21,7 @@ class PackagesItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         owner.selectedPosition = position;
-        if (owner.userInfoDao.islogin()) {
+        if (owner.userInfoDao.isLoggedOut()) {
             Intent intent = new Intent(owner.getActivity(), ValmetorLoginActivity.class);
             intent.putExtra("from", 1);
             owner.startActivity(intent);

@@ -45,10 +45,10 @@ public class FreeCallAccountTest {
 		((EditText) login.findViewById(R.id.et_freecall_login_dialog_tel)).setText("13800000001");
 		((EditText) login.findViewById(R.id.et_freecall_login_dialog_password_input)).setText("123456");
 		login.findViewById(R.id.tv_freecall_login_dialog_ensure).performClick();
-		for (int i = 0; i < 5 && users.islogin(); i++) {
+		for (int i = 0; i < 5 && users.isLoggedOut(); i++) {
 			TestHost.settle();
 		}
-		assertFalse(users.islogin());
+		assertFalse(users.isLoggedOut());
 		assertEquals("fy10001", PreferenceHelper.getInstance().getString("C_FYACCOUNTID", ""));
 
 		Call_My_Activity my = Robolectric.buildActivity(Call_My_Activity.class).setup().get();
@@ -83,7 +83,7 @@ public class FreeCallAccountTest {
 			((EditText) password.findViewById(R.id.et_set_password_passwd)).setText("abcdef12");
 			password.findViewById(R.id.tv_freecall_dialog_set_password_ensure).performClick();
 			TestHost.settle();
-			assertFalse(users.islogin()); // islogin() 为真表示未登录
+			assertFalse(users.isLoggedOut()); // isLoggedOut() 为真表示未登录
 			assertEquals("13900000021", users.getInfoBean(users.getuid()).getPhone());
 		} finally {
 			AccountScreens.clearActivationRecord();
@@ -123,10 +123,10 @@ public class FreeCallAccountTest {
 			((EditText) login.findViewById(R.id.et_freecall_login_dialog_tel)).setText("13800000002");
 			((EditText) login.findViewById(R.id.et_freecall_login_dialog_password_input)).setText("qwe123");
 			login.findViewById(R.id.tv_freecall_login_dialog_ensure).performClick();
-			for (int i = 0; i < 5 && users.islogin(); i++) {
+			for (int i = 0; i < 5 && users.isLoggedOut(); i++) {
 				TestHost.settle();
 			}
-			assertFalse(users.islogin()); // islogin() 为真表示未登录
+			assertFalse(users.isLoggedOut()); // isLoggedOut() 为真表示未登录
 		} finally {
 			AccountScreens.clearActivationRecord();
 		}

@@ -99,7 +99,7 @@ public class Game_BindPhoneTest {
 		Valmetor_UserInfoDao dao = new Valmetor_UserInfoDao(RuntimeEnvironment.getApplication());
 		dao.logout();
 		String phone = register(dao);
-		assertFalse(dao.islogin());
+		assertFalse(dao.isLoggedOut());
 		assertEquals(phone, dao.getInfoBean(dao.getuid()).getPhone());
 	}
 

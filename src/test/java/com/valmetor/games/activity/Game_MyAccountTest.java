@@ -54,7 +54,7 @@ public class Game_MyAccountTest {
 
 		account.findViewById(R.id.rl_logout).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_qrdialog_commit).performClick();
-		assertTrue(dao.islogin());
+		assertTrue(dao.isLoggedOut());
 		assertEquals(1, shadowOf(account).getResultIntent().getIntExtra("tag", 0));
 		assertTrue(account.isFinishing());
 	}

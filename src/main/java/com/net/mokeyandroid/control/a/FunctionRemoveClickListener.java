@@ -20,7 +20,7 @@ class FunctionRemoveClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		if (TextUtils.equals(function.getC_EDITABLE(), "1")) {
-			if (!adapter.userInfoDao.islogin()) {					
+			if (!adapter.userInfoDao.isLoggedOut()) {					
 				adapter.forwardToActivity(function.getC_ID());
 			}else {
 				Intent intent = new Intent(adapter.activity, ValmetorLoginActivity.class);

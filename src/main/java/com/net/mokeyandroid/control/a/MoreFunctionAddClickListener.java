@@ -19,7 +19,7 @@ class MoreFunctionAddClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		
-		if (!adapter.userInfoDao.islogin()) {					
+		if (!adapter.userInfoDao.isLoggedOut()) {					
 			adapter.activity.removeFunction(position);
 		}else {
 			Intent intent = new Intent(adapter.activity, ValmetorLoginActivity.class);

@@ -124,9 +124,9 @@ public class MoreFunctionActivity extends Activity implements OnClickListener {
 		// 更多功能
 		httpRequest = new SignedRequest(MoreFunctionActivity.this, null, false);
 		RequestParams entity = new RequestParams();
-		// uid is sent only when islogin() returns false. This matches My_Activity, where the false
+		// uid is sent only when isLoggedOut() returns false. This matches My_Activity, where the false
 		// branch shows the user's account.
-		if (!userInfoDao.islogin()) {
+		if (!userInfoDao.isLoggedOut()) {
 			entity.put("uid", userInfoDao.getuid());
 		}
 		entity.put("supCode", supCode);
@@ -147,7 +147,7 @@ public class MoreFunctionActivity extends Activity implements OnClickListener {
 	private void loadIndexLayout() {
 		httpRequest = new SignedRequest(MoreFunctionActivity.this, null, false);
 		RequestParams entity = new RequestParams();
-		if (!userInfoDao.islogin()) {
+		if (!userInfoDao.isLoggedOut()) {
 			entity.put("uid", userInfoDao.getuid());
 		}
 		entity.put("supCode", supCode);

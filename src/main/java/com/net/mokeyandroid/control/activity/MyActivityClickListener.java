@@ -24,7 +24,7 @@ class MyActivityClickListener implements View.OnClickListener {
                 activity.finish();
                 break;
             case R.id.cse:
-                if (activity.userInfoDao.islogin()) {
+                if (activity.userInfoDao.isLoggedOut()) {
                     intent.setClass(activity, ValmetorLoginActivity.class);
                 } else {
                     intent.setClass(activity, Game_CSE_Activity.class);
@@ -32,7 +32,7 @@ class MyActivityClickListener implements View.OnClickListener {
                 activity.startActivity(intent);
                 break;
             case R.id.change_passwd:
-                if (activity.userInfoDao.islogin()) {
+                if (activity.userInfoDao.isLoggedOut()) {
                     intent.setClass(activity, ValmetorLoginActivity.class);
                 } else {
                     intent.setClass(activity, Valmetor_ModifyPassword.class);
@@ -44,7 +44,7 @@ class MyActivityClickListener implements View.OnClickListener {
                 activity.startActivity(intent);
                 break;
             case R.id.my_event:
-                if (activity.userInfoDao.islogin()) {
+                if (activity.userInfoDao.isLoggedOut()) {
                     intent.setClass(activity, ValmetorLoginActivity.class);
                 } else {
                     intent.setClass(activity, My_Event_FragmentActivity.class);
@@ -56,7 +56,7 @@ class MyActivityClickListener implements View.OnClickListener {
                 activity.startActivity(intent);
                 break;
             case R.id.user_layout:
-                if (activity.userInfoDao.islogin()) {
+                if (activity.userInfoDao.isLoggedOut()) {
                     intent.setClass(activity, ValmetorLoginActivity.class);
                 } else {
                     intent.setClass(activity, My_Info_Activity.class);

@@ -26,7 +26,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 /**
- * Account page. When islogin() is false it shows the stored profile; otherwise it shows a sign-in
+ * Account page. When isLoggedOut() is false it shows the stored profile; otherwise it shows a sign-in
  * prompt.
  */
 public class My_Activity extends Activity {
@@ -155,7 +155,7 @@ public class My_Activity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		// 获取用户
-		if (!userInfoDao.islogin()) {
+		if (!userInfoDao.isLoggedOut()) {
 			// 获取用户账号
 			String id = userInfoDao.getuid();
 			nameText.setText(userInfoDao.getInfoBean(id).getNickname());

@@ -92,7 +92,7 @@ public class ValmetorLoginActivity extends Activity implements View.OnClickListe
 	{
 		super.onResume();
 
-		if ( !userInfoDao.islogin() ) 
+		if ( !userInfoDao.isLoggedOut() ) 
 		{
 			finish();
 		}

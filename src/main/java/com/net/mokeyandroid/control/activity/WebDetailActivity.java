@@ -283,7 +283,7 @@ public class WebDetailActivity extends Activity implements View.OnClickListener{
 	private void reportUsage() {
         request = new SignedRequest(this, null, false);
         RequestParams params = new RequestParams();
-        if(!userInfoDao.islogin())
+        if(!userInfoDao.isLoggedOut())
         params.put("uid",userInfoDao.getuid());
          else  
         params.put("imei", imei);   

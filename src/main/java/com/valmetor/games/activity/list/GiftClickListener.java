@@ -29,9 +29,9 @@ class GiftClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 判断用户是否登录,未登录时则进行登录
-        if (adapter.userDao.islogin()) {
+        if (adapter.userDao.isLoggedOut()) {
 
-            // The login screen opens when islogin() returns true. The gift actions below run only
+            // The login screen opens when isLoggedOut() returns true. The gift actions below run only
             // when it returns false.
             Intent intent = new Intent(adapter.context,
                     ValmetorLoginActivity.class);

@@ -19,7 +19,7 @@ class RetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 判断用户是否登录,未登录时则进行登录
-        if (callback.adapter.userDao.islogin()) {
+        if (callback.adapter.userDao.isLoggedOut()) {
             Intent intent = new Intent(callback.adapter.context,
                     ValmetorLoginActivity.class);
             intent.putExtra("from", 1); // 礼包登录from为1

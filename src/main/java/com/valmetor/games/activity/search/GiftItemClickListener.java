@@ -23,9 +23,9 @@ class GiftItemClickListener implements AdapterView.OnItemClickListener {
 		// position 1.
 		outer.selectedPosition = position - 1;
 		if (outer.hasNetwork()) {
-			// If islogin() returns true, the login screen opens with request code 100. Otherwise
+			// If isLoggedOut() returns true, the login screen opens with request code 100. Otherwise
 			// the detail dialog opens for the clicked gift.
-			if (outer.userInfoDao.islogin()) {
+			if (outer.userInfoDao.isLoggedOut()) {
 				Intent intent = new Intent(outer.getActivity(), ValmetorLoginActivity.class);
 				intent.putExtra("from", 1);
 				outer.startActivityForResult(intent, 100);

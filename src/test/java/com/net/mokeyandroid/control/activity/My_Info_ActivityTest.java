@@ -118,7 +118,7 @@ public class My_Info_ActivityTest {
 		My_Info_Activity info = Robolectric.buildActivity(My_Info_Activity.class).setup().get();
 		info.findViewById(R.id.logout).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_qrdialog_commit).performClick();
-		assertTrue(new Valmetor_UserInfoDao(info).islogin());
+		assertTrue(new Valmetor_UserInfoDao(info).isLoggedOut());
 		assertEquals(1, shadowOf(info).getResultIntent().getIntExtra("tag", 0));
 		assertTrue(info.isFinishing());
 	}

@@ -40,7 +40,7 @@ public class ValmetorLoginActivityTest {
 	public void wrongPasswordShowsTheServersReasonAndStaysLoggedOut() throws Exception {
 		ValmetorLoginActivity activity = login("13800000001", "654321");
 		assertEquals(activity.getString(R.string.ichujian_info_1003), AccountScreens.dialogText());
-		assertTrue(new Valmetor_UserInfoDao(activity).islogin());
+		assertTrue(new Valmetor_UserInfoDao(activity).isLoggedOut());
 		assertFalse(activity.isFinishing());
 	}
 
@@ -48,7 +48,7 @@ public class ValmetorLoginActivityTest {
 	public void rightPasswordStoresTheUserAndItsCallAccount() throws Exception {
 		ValmetorLoginActivity activity = login("13800000001", "123456");
 		Valmetor_UserInfoDao dao = new Valmetor_UserInfoDao(activity);
-		assertFalse(dao.islogin());
+		assertFalse(dao.isLoggedOut());
 		assertEquals("10001", dao.getuid());
 		assertEquals("fy10001", PreferenceHelper.getInstance().getString("C_FYACCOUNTID", ""));
 		assertTrue(activity.isFinishing());
