@@ -47,7 +47,7 @@ public class DownloadDao {
     /**
      * Returns true when no thread row exists for the URL, and false otherwise.
      */
-    public boolean isHasInfors(String urlstr) {
+    public boolean hasNoThreadInfos(String urlstr) {
         synchronized (dbHelper) {
             boolean flag = true;
             SQLiteDatabase database = dbHelper.getReadableDatabase();
@@ -191,8 +191,8 @@ public class DownloadDao {
     /**
      * 该url没有线程记录时返回true
      */
-    public boolean isHasFile(String urlstr) {
-        // Same result as isHasInfors: true only when the count for the URL is 0.
+    public boolean hasNoDownloadRecord(String urlstr) {
+        // Same result as hasNoThreadInfos: true only when the count for the URL is 0.
         synchronized (dbHelper) {
             boolean flag = true;
             SQLiteDatabase database = dbHelper.getReadableDatabase();

@@ -119,7 +119,7 @@ public class DownloadService extends Service {
 		if (!staysInDir(saveDir, fileName)) {
 			return;
 		}
-		boolean result = downloadDao.isHasFile(url);
+		boolean result = downloadDao.hasNoDownloadRecord(url);
 		if (!result) {
 			ToastUtil.makeText(getApplicationContext(), getResources().getString(R.string.keysecond_alread_downloading), null, 0)
 					.show();

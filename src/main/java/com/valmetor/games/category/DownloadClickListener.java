@@ -66,7 +66,7 @@ class DownloadClickListener implements View.OnClickListener {
 				|| label.equals(fragment.getResources().getString(R.string.game_continue))) {
 			// 已有下载记录的游戏(暂停后列表刷新又显示"下载")同"继续"一样续传
 			boolean restart = label.equals(fragment.getResources().getString(R.string.game_continue))
-					|| !fragment.downloadDao.isHasFile(appUrl);
+					|| !fragment.downloadDao.hasNoDownloadRecord(appUrl);
 			if (!restart) {
 				try {
 					StatisticsReporter.getInstance().reportUserBehavior(fragment.getActivity(), fragment.userInfoDao.getuid(),

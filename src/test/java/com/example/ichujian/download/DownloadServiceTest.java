@@ -64,14 +64,14 @@ public class DownloadServiceTest {
 		new java.io.File(com.example.ichujian.common.AppConfig.getInstance().downloadPath + "app_1.apk").delete();
 		ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class, command("startDownload")).create();
 		service.startCommand(0, 1);
-		assertFalse(new DownloadDao(app).isHasFile(URL)); // a row while downloading
+		assertFalse(new DownloadDao(app).hasNoDownloadRecord(URL)); // a row while downloading
 		MacroAppTests.settleUntil(() -> states().contains(4) || states().contains(3));
 		List<Integer> states = states();
 		assertEquals(Integer.valueOf(1), states.get(0));
 		// the stand-in serves a minimal valid package: the check passes and the file stays
 		assertEquals(Integer.valueOf(3), states.get(states.size() - 1));
 		assertTrue(new java.io.File(com.example.ichujian.common.AppConfig.getInstance().downloadPath + "app_1.apk").isFile());
-		assertTrue(new DownloadDao(app).isHasFile(URL));
+		assertTrue(new DownloadDao(app).hasNoDownloadRecord(URL));
 		assertNull(DownloadFlags.downloadingFlags.get("app_1.apk.download"));
 		assertNull(DownloadService.downloadHandlers.get(URL));
 	}
@@ -99,7 +99,7 @@ public class DownloadServiceTest {
 		assertTrue(states().contains(2));
 		service.withIntent(command("delete")).startCommand(0, 3);
 		assertNull(DownloadFlags.downloadingFlags.get("app_1.apk.download"));
-		assertTrue(new DownloadDao(app).isHasFile(URL));
+		assertTrue(new DownloadDao(app).hasNoDownloadRecord(URL));
 	}
 
 	@Test
@@ -113,7 +113,7 @@ public class DownloadServiceTest {
 			failed |= url.equals(i.getStringExtra("url")) && i.getIntExtra("state", 0) == 4;
 		}
 		assertTrue(failed);
-		assertTrue(new DownloadDao(app).isHasFile(url)); // no record left: a new start is not refused
+		assertTrue(new DownloadDao(app).hasNoDownloadRecord(url)); // no record left: a new start is not refused
 		assertNull(DownloadFlags.downloadingFlags.get("app_9.apk.download"));
 	}
 
