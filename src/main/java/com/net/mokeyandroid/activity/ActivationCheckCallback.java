@@ -24,7 +24,7 @@ class ActivationCheckCallback implements ResponseCallback {
                 JSONObject jsonObject = new JSONObject(response);
                 String status = jsonObject.getString("status");
                 if (status.equals("Y")) {
-                    PelreRexApplication.getInstance2().getMainHelper().saveActivationCode(activity, activationCode);
+                    PelreRexApplication.getInstance().getMainHelper().saveActivationCode(activity, activationCode);
                     activity.requestKeyInfoFor(activationCode);
                     activity.navigateAfterDelay(2);
                 } else {

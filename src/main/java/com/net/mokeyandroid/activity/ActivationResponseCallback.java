@@ -31,7 +31,7 @@ class ActivationResponseCallback implements ResponseCallback {
                 JSONObject jsonObject = new JSONObject(response);
                 String activationCode = jsonObject.getString("activecode");
                 if (!TextUtils.isEmpty(activationCode)) {
-                    PelreRexApplication.getInstance2().getMainHelper().saveActivationCode(activity, activationCode);
+                    PelreRexApplication.getInstance().getMainHelper().saveActivationCode(activity, activationCode);
                     activity.requestKeyInfoFor(activationCode);
                     activity.navigateAfterDelay(2);
                 } else {

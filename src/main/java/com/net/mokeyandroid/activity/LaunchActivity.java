@@ -93,7 +93,7 @@ public class LaunchActivity extends Activity {
 		logoImage = (ImageView) findViewById(R.id.launch_logo_iv);
 		versionText = (TextView) findViewById(R.id.launch_version_tv);
 
-		appConfig = PelreRexApplication.getInstance2().getCommonConfig();
+		appConfig = PelreRexApplication.getInstance().getCommonConfig();
 
 		PackageManager manager = getPackageManager();
 		try {
@@ -179,17 +179,17 @@ public class LaunchActivity extends Activity {
 	}
 
 	private void verifyActivation() {
-		if (PelreRexApplication.getInstance2().getMainHelper().getActivationCode() == null) {
+		if (PelreRexApplication.getInstance().getMainHelper().getActivationCode() == null) {
 			if (SystemUtils.getInstance().isNetworkConnected(LaunchActivity.this)) {
 				checkAppStart();
 			} else {
 				showNetworkError();
 			}
 		} else {
-			String activecode = PelreRexApplication.getInstance2().getMainHelper().getActivationCode()[0];
+			String activecode = PelreRexApplication.getInstance().getMainHelper().getActivationCode()[0];
 			String codeFromActive = Md5Util.md5("YOUR_ACTIVATION_SALT" +
 							SystemUtils.getInstance().getDeviceId(LaunchActivity.this)
-					+ PelreRexApplication.getInstance2().getMainHelper().getActivationCode()[1]);
+					+ PelreRexApplication.getInstance().getMainHelper().getActivationCode()[1]);
 			if (!activecode.equals(codeFromActive)) {
 				if (SystemUtils.getInstance().isNetworkConnected(LaunchActivity.this)) {
 					checkAppStart();
@@ -238,7 +238,7 @@ public class LaunchActivity extends Activity {
 			} else {
 				nettype = "2";
 			}
-			String mBrand = PelreRexApplication.getInstance2().deviceModel;
+			String mBrand = PelreRexApplication.getInstance().deviceModel;
 			ApiUrls appStartHandler = new SignedRequest(
 					this, "", false);
 			RequestParams paramsStart = new RequestParams();
@@ -246,20 +246,20 @@ public class LaunchActivity extends Activity {
 					"imei",
 					SystemUtils.getInstance().getDeviceId(LaunchActivity.this)
 							.replaceAll(" ", "-"));
-			paramsStart.put("model", PelreRexApplication.getInstance2().deviceModel
+			paramsStart.put("model", PelreRexApplication.getInstance().deviceModel
 					.replaceAll(" ", "-"));
 			paramsStart.put(
 					"size",
 					DisplayUtils.getInstance().getScreenSize()[0] + "X"
 							+ DisplayUtils.getInstance().getScreenSize()[1]);
-			paramsStart.put("system", PelreRexApplication.getInstance2().osRelease);
+			paramsStart.put("system", PelreRexApplication.getInstance().osRelease);
 			paramsStart.put("brand", mBrand.replaceAll(" ", "-"));
 			paramsStart.put("nettype", nettype);
-			paramsStart.put("longitude", PelreRexApplication.getInstance2().longitude + "");
-			paramsStart.put("latitude", PelreRexApplication.getInstance2().latitude + "");
+			paramsStart.put("longitude", PelreRexApplication.getInstance().longitude + "");
+			paramsStart.put("latitude", PelreRexApplication.getInstance().latitude + "");
 
 			paramsStart.put("actiondate", "1");
-			paramsStart.put("source", PelreRexApplication.getInstance2().channelCode);
+			paramsStart.put("source", PelreRexApplication.getInstance().channelCode);
 			paramsStart.put("version",
 					SystemUtils.getInstance().getVersionName(LaunchActivity.this));
 			appStartHandler.requestPost("http://www.appserver.example/AppService/app/appstart.action",
@@ -313,7 +313,7 @@ public class LaunchActivity extends Activity {
 	private void requestKeyInfo() {
 		ApiUrls handler = new SignedRequest(this, null, false);
 		RequestParams params = new RequestParams();
-		String supCode = PelreRexApplication.getInstance2().getMainHelper().getActivationCode()[1].substring(5, 11);
+		String supCode = PelreRexApplication.getInstance().getMainHelper().getActivationCode()[1].substring(5, 11);
 		params.put("supCode", supCode);
 		handler.requestPost("http://www.appserver.example/AppService/ekeyIndex/keyInfo.action", params,
 				new CustomInfoCallback(this));

@@ -130,7 +130,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			Log.e("tag", sb.toString());
 			uploadLog(sb.toString());
 			if (Environment.getExternalStorageState().equals("mounted")) {
-				PelreRexApplication.getInstance2().getCommonConfig().createDirectory(
+				PelreRexApplication.getInstance().getCommonConfig().createDirectory(
 						PelreRexManager.getInstance().getSaveUtil().rootPath,
 						"ValmeTor");
 				String path = (new StringBuilder(String.valueOf(PelreRexManager.getInstance().getSaveUtil().appDirPath)))
@@ -153,8 +153,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		ApiUrls request = new SignedRequest(context, "", false);
 		RequestParams params = new RequestParams();
 		params.put("imei", SystemUtils.getInstance().getDeviceId(context).replaceAll(" ", "-"));
-		params.put("model", PelreRexApplication.getInstance2().deviceModel.replaceAll(" ", "-"));
-		params.put("system", PelreRexApplication.getInstance2().osRelease);
+		params.put("model", PelreRexApplication.getInstance().deviceModel.replaceAll(" ", "-"));
+		params.put("system", PelreRexApplication.getInstance().osRelease);
 		params.put("log", log.replaceAll(" ", "-"));
 		String url = "http://www.service.example/AppService/app/log.action?";
 		request.requestPost(url, params, new NoOpHttpCallback(this));

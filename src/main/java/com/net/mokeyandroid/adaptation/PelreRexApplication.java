@@ -121,10 +121,6 @@ public class PelreRexApplication extends MacroAppApplication {
 		return instance;
 	}
 
-	public static PelreRexApplication getInstance2() {
-		return instance;
-	}
-
 	@Override
 	public void onCreate() {
 		instance = this;

@@ -16,11 +16,11 @@ class StateHandler extends Handler {
 		super.handleMessage(message);
 		switch (message.arg1) {
 		case 0:
-			PelreRexApplication.getInstance2().enableTouch = true;
+			PelreRexApplication.getInstance().enableTouch = true;
 			break;
 
 		case 1:
-			PelreRexApplication.getInstance2().enableTouch = false;
+			PelreRexApplication.getInstance().enableTouch = false;
 			break;
 		}
 	}

@@ -27,9 +27,9 @@ class BatteryActivationCallback implements ResponseCallback {
 	    	try {
 				JSONObject jsonObject = new JSONObject(data);
 				if (!jsonObject.getString("activecode").equals("")) {
-					PelreRexApplication.getInstance2().getMainHelper().saveActivationCode(context, jsonObject.getString("activecode"));
+					PelreRexApplication.getInstance().getMainHelper().saveActivationCode(context, jsonObject.getString("activecode"));
 					if (PreferenceHelper.getInstance().getBoolean("pelrerex_switch", true)) {
-						PelreRexApplication.getInstance2().startNotificationService();
+						PelreRexApplication.getInstance().startNotificationService();
 					}
 				}
 			} catch (JSONException e) {

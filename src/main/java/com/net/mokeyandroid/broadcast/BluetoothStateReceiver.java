@@ -13,18 +13,18 @@ public class BluetoothStateReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-		if (PelreRexApplication.getInstance2().toolboxAdapter != null) {
-			if (!PelreRexApplication.getInstance2().isFlowWindowShown()) {
+		if (PelreRexApplication.getInstance().toolboxAdapter != null) {
+			if (!PelreRexApplication.getInstance().isFlowWindowShown()) {
 				int stateAdapter = bluetoothAdapter.getState();
 				if (intent.getAction().equals(BluetoothAdapter.ACTION_STATE_CHANGED)) {
 					switch (stateAdapter) {
 					case BluetoothAdapter.STATE_OFF:
-						PelreRexApplication.getInstance2().updateToolboxItem(4,
+						PelreRexApplication.getInstance().updateToolboxItem(4,
 								R.drawable.toolbox_bluetooth_close,
 								context.getResources().getColor(R.color.c4));
 						break;
 					case BluetoothAdapter.STATE_ON:
-						PelreRexApplication.getInstance2().updateToolboxItem(4,
+						PelreRexApplication.getInstance().updateToolboxItem(4,
 								R.drawable.toolbox_bluetooth_open,
 								context.getResources().getColor(R.color.c3));
 						break;

@@ -21,11 +21,11 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
 				.getBoolean("pelrerex_switch", true))
 				|| ("android.intent.action.USER_PRESENT".equals(intent.getAction()))
 				|| ("android.intent.action.PACKAGE_RESTARTED".equals(intent.getAction()))) {
-			if (PelreRexApplication.getInstance2().getMainHelper().getActivationCode() == null) {
+			if (PelreRexApplication.getInstance().getMainHelper().getActivationCode() == null) {
 				reportAppStart(context);
 			} else {
 				if (PreferenceHelper.getInstance().getBoolean("pelrerex_switch", true))
-					PelreRexApplication.getInstance2().startNotificationService();
+					PelreRexApplication.getInstance().startNotificationService();
 			}
 		}
 	}
@@ -39,17 +39,17 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
 		ApiUrls request = new SignedRequest(context, "", false);
 		RequestParams params = new RequestParams();
 		params.put("imei", SystemUtils.getInstance().getDeviceId(context).replaceAll(" ", "-"));
-		params.put("model", PelreRexApplication.getInstance2().deviceModel.replaceAll(" ", "-"));
+		params.put("model", PelreRexApplication.getInstance().deviceModel.replaceAll(" ", "-"));
 		params.put("size",
 				(new StringBuilder(String.valueOf(DisplayUtils.getInstance().getScreenSize()[0]))).append("X")
 						.append(DisplayUtils.getInstance().getScreenSize()[1]).toString());
-		params.put("system", PelreRexApplication.getInstance2().osRelease);
-		params.put("brand", PelreRexApplication.getInstance2().deviceModel.replaceAll(" ", "-"));
+		params.put("system", PelreRexApplication.getInstance().osRelease);
+		params.put("brand", PelreRexApplication.getInstance().deviceModel.replaceAll(" ", "-"));
 		params.put("nettype", networkstatus);
-		params.put("longitude", (new StringBuilder(String.valueOf(PelreRexApplication.getInstance2().longitude))).toString());
-		params.put("latitude", (new StringBuilder(String.valueOf(PelreRexApplication.getInstance2().latitude))).toString());
+		params.put("longitude", (new StringBuilder(String.valueOf(PelreRexApplication.getInstance().longitude))).toString());
+		params.put("latitude", (new StringBuilder(String.valueOf(PelreRexApplication.getInstance().latitude))).toString());
 		params.put("actiondate", "1");
-		params.put("source", PelreRexApplication.getInstance2().channelCode);
+		params.put("source", PelreRexApplication.getInstance().channelCode);
 		params.put("version", SystemUtils.getInstance().getVersionName(context));
 		String url = "http://www.service.example/AppService/app/appstart.action";
 		request.requestPost(url, params, new BootActivationCallback(this, context));

@@ -17,7 +17,7 @@ public class ClickIntentReceiver extends BroadcastReceiver {
 	FloatWindowBigView bigView;
 	
 	public ClickIntentReceiver(){
-		bigView = PelreRexApplication.getInstance2().getFloatWindowBigView();
+		bigView = PelreRexApplication.getInstance().getFloatWindowBigView();
 	}
 	
 	@Override

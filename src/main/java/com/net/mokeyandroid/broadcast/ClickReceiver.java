@@ -11,7 +11,7 @@ public class ClickReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		PelreRexApplication.getInstance2().setSensorActive(false);
+		PelreRexApplication.getInstance().setSensorActive(false);
 		CameraRecorderActivity.getInstance().recorder.stopRecording();
 	}
 

@@ -17,7 +17,7 @@ public class ClickRecodingReceiver extends BroadcastReceiver {
 	FloatWindowBigView bigView;
 	
 	public ClickRecodingReceiver(){
-		bigView = PelreRexApplication.getInstance2().getFloatWindowBigView();
+		bigView = PelreRexApplication.getInstance().getFloatWindowBigView();
 	}
 	
 	@Override

@@ -17,7 +17,7 @@ public class ClickVideoReceiver extends BroadcastReceiver {
 	FloatWindowBigView bigView;
 	
 	public ClickVideoReceiver(){
-		bigView = PelreRexApplication.getInstance2().getFloatWindowBigView();
+		bigView = PelreRexApplication.getInstance().getFloatWindowBigView();
 	}
 	
 	@Override

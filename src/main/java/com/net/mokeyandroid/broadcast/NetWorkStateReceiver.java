@@ -12,16 +12,16 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		Object connectState = intent.getExtras().get("state");
-		if (PelreRexApplication.getInstance2().toolboxAdapter != null) {
-			if (!PelreRexApplication.getInstance2().isFlowWindowShown()) {
+		if (PelreRexApplication.getInstance().toolboxAdapter != null) {
+			if (!PelreRexApplication.getInstance().isFlowWindowShown()) {
 				if (intent.getAction().equals("android.intent.action.ANY_DATA_STATE")) {
 					if (connectState.equals("CONNECTED")) {
-						PelreRexApplication.getInstance2().updateToolboxItem(2,
+						PelreRexApplication.getInstance().updateToolboxItem(2,
 								R.drawable.toolbox_mobiledata_open,
 								context.getResources().getColor(R.color.c3));
 					}
 					if (connectState.equals("DISCONNECTED")) {
-						PelreRexApplication.getInstance2().updateToolboxItem(2,
+						PelreRexApplication.getInstance().updateToolboxItem(2,
 								R.drawable.toolbox_mobiledata_close,
 								context.getResources().getColor(R.color.c4));
 					}

@@ -78,11 +78,11 @@ public class PackageReceiver extends BroadcastReceiver {
        }
        if (isStartService) {
     	   if (PreferenceHelper.getInstance().getBoolean("pelrerex_switch", true)) {
-    		   if (PelreRexApplication.getInstance2().getMainHelper().getActivationCode() == null) {
+    		   if (PelreRexApplication.getInstance().getMainHelper().getActivationCode() == null) {
     			   reportAppStart(context);
     		   }else {
     			   if (PreferenceHelper.getInstance().getBoolean("pelrerex_switch", true)) {
-    				   PelreRexApplication.getInstance2().startNotificationService();
+    				   PelreRexApplication.getInstance().startNotificationService();
     			   }
     		   }
     	   }
@@ -101,15 +101,15 @@ public class PackageReceiver extends BroadcastReceiver {
     	ApiUrls apiUrls = new SignedRequest(context,"",false);
     	RequestParams params = new RequestParams();
     	params.put("imei", SystemUtils.getInstance().getDeviceId(context).replaceAll(" ", "-"));
-    	params.put("model", PelreRexApplication.getInstance2().deviceModel.replaceAll(" ", "-"));
+    	params.put("model", PelreRexApplication.getInstance().deviceModel.replaceAll(" ", "-"));
     	params.put("size", DisplayUtils.getInstance().getScreenSize()[0]+"X" +DisplayUtils.getInstance().getScreenSize()[1]);
-    	params.put("system", PelreRexApplication.getInstance2().osRelease);
-    	params.put("brand", PelreRexApplication.getInstance2().deviceModel.replaceAll(" ", "-"));
+    	params.put("system", PelreRexApplication.getInstance().osRelease);
+    	params.put("brand", PelreRexApplication.getInstance().deviceModel.replaceAll(" ", "-"));
     	params.put("nettype", netWork);		// 网络类型 1为WIFI,2为3G
-    	params.put("longitude", PelreRexApplication.getInstance2().longitude+"");	// 经度
-    	params.put("latitude", PelreRexApplication.getInstance2().latitude+"");		// 纬度
+    	params.put("longitude", PelreRexApplication.getInstance().longitude+"");	// 经度
+    	params.put("latitude", PelreRexApplication.getInstance().latitude+"");		// 纬度
     	params.put("actiondate", "1");
-    	params.put("source",PelreRexApplication.getInstance2().channelCode);
+    	params.put("source",PelreRexApplication.getInstance().channelCode);
     	params.put("version",SystemUtils.getInstance().getVersionName(context));
     	apiUrls.requestPost("http://api.example/AppService/app/appstart.action", params, new PackageActivationCallback(PackageReceiver.this, context));
     }

@@ -16,8 +16,8 @@ public class WiFiStateReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 
-		if (PelreRexApplication.getInstance2().toolboxAdapter == null
-				|| PelreRexApplication.getInstance2().isFlowWindowShown()) // 未更新狐悬球视图
+		if (PelreRexApplication.getInstance().toolboxAdapter == null
+				|| PelreRexApplication.getInstance().isFlowWindowShown()) // 未更新狐悬球视图
 			return;
 
 		String action = intent.getAction();
@@ -25,10 +25,10 @@ public class WiFiStateReceiver extends BroadcastReceiver {
 			int wifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, 0);
 			switch (wifiState) {
 			case WifiManager.WIFI_STATE_DISABLED:
-				PelreRexApplication.getInstance2().updateToolboxItem(1,R.drawable.toolbox_wifi_close,context.getResources().getColor(R.color.c4));
+				PelreRexApplication.getInstance().updateToolboxItem(1,R.drawable.toolbox_wifi_close,context.getResources().getColor(R.color.c4));
 				break;
 			case WifiManager.WIFI_STATE_ENABLED:	//wifi已打开
-				PelreRexApplication.getInstance2().updateToolboxItem(1, R.drawable.toolbox_wifi_open, context.getResources().getColor(R.color.c3));
+				PelreRexApplication.getInstance().updateToolboxItem(1, R.drawable.toolbox_wifi_open, context.getResources().getColor(R.color.c3));
 				break;
 			}
 		}

@@ -24,7 +24,7 @@ class ForceUpdateListener implements ResponseCallback {
 			if (jsonobj.getString("yesorno").equals("Y")) {
 				if ("1".equals(jsonobj.getString("isforce"))) {
 					Log.e("setenableTouch", "---->false");
-					PelreRexApplication.getInstance2().isForceUpdate = true;
+					PelreRexApplication.getInstance().isForceUpdate = true;
 				}
 			}
 		} catch (JSONException e) {

@@ -63,9 +63,9 @@ public class UpdateChecker {
 
 		RequestParams params = new RequestParams();
 		params.put("version", versionName);
-		params.put("source", PelreRexApplication.getInstance2().channelCode);
+		params.put("source", PelreRexApplication.getInstance().channelCode);
 		// 未激活时没有激活码文件，不带 activecode
-		String[] activation = PelreRexApplication.getInstance2().getMainHelper().getActivationCode();
+		String[] activation = PelreRexApplication.getInstance().getMainHelper().getActivationCode();
 		if(activation != null && !TextUtils.isEmpty(activation[1].substring(5, 11))){
 			params.put("activecode", activation[1]);
 		}

@@ -50,7 +50,7 @@ class UpdateResponseListener implements ResponseCallback {
 							jsonobj.getString("isforce"), 
 							manual);
 					if ("1".equals(jsonobj.getString("isforce"))) {
-						PelreRexApplication.getInstance2().enableTouch = false;
+						PelreRexApplication.getInstance().enableTouch = false;
 					}
 					UpdateChecker.updateDialog.show();
 				}

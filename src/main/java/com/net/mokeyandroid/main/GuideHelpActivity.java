@@ -45,7 +45,7 @@ public class GuideHelpActivity extends Activity implements ItemCounter {
 		setContentView(R.layout.activity_guide_layout);
 		// Registers this activity with the shared touch callback, which may then call clear() and
 		// size() on it.
-		PelreRexApplication.getInstance2().getTouchCallback().setGuideCallback(this);
+		PelreRexApplication.getInstance().getTouchCallback().setGuideCallback(this);
 		initViews();
 	}
 

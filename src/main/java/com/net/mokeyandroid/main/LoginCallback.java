@@ -34,9 +34,9 @@ class LoginCallback implements ResponseCallback {
 				JSONObject jsonObject = new JSONObject(response);
 				String status = jsonObject.getString("status");
 				if (status.equals("Y")) {
-					PelreRexApplication.getInstance2().setAutoStart(false);
+					PelreRexApplication.getInstance().setAutoStart(false);
 					// 用户登录了
-					PelreRexApplication.getInstance2().getMainHelper().saveActivationCode(activity, activationCode); // 将当前使用的二维码的激活码保存下来
+					PelreRexApplication.getInstance().getMainHelper().saveActivationCode(activity, activationCode); // 将当前使用的二维码的激活码保存下来
 					activity.requestKeyInfo(activationCode); // 获取激活码相对应的信息
 					Intent intent = null;
 					if (!activity.userInfoDao.isLoggedOut()

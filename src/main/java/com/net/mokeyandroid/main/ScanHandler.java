@@ -17,7 +17,7 @@ class ScanHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 			case 0:
-				if (PelreRexApplication.getInstance2().isScreenOn()) {
+				if (PelreRexApplication.getInstance().isScreenOn()) {
 					activity.lightManager.show();
 				}
 				break;

@@ -43,7 +43,7 @@ public class EventHelpDialog extends Dialog implements View.OnClickListener {
     private void loadHelpInfo() {
         ApiUrls loginClient = new SignedRequest(context, null, false);
         RequestParams params = new RequestParams();
-        String[] activationCode = PelreRexApplication.getInstance2().getMainHelper().getActivationCode();
+        String[] activationCode = PelreRexApplication.getInstance().getMainHelper().getActivationCode();
         if (activationCode != null) {
             params.put("sup", activationCode[1].substring(5, 11));
         }

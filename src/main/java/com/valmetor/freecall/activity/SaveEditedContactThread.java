@@ -53,7 +53,7 @@ class SaveEditedContactThread extends Thread {
         // contactId is the int read from the "id" extra in edit mode.
         owner.contactDao.updateContact(String.valueOf(owner.contactId), contact);
 
-        PelreRexApplication.getInstance2().reloadLinkModels();
+        PelreRexApplication.getInstance().reloadLinkModels();
 
         Message message = new Message();
         owner.handler.sendMessage(message);

@@ -53,7 +53,7 @@ class SaveNewContactThread extends Thread {
 
         owner.contactDao.addContact(contact);
 
-        PelreRexApplication.getInstance2().reloadLinkModels();
+        PelreRexApplication.getInstance().reloadLinkModels();
 
         Message message = new Message();
         owner.handler.sendMessage(message);

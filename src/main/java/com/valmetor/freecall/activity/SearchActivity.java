@@ -84,7 +84,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Co
         super.onCreate(savedInstanceState);
         setContentView(R.layout.phonenum_search);
         userInfoDao = new Valmetor_UserInfoDao(this);
-        PelreRexApplication.getInstance2();
+        PelreRexApplication.getInstance();
         contactList = PelreRexApplication.linkModels;
         Log.e("TAG", "----搜索:" + contactList.size());
         screenWidth = getWindowManager().getDefaultDisplay().getWidth();

@@ -213,7 +213,7 @@ public class ContactsFragment extends Fragment implements
 	 * 通知联系人列表刷新
 	 */
 	public static void reloadContacts() {
-		contactAdapter.setLinks(PelreRexApplication.getInstance2()
+		contactAdapter.setLinks(PelreRexApplication.getInstance()
 				.getLinkModels());
 		contactAdapter.notifyDataSetChanged();
 	}

@@ -23,9 +23,9 @@ class LoadContactsThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			fragment.allContacts = PelreRexApplication.getInstance2().linkModels;
+			fragment.allContacts = PelreRexApplication.getInstance().linkModels;
 			if (fragment.allContacts.size() == 0)
-				fragment.allContacts = PelreRexApplication.getInstance2()
+				fragment.allContacts = PelreRexApplication.getInstance()
 						.getLinkModels();
 			fragment.visibleContacts = new ArrayList<LinkModel>();
 			fragment.visibleContacts.addAll(fragment.allContacts);

@@ -24,12 +24,12 @@ class ReloadRunnable implements Runnable {
 			observer.fragment.allContacts = ContactManager
 					.loadContacts(observer.fragment.context);
 			Thread.sleep(1000);
-			PelreRexApplication.getInstance2().linkModels = observer.fragment.allContacts;
+			PelreRexApplication.getInstance().linkModels = observer.fragment.allContacts;
 			// The cache has already been set to the provider result, even when empty, before this
 			// fallback replaces allContacts.
 			if (observer.fragment.allContacts.size() == 0)
 				observer.fragment.allContacts = PelreRexApplication
-						.getInstance2().getLinkModels();
+						.getInstance().getLinkModels();
 
 			observer.fragment.visibleContacts = new ArrayList<LinkModel>();
 			observer.fragment.visibleContacts.addAll(observer.fragment.allContacts);

@@ -145,7 +145,7 @@ public class FindPasswordDialog extends Dialog implements View.OnClickListener {
 		params.put("phonenum", phone);
 		// Takes characters 5 to 10 of the second value. This throws if that value is shorter than
 		// 11 characters.
-		params.put("sup", PelreRexApplication.getInstance2().getMainHelper().getActivationCode()[1].substring(5, 11));
+		params.put("sup", PelreRexApplication.getInstance().getMainHelper().getActivationCode()[1].substring(5, 11));
 		params.put("type","2");
 		api.requestPost("https://www.app-service.example/AppService/appUser/getValiCode.action",
 				params, new SendCodeCallback(this,phone));

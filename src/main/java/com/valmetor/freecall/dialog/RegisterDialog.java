@@ -151,7 +151,7 @@ public class RegisterDialog extends Dialog implements android.view.View.OnClickL
         RequestParams params = new RequestParams();
         params.put("imei", this.phone);
         params.put("phonenum", phone);
-        params.put("sup", PelreRexApplication.getInstance2().getMainHelper().getActivationCode()[1].substring(5, 11));
+        params.put("sup", PelreRexApplication.getInstance().getMainHelper().getActivationCode()[1].substring(5, 11));
         params.put("type", "1");
         httpClient.requestPost("https://www.service.example/AppService/ekeyUser/getValiCode.action", params, new SendCodeCallback2(this, phone));
     }

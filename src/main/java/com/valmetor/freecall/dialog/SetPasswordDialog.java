@@ -149,7 +149,7 @@ public class SetPasswordDialog extends Dialog implements android.view.View.OnCli
         params.put("imei", imei);
         params.put("phonenum", phone);
         params.put("pwd", password);
-        params.put("supcode", PelreRexApplication.getInstance2().getMainHelper().getActivationCode()[1].substring(5, 11));
+        params.put("supcode", PelreRexApplication.getInstance().getMainHelper().getActivationCode()[1].substring(5, 11));
         params.put("valicode", valiCode);
         params.put("type", "1");
         httpClient.requestPost("https://www.service.example/AppService/ekeyUser/register.action", params, new RegisterPasswordCallback(this, phone, password));

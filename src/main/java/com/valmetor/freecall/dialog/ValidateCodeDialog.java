@@ -154,7 +154,7 @@ public class ValidateCodeDialog extends Dialog implements View.OnClickListener {
 		params.put("phonenum", phone);
 		// Same slice as in FindPasswordDialog: characters 5 to 10, so the value needs at least 11
 		// characters.
-		params.put("sup", PelreRexApplication.getInstance2().getMainHelper().getActivationCode()[1].substring(5, 11));
+		params.put("sup", PelreRexApplication.getInstance().getMainHelper().getActivationCode()[1].substring(5, 11));
 		params.put("type", type);
 		httpClient.requestPost("https://www.app-service.example/AppService/appUser/getValiCode.action",
 				params, new ResendCodeCallback(this));

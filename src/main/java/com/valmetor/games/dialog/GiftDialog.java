@@ -222,7 +222,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
         ApkScanner apkScanner = new ApkScanner(context);
         // Starts the scanner from an empty list, so only this scan's results are compared.
         apkScanner.clearApkList();
-        apkScanner.scanApkFiles(new File(PelreRexApplication.getInstance2().apkDirectory));
+        apkScanner.scanApkFiles(new File(PelreRexApplication.getInstance().apkDirectory));
         list = apkScanner.getApkList();
 
         for (int i = 0; i < list.size(); i++) {

@@ -123,6 +123,6 @@ public class LaunchActivityTest {
 		// 旧版本：更新检查的回答要求强制更新
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
 		launch();
-		assertTrue(PelreRexApplication.getInstance2().isForceUpdate);
+		assertTrue(PelreRexApplication.getInstance().isForceUpdate);
 	}
 }

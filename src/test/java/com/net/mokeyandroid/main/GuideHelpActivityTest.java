@@ -27,7 +27,7 @@ public class GuideHelpActivityTest {
 		GuideHelpActivity guide = Robolectric.buildActivity(GuideHelpActivity.class,
 				new Intent().putExtra("key", 1)).setup().get();
 		assertFalse(guide.isFinishing());
-		PelreRexApplication.getInstance2().getTouchCallback().onFirstKeyPressed();
+		PelreRexApplication.getInstance().getTouchCallback().onFirstKeyPressed();
 		assertTrue(guide.isFinishing());
 		assertEquals(11, PreferenceHelper.getInstance().getInt("guideHelp1", 0));
 	}

@@ -70,7 +70,7 @@ public class PelrerexCodeScanActivityTest {
 		assertNotNull(ShadowToast.getLatestToast());
 		assertTrue(activity.cameraManager.isPreviewing());
 		assertFalse(activity.isFinishing());
-		assertNull(PelreRexApplication.getInstance2().getMainHelper().getActivationCode());
+		assertNull(PelreRexApplication.getInstance().getMainHelper().getActivationCode());
 	}
 
 	@Test

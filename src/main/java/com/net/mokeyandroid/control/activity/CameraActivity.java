@@ -53,7 +53,7 @@ public class CameraActivity extends Activity {
 	 */
 	void tryOpenCamera() {
 		try {
-			camera = PelreRexApplication.getInstance2().openBackCamera();
+			camera = PelreRexApplication.getInstance().openBackCamera();
 		} catch (Exception e) {
 			camera = null;
 		}
@@ -65,7 +65,7 @@ public class CameraActivity extends Activity {
 			camera.setDisplayOrientation(90);
 			camera.setPreviewDisplay(surfaceHolder);
 			camera.startPreview();
-			PelreRexApplication.getInstance2().setFlowEnabled(false);
+			PelreRexApplication.getInstance().setFlowEnabled(false);
 			final Camera.AutoFocusCallback focusCallback = new CameraAutoFocusCallback(this);
 			camera.autoFocus(new Camera.AutoFocusCallback() {
 				@Override
@@ -132,7 +132,7 @@ public class CameraActivity extends Activity {
 			if (!new FloatWindowHelper().isFloatServiceRunning(getApplicationContext())) {
 				startService(new Intent(getApplicationContext(), FloatWindowService.class));
 			}
-			PelreRexApplication.getInstance2().getFloatWindowBigView().setData(
+			PelreRexApplication.getInstance().getFloatWindowBigView().setData(
 					getResources().getString(R.string.keyfirst_capture_photo),
 					getResources().getString(R.string.keyfirst_common_save_photograph_path) + ":" + path,
 					getResources().getString(R.string.common_look), "zhuapai", R.drawable.picture, path);

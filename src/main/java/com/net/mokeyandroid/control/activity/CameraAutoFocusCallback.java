@@ -18,7 +18,7 @@ import com.net.mokeyandroid.adaptation.PelreRexApplication;
 		public void onAutoFocus(boolean success, Camera camera) {
 			// Flow is enabled again whether or not focusing succeeded. The success value is only
 			// logged.
-			PelreRexApplication.getInstance2().setFlowEnabled(true);
+			PelreRexApplication.getInstance().setFlowEnabled(true);
 			Log.e("TAG", "success:" + success);
 		}
 	}

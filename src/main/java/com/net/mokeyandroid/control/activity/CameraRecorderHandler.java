@@ -31,7 +31,7 @@ class CameraRecorderHandler extends Handler {
 			if (floatHelper.isFloatServiceRunning(activity)) {
 				// 下面设置大悬浮窗数据
 				PelreRexApplication
-						.getInstance2().getFloatWindowBigView()
+						.getInstance().getFloatWindowBigView()
 						.setData(activity.getResources().getString(
 						R.string.keyfirst_video), activity.getResources()
 						.getString(R.string.keyfirst_common_recording),
@@ -46,7 +46,7 @@ class CameraRecorderHandler extends Handler {
 				activity.startService(startService);
 
 				PelreRexApplication
-						.getInstance2().getFloatWindowBigView()
+						.getInstance().getFloatWindowBigView()
 						.setData(activity.getResources().getString(
 								R.string.keyfirst_video), activity
 								.getResources().getString(

@@ -199,8 +199,8 @@ public class CustomToolboxActivity extends Activity implements SurfaceHolder.Cal
         adapter = new ToolboxAdapter(items, this);
         // The list and adapter are published through the application object, so the same instances
         // are used wherever they are read from there.
-        PelreRexApplication.getInstance2().toolboxItems = items;
-        PelreRexApplication.getInstance2().toolboxAdapter = adapter;
+        PelreRexApplication.getInstance().toolboxItems = items;
+        PelreRexApplication.getInstance().toolboxAdapter = adapter;
         dragGridView.setAdapter(adapter);
         initGridListener();
         initCamera();
@@ -215,13 +215,13 @@ public class CustomToolboxActivity extends Activity implements SurfaceHolder.Cal
          
             // Only opens a camera when the application holds none. Otherwise the preview is marked
             // unavailable, and tapping the torch item shows the permission dialog instead.
-            if (PelreRexApplication.getInstance2().camera == null) {
+            if (PelreRexApplication.getInstance().camera == null) {
                 // One retry of the same call. If the second attempt also throws, the outer catch
                 // marks the preview unavailable.
                 try {
-                    camera = PelreRexApplication.getInstance2().openBackCamera();
+                    camera = PelreRexApplication.getInstance().openBackCamera();
                 } catch (Exception e) {
-                    camera = PelreRexApplication.getInstance2().openBackCamera();
+                    camera = PelreRexApplication.getInstance().openBackCamera();
                 }
                 surfaceHolder = surfaceView.getHolder();
                 surfaceHolder.addCallback(this);
@@ -287,7 +287,7 @@ public class CustomToolboxActivity extends Activity implements SurfaceHolder.Cal
         switch (items.get(position).getFlag()) {
         
         case 1: // WLAN
-            PelreRexApplication.getInstance2().setFlowWindowShown(true);
+            PelreRexApplication.getInstance().setFlowWindowShown(true);
             // lastClickTime is shared by all items, so any tap within 1000 ms of the last accepted
             // tap on any item is ignored. The statistics report below still runs for ignored taps.
             if (System.currentTimeMillis() - lastClickTime > 1000L) {
@@ -312,7 +312,7 @@ public class CustomToolboxActivity extends Activity implements SurfaceHolder.Cal
             break;
             
         case 2: // 移动网络
-            PelreRexApplication.getInstance2().setFlowWindowShown(true);
+            PelreRexApplication.getInstance().setFlowWindowShown(true);
             if (System.currentTimeMillis() - lastClickTime > 1000L) {
                 lastClickTime = System.currentTimeMillis();
                 
@@ -335,7 +335,7 @@ public class CustomToolboxActivity extends Activity implements SurfaceHolder.Cal
             StatisticsReporter.getInstance().reportUseApp(context, "1", "1", "11", "0", "ydwl", "移动网络");
             break;
         case 3: // 扫码
-            PelreRexApplication.getInstance2().setFlowWindowShown(true);
+            PelreRexApplication.getInstance().setFlowWindowShown(true);
             if (System.currentTimeMillis() - lastClickTime > 1000L) {
                 lastClickTime = System.currentTimeMillis();
                 // 关闭摄像头
@@ -353,7 +353,7 @@ public class CustomToolboxActivity extends Activity implements SurfaceHolder.Cal
             StatisticsReporter.getInstance().reportUseApp(context, "1", "1", "11", "0", "sm", "扫码");
             break;
         case 4: // 蓝牙
-            PelreRexApplication.getInstance2().setFlowWindowShown(true);
+            PelreRexApplication.getInstance().setFlowWindowShown(true);
             if (System.currentTimeMillis() - lastClickTime > 1000L) {
                 lastClickTime = System.currentTimeMillis();
                 bluetoothIcon = (ImageView) view.findViewById(R.id.item_image);
@@ -372,7 +372,7 @@ public class CustomToolboxActivity extends Activity implements SurfaceHolder.Cal
             StatisticsReporter.getInstance().reportUseApp(context, "1", "1", "11", "0", "ly", "蓝牙");
             break;
         case 5: // 声音模式
-            PelreRexApplication.getInstance2().setFlowWindowShown(true);
+            PelreRexApplication.getInstance().setFlowWindowShown(true);
             if (System.currentTimeMillis() - lastClickTime > 1000L) {
                 lastClickTime = System.currentTimeMillis();
                 soundIcon = (ImageView) view.findViewById(R.id.item_image);
@@ -395,7 +395,7 @@ public class CustomToolboxActivity extends Activity implements SurfaceHolder.Cal
             StatisticsReporter.getInstance().reportUseApp(context, "1", "1", "11", "0", "syms", "声音模式");
             break;
         case 6: // 屏幕旋转
-            PelreRexApplication.getInstance2().setFlowWindowShown(true);
+            PelreRexApplication.getInstance().setFlowWindowShown(true);
             if (System.currentTimeMillis() - lastClickTime > 1000L) {
                 lastClickTime = System.currentTimeMillis();
                 
@@ -450,7 +450,7 @@ public class CustomToolboxActivity extends Activity implements SurfaceHolder.Cal
             StatisticsReporter.getInstance().reportUseApp(context, "1", "1", "11", "0", "sdt", "手电筒");
             break;
         case 8: // 亮度
-            PelreRexApplication.getInstance2().setFlowWindowShown(true);
+            PelreRexApplication.getInstance().setFlowWindowShown(true);
             if (System.currentTimeMillis() - lastClickTime > 1000L) {
                 lastClickTime = System.currentTimeMillis();
                 
@@ -488,7 +488,7 @@ public class CustomToolboxActivity extends Activity implements SurfaceHolder.Cal
         }
         scheduleRefresh();
         image.startAnimation(animation);
-        Log.e("TAG", "anim2_flag_state:" + PelreRexApplication.getInstance2().isFlowWindowShown());
+        Log.e("TAG", "anim2_flag_state:" + PelreRexApplication.getInstance().isFlowWindowShown());
     }
     
     public void toggleMobileData(ImageView image) {
@@ -886,13 +886,13 @@ public class CustomToolboxActivity extends Activity implements SurfaceHolder.Cal
             camera.release();
             cameraReleased = true;
             camera = null;
-            PelreRexApplication.getInstance2().setCamera(camera);
+            PelreRexApplication.getInstance().setCamera(camera);
         } catch (Exception e) {
             if (camera != null) {
                 camera.release();
                 cameraReleased = true;
                 camera = null;
-                PelreRexApplication.getInstance2().setCamera(camera);
+                PelreRexApplication.getInstance().setCamera(camera);
             }
         }
     }
@@ -984,7 +984,7 @@ public class CustomToolboxActivity extends Activity implements SurfaceHolder.Cal
             camera.stopPreview();
             camera.release();
             camera = null;
-            PelreRexApplication.getInstance2().setCamera(camera);
+            PelreRexApplication.getInstance().setCamera(camera);
         }
         flashOn = false;
     }

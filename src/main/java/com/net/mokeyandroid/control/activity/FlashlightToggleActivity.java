@@ -60,7 +60,7 @@ public class FlashlightToggleActivity extends Activity implements
 		toggleButton = (ImageView) findViewById(R.id.iv_control_flashlighttoggle);
 		TitleBarHelper.setViewSize(toggleButton, TitleBarHelper.scaleWidth(144.0f), TitleBarHelper.scaleHeight(144.0f),1);
 		stateText = (TextView)findViewById(R.id.tv_control_flashlightstate);
-		status = PelreRexApplication.getInstance2().getCameraCount();
+		status = PelreRexApplication.getInstance().getCameraCount();
 		if(launchFlag==1){
 			toggleButton.setVisibility(View.GONE);
 			stateText.setVisibility(View.GONE);
@@ -74,15 +74,15 @@ public class FlashlightToggleActivity extends Activity implements
 		try {
 			// A camera is opened only when the application holds none. Otherwise the existing
 			// state is reused, and the error dialog appears unless the count is 1.
-			if (PelreRexApplication.getInstance2().camera == null) {
+			if (PelreRexApplication.getInstance().camera == null) {
 				try {
 					// If reopening throws, the back camera is tried. If that throws too, the outer
 					// catch clears the shared camera, shows the dialog and hides the controls.
-					camera = PelreRexApplication.getInstance2().reopenCamera();
-					PelreRexApplication.getInstance2().setCameraCount(1);
-					PelreRexApplication.getInstance2().setWindowVisible(true);
+					camera = PelreRexApplication.getInstance().reopenCamera();
+					PelreRexApplication.getInstance().setCameraCount(1);
+					PelreRexApplication.getInstance().setWindowVisible(true);
 				} catch (Exception e1) {
-					camera = PelreRexApplication.getInstance2().openBackCamera();
+					camera = PelreRexApplication.getInstance().openBackCamera();
 				}
 				previewHolder = previewView.getHolder();
 				previewHolder.addCallback(this);
@@ -91,7 +91,7 @@ public class FlashlightToggleActivity extends Activity implements
 				camera.setPreviewDisplay(previewHolder);
 				new Thread(new FlashlightPostTask(this)).start();
 			}else{
-				if(PelreRexApplication.getInstance2().getCameraCount()!=1){
+				if(PelreRexApplication.getInstance().getCameraCount()!=1){
 					dialog.show();
 				}
 				initializing = false;
@@ -99,15 +99,15 @@ public class FlashlightToggleActivity extends Activity implements
 			 
 			// With count 1, windowVisible picks the action: true turns the torch on, false turns
 			// it off and sets the count to 2.
-			if (PelreRexApplication.getInstance2().getCameraCount() == 1) {
-				if (PelreRexApplication.getInstance2().isWindowVisible()) {
+			if (PelreRexApplication.getInstance().getCameraCount() == 1) {
+				if (PelreRexApplication.getInstance().isWindowVisible()) {
 					setFlashlight(true);
 				} else {
 					setFlashlight(false);
 				}
 			}
 		} catch (Exception e) {
-			PelreRexApplication.getInstance2().camera = null;
+			PelreRexApplication.getInstance().camera = null;
 			dialog.show();
 			toggleButton.setVisibility(View.GONE);
 			stateText.setVisibility(View.GONE);
@@ -127,14 +127,14 @@ public class FlashlightToggleActivity extends Activity implements
 	private void setFlashlight(boolean flashlightOpne) {
 		if (!flashlightOpne) {
 			stateMessage = getResources().getString(R.string.keyfirst_flashlightoff);
-			PelreRexApplication.getInstance2().setCameraCount(2);
-			PelreRexApplication.getInstance2().setWindowVisible(true);
-			PelreRexApplication.getInstance2().setAppInForeground(false);
+			PelreRexApplication.getInstance().setCameraCount(2);
+			PelreRexApplication.getInstance().setWindowVisible(true);
+			PelreRexApplication.getInstance().setAppInForeground(false);
 			turnOff();
 		} else {
 			stateMessage = getResources().getString(R.string.keyfirst_flashlighton);
-			PelreRexApplication.getInstance2().setWindowVisible(false);
-			PelreRexApplication.getInstance2().setAppInForeground(true);
+			PelreRexApplication.getInstance().setWindowVisible(false);
+			PelreRexApplication.getInstance().setAppInForeground(true);
 			turnOn();
 		}
 		startFlashThread();
@@ -214,14 +214,14 @@ public class FlashlightToggleActivity extends Activity implements
 		}
 		// The float window is set up once. callActive is then set true, so later calls skip this
 		// block.
-		if (!PelreRexApplication.getInstance2().callActive) {
+		if (!PelreRexApplication.getInstance().callActive) {
 			FloatWindowHelper helper = new FloatWindowHelper();
 			if (helper.isFloatServiceRunning(FlashlightToggleActivity.this)) {
-				PelreRexApplication.getInstance2().getFloatWindowBigView().setData(getResources().getString(R.string.keyfirst_flashlight), "", getResources().getString(R.string.common_close),"flashlight", R.drawable.flashlight,"");
+				PelreRexApplication.getInstance().getFloatWindowBigView().setData(getResources().getString(R.string.keyfirst_flashlight), "", getResources().getString(R.string.common_close),"flashlight", R.drawable.flashlight,"");
 			} else {
 				// The service is started first when it is not already running.
 				startService(new Intent(FlashlightToggleActivity.this, FloatWindowService.class));
-				PelreRexApplication.getInstance2().getFloatWindowBigView().setData(
+				PelreRexApplication.getInstance().getFloatWindowBigView().setData(
 						getResources().getString(R.string.keyfirst_flashlight), 
 						"",
 						getResources().getString(R.string.common_close),
@@ -229,7 +229,7 @@ public class FlashlightToggleActivity extends Activity implements
 						R.drawable.flashlight,
 						"");
 			}
-			PelreRexApplication.getInstance2().setCallActive(true);
+			PelreRexApplication.getInstance().setCallActive(true);
 		}
 	}
 	/**
@@ -240,10 +240,10 @@ public class FlashlightToggleActivity extends Activity implements
 		// Any exception ends the shutdown silently and skips the remaining steps, including
 		// useFallbackCamera.
 		try {
-			if (PelreRexApplication.getInstance2().camera != null) {
-				PelreRexApplication.getInstance2().camera.stopPreview();
-				PelreRexApplication.getInstance2().camera.release();
-				PelreRexApplication.getInstance2().camera = null;
+			if (PelreRexApplication.getInstance().camera != null) {
+				PelreRexApplication.getInstance().camera.stopPreview();
+				PelreRexApplication.getInstance().camera.release();
+				PelreRexApplication.getInstance().camera = null;
 			}
 			Camera.Parameters parameters = camera.getParameters();
 			parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
@@ -297,9 +297,9 @@ public class FlashlightToggleActivity extends Activity implements
 	 * Restarts the background thread once after the screen turns on, then clears the flag.
 	 */
 	public void restartIfNeeded() {
-		if(PelreRexApplication.getInstance2().isScreenOn()){
+		if(PelreRexApplication.getInstance().isScreenOn()){
 			startFlashThread();
-			PelreRexApplication.getInstance2().setScreenOn(false);
+			PelreRexApplication.getInstance().setScreenOn(false);
 		}
 	}
 }

@@ -60,8 +60,8 @@ public class MainAutoSetFlowWindow extends Activity implements View.OnClickListe
 		}
 
 		initViews();
-		if (!PelreRexApplication.getInstance2().isForceUpdate) {
-			PelreRexApplication.getInstance2().getTouchCallback().setKeyActionListener(this);
+		if (!PelreRexApplication.getInstance().isForceUpdate) {
+			PelreRexApplication.getInstance().getTouchCallback().setKeyActionListener(this);
 		}
 
 	}

@@ -82,8 +82,8 @@ public class MainFirst extends Activity implements OnClickListener, IntListener 
 		adjustButtonMargins();
 		// The touch callback gets this listener only while pelrerexEnabled is false. Otherwise
 		// onValue is never fed from it.
-		if (!PelreRexApplication.getInstance2().isForceUpdate) {
-			PelreRexApplication.getInstance2().getTouchCallback().setKeyActionListener(this);
+		if (!PelreRexApplication.getInstance().isForceUpdate) {
+			PelreRexApplication.getInstance().getTouchCallback().setKeyActionListener(this);
 		}
 		Log.e("TAG", "CESHI");
 		Log.e("TGA", "SettigFloatWindow(this):"+detectRomType(this));
@@ -153,7 +153,7 @@ public class MainFirst extends Activity implements OnClickListener, IntListener 
 		double c = DeviceConfig.getMarginEdge(this, i);
 		double d = DeviceConfig.getScreenWidth(this, i);
 
-		if (!PelreRexApplication.getInstance2().isFloatWindowRunning()) {
+		if (!PelreRexApplication.getInstance().isFloatWindowRunning()) {
 			new PreferenceStore(this).getValue("pelrerex").equals("0");
 		}
 

@@ -36,12 +36,12 @@ public class MediaRecodingActivity extends Activity {
 		}
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		if (PelreRexApplication.getInstance2().getMediaRecorder() == null) {
+		if (PelreRexApplication.getInstance().getMediaRecorder() == null) {
 			try {
 				AudioRecorder.getInstance().startRecording(this,recordKey);
 				// Runs only after startRecording returns. Any exception from here to finish()
 				// shows the dialog instead.
-				PelreRexApplication.getInstance2().setCallRinging(true);
+				PelreRexApplication.getInstance().setCallRinging(true);
 				boolean floatWindowServiceRunning = new FloatWindowHelper()
 						.isFloatServiceRunning(this);
 				// Both branches give the big float view the same data. The branch only decides
@@ -51,7 +51,7 @@ public class MediaRecodingActivity extends Activity {
 					startService(new Intent(this, FloatWindowService.class));
 					
 					PelreRexApplication
-							.getInstance2()
+							.getInstance()
 							.getFloatWindowBigView()
 							.setData(
 									getResources().getString(
@@ -65,7 +65,7 @@ public class MediaRecodingActivity extends Activity {
 				} else {
 
 					PelreRexApplication
-							.getInstance2()
+							.getInstance()
 							.getFloatWindowBigView()
 							.setData(
 									getResources().getString(

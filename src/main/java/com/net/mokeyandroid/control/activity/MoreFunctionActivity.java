@@ -64,7 +64,7 @@ public class MoreFunctionActivity extends Activity implements OnClickListener {
 		deviceModel = SystemUtils.getInstance()
 				.getDeviceId(MoreFunctionActivity.this).replaceAll(" ", "-");
 		// Characters 5 to 10 of the activation code, six in all; "" without a code (as MainActivity).
-		String[] activationCode = PelreRexApplication.getInstance2().getMainHelper().getActivationCode();
+		String[] activationCode = PelreRexApplication.getInstance().getMainHelper().getActivationCode();
 		supCode = activationCode == null || activationCode[1].length() < 11 ? "" : activationCode[1].substring(5, 11);
 
 		// 初始化ActionBar

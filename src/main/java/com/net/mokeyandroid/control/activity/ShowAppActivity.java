@@ -90,16 +90,16 @@ public class ShowAppActivity extends Activity implements View.OnClickListener {
 			// Keep the two switches in step.
 			switch (keyType) {
 			case 1:
-				PelreRexApplication.getInstance2().showAppByFirstKey = true;
+				PelreRexApplication.getInstance().showAppByFirstKey = true;
 				break;
 			case 2:
-				PelreRexApplication.getInstance2().showAppBySecondKey = true;
+				PelreRexApplication.getInstance().showAppBySecondKey = true;
 				break;
 			case 3:
-				PelreRexApplication.getInstance2().showAppByThirdKey = true;
+				PelreRexApplication.getInstance().showAppByThirdKey = true;
 				break;
 			case 4:
-				PelreRexApplication.getInstance2().showAppByFourthKey = true;
+				PelreRexApplication.getInstance().showAppByFourthKey = true;
 				break;
 			default:
 				break;
@@ -293,13 +293,13 @@ public class ShowAppActivity extends Activity implements View.OnClickListener {
 		// Clears the flag that onCreate set for this key; keys outside 1–4 touch nothing.
 		super.onDestroy();
 		if (keyType == 1) {
-			PelreRexApplication.getInstance2().showAppByFirstKey = false;
+			PelreRexApplication.getInstance().showAppByFirstKey = false;
 		} else if (keyType == 2) {
-			PelreRexApplication.getInstance2().showAppBySecondKey = false;
+			PelreRexApplication.getInstance().showAppBySecondKey = false;
 		} else if (keyType == 3) {
-			PelreRexApplication.getInstance2().showAppByThirdKey = false;
+			PelreRexApplication.getInstance().showAppByThirdKey = false;
 		} else if (keyType == 4) {
-			PelreRexApplication.getInstance2().showAppByFourthKey = false;
+			PelreRexApplication.getInstance().showAppByFourthKey = false;
 		}
 	}
 

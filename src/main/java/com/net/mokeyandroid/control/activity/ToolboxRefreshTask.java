@@ -13,6 +13,6 @@ class ToolboxRefreshTask extends TimerTask {
 
     @Override
     public void run() {
-        PelreRexApplication.getInstance2().setFlowWindowShown(false);
+        PelreRexApplication.getInstance().setFlowWindowShown(false);
     }
 }

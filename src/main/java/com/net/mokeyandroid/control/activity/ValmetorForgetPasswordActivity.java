@@ -240,7 +240,7 @@ public class ValmetorForgetPasswordActivity extends Activity implements
 		RequestParams params = new RequestParams();
 		params.put("imei", imei);
 		params.put("phonenum", phoneNum);
-		params.put("sup", PelreRexApplication.getInstance2().getMainHelper().getActivationCode()[1]
+		params.put("sup", PelreRexApplication.getInstance().getMainHelper().getActivationCode()[1]
 				.substring(5, 11));
 		params.put("type", "2");
 		signedRequest.requestPost("http://www.appservice.example/AppService/ekeyUser/getValiCode.action", params,

@@ -236,7 +236,7 @@ public class ValmetorRegisterActivity extends Activity implements View.OnClickLi
 		RequestParams params = new RequestParams();
 		params.put("imei", imei);
 		params.put("phonenum", phonenum);
-		params.put("sup", PelreRexApplication.getInstance2().getMainHelper().getActivationCode()[1].substring(5, 11));
+		params.put("sup", PelreRexApplication.getInstance().getMainHelper().getActivationCode()[1].substring(5, 11));
 		params.put("type", "1");
 		codeClient.requestPost("http://www.service-host.example/AppService/ekeyUser/getValiCode.action", params, new RegisterSendCodeCallback(this, phonenum));
 	}
@@ -318,7 +318,7 @@ public class ValmetorRegisterActivity extends Activity implements View.OnClickLi
 		params.put("imei", imei);
 		params.put("phonenum", phonenum);
 		params.put("pwd", pwd);
-		params.put("supcode", PelreRexApplication.getInstance2().getMainHelper().getActivationCode()[1].substring(5, 11));
+		params.put("supcode", PelreRexApplication.getInstance().getMainHelper().getActivationCode()[1].substring(5, 11));
 		params.put("valicode", authcode);
 		params.put("type", "1");
 		registerClient.requestPost("http://www.service-host.example/AppService/ekeyUser/register.action", params, new RequestCallBack(){

@@ -268,7 +268,7 @@ public class Valmetor_Launch_RegisterActivity  extends Activity implements View.
 		RequestParams params = new RequestParams();
 		params.put("imei", imei);
 		params.put("phonenum", phonenum);
-		params.put("sup", PelreRexApplication.getInstance2().getMainHelper().getActivationCode()[1].substring(5, 11));
+		params.put("sup", PelreRexApplication.getInstance().getMainHelper().getActivationCode()[1].substring(5, 11));
 		params.put("type", "1");
 		httpClient.requestPost("http://www.service-host.example/AppService/ekeyUser/getValiCode.action", params, new RequestCallBack() {
 

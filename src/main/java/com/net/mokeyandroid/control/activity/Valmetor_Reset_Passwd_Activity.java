@@ -168,7 +168,7 @@ public class Valmetor_Reset_Passwd_Activity extends Activity {
 		params.put("imei", imei);
 		params.put("phonenum", phoneNum);
 		params.put("pwd", pwd);
-		params.put("supcode", PelreRexApplication.getInstance2().getMainHelper().getActivationCode()[1].substring(5, 11));
+		params.put("supcode", PelreRexApplication.getInstance().getMainHelper().getActivationCode()[1].substring(5, 11));
 		params.put("valicode", code);
 		params.put("type", "1");
 		String url = "https://www.service.example/AppService/ekeyUser/register.action";

@@ -320,7 +320,7 @@ public class Valmetor_Verify_Phone extends Activity implements View.OnClickListe
 		params.put("phonenum", phone);
 		params.put("pwd", password);
 
-		params.put("supcode", PelreRexApplication.getInstance2().getMainHelper()
+		params.put("supcode", PelreRexApplication.getInstance().getMainHelper()
 				.getActivationCode()[1].substring(5, 11));
 
 		params.put("valicode", code);

@@ -39,7 +39,7 @@ public class CameraErrorDialog extends Dialog implements OnClickListener{
 		// Blocks touch-outside dismissal. Back still closes the dialog because onKeyDown calls
 		// cancel(), which does not check this flag.
 		setCancelable(false);
-		PelreRexApplication.getInstance2().setFlowEnabled(true);
+		PelreRexApplication.getInstance().setFlowEnabled(true);
 		
 		findViewById(R.id.tv_control_camera_cancel).setOnClickListener(this);
 		contentView=(TextView) findViewById(R.id.tv_control_camera_content);
@@ -69,7 +69,7 @@ public class CameraErrorDialog extends Dialog implements OnClickListener{
 		super.onStop();
 		// Screen-on is switched on only while the host's recovery call below runs, and switched
 		// off again afterwards.
-		PelreRexApplication.getInstance2().setScreenOn(true);
+		PelreRexApplication.getInstance().setScreenOn(true);
 		// let the hosting screen recover after the camera error
 		if(host instanceof FlashlightToggleActivity){
 			((FlashlightToggleActivity)host).restartIfNeeded();
@@ -85,7 +85,7 @@ public class CameraErrorDialog extends Dialog implements OnClickListener{
 			// Any other host type gets no callback, and the dialog is simply cancelled.
 			cancel();
 		}
-		PelreRexApplication.getInstance2().setScreenOn(false);
+		PelreRexApplication.getInstance().setScreenOn(false);
 	}
 	
 }

@@ -29,8 +29,8 @@ public class BrightnessObserver extends ContentObserver {
 	public void onChange(boolean selfChange) {
 		super.onChange(selfChange);
 		// Skips updates until the toolbox adapter exists, and while the flow window is shown.
-		if (PelreRexApplication.getInstance2().toolboxAdapter != null) {
-			boolean isShown = PelreRexApplication.getInstance2()
+		if (PelreRexApplication.getInstance().toolboxAdapter != null) {
+			boolean isShown = PelreRexApplication.getInstance()
 					.isFlowWindowShown();
 			try {
 				if (!isShown) {
@@ -47,22 +47,22 @@ public class BrightnessObserver extends ContentObserver {
 							Settings.System.SCREEN_BRIGHTNESS_MODE) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
 						// Every branch updates toolbox item 8. Only the drawable and colour
 						// differ.
-						PelreRexApplication.getInstance2().updateToolboxItem(8,
+						PelreRexApplication.getInstance().updateToolboxItem(8,
 								R.drawable.toolbox_sun_auto,
 								context.getResources().getColor(R.color.c4));
 					}else{
 						// Manual mode: 1 to 20 shows closed, 100 to 130 half and 255 open. Other
 						// values, such as 50 or 200, leave the icon as is.
 						if (brightness > 0 && brightness <= 20) {
-							PelreRexApplication.getInstance2().updateToolboxItem(
+							PelreRexApplication.getInstance().updateToolboxItem(
 									8, R.drawable.toolbox_sun_close, context
 											.getResources().getColor(R.color.c4));
 						} else if (100 <= brightness && brightness <=130) {
-							PelreRexApplication.getInstance2().updateToolboxItem(
+							PelreRexApplication.getInstance().updateToolboxItem(
 									8, R.drawable.toolbox_sun_half, context
 											.getResources().getColor(R.color.c3));
 						} else if (brightness == 255) {
-							PelreRexApplication.getInstance2().updateToolboxItem(
+							PelreRexApplication.getInstance().updateToolboxItem(
 									8, R.drawable.toolbox_sun_open, context
 											.getResources().getColor(R.color.c3));
 						}

@@ -29,8 +29,8 @@ public class RotationObserver extends ContentObserver {
 	public void onChange(boolean selfChange) {
 		super.onChange(selfChange);
 		// Ignores changes until the toolbox adapter exists and while the flow window is shown.
-		if (PelreRexApplication.getInstance2().toolboxAdapter != null) {
-			boolean isShown = PelreRexApplication.getInstance2()
+		if (PelreRexApplication.getInstance().toolboxAdapter != null) {
+			boolean isShown = PelreRexApplication.getInstance()
 					.isFlowWindowShown();
 			if (!isShown) {
 				// Reads the current setting on every change rather than relying on selfChange.
@@ -38,11 +38,11 @@ public class RotationObserver extends ContentObserver {
 						.isAutoRotateEnabled(context);
 				if (isOpen) {
 					// Toolbox item 6 uses colour c3 in both states. Only the drawable differs.
-					PelreRexApplication.getInstance2().updateToolboxItem(6,
+					PelreRexApplication.getInstance().updateToolboxItem(6,
 							R.drawable.toolbox_screenrotation_open,
 							context.getResources().getColor(R.color.c3));
 				} else {
-					PelreRexApplication.getInstance2().updateToolboxItem(6,
+					PelreRexApplication.getInstance().updateToolboxItem(6,
 							R.drawable.toolbox_screenrotation_close,
 							context.getResources().getColor(R.color.c3));
 				}

@@ -49,10 +49,10 @@ public class AudioRecorder {
 
 		try {
 			mediaRecorder = new MediaRecorder();
-			PelreRexApplication.getInstance2().setMediaRecorder(mediaRecorder);
+			PelreRexApplication.getInstance().setMediaRecorder(mediaRecorder);
 			// The recorder is stored in the application and read back, so the application holds
 			// the instance used here.
-			mediaRecorder = PelreRexApplication.getInstance2().getMediaRecorder();
+			mediaRecorder = PelreRexApplication.getInstance().getMediaRecorder();
 			// 保存在全局
 			this.context = context;
 			// 设置录音来源为main mic
@@ -86,10 +86,10 @@ public class AudioRecorder {
 			// reference, shows the error dialog and cancels notification 10001.
 			mediaRecorder.release();
 			mediaRecorder = null;
-			PelreRexApplication.getInstance2().setCallRinging(false);
-			PelreRexApplication.getInstance2().setMediaRecorder(null);
+			PelreRexApplication.getInstance().setCallRinging(false);
+			PelreRexApplication.getInstance().setMediaRecorder(null);
 			new MediaRecodingActivity().showErrorDialog(context);
-			NotificationManager manager = PelreRexApplication.getInstance2()
+			NotificationManager manager = PelreRexApplication.getInstance()
 					.getCustomNotificationManager();
 			if (manager != null) {
 				manager.cancel(10001);
@@ -111,16 +111,16 @@ public class AudioRecorder {
 				// error shown, as when starting fails.
 				mediaRecorder.release();
 				mediaRecorder = null;
-				PelreRexApplication.getInstance2().setCallRinging(false);
-				PelreRexApplication.getInstance2().setMediaRecorder(null);
+				PelreRexApplication.getInstance().setCallRinging(false);
+				PelreRexApplication.getInstance().setMediaRecorder(null);
 				new MediaRecodingActivity().showErrorDialog(context);
 				notificationManager.cancel(10001);
 				return;
 			}
 			mediaRecorder.release();
 			mediaRecorder = null;
-			PelreRexApplication.getInstance2().setCallRinging(false);
-			PelreRexApplication.getInstance2().setMediaRecorder(null);
+			PelreRexApplication.getInstance().setCallRinging(false);
+			PelreRexApplication.getInstance().setMediaRecorder(null);
 			// Reuses id 10001, so this finished notice replaces the ongoing one.
 			notification = new Notification.Builder(context)
 					.setSmallIcon(R.drawable.keyfirst_mediarecoding_logo)
@@ -159,7 +159,7 @@ public class AudioRecorder {
 			FloatWindowHelper helper = new FloatWindowHelper();
 			if (helper.isFloatServiceRunning(context)) {
 				PelreRexApplication
-						.getInstance2()
+						.getInstance()
 						.getFloatWindowBigView()
 						.setData(
 								context.getResources().getString(
@@ -174,7 +174,7 @@ public class AudioRecorder {
 				Intent intent2 = new Intent(context,FloatWindowService.class);
 				context.startService(intent2);
 				PelreRexApplication
-						.getInstance2()
+						.getInstance()
 						.getFloatWindowBigView()
 						.setData(
 								context.getResources().getString(
@@ -206,7 +206,7 @@ public class AudioRecorder {
 				pendingIntent);
 
 		notificationManager.notify(10001, notification);
-		PelreRexApplication.getInstance2().setCustomNotificationManager(
+		PelreRexApplication.getInstance().setCustomNotificationManager(
 				notificationManager);
 	}
 

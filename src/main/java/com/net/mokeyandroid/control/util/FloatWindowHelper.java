@@ -32,7 +32,7 @@ public class FloatWindowHelper {
 		WindowManager windowManager = getWindowManager(context);
 		// Adds the view only when none is showing, so repeated calls don't attach it twice.
 		if (bigView == null) {
-			bigView = PelreRexApplication.getInstance2().getFloatWindowBigView();
+			bigView = PelreRexApplication.getInstance().getFloatWindowBigView();
 			// The params are built once and reused for every later show.
 			if (layoutParams == null) {
 				layoutParams = new LayoutParams();

@@ -91,7 +91,7 @@ public class ScreenshotHelper {
 
 				if (new FloatWindowHelper().isFloatServiceRunning(context)) {
 					PelreRexApplication
-							.getInstance2()
+							.getInstance()
 							.getFloatWindowBigView()
 							.setData(
 									context.getResources().getString(
@@ -115,7 +115,7 @@ public class ScreenshotHelper {
 					Intent i = new Intent(context, FloatWindowService.class);
 					context.startService(i);
 					PelreRexApplication
-							.getInstance2()
+							.getInstance()
 							.getFloatWindowBigView()
 							.setData(
 									context.getResources().getString(

@@ -27,7 +27,7 @@ public class UserHttpApi {
 		params.put("pwd", pwd);
 		// codes[1] must be at least 11 characters long, or substring throws
 		// StringIndexOutOfBoundsException.
-		String mSup = PelreRexApplication.getInstance2().getMainHelper().getActivationCode()[1]
+		String mSup = PelreRexApplication.getInstance().getMainHelper().getActivationCode()[1]
 				.substring(5, 11);
 		params.put("supcode", mSup);
 		params.put("valicode", valicode);
@@ -46,7 +46,7 @@ public class UserHttpApi {
 				.replaceAll(" ", "-");
 		params.put("imei", imei);
 		params.put("phonenum", phone);
-		String mSup = PelreRexApplication.getInstance2().getMainHelper().getActivationCode()[1]
+		String mSup = PelreRexApplication.getInstance().getMainHelper().getActivationCode()[1]
 				.substring(5, 11);
 		// This endpoint takes the key "sup", while register uses "supcode".
 		params.put("sup", mSup);

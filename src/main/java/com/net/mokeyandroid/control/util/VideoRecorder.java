@@ -97,12 +97,12 @@ public class VideoRecorder extends Thread {
 	 */
 	private void startRecording() {
 		mediaRecorder = new MediaRecorder();// 创建mediaRecorder对象
-		PelreRexApplication.getInstance2().setMediaRecorder(mediaRecorder);
+		PelreRexApplication.getInstance().setMediaRecorder(mediaRecorder);
 		// The recorder is registered with the application and then read back, so this class works
 		// on the instance the application holds.
-		mediaRecorder = PelreRexApplication.getInstance2().getMediaRecorder();
+		mediaRecorder = PelreRexApplication.getInstance().getMediaRecorder();
 		// A null camera or recorder skips setup and reports code 9.
-		camera = PelreRexApplication.getInstance2().reopenCamera();
+		camera = PelreRexApplication.getInstance().reopenCamera();
 		// 判断摄像头是否可以,如果可以继续未完成
 		if (camera != null && mediaRecorder != null) {
 			try {
@@ -137,7 +137,7 @@ public class VideoRecorder extends Thread {
 					message.what = 8;// 成功录制
 					handler.sendMessage(message);
 					// The sensor flag is raised only once start has succeeded.
-					PelreRexApplication.getInstance2().setSensorActive(true);
+					PelreRexApplication.getInstance().setSensorActive(true);
 				} catch (Exception e) {
 					
 					e.printStackTrace();
@@ -223,7 +223,7 @@ public class VideoRecorder extends Thread {
 	public void stopRecording() {
 		if(mediaRecorder!=null)
 		{
-			PelreRexApplication.getInstance2().setSensorActive(false);
+			PelreRexApplication.getInstance().setSensorActive(false);
 			Log.e("TAG","摄像："+(mediaRecorder==null));
 			// The error listener and the preview surface are detached before stop so neither is
 			// used during teardown.
@@ -245,9 +245,9 @@ public class VideoRecorder extends Thread {
 				// camera goes back from the recorder first.
 				camera.lock();
 				camera.release();
-				PelreRexApplication.getInstance2().setSensorActive(false);
-				PelreRexApplication.getInstance2().setCamera(null);
-				PelreRexApplication.getInstance2().setMediaRecorder(null);
+				PelreRexApplication.getInstance().setSensorActive(false);
+				PelreRexApplication.getInstance().setCamera(null);
+				PelreRexApplication.getInstance().setMediaRecorder(null);
 			}
 		}
 		if (videoDir == null || timestamp == null) {
@@ -313,7 +313,7 @@ public class VideoRecorder extends Thread {
 			// with the video_start_up icon instead of video.
 			if(helper.isFloatServiceRunning(context))
 			{
-				PelreRexApplication.getInstance2()
+				PelreRexApplication.getInstance()
 				.getFloatWindowBigView()
 				.setData(
 						context.getResources().getString(
@@ -328,7 +328,7 @@ public class VideoRecorder extends Thread {
 			{
 				Intent intent = new Intent(context, FloatWindowService.class);
 				context.startService(intent);
-				PelreRexApplication.getInstance2()
+				PelreRexApplication.getInstance()
 				.getFloatWindowBigView()
 				.setData(
 						context.getResources().getString(
@@ -366,6 +366,6 @@ public class VideoRecorder extends Thread {
 					pintent);
 		}
 		notificationManager.notify(291, notification);
-		PelreRexApplication.getInstance2().setSystemNotificationManager(notificationManager);
+		PelreRexApplication.getInstance().setSystemNotificationManager(notificationManager);
 	}
 }

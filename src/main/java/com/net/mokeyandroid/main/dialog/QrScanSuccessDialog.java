@@ -48,7 +48,7 @@ public class QrScanSuccessDialog extends Dialog implements android.view.View.OnC
         titleView.setText(context.getResources().getString(R.string.main_qrsuccessDlg_title));
         contentView.setText(content);
         // The flag is set once the layout is built, and nothing in this class clears it.
-        PelreRexApplication.getInstance2().setQrDialogShown(true);
+        PelreRexApplication.getInstance().setQrDialogShown(true);
     }
 
     @Override

@@ -89,7 +89,7 @@ public class UpdateDialog extends Dialog implements android.view.View.OnClickLis
                 // Only type "0" records the decline: the keys stay enabled and the stored
                 // isPromptUpdate flag is set; other types just close.
                 if ("0".equals(updateType)) {
-                    PelreRexApplication.getInstance2().enableTouch = true;
+                    PelreRexApplication.getInstance().enableTouch = true;
                     new PreferenceStore(context).putValue("isPromptUpdate","1");
                 }
                 break;
@@ -117,10 +117,10 @@ public class UpdateDialog extends Dialog implements android.view.View.OnClickLis
         // Back is consumed here in every case, and the dialog closes after any exit or key-enable step.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!cancelable && "1".equals(updateType)) {
-                PelreRexApplication.getInstance2().stopFloatService();
-                PelreRexApplication.getInstance2().exitApp();
+                PelreRexApplication.getInstance().stopFloatService();
+                PelreRexApplication.getInstance().exitApp();
             } else if ("0".equals(updateType)) {
-                PelreRexApplication.getInstance2().enableTouch = true;
+                PelreRexApplication.getInstance().enableTouch = true;
             }
             this.dismiss();
             flag = true;

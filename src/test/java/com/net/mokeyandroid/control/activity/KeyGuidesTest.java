@@ -48,7 +48,7 @@ public class KeyGuidesTest {
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
 		TextView third = (TextView) guide.findViewById(R.id.first_sm_btn);
 		int before = third.getCurrentTextColor();
-		PelreRexApplication.getInstance2().getTouchCallback().onThirdKeyPressed();
+		PelreRexApplication.getInstance().getTouchCallback().onThirdKeyPressed();
 		assertNotEquals(before, third.getCurrentTextColor());
 		assertTrue(shadowOf(app).getNextStartedActivity() == null);
 

@@ -47,7 +47,7 @@ public class QuickActionScreensTest {
 	@Test
 	public void recordingNoticeSaysHowToStopAndAfterStoppingThatItIsSaved() {
 		android.app.Application app = RuntimeEnvironment.getApplication();
-		com.net.mokeyandroid.adaptation.PelreRexApplication.getInstance2().getTouchCallback().runQuickAction(8, 1, 1);
+		com.net.mokeyandroid.adaptation.PelreRexApplication.getInstance().getTouchCallback().runQuickAction(8, 1, 1);
 		Robolectric.buildActivity(MediaRecodingActivity.class, shadowOf(app).getNextStartedActivity()).setup();
 		android.app.NotificationManager manager = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
 		android.app.Notification recording = shadowOf(manager).getNotification(10001);
