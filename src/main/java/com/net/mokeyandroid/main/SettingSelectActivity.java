@@ -58,8 +58,8 @@ public class SettingSelectActivity extends Activity implements View.OnClickListe
 		launchLayout = (RelativeLayout) findViewById(R.id.rl_setting_select_lauch);
 		switchLayout = (RelativeLayout) findViewById(R.id.rl_setting_select_switch);
 		oftenUseLayout = (RelativeLayout) findViewById(R.id.rl_setting_select_oftenuse);
-		// Only the launch row gets its listener here; bindClickListeners wires the switch and
-		// often-use rows.
+		// Only the launch row gets its listener here; the layout's android:onClick wires the switch
+		// and often-use rows (nothing calls bindClickListeners).
 		launchLayout.setOnClickListener(this);
 		startAppTipView = (TextView) findViewById(R.id.tv_isuse_startapp);
         startSwitchTipView = (TextView) findViewById(R.id.tv_isuse_startswitch);
