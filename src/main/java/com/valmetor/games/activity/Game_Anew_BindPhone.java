@@ -74,8 +74,8 @@ public class Game_Anew_BindPhone extends Activity implements View.OnClickListene
         phoneHint.setSpan(phoneSpan, 0, phoneHint.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         SpannedString ss = new SpannedString(phoneHint);
         phoneEdit.setHint(ss);
-        phoneEdit.setOnFocusChangeListener(new PhoneFocusListener2(this));
-        phoneEdit.addTextChangedListener(new BindPhoneTextWatcher2(this));
+        phoneEdit.setOnFocusChangeListener(new NewBindPhoneFocusListener(this));
+        phoneEdit.addTextChangedListener(new NewBindPhoneTextWatcher(this));
     }
 
     @Override

@@ -159,7 +159,7 @@ public class Game_BindPhoneActivity extends Activity implements OnClickListener 
 		httpRequester.requestPost("http://www.bindservice.example/AppService/ekGame/getvalicode.action", params, new BindPhoneSendCallback(this));
 	}
 	final void showErrorHint(String hint) {
-		errorHintDialog = new ErrorHintDialog(this, hint, R.drawable.error_hint, getResources().getString(R.string.common_ok), new BindPhoneDialogListener2(this));
+		errorHintDialog = new ErrorHintDialog(this, hint, R.drawable.error_hint, getResources().getString(R.string.common_ok), new BindPhoneErrorDialogListener(this));
 		errorHintDialog.show();
 	}
 	

@@ -106,7 +106,7 @@ public class Game_Modify_BindPhone extends Activity implements View.OnClickListe
 		rParams.put("phonenum", phoneNum);
 		rParams.put("pwd", password);
 		request.requestPost("http://www.app.example/AppService/appGame/login.action",
-				rParams, new BindPhoneCallback2(this));
+				rParams, new ModifyBindPhoneCallback(this));
 	}
 	
 	final void showError(String info){

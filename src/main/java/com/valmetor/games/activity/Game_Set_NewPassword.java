@@ -182,7 +182,7 @@ public class Game_Set_NewPassword extends Activity implements View.OnClickListen
         params.put("phonenum", phoneNumber);
         params.put("pwd", password);
         params.put("valicode", code);
-        httpClient.requestPost("http://www.gameportal.example/AppService/ekGame/setpwdoffgt.action", params, new PasswordChangeCallback2(this, phoneNumber, password));
+        httpClient.requestPost("http://www.gameportal.example/AppService/ekGame/setpwdoffgt.action", params, new SetNewPasswordCallback(this, phoneNumber, password));
     }
 
     /**

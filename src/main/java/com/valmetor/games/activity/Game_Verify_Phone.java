@@ -123,7 +123,7 @@ public class Game_Verify_Phone extends Activity implements View.OnClickListener 
 			loadingDialog.show();
 			if (TextUtils.equals(type, "1")) {
 				params.put("pwd", password);
-				post("register.action", params, new RegisterCallback2(this, phone, password));
+				post("register.action", params, new VerifyPhoneRegisterCallback(this, phone, password));
 			} else if (TextUtils.equals(type, "2")) {
 				post("isValidCode.action", params, new VerifyCodeResponseHandler(this, code));
 			} else {

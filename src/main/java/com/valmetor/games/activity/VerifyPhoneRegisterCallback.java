@@ -9,9 +9,9 @@ import com.net.mokeyandroid.R;
 
 import org.json.JSONObject;
 
-class RegisterCallback2 implements ResponseCallback {
+class VerifyPhoneRegisterCallback implements ResponseCallback {
 	private final String phoneNumber;
-	final Game_Verify_Phone phone; private final String password; RegisterCallback2(Game_Verify_Phone game_Verify_Phone,
+	final Game_Verify_Phone phone; private final String password; VerifyPhoneRegisterCallback(Game_Verify_Phone game_Verify_Phone,
                                   String getphoneNumber, String getpassword) {
 		this.phone= game_Verify_Phone;
 

@@ -14,10 +14,10 @@ import org.json.JSONObject;
 /**
  * 绑定手机的回调方法
  */
-class BindPhoneCallback2 implements ResponseCallback {
+class ModifyBindPhoneCallback implements ResponseCallback {
     final Game_Modify_BindPhone phone;
 
-    BindPhoneCallback2(Game_Modify_BindPhone phone) {
+    ModifyBindPhoneCallback(Game_Modify_BindPhone phone) {
         this.phone = phone;
     }
 

@@ -5,10 +5,10 @@ import com.example.ichujian.callback.ConfirmCallback;
 /**
  * Every callback is empty, so confirming, cancelling or dismissing does nothing.
  */
-class BindPhoneDialogListener2 implements ConfirmCallback {
+class BindPhoneErrorDialogListener implements ConfirmCallback {
     final Game_BindPhoneActivity activity;
 
-    BindPhoneDialogListener2(final Game_BindPhoneActivity activity) {
+    BindPhoneErrorDialogListener(final Game_BindPhoneActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
-class BindPhoneTextWatcher2 implements TextWatcher {
+class NewBindPhoneTextWatcher implements TextWatcher {
     final Game_Anew_BindPhone activity;
 
-    BindPhoneTextWatcher2(Game_Anew_BindPhone activity) {
+    NewBindPhoneTextWatcher(Game_Anew_BindPhone activity) {
         this.activity = activity;
     }
 

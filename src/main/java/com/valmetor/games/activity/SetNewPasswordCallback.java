@@ -5,12 +5,12 @@ import com.net.mokeyandroid.R;
 
 import org.json.JSONObject;
 
-class PasswordChangeCallback2 implements ResponseCallback {
+class SetNewPasswordCallback implements ResponseCallback {
     final Game_Set_NewPassword activity;
     private final String userName;
     private final String password;
 
-    PasswordChangeCallback2(Game_Set_NewPassword activity, String userName, String password) {
+    SetNewPasswordCallback(Game_Set_NewPassword activity, String userName, String password) {
         this.activity = activity;
         this.userName = userName;
         this.password = password;

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.net.mokeyandroid.R;
 
-class PhoneFocusListener2 implements View.OnFocusChangeListener {
-	final Game_Anew_BindPhone activity; PhoneFocusListener2(Game_Anew_BindPhone game_Anew_BindPhone) {
+class NewBindPhoneFocusListener implements View.OnFocusChangeListener {
+	final Game_Anew_BindPhone activity; NewBindPhoneFocusListener(Game_Anew_BindPhone game_Anew_BindPhone) {
 		this.activity= game_Anew_BindPhone;
 	} @Override
 	public void onFocusChange(View v, boolean hasFocus) {
