@@ -144,7 +144,7 @@ public class Game_Search extends Activity implements View.OnClickListener, Resul
         //搜索框输入框
         searchEdit=(EditText)findViewById(R.id.ed_search);
         AppUtils.setHintWithSize(getResources().getString(R.string.game_search_hint), searchEdit, 12);
-        searchEdit.addTextChangedListener(new SearchTextWatcher2(this));
+        searchEdit.addTextChangedListener(new GameSearchTextWatcher(this));
         
         //热门搜索
         hotGrid = (GridView)findViewById(R.id.gv_hot_search);

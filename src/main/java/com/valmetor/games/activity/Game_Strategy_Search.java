@@ -104,7 +104,7 @@ public class Game_Strategy_Search extends Activity implements View.OnClickListen
 	private void initViews() {
 		clearButton = (ImageView)findViewById(R.id.iv_search_delete);
 		searchEditText = (EditText)findViewById(R.id.ed_search);
-		searchEditText.addTextChangedListener(new SearchTextWatcher3(this));
+		searchEditText.addTextChangedListener(new StrategySearchTextWatcher(this));
 
 		// 搜索历史
 		historyListView = (ListView) findViewById(R.id.lv_search_history);
@@ -112,7 +112,7 @@ public class Game_Strategy_Search extends Activity implements View.OnClickListen
 		historyLayout = (RelativeLayout) findViewById(R.id.rl_history_search);
 		historyFootView = LayoutInflater.from(this).inflate(
 				R.layout.game_search_history_footview, null, false);
-		historyFootView.setOnClickListener(new ClearHistoryClickListener2(this));
+		historyFootView.setOnClickListener(new StrategyClearHistoryClickListener(this));
 
 		resultListView = (ListView) findViewById(R.id.lv_search_result);
 
@@ -301,7 +301,7 @@ public class Game_Strategy_Search extends Activity implements View.OnClickListen
 			holder.contentText.setText(items.get(position).getC_NAME());
 			// A fresh listener is set on every bind, so a recycled row never keeps the position of
 			// its previous use.
-			view.setOnClickListener(new SearchHistoryClickListener2(this, position));
+			view.setOnClickListener(new StrategySearchResultClickListener(this, position));
 			return view;
 		}
 		class NewGameHolder  {

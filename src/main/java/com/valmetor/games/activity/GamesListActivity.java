@@ -832,7 +832,7 @@ public class GamesListActivity extends FragmentActivity implements
 		searchDismissView = (ImageView)searchDialogView.findViewById(R.id.search_dimss);
 		historyListView.setOnItemClickListener(new HistoryItemClickListener());
 		searchEdit
-				.addTextChangedListener(new SearchTextWatcher4(
+				.addTextChangedListener(new GamesListSearchTextWatcher(
 						this));
 		searchDismissView.setOnClickListener(new DismissClickListener(this));
 	}
@@ -859,7 +859,7 @@ public class GamesListActivity extends FragmentActivity implements
 		httpClient
 				.requestPost(
 						url,
-						params, new RecommendListCallback2(this));
+						params, new GamesListAppSearchCallback(this));
 	}
 
 	/**
@@ -875,7 +875,7 @@ public class GamesListActivity extends FragmentActivity implements
 		params.put("uid", userInfoDao.getuid());
 		String url = "http://www.gamecenter.example/AppService/ekGame/searchH5.action";
 		httpClient.requestPost(url, params,
-				new SearchResultCallback2(this));
+				new GamesListSearchResultCallback(this));
 	}
 
 	/**

@@ -6,10 +6,10 @@ import android.text.TextWatcher;
 
 import com.net.mokeyandroid.R;
 
-class SearchTextWatcher2 implements TextWatcher {
+class GameSearchTextWatcher implements TextWatcher {
     final Game_Search search;
 
-    SearchTextWatcher2(Game_Search game_Search) {
+    GameSearchTextWatcher(Game_Search game_Search) {
         this.search = game_Search;
     }
 

@@ -14,8 +14,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-class SearchResultCallback2 implements ResponseCallback {
-	final GamesListActivity activity; SearchResultCallback2(GamesListActivity game_list_main) {
+class GamesListSearchResultCallback implements ResponseCallback {
+	final GamesListActivity activity; GamesListSearchResultCallback(GamesListActivity game_list_main) {
 		this.activity= game_list_main;
 	} @Override
 	public void onStart(String url) {

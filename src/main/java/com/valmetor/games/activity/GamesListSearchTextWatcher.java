@@ -3,8 +3,8 @@ package com.valmetor.games.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-class SearchTextWatcher4 implements TextWatcher {
-	final GamesListActivity activity; SearchTextWatcher4(GamesListActivity game_list_main) {
+class GamesListSearchTextWatcher implements TextWatcher {
+	final GamesListActivity activity; GamesListSearchTextWatcher(GamesListActivity game_list_main) {
 		this.activity= game_list_main;
 	} @Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {

@@ -2,12 +2,12 @@ package com.valmetor.games.activity;
 
 import android.view.View;
 
-class SearchHistoryClickListener2 implements android.view.View.OnClickListener {
+class StrategySearchResultClickListener implements android.view.View.OnClickListener {
 
     final Game_Strategy_Search.NewGameAdapter adapter;
     private final int position;
 
-    SearchHistoryClickListener2(Game_Strategy_Search.NewGameAdapter newgameadapter, int i) {
+    StrategySearchResultClickListener(Game_Strategy_Search.NewGameAdapter newgameadapter, int i) {
 
         super();
         adapter = newgameadapter;

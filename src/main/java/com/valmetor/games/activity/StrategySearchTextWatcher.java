@@ -5,11 +5,11 @@ import android.text.TextWatcher;
 
 import com.net.mokeyandroid.R;
 
-class SearchTextWatcher3 implements TextWatcher {
+class StrategySearchTextWatcher implements TextWatcher {
 
     final Game_Strategy_Search activity;
 
-    SearchTextWatcher3(Game_Strategy_Search game_strategy_search) {
+    StrategySearchTextWatcher(Game_Strategy_Search game_strategy_search) {
 
         super();
         activity = game_strategy_search;

@@ -2,11 +2,11 @@ package com.valmetor.games.activity;
 
 import android.view.View;
 
-class ClearHistoryClickListener2 implements android.view.View.OnClickListener {
+class StrategyClearHistoryClickListener implements android.view.View.OnClickListener {
 
     final Game_Strategy_Search activity;
 
-    ClearHistoryClickListener2(Game_Strategy_Search game_strategy_search) {
+    StrategyClearHistoryClickListener(Game_Strategy_Search game_strategy_search) {
 
         super();
         activity = game_strategy_search;

@@ -11,8 +11,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-class RecommendListCallback2 implements ResponseCallback {
-	final GamesListActivity activity; RecommendListCallback2(GamesListActivity game_list_main) {
+class GamesListAppSearchCallback implements ResponseCallback {
+	final GamesListActivity activity; GamesListAppSearchCallback(GamesListActivity game_list_main) {
 		this.activity= game_list_main;
 	} @Override
 	public void onStart(String url) {
