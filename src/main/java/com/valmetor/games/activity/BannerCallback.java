@@ -11,9 +11,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class BannerCallback implements ResponseCallback {
-	final BoutiqueFragment2 fragment;
+	final H5BoutiqueFragment fragment;
 
-	BannerCallback(BoutiqueFragment2 boutiqueFragment2) {
+	BannerCallback(H5BoutiqueFragment boutiqueFragment2) {
 		fragment = boutiqueFragment2;
 	}
 

@@ -4,9 +4,9 @@ import com.example.ichujian.view.viewpager.HolderCreator;
 import com.valmetor.games.activity.list.H5BannerHolder;
 
 class BannerPageFactory implements HolderCreator {
-	final BoutiqueFragment2 fragment;
+	final H5BoutiqueFragment fragment;
 
-	BannerPageFactory(BoutiqueFragment2 boutiqueFragment2) {
+	BannerPageFactory(H5BoutiqueFragment boutiqueFragment2) {
 		fragment = boutiqueFragment2;
 	}
 

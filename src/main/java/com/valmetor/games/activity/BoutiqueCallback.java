@@ -11,9 +11,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class BoutiqueCallback implements ResponseCallback {
-	final BoutiqueFragment2 fragment;
+	final H5BoutiqueFragment fragment;
 
-	BoutiqueCallback(BoutiqueFragment2 boutiqueFragment2) {
+	BoutiqueCallback(H5BoutiqueFragment boutiqueFragment2) {
 		fragment = boutiqueFragment2;
 	}
 

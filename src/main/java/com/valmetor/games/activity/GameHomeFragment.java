@@ -162,7 +162,7 @@ public class GameHomeFragment extends Fragment implements View.OnClickListener{
 		RequestParams params = new RequestParams();
 		params.put("cid",  "2");
 		params.put("pageindex", "1");
-		request.requestPost("http://www.service.example/AppService/ekGame/gamecollection.action", params, new GameCollectionCallback2(this));
+		request.requestPost("http://www.service.example/AppService/ekGame/gamecollection.action", params, new HomeGameCollectionCallback(this));
 	}
 	
 	protected void showGames(List<GameAppInfo> data) {

@@ -47,6 +47,6 @@ public class GameTypesFragment extends Fragment {
     }
 
     private void loadCategories() {
-        httpClient.requestPost("http://www.gamestore.example/AppService/ekGame/categoryList.action", null, new TypesResponseHandler2(this));
+        httpClient.requestPost("http://www.gamestore.example/AppService/ekGame/categoryList.action", null, new GameTypesResponseHandler(this));
     }
 }

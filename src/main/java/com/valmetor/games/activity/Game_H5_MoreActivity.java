@@ -34,7 +34,7 @@ public class Game_H5_MoreActivity extends FragmentActivity implements View.OnCli
 		tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
 		viewPager = (ViewPager) findViewById(R.id.vp_game_h5);
 		fragments.add(new TypesFragment());
-		fragments.add(new BoutiqueFragment2());
+		fragments.add(new H5BoutiqueFragment());
 		fragments.add(new RankingFragment());
 		pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
 		viewPager.setAdapter(pagerAdapter);

@@ -52,7 +52,7 @@ public class Game_On_EventListActivity extends Activity implements
         eventListView.setOnLoadListener(this);
         eventAdapter = new GameOnEventAdapter(this, events);
         eventListView.setAdapter(eventAdapter);
-        eventListView.setOnItemClickListener(new EventItemClickListener2(this));
+        eventListView.setOnItemClickListener(new GameEventListItemClickListener(this));
     }
 
     private void loadEvents() {
@@ -62,7 +62,7 @@ public class Game_On_EventListActivity extends Activity implements
         params.put("gid", gameId);
         params.put("pageNumber", String.valueOf(pageNumber));
         params.put("pageSize", "20");
-        httpClient.requestPost(url, params, new EventListCallback2(this));
+        httpClient.requestPost(url, params, new GameEventListCallback(this));
     }
 
     @Override

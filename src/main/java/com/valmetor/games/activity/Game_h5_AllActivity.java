@@ -154,7 +154,7 @@ public class Game_h5_AllActivity extends Activity implements View.OnClickListene
 			}
 			holder.nameView.setText(bean.getName());
 			holder.checkView.setVisibility(editMode && checkedMap.get(position) ? View.VISIBLE : View.GONE);
-			convertView.setOnClickListener(new GameItemClickListener2(this, position, holder, bean));
+			convertView.setOnClickListener(new RecentH5GameItemClickListener(this, position, holder, bean));
 			convertView.setOnLongClickListener(new GameItemLongClickListener(this, holder));
 			return convertView;
 		}

@@ -163,7 +163,7 @@ public class StrategyFragment extends Fragment implements View.OnClickListener {
         newsDate.setText(newsBean.getC_DATE());
 
         view.setTag(newsBean);
-        view.setOnClickListener(new StrategyItemClickListener2(this));
+        view.setOnClickListener(new GameStrategyItemClickListener(this));
         return view;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 import com.valmetor.games.bean.Game_Boutique_Types_Bean;
 
 class TypeMoreClickListener implements View.OnClickListener {
-	final BoutiqueFragment2 fragment;
+	final H5BoutiqueFragment fragment;
 	private final Game_Boutique_Types_Bean boutiqueType;
 
-	TypeMoreClickListener(BoutiqueFragment2 boutiqueFragment2, Game_Boutique_Types_Bean type) {
+	TypeMoreClickListener(H5BoutiqueFragment boutiqueFragment2, Game_Boutique_Types_Bean type) {
 		fragment = boutiqueFragment2;
 		boutiqueType = type;
 	}

@@ -105,7 +105,7 @@ public class GamesListActivityTest {
 			for (int i = 0; i < n; i++) {
 				games.append(i == 0 ? "" : ",").append("{\"C_ID\":\"800").append(i + 1).append("\",\"C_NAME\":\"").append(names[i]).append("\"}");
 			}
-			new GameCollectionCallback2(h5).onSuccess("{\"status\":\"Y\",\"games\":[" + games + "]}");
+			new HomeGameCollectionCallback(h5).onSuccess("{\"status\":\"Y\",\"games\":[" + games + "]}");
 			assertEquals(n + 1, h5.listView.getChildCount());
 			for (int i = 0; i < n; i++) {
 				assertTrue(texts(h5.listView).contains("|" + names[i] + "|"));

@@ -8,11 +8,11 @@ import com.valmetor.games.bean.Game_Types_Bean;
 
 import org.json.JSONObject;
 
-class TypesResponseHandler2 implements ResponseCallback {
+class GameTypesResponseHandler implements ResponseCallback {
 
     final GameTypesFragment fragment;
 
-    TypesResponseHandler2(GameTypesFragment gametypesfragment) {
+    GameTypesResponseHandler(GameTypesFragment gametypesfragment) {
 
         super();
         fragment = gametypesfragment;

@@ -16,10 +16,10 @@ import org.json.JSONObject;
  * 加载活动列表数据的回调
  *
  */
-class EventListCallback2 implements ResponseCallback{
+class GameEventListCallback implements ResponseCallback{
 	final Game_On_EventListActivity activity;
 	
-	EventListCallback2(Game_On_EventListActivity activity){
+	GameEventListCallback(Game_On_EventListActivity activity){
 		this.activity = activity;
 	}
 	

@@ -6,11 +6,11 @@ import android.view.View;
 import com.example.ichujian.common.StatisticsReporter;
 import com.valmetor.games.bean.Game_Information_Bean;
 
-class StrategyItemClickListener2 implements android.view.View.OnClickListener {
+class GameStrategyItemClickListener implements android.view.View.OnClickListener {
 
     final StrategyFragment fragment;
 
-    StrategyItemClickListener2(StrategyFragment gamestrategyfragment) {
+    GameStrategyItemClickListener(StrategyFragment gamestrategyfragment) {
 
         super();
         fragment = gamestrategyfragment;

@@ -10,10 +10,10 @@ import com.valmetor.games.common.ResponseParser;
 import java.util.ArrayList;
 import java.util.List;
 
-class GameCollectionCallback2 implements ResponseCallback {
+class HomeGameCollectionCallback implements ResponseCallback {
 	final GameHomeFragment fragment;
 
-	GameCollectionCallback2(GameHomeFragment gameHomeFragment) {
+	HomeGameCollectionCallback(GameHomeFragment gameHomeFragment) {
 		fragment = gameHomeFragment;
 	}
 	@Override

@@ -27,7 +27,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BoutiqueFragment2 extends Fragment{
+public class H5BoutiqueFragment extends Fragment{
 	private	 LinearLayout container;
 	private ConvenientBanner banner;
 	private ApiUrls request;

@@ -10,10 +10,10 @@ import com.example.ichujian.common.StatisticsReporter;
  * 点击item的事件
  *
  */
-class EventItemClickListener2 implements AdapterView.OnItemClickListener{
+class GameEventListItemClickListener implements AdapterView.OnItemClickListener{
 	final Game_On_EventListActivity activity;
 	
-	EventItemClickListener2(Game_On_EventListActivity activity){
+	GameEventListItemClickListener(Game_On_EventListActivity activity){
 		this.activity = activity;
 	}
 	

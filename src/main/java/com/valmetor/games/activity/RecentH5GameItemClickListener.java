@@ -7,8 +7,8 @@ import android.view.View;
 import com.example.ichujian.common.StatisticsReporter;
 import com.example.ichujian.db.GameSaveBean;
 
-class GameItemClickListener2 implements View.OnClickListener {
-	final Game_h5_AllActivity.GameGridAdapter adapter; private final int position; private final Game_h5_AllActivity.GameViewHolder holder; private final GameSaveBean bean; GameItemClickListener2(
+class RecentH5GameItemClickListener implements View.OnClickListener {
+	final Game_h5_AllActivity.GameGridAdapter adapter; private final int position; private final Game_h5_AllActivity.GameViewHolder holder; private final GameSaveBean bean; RecentH5GameItemClickListener(
 			Game_h5_AllActivity.GameGridAdapter gameGridAdapter, int position2,
 			Game_h5_AllActivity.GameViewHolder holder2, GameSaveBean gameSaveBean) {
 		this.adapter= gameGridAdapter;
