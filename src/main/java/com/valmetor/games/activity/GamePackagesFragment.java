@@ -292,7 +292,7 @@ public class GamePackagesFragment extends Fragment implements ResponseListener {
                 holder.actionView.setPadding(0, 0, 0, 0);
                 holder.actionView.setTextColor(getActivity().getResources().getColor(R.color.c2));
             }
-            holder.actionView.setOnClickListener(new GiftButtonClickListener2(this, action,bean,holder));
+            holder.actionView.setOnClickListener(new PackagesGiftButtonClickListener(this, action,bean,holder));
 
             return view;
         }

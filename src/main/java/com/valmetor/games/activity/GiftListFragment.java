@@ -64,7 +64,7 @@ public class GiftListFragment extends Fragment implements ResponseListener {
     Boolean empty = false;
     GiftDetailDialog exchangeDialog;
     /**
-     * Position of the last tapped gift, written by GiftItemClickListener2 so onSuccess knows which
+     * Position of the last tapped gift, written by GiftListItemClickListener so onSuccess knows which
      * entry to mark.
      */
     int sectionIndex, itemIndex;
@@ -174,7 +174,7 @@ public class GiftListFragment extends Fragment implements ResponseListener {
         sectionName.setText(section.getC_NAME());
         moreView.setOnClickListener(new SectionMoreClickListener(this,section));
         bindGifts(listView, section.getGifts());
-        listView.setOnItemClickListener(new GiftItemClickListener2(this, sectionPosition, section));
+        listView.setOnItemClickListener(new GiftListItemClickListener(this, sectionPosition, section));
         return sectionView;
     }
 

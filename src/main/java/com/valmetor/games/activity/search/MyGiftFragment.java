@@ -86,7 +86,7 @@ public class MyGiftFragment extends Fragment implements ResponseListener {
         giftListView.setAdapter(adapter);
 
         // item的监听
-        giftListView.setOnItemClickListener(new GiftItemClickListener2(MyGiftFragment.this));
+        giftListView.setOnItemClickListener(new MyGiftItemClickListener(MyGiftFragment.this));
     }
 
     private void requestGifts(){

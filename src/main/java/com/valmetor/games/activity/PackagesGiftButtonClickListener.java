@@ -12,13 +12,13 @@ import com.net.mokeyandroid.control.activity.ValmetorLoginActivity;
  * Click handler for one gift row's button. The action string selects claim ("1"), taohao ("2") or
  * drawGiftDialog ("3"), and any other value does nothing.
  */
-class GiftButtonClickListener2 implements View.OnClickListener {
+class PackagesGiftButtonClickListener implements View.OnClickListener {
     final GamePackagesFragment.GiftListAdapter adapter;
     private final String action;
     private final GameGiftInfo gift;
     private final GamePackagesFragment.GiftListAdapter.GiftViewHolder holder;
 
-    GiftButtonClickListener2(GamePackagesFragment.GiftListAdapter adapter, String action, GameGiftInfo gift, GamePackagesFragment.GiftListAdapter.GiftViewHolder holder) {
+    PackagesGiftButtonClickListener(GamePackagesFragment.GiftListAdapter adapter, String action, GameGiftInfo gift, GamePackagesFragment.GiftListAdapter.GiftViewHolder holder) {
         this.adapter = adapter;
         this.action = action;
         this.gift = gift;

@@ -11,12 +11,12 @@ import com.valmetor.games.bean.Game_Gift_Type_Bean;
 import com.net.mokeyandroid.R;
 import com.net.mokeyandroid.control.activity.ValmetorLoginActivity;
 
-class GiftItemClickListener2 implements AdapterView.OnItemClickListener {
+class GiftListItemClickListener implements AdapterView.OnItemClickListener {
     final GiftListFragment fragment;
     private final int sectionPosition;
     private final Game_Gift_Type_Bean section;
 
-    GiftItemClickListener2(GiftListFragment fragment, int sectionPosition, Game_Gift_Type_Bean section) {
+    GiftListItemClickListener(GiftListFragment fragment, int sectionPosition, Game_Gift_Type_Bean section) {
         this.fragment = fragment;
         this.sectionPosition = sectionPosition;
         this.section = section;

@@ -7,10 +7,10 @@ import android.widget.AdapterView;
 import com.valmetor.games.dialog.GiftDetailDialog;
 import com.valmetor.games.util.AppUtils;
 
-class GiftItemClickListener2 implements AdapterView.OnItemClickListener {
+class MyGiftItemClickListener implements AdapterView.OnItemClickListener {
     final MyGiftFragment owner;
 
-    GiftItemClickListener2(MyGiftFragment fragment) {
+    MyGiftItemClickListener(MyGiftFragment fragment) {
         owner = fragment;
     }
 
