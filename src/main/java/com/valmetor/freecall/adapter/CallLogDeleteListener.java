@@ -34,7 +34,7 @@ class CallLogDeleteListener implements View.OnClickListener {
 				.setMessage("确定删除通话记录?")
 				.setPositiveButton("确定",
 						new DeleteConfirmListener(this, record, position))
-				.setNegativeButton("取消", new CancelDialogListener2(this))
+				.setNegativeButton("取消", new CallLogCancelDialogListener(this))
 				.show();
 	}
 

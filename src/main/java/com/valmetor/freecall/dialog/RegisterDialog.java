@@ -141,7 +141,7 @@ public class RegisterDialog extends Dialog implements android.view.View.OnClickL
 
         RequestParams params = new RequestParams();
         params.put("phoneNum", phone);
-        httpClient.requestPost("https://www.service.example/AppService/ekeyUser/validatePhone.action", params, new ValidatePhoneCallback2(this));
+        httpClient.requestPost("https://www.service.example/AppService/ekeyUser/validatePhone.action", params, new RegisterDialogValidatePhoneCallback(this));
     }
 
     final void sendValidCode(String phone) {
@@ -153,7 +153,7 @@ public class RegisterDialog extends Dialog implements android.view.View.OnClickL
         params.put("phonenum", phone);
         params.put("sup", PelreRexApplication.getInstance().getMainHelper().getActivationCode()[1].substring(5, 11));
         params.put("type", "1");
-        httpClient.requestPost("https://www.service.example/AppService/ekeyUser/getValiCode.action", params, new SendCodeCallback2(this, phone));
+        httpClient.requestPost("https://www.service.example/AppService/ekeyUser/getValiCode.action", params, new RegisterDialogSendCodeCallback(this, phone));
     }
 
     public boolean isValidPhone(String phone) {

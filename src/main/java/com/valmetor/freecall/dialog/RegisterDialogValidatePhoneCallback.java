@@ -10,11 +10,11 @@ import com.example.ichujian.http.ResponseCallback;
 
 import org.json.JSONObject;
 
-class ValidatePhoneCallback2 implements ResponseCallback {
+class RegisterDialogValidatePhoneCallback implements ResponseCallback {
 
     final RegisterDialog registerDialog;
 
-    ValidatePhoneCallback2(RegisterDialog registerDialog) {
+    RegisterDialogValidatePhoneCallback(RegisterDialog registerDialog) {
         this.registerDialog = registerDialog;
     }
 

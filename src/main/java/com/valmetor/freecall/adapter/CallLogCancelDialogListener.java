@@ -2,11 +2,11 @@ package com.valmetor.freecall.adapter;
 
 import android.content.DialogInterface;
 
-class CancelDialogListener2 implements DialogInterface.OnClickListener {
+class CallLogCancelDialogListener implements DialogInterface.OnClickListener {
 
 	final CallLogDeleteListener parent;
 
-	CancelDialogListener2(CallLogDeleteListener parent) {
+	CallLogCancelDialogListener(CallLogDeleteListener parent) {
 		this.parent = parent;
 	}
 

@@ -9,12 +9,12 @@ import com.example.ichujian.http.ResponseCallback;
 
 import org.json.JSONObject;
 
-class SendCodeCallback2 implements ResponseCallback {
+class RegisterDialogSendCodeCallback implements ResponseCallback {
 
     private final String phone;
     final RegisterDialog registerDialog;
 
-    SendCodeCallback2(RegisterDialog registerDialog, String phone) {
+    RegisterDialogSendCodeCallback(RegisterDialog registerDialog, String phone) {
         this.registerDialog = registerDialog;
         this.phone = phone;
     }
