@@ -16,7 +16,7 @@ import com.example.ichujian.net.RequestParams;
 import com.example.ichujian.view.CommonGridView;
 import com.valmetor.games.bean.Game_Boutique_Types_Bean;
 import com.net.mokeyandroid.R;
-import com.net.mokeyandroid.main.buy.adapter.CommodityGridAdapter2;
+import com.net.mokeyandroid.main.buy.adapter.BuyHomeCommodityGridAdapter;
 import com.net.mokeyandroid.main.buy.bean.BUY_Type_Bean;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -131,7 +131,7 @@ public class BuyHomeFragment extends Fragment{
     public void bindProductGrid(GridView gridView, List<BUY_Type_Bean> goodsList) {
         // The adapter is built with the recommendGrid field, which createTypeView has just set to
         // this section's grid.
-        CommodityGridAdapter2 adapter2 = new CommodityGridAdapter2(getActivity(), recommendGrid);
+        BuyHomeCommodityGridAdapter adapter2 = new BuyHomeCommodityGridAdapter(getActivity(), recommendGrid);
         adapter2.setBeans(goodsList);
         gridView.setAdapter(adapter2);
     }

@@ -2,10 +2,10 @@ package com.net.mokeyandroid.control.activity;
 
 import com.example.ichujian.callback.ConfirmCallback;
 
-class ForgetPasswordExitListener2 implements ConfirmCallback {
+class ResetPasswordExitListener implements ConfirmCallback {
     final Valmetor_Reset_Passwd_Activity activity;
 
-    ForgetPasswordExitListener2(Valmetor_Reset_Passwd_Activity activity) {
+    ResetPasswordExitListener(Valmetor_Reset_Passwd_Activity activity) {
         this.activity = activity;
     }
 

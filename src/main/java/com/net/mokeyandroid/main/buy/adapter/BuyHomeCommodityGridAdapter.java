@@ -22,7 +22,7 @@ import java.util.List;
  * Fills a grid of commodity cells from BUY_Type_Bean items. setBeans must be called with a list
  * before the grid asks for its count.
  */
-public class CommodityGridAdapter2 extends BaseAdapter {
+public class BuyHomeCommodityGridAdapter extends BaseAdapter {
 
 	Activity activity;
 	GridView gridView;
@@ -38,7 +38,7 @@ public class CommodityGridAdapter2 extends BaseAdapter {
 	.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0))
 	.build();
 
-	public CommodityGridAdapter2(Activity activity, GridView gridView) {
+	public BuyHomeCommodityGridAdapter(Activity activity, GridView gridView) {
 		super();
 		this.activity = activity;
 		this.gridView = gridView;
