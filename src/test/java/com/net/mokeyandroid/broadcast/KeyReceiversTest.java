@@ -80,10 +80,7 @@ public class KeyReceiversTest {
 		FloatWindowBigView bigView = app.getFloatWindowBigView();
 		bigView.setData("录像", "", "停止", "video", com.net.mokeyandroid.R.drawable.video, "recording");
 		bigView.setData("截屏", "", "查看", "jietu", com.net.mokeyandroid.R.drawable.picture, "/sdcard/a.png");
-		Intent tap = new Intent(app, ClickIntentReceiver.class)
-				.putExtra("notification", new Intent(Intent.ACTION_VIEW))
-				.putExtra("type", "jietu");
-		new ClickIntentReceiver().onReceive(app, tap);
+		tapScreenshotNotification(app);
 		assertEquals(1, bigView.dataSourceList.size());
 		assertEquals("video", bigView.dataSourceList.get(0).getFlag());
 	}
@@ -94,11 +91,15 @@ public class KeyReceiversTest {
 		PelreRexApplication app = (PelreRexApplication) RuntimeEnvironment.getApplication();
 		FloatWindowBigView bigView = app.getFloatWindowBigView();
 		bigView.setData("录像", "", "停止", "video", com.net.mokeyandroid.R.drawable.video, "recording");
+		tapScreenshotNotification(app);
+		assertEquals(1, bigView.dataSourceList.size());
+	}
+
+	private static void tapScreenshotNotification(Application app) {
 		Intent tap = new Intent(app, ClickIntentReceiver.class)
 				.putExtra("notification", new Intent(Intent.ACTION_VIEW))
 				.putExtra("type", "jietu");
 		new ClickIntentReceiver().onReceive(app, tap);
-		assertEquals(1, bigView.dataSourceList.size());
 	}
 
 	@Test
