@@ -31,17 +31,7 @@ import java.util.Map;
 
     @Override
     public void onFailure(HttpException e, String s) {
-        service.deleteDownload(url, fileName);
-
-        // remove processing view
-        service.cancelNotification(service.completionNotificationId);
-
-        // 通知界面下载失败
-        Intent intent = new Intent();
-        intent.setAction("updateUI");
-        intent.putExtra("url", url);
-        intent.putExtra("state", 4);
-        service.sendBroadcast(intent);
+        service.failDownload(url, fileName);
     }
 
     @Override

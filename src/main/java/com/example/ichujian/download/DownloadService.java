@@ -188,6 +188,20 @@ public class DownloadService extends Service {
 		}
 	}
 
+	/**
+	 * A failed download: its record goes, the notification is cancelled and the screens show
+	 * "download" again (state 4).
+	 */
+	void failDownload(String url, String fileName) {
+		deleteDownload(url, fileName);
+		cancelNotification(completionNotificationId);
+		Intent intent = new Intent();
+		intent.setAction("updateUI");
+		intent.putExtra("url", url);
+		intent.putExtra("state", 4);
+		sendBroadcast(intent);
+	}
+
 	String apkFileName;
 
 	private void startChujianDownload(final String url, final String apkName, final String size, final String title) {

@@ -33,13 +33,7 @@ import java.util.Map;
 
     @Override
     public void onFailure(HttpException e, String s) {
-        service.deleteDownload(url, fileName);
-        service.cancelNotification(service.completionNotificationId);
-        Intent intent = new Intent();
-        intent.setAction("updateUI");
-        intent.putExtra("url", url);
-        intent.putExtra("state", 4);
-        service.sendBroadcast(intent);
+        service.failDownload(url, fileName);
     }
 
     @Override
