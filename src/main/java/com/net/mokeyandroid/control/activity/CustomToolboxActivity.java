@@ -926,11 +926,6 @@ public class CustomToolboxActivity extends Activity implements SurfaceHolder.Cal
     }
     
     @Override
-    protected void onResume() {
-        super.onResume();
-    }
-    
-    @Override
     protected void onDestroy() {
         super.onDestroy();
         // Releases the camera through turnFlashOff. Calling it again after the back key or exit

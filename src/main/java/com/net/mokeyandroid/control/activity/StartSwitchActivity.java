@@ -1297,10 +1297,6 @@ public class StartSwitchActivity extends KeySettingActivity implements
 
 			} else {
 				showAllApps();
-				if (fragments.size() == 2) {
-					showAllApps();
-
-				}
 			}
 
 			break;
@@ -1347,10 +1343,6 @@ public class StartSwitchActivity extends KeySettingActivity implements
 
 			} else {
 				showAllApps();
-				if (fragments.size() == 2) {
-					showAllApps();
-
-				}
 			}
 
 			break;
