@@ -173,15 +173,9 @@ public class ExchangeDetailsActivity extends Activity implements View.OnClickLis
 		address = addressInput.getText().toString();
 		consignee = consigneeInput.getText().toString();
 		consigneePhone = consigneePhoneInput.getText().toString();
-		if(!TextUtils.isEmpty(address)){
-			addressSelected = true;
-		}
-		if(!TextUtils.isEmpty(consignee)){
-			consigneeSelected = true;
-		}
-		if(!TextUtils.isEmpty(consigneePhone)){
-			consigneePhoneSelected = true;
-		}
+		addressSelected = !TextUtils.isEmpty(address);
+		consigneeSelected = !TextUtils.isEmpty(consignee);
+		consigneePhoneSelected = !TextUtils.isEmpty(consigneePhone);
 
 		if(phoneSelected && addressSelected && consigneeSelected && consigneePhoneSelected){
 			//不同方式的支付流程

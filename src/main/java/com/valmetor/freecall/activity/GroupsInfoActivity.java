@@ -42,7 +42,7 @@ public class GroupsInfoActivity
     /**
      * 字符比较
      */
-    LetterComparator pinyinComparator;
+    LetterComparator pinyinComparator = new LetterComparator();
 
     ListView listView;
     /**

@@ -553,7 +553,7 @@ public class Game_MyAccount extends Activity implements View.OnClickListener,
 		// userhead String 是 用戶頭像Base64
 		params.put("uid", userId);
 		params.put("userhead", this.bitmapToBase64(bitmap));
-		httpRequest.requestPost("http://www.api-host.example/AppService/user/userHead.action", params,
+		httpRequest.requestPost("https://www.api-host.example/AppService/user/userHead.action", params,
 				new UploadAvatarCallback(this, bitmap));
 	}
 
@@ -627,7 +627,7 @@ public class Game_MyAccount extends Activity implements View.OnClickListener,
 		RequestParams params = new RequestParams();
 		params.put("uid", userId);
 		params.put("logintype", loginType);
-		httpRequest.requestPost("http://www.api-host.example/AppService/game/userinfo.action", params,
+		httpRequest.requestPost("https://www.api-host.example/AppService/game/userinfo.action", params,
 				new MyAccountInfoCallback(this));
 	}
 
@@ -679,7 +679,7 @@ public class Game_MyAccount extends Activity implements View.OnClickListener,
 		params.put("headimage", userInfo.getAvatarUrl());
 		params.put("sex", userInfo.getGender());// 1男 0 女
 		params.put("age", userInfo.getAge());
-		httpRequest.requestPost("http://www.api-host.example/AppService/game/bindexternal.action", params,
+		httpRequest.requestPost("https://www.api-host.example/AppService/game/bindexternal.action", params,
 				new ThirdPartyBindCallback(this, userInfo));
 	}
 
@@ -700,7 +700,7 @@ public class Game_MyAccount extends Activity implements View.OnClickListener,
 		params.put("uid", userId);
 		params.put("nickname", nicknameText.getText().toString());
 		params.put("sex", sex);
-		httpRequest.requestPost("http://www.api-host.example/AppService/game/edituserinfo.action", params,
+		httpRequest.requestPost("https://www.api-host.example/AppService/game/edituserinfo.action", params,
 				new ModifySexCallback(this));
 	}
 
@@ -754,7 +754,7 @@ public class Game_MyAccount extends Activity implements View.OnClickListener,
 		RequestParams params = new RequestParams();
 		params.put("uid", userId);
 		params.put("logintype", loginType + "");
-		httpRequest.requestPost("http://www.api-host.example/AppService/game/unBindExternal.action", params,
+		httpRequest.requestPost("https://www.api-host.example/AppService/game/unBindExternal.action", params,
 				new UnbindCallback(this, loginType));
 	}
 }

@@ -787,7 +787,7 @@ public class GamesListActivity extends FragmentActivity implements
 				break;
 
 			default:
-				break;
+				return super.onKeyDown(keyCode, event);
 		}
 		return true;
 	}

@@ -55,11 +55,11 @@ class ThirdPartyBindCallback implements ResponseCallback {
                             break;
                     }
                 }
-                if (account.loadingDialog != null && account.loadingDialog.isShowing()) {
-                    account.loadingDialog.dismiss();
-                }
-                ToastUtil.makeText(account, MessageFormatter.format(account, jsonObject.getString("info")), null, 3 * 1000).show();
             }
+            if (account.loadingDialog != null && account.loadingDialog.isShowing()) {
+                account.loadingDialog.dismiss();
+            }
+            ToastUtil.makeText(account, MessageFormatter.format(account, jsonObject.getString("info")), null, 3 * 1000).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,7 +3,6 @@ package com.valmetor.games.view;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
-import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.VelocityTracker;
@@ -91,7 +90,7 @@ public abstract class TouchTracker {
 				final float dx = x - lastX;
 				final float dy = y - lastY;
 				if (!dragging) {
-					dragging = FloatMath.sqrt(dx * dx + dy * dy) >= touchSlop;
+					dragging = (float) Math.sqrt(dx * dx + dy * dy) >= touchSlop;
 				}
 				if (dragging) {
 					listener.onScroll(dx, dy);

@@ -30,6 +30,8 @@ class AppFragmentHttpCallback implements ResponseCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            this.fragment.dismissLoading();
+            this.fragment.emptyLayout.setVisibility(View.VISIBLE);
         }
 
     }

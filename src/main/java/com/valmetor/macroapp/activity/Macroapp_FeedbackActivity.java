@@ -83,7 +83,7 @@ public class Macroapp_FeedbackActivity extends Activity implements View.OnClickL
         params.put("imei", SystemUtils.getInstance().getDeviceId(this).replaceAll(" ", "-"));
         params.put("type", "3");
         params.put("content", text);
-        requestClient.requestPost("http://www.service.example/AppService/user/feedback.action", params, new FeedbackHttpCallback(this, loadingDialog));
+        requestClient.requestPost("https://www.service.example/AppService/user/feedback.action", params, new FeedbackHttpCallback(this, loadingDialog));
     }
 
     private boolean checkNetwork() {

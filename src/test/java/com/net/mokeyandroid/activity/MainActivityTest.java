@@ -1,6 +1,7 @@
 package com.net.mokeyandroid.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.example.ichujian.common.FunctionBean;
 import com.example.ichujian.common.PreferenceHelper;
@@ -215,6 +217,10 @@ public class MainActivityTest {
 		removeAt(0);
 		assertEquals("天气预报", name(0));
 		assertEquals(null, shadowOf(activity).getNextStartedActivity());
+		// 锁定功能的格子复用给可删的功能时，角标不再是锁
+		View cell = grid.getAdapter().getView(0, null, grid);
+		ImageView mark = (ImageView) grid.getAdapter().getView(10, cell, grid).findViewById(R.id.iv_remove_lock);
+		assertNotEquals(R.drawable.app_lock, shadowOf(mark.getDrawable()).getCreatedFromResId());
 		removeAt(10);
 		assertEquals("手机充值", name(10));
 		assertEquals(ValmetorLoginActivity.class.getName(),

@@ -105,6 +105,10 @@ public class FilmExchangeTest {
 		fill(form, "人民路1号", "张三", "13800000001");
 		form.findViewById(R.id.btn_exchange_ensure).performClick();
 		assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+		// 清空地址后再提交：前一次填写的结果不算数
+		fill(form, "", "张三", "13800000001");
+		form.findViewById(R.id.btn_exchange_ensure).performClick();
+		assertEquals("填写信息不完整", ShadowToast.getTextOfLatestToast());
 
 		form.findViewById(R.id.rl_exchange_pay_alipay).performClick();
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -67,6 +67,14 @@ public class EventScreensTest {
 	}
 
 	@Test
+	public void listsAnsweredAfterTheScreenClosedAreDropped() throws Exception {
+		ActivityController<Event_MainFragmentActivity> home = Robolectric.buildActivity(Event_MainFragmentActivity.class).setup();
+		home.pause().stop().destroy();
+		TestHost.settle();
+		assertTrue(home.get().isDestroyed());
+	}
+
+	@Test
 	public void bannerOpensACategoryOrAnEventAndTheStarOpensMyEventsWhenLoggedIn() throws Exception {
 		login("10003");
 		Event_MainFragmentActivity home = Robolectric.buildActivity(Event_MainFragmentActivity.class).setup().get();

@@ -75,31 +75,32 @@ public class ContactsDetailAtyTest {
 	public void groupListsItsMembersAndAddsAContact() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		TestHost.prepareDevice(app);
-		TestPhoneBook.setUp("张三", "13800001234", "李四", "13900000000");
-		long family = TestPhoneBook.group("家人", 1);
+		TestPhoneBook.setUp("张三", "13800001234", "李四", "13900000000", "王五", "13700000000");
+		long family = TestPhoneBook.group("家人", 1, 2);
 		PelreRexApplication.getInstance().reloadLinkModels();
 		Intent intent = new Intent(app, GroupsInfoActivity.class).putExtra("groupId", (int) family)
-				.putExtra("groupname", "家人").putExtra("groupSize", 1);
+				.putExtra("groupname", "家人").putExtra("groupSize", 2);
 		GroupsInfoActivity group = Robolectric.buildActivity(GroupsInfoActivity.class, intent).setup().get();
 		ListView members = (ListView) group.findViewById(R.id.country_lvcountry);
 		for (int i = 0; i < 5 && (members.getAdapter() == null || members.getAdapter().getCount() == 0); i++) {
 			TestHost.settle();
 		}
-		assertEquals(1, members.getAdapter().getCount());
-		assertEquals("张三", ((LinkModel) members.getAdapter().getItem(0)).getName());
+		// 按拼音首字母排序：李四(L) 在张三(Z) 之前
+		assertEquals(2, members.getAdapter().getCount());
+		assertEquals("李四", ((LinkModel) members.getAdapter().getItem(0)).getName());
 
 		group.findViewById(R.id.add_group_members).performClick();
 		AddGroupMembersActivity add = Robolectric.buildActivity(AddGroupMembersActivity.class,
 				shadowOf(group).getNextStartedActivity()).setup().get();
 		ListView others = (ListView) add.findViewById(R.id.country_lvcountry);
 		int li = 0;
-		while (!"李四".equals(((LinkModel) others.getAdapter().getItem(li)).getName())) {
+		while (!"王五".equals(((LinkModel) others.getAdapter().getItem(li)).getName())) {
 			li++;
 		}
 		others.getAdapter().getView(li, null, others).findViewById(R.id.ll_link_item).performClick();
 		add.findViewById(R.id.save).performClick();
 		TestHost.settle();
-		assertEquals(String.valueOf(family), TestPhoneBook.data(2, "vnd.android.cursor.item/group_membership"));
+		assertEquals(String.valueOf(family), TestPhoneBook.data(3, "vnd.android.cursor.item/group_membership"));
 	}
 
 	/** 不带 flag、带号码打开编辑页即新建联系人：号码预填，名字和号码写入通讯录 */

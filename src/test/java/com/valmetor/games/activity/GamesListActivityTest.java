@@ -1,6 +1,7 @@
 package com.valmetor.games.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -128,6 +130,13 @@ public class GamesListActivityTest {
 		activity.findViewById(R.id.common_lv_icon).performClick();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.search_edit) != null);
+	}
+
+	@Test
+	public void volumeKeysAreLeftToTheSystem() throws Exception {
+		GamesListActivity activity = start();
+		assertFalse(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+		assertFalse(activity.isFinishing());
 	}
 
 	@Test

@@ -107,6 +107,8 @@ public class FunctionAdapter extends BaseAdapter {
 				if (TextUtils.isEmpty(function.getC_EDITABLE()) 
 						|| TextUtils.equals(function.getC_EDITABLE(), "0")) {
 					holder.lockImage.setImageResource(R.drawable.app_lock);
+				} else {
+					holder.lockImage.setImageResource(R.drawable.ic_close_white);
 				}
 			}
 

@@ -247,7 +247,7 @@ public class ValmetorLoginActivity extends Activity implements View.OnClickListe
 		params.put("imei", imei);
 		params.put("phonenum", username);
 		params.put("pwd", password);
-		signedRequest.requestPost("http://www.appservice.example/AppService/ekeyUser/login.action", params, new LoginResponseCallback(this));
+		signedRequest.requestPost("https://www.appservice.example/AppService/ekeyUser/login.action", params, new LoginResponseCallback(this));
 	}
 
 	final void showErrorDialog(final String text) 

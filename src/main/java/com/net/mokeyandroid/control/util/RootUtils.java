@@ -168,31 +168,36 @@ public class RootUtils {
                 os.writeBytes(LINE_BREAK);
                 os.flush();
             }
-            // The shell keeps reading stdin until told to exit, and os is only closed after
-            // waitFor, so without this line waitFor would block forever.
+            // The shell keeps reading stdin until told to exit, and os is only closed at the
+            // end, so without this line the reads and waitFor below would block forever.
             os.writeBytes(EXIT_COMMAND);
             os.flush();
-            result = process.waitFor();
 
-            // When needOutput is false, output and errorOutput stay null and only exitCode is
-            // meaningful.
+            // The output is read to its end before waitFor, whether it is wanted or not, so a
+            // shell with more output than the pipe holds is not left blocked. When needOutput is
+            // false, output and errorOutput stay null and only exitCode is meaningful.
             if (needOutput) {
                 successMsg = new StringBuilder();
                 errorMsg = new StringBuilder();
-                successResult = new BufferedReader(new InputStreamReader(
-                        process.getInputStream()));
-                errorResult = new BufferedReader(new InputStreamReader(
-                        process.getErrorStream()));
+            }
+            successResult = new BufferedReader(new InputStreamReader(
+                    process.getInputStream()));
+            errorResult = new BufferedReader(new InputStreamReader(
+                    process.getErrorStream()));
 
-                String s;
-                // Lines are appended with no separator, so output "a\nb" comes back as "ab".
-                while ((s = successResult.readLine()) != null) {
+            String s;
+            // Lines are appended with no separator, so output "a\nb" comes back as "ab".
+            while ((s = successResult.readLine()) != null) {
+                if (needOutput) {
                     successMsg.append(s);
                 }
-                while ((s = errorResult.readLine()) != null) {
+            }
+            while ((s = errorResult.readLine()) != null) {
+                if (needOutput) {
                     errorMsg.append(s);
                 }
             }
+            result = process.waitFor();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Exception e) {

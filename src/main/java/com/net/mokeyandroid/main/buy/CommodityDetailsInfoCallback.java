@@ -56,9 +56,9 @@ class CommodityDetailsInfoCallback implements ResponseCallback {
                     // C_DESCRIPTION is used both as display text and as the URL loaded into
                     // webView.
                     this.activity.webView.loadUrl(bean.getC_DESCRIPTION());
-                    // C_RANK must be an integer string; "" or other text throws
-                    // NumberFormatException, which the JSONException catch does not handle.
-                    this.activity.ratingBar.setRating(Integer.valueOf(bean.getC_RANK()).intValue());
+                    // C_RANK must be a number, whole or decimal; "" or other text throws
+                    // NumberFormatException, which ends the parse like a JSONException.
+                    this.activity.ratingBar.setRating(Float.valueOf(bean.getC_RANK()).floatValue());
                     this.activity.related.add(bean);
                     // Each of the four images becomes one banner entry
                     BUY_Type_Bean bean1 = new BUY_Type_Bean();
@@ -79,7 +79,7 @@ class CommodityDetailsInfoCallback implements ResponseCallback {
                     this.activity.loadRecommend();
                 }
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }

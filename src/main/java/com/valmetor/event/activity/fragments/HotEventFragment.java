@@ -96,6 +96,9 @@ public class HotEventFragment extends Fragment{
 			@Override
 			public void onSuccess(String result) {
 				isLoading = false;
+				if (getActivity() == null) {
+					return;
+				}
 				Log.e("TAG", "---hot_info-->:"+result);
 				JSONObject object;
 				try {

@@ -27,6 +27,9 @@ class RecommendCallback implements ResponseCallback {
 	@Override
 	public void onSuccess(String info) {
 		Log.e("TAG","---recommed_info-->:"+info);
+		if (fragment.getActivity() == null) {
+			return;
+		}
 		try {
 			JSONObject jo = new JSONObject(info);
 

@@ -1,6 +1,7 @@
 package com.net.mokeyandroid.main.buy.adapter;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,7 +98,7 @@ public View getView(int position, View convertView, ViewGroup parent) {
 	holder.nameView.setText(bean.getC_NAME());
 	// The rank string must hold an integer, such as "4" giving four stars. Any other text makes
 	// Integer.valueOf throw NumberFormatException.
-	holder.ratingBar.setRating(Integer.valueOf(bean.getC_RANK()));
+	holder.ratingBar.setRating(TextUtils.isEmpty(bean.getC_RANK()) ? 0 : Float.valueOf(bean.getC_RANK()));
 	return convertView;
 }
 

@@ -1,6 +1,7 @@
 package com.net.mokeyandroid.main.buy.adapter;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,7 +92,7 @@ public class CommodityGridAdapter extends BaseAdapter {
         holder.name.setText(bean.getC_NAME());
         // C_RANK must be an integer string; "" or other text throws NumberFormatException while
         // the row is drawn.
-        holder.ratingBar.setRating(Integer.valueOf(bean.getC_RANK()).intValue());
+        holder.ratingBar.setRating(TextUtils.isEmpty(bean.getC_RANK()) ? 0 : Float.valueOf(bean.getC_RANK()));
         return convertView;
     }
 
