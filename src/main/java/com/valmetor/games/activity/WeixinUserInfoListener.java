@@ -2,9 +2,8 @@ package com.valmetor.games.activity;
 
 import android.util.Log;
 
-import com.example.ichujian.common.ToastUtil;
 import com.example.ichujian.common.UserInfoBean;
-import com.net.mokeyandroid.R;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 import java.util.Map;
@@ -42,11 +41,7 @@ class WeixinUserInfoListener implements SocializeListeners.UMDataListener {
             Log.d("TestData", sb.toString());
         } else {
             Log.d("TestData", "发生错误：" + status);
-            Game_MyAccount account = listener.account;
-            if (account.loadingDialog != null && account.loadingDialog.isShowing()) {
-                account.loadingDialog.dismiss();
-            }
-            ToastUtil.makeText(account, account.getResources().getString(R.string.third_error), null, 3 * 1000).show();
+            listener.onError(null, SHARE_MEDIA.WEIXIN);
         }
     }
 

@@ -30,8 +30,7 @@ class AppFragmentHttpCallback implements ResponseCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            this.fragment.dismissLoading();
-            this.fragment.emptyLayout.setVisibility(View.VISIBLE);
+            onError(e.toString());
         }
 
     }
