@@ -47,7 +47,7 @@ public final class PluginConfigParser {
 					pluginConfig.setWifiBgLayaStore(entry.getString("wifi_bg_layastore").equals("1"));
 					pluginConfig.setWifiBgLayaPlugin(entry.getString("wifi_bg_layaplugin").equals("1"));
 					pluginConfig.setWifiBgLayaSdk(entry.getString("wifi_bg_layasdk").equals("1"));
-					pluginConfig.setWifiBgDownload(entry.getString("wifi_bg_layasdk").equals("1"));
+					pluginConfig.setWifiBgDownload(entry.getString("wifi_bg_download").equals("1"));
 					pluginConfig.setWifiBgSplashJpg(entry.getString("wifi_bg_splashjpg").equals("1"));
 					pluginConfig.setDataStatistics(entry.getString("dataStatistics").equals("1"));
 					pluginConfig.setCellularCommitInterval(Integer.parseInt(entry.getString("cellularCommitInterval")));

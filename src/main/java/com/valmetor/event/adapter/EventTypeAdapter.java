@@ -17,8 +17,10 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * 游戏动态 活动分类展示列表
@@ -99,15 +101,15 @@ public class EventTypeAdapter extends BaseAdapter {
 
 	private class ImageCacheListener implements ImageLoadingListener {
 
-		private List<Bitmap> bitmaps = new ArrayList<Bitmap>();
+		// 弱引用：滚出屏幕、不再显示的位图可被回收，不随滚动累积
+		private Set<Bitmap> bitmaps = Collections.newSetFromMap(new WeakHashMap<Bitmap, Boolean>());
 
 		public ImageCacheListener() {
 		}
 
 		public void recycleBitmaps() {
 			if (bitmaps.size() > 0) {
-				for (int i = 0; i < bitmaps.size(); i++) {
-					Bitmap bitmap = bitmaps.get(i);
+				for (Bitmap bitmap : bitmaps) {
 					if (bitmap != null && !bitmap.isRecycled()) {
 						bitmap.recycle();
 					}

@@ -149,7 +149,7 @@ public class EditContactActivity
             2, 1, 12, 3, 7
     };
     /**
-     * Indexed by spinner position, not by phone row. Positions never chosen stay 0.
+     * Indexed by phone row, like phoneEdits. Rows never chosen stay 0.
      */
     int[] selectedTypes = new int[5];
     /**

@@ -2,9 +2,11 @@ package com.valmetor.freecall.activity;
 
 import android.view.View;
 
+import com.net.mokeyandroid.R;
+
 /**
- * Removes its own row's view from the layout, then drops the last entry from both phoneEdits and
- * typeSpinners.
+ * Removes its own row's view from the layout, its entries from phoneEdits and typeSpinners, and its
+ * slot from selectedTypes, so the rows below keep their types.
  */
 class RemovePhoneListener implements View.OnClickListener {
     RemovePhoneListener(EditContactActivity activity, View v) {
@@ -15,8 +17,10 @@ class RemovePhoneListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         owner.phoneLayout.removeView(removedView);
-        owner.phoneEdits.remove(owner.phoneEdits.size() - 1);
-        owner.typeSpinners.remove(owner.typeSpinners.size() - 1);
+        int row = owner.phoneEdits.indexOf(removedView.findViewById(R.id.phone));
+        owner.phoneEdits.remove(row);
+        owner.typeSpinners.remove(row - 1);
+        System.arraycopy(owner.selectedTypes, row + 1, owner.selectedTypes, row, owner.selectedTypes.length - row - 1);
     }
 
     private final EditContactActivity owner;

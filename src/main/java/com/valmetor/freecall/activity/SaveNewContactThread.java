@@ -43,7 +43,7 @@ class SaveNewContactThread extends Thread {
         contact.setPhoto(owner.photo);
         List<String> selectTypes = new ArrayList<String>();
 
-        // All five selectedTypes slots are sent, one per spinner position, whatever the count of
+        // All five selectedTypes slots are sent, one per phone row, whatever the count of
         // numbers. Slots never chosen are sent as "0".
         for (int i = 0; i < owner.selectedTypes.length; i++) {
             selectTypes.add(String.valueOf(owner.selectedTypes[i]));

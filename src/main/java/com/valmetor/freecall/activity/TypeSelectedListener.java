@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Shared by every type spinner. It records the chosen code by position, so rows choosing the same
- * position write the same slot.
+ * Shared by every type spinner. It records the chosen code in the slot of the spinner's row: the
+ * first row's spinner is not in typeSpinners, so its index -1 gives slot 0.
  */
 class TypeSelectedListener implements AdapterView.OnItemSelectedListener {
 
@@ -15,7 +15,7 @@ class TypeSelectedListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        owner.selectedTypes[position] = owner.typeValues[position];
+        owner.selectedTypes[owner.typeSpinners.indexOf(parent) + 1] = owner.typeValues[position];
     }
 
     @Override

@@ -706,10 +706,8 @@ public class ContactManager {
 			     String data=cursor1.getString(cursor1.getColumnIndex("data1"));
 			     String mimetype=cursor1.getString(cursor1.getColumnIndex("mimetype"));
 			     if("vnd.android.cursor.item/phone_v2".equals(mimetype)){//电话类型
-			    	 List<String> phones=new ArrayList<String>();
+			    	 List<String> phones=model.getPhone()!=null?model.getPhone():new ArrayList<String>();
 			    	 phones.add(data);
-			    	 // Every phone row replaces the list, so only the last number of the raw
-			    	 // contact is kept.
 			    	 model.setPhone(phones);
 			     }else if("vnd.android.cursor.item/name".equals(mimetype)){//名字类型
 			    	 model.setName(data);

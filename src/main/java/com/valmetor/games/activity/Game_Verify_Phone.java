@@ -35,7 +35,7 @@ import pelrerex.common.SystemUtils;
  * 验证码号码 codePhone 发来的最新未读短信中的验证码自动填入。
  */
 public class Game_Verify_Phone extends Activity implements View.OnClickListener {
-	private static final String HOST = "http://www.gameportal.example/AppService/ekGame/";
+	private static final String HOST = "https://www.gameportal.example/AppService/ekGame/";
 
 	TextView sureView;
 	TextView resendView;

@@ -27,6 +27,8 @@ class AppFragmentHttpCallback implements ResponseCallback {
                 this.fragment.apps = JSON.parseArray(index.getString("apps"), MacroApp_AppInfo.class);
                 this.fragment.types = JSON.parseArray(index.getString("categories"), MacroApp_TypesBean.class);
                 this.fragment.refreshViews();
+            } else {
+                onError(result);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -12,6 +12,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -26,6 +27,8 @@ import com.net.mokeyandroid.TestHost;
 import com.net.mokeyandroid.adaptation.PelreRexApplication;
 import com.valmetor.freecall.bean.LinkModel;
 import com.valmetor.freecall.TestPhoneBook;
+
+import java.util.Arrays;
 
 /** 分组成员的详情：显示名字、号码、分组和归属地，拨打走回拨；编辑改名写回通讯录 */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +80,11 @@ public class ContactsDetailAtyTest {
 		TestHost.prepareDevice(app);
 		TestPhoneBook.setUp("张三", "13800001234", "李四", "13900000000", "王五", "13700000000");
 		long family = TestPhoneBook.group("家人", 1, 2);
+		ContentValues second = new ContentValues(); // 李四的第二个号码
+		second.put("raw_contact_id", 2);
+		second.put("mimetype", "vnd.android.cursor.item/phone_v2");
+		second.put("data1", "13900001111");
+		app.getContentResolver().insert(Uri.parse("content://com.android.contacts/data"), second);
 		PelreRexApplication.getInstance().reloadLinkModels();
 		Intent intent = new Intent(app, GroupsInfoActivity.class).putExtra("groupId", (int) family)
 				.putExtra("groupname", "家人").putExtra("groupSize", 2);
@@ -88,6 +96,7 @@ public class ContactsDetailAtyTest {
 		// 按拼音首字母排序：李四(L) 在张三(Z) 之前
 		assertEquals(2, members.getAdapter().getCount());
 		assertEquals("李四", ((LinkModel) members.getAdapter().getItem(0)).getName());
+		assertEquals(Arrays.asList("13900000000", "13900001111"), ((LinkModel) members.getAdapter().getItem(0)).getPhone());
 
 		group.findViewById(R.id.add_group_members).performClick();
 		AddGroupMembersActivity add = Robolectric.buildActivity(AddGroupMembersActivity.class,
@@ -118,6 +127,41 @@ public class ContactsDetailAtyTest {
 		}
 		assertEquals("王五", TestPhoneBook.data(2, "vnd.android.cursor.item/name"));
 		assertEquals("13700000000", TestPhoneBook.data(2, "vnd.android.cursor.item/phone_v2"));
+	}
+
+	/** 新建联系人填三个号码、各选类型，删去中间一行：存下的是留下的号码，各带自己那行的类型 */
+	@Test
+	public void removedRowAndEachRowsTypeAreSavedAsShown() throws Exception {
+		TestHost.prepareDevice(RuntimeEnvironment.getApplication());
+		TestPhoneBook.setUp("张三", "13800001234");
+		Intent insert = new Intent(RuntimeEnvironment.getApplication(), EditContactActivity.class).putExtra("number", "13700000000");
+		EditContactActivity editor = Robolectric.buildActivity(EditContactActivity.class, insert).setup().get();
+		((EditText) editor.findViewById(R.id.et_user_name)).setText("王五");
+		editor.phoneEdits.get(1).setText("13900000001");
+		editor.phoneEdits.get(2).setText("13900000002");
+		((Spinner) editor.findViewById(R.id.sp_tel)).setSelection(1); // 类型 1
+		editor.typeSpinners.get(0).setSelection(3); // 类型 3
+		editor.typeSpinners.get(1).setSelection(4); // 类型 7
+		TestHost.settle();
+		View row = editor.typeSpinners.get(0);
+		while (row.getParent() != editor.findViewById(R.id.phone_layout)) {
+			row = (View) row.getParent();
+		}
+		row.findViewById(R.id.close).performClick();
+		editor.findViewById(R.id.save).performClick();
+		Uri data = Uri.parse("content://com.android.contacts/data");
+		String[] phones = { "2", "vnd.android.cursor.item/phone_v2" };
+		for (int i = 0; i < 5 && count(RuntimeEnvironment.getApplication(), data, phones) < 2; i++) {
+			TestHost.settle();
+		}
+		Cursor rows = RuntimeEnvironment.getApplication().getContentResolver().query(data, new String[] { "data1", "data2" },
+				"raw_contact_id=? and mimetype=?", phones, "data1");
+		assertEquals(2, rows.getCount());
+		rows.moveToFirst();
+		assertEquals("13700000000 1", rows.getString(0) + " " + rows.getString(1));
+		rows.moveToNext();
+		assertEquals("13900000002 7", rows.getString(0) + " " + rows.getString(1));
+		rows.close();
 	}
 
 	/** 编辑只有一个号码的联系人：改号码时多出一行，再填的号码也写入通讯录 */

@@ -46,6 +46,18 @@ public class MacroAppGuideTest {
 		assertEquals(3, types.getAdapter().getCount());
 	}
 
+	/** 首页接口回了失败的状态：显示空页和刷新按钮 */
+	@Test
+	public void appTabShowsTheRetryViewWhenTheIndexAnswersAFailure() throws Exception {
+		MacroApp_Guide guide = Robolectric.buildActivity(MacroApp_Guide.class).setup().get();
+		TestHost.settle();
+		java.lang.reflect.Field field = MacroApp_Guide.class.getDeclaredField("searchFragment");
+		field.setAccessible(true);
+		AppFragment fragment = (AppFragment) field.get(guide);
+		new AppFragmentHttpCallback(fragment).onSuccess("{\"status\":\"N\",\"info\":\"\"}");
+		assertEquals(View.VISIBLE, fragment.emptyLayout.getVisibility());
+	}
+
 	@Test
 	public void longPressEditsAndRemoveDeletesTheSelectedCollection() throws Exception {
 		MacroAppStore store = new MacroAppStore(app);

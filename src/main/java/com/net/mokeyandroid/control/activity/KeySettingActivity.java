@@ -302,6 +302,13 @@ public class KeySettingActivity extends FragmentActivity implements View.OnClick
     protected void onItemRemoved(AppInfo item, List<AppInfo> selectedApps) {
     }
 
+    /**
+     * 不保存界面状态：每次 onCreate 都由 setupPages 重建页面，而页面是本界面的内部 Fragment，FragmentManager 无法按类名重建
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+    }
+
     protected void onGuideDismissed() {
 
     }

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -108,6 +109,18 @@ public class KeySwitchAndCommonAppsTest {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertTrue(ShadowDialog.getLatestDialog() instanceof QrDialog);
 		assertFalse(activity.isFinishing());
+	}
+
+	/** 旋转屏幕后界面重建：页面重新建好，应用列表照常加载 */
+	@Test
+	public void commonAppsScreenIsRebuiltAfterRotation() throws Exception {
+		ActivityController<CommonlUseActivity> controller = Robolectric.buildActivity(CommonlUseActivity.class,
+				new Intent(app, CommonlUseActivity.class).putExtra("key", 1)).setup();
+		loaded(controller.get());
+		CommonlUseActivity activity = controller.recreate().get();
+		loaded(activity);
+		ListView list = (ListView) activity.appFragment.getView().findViewById(R.id.click_lv);
+		assertEquals(3, list.getAdapter().getCount());
 	}
 
 	@Test
