@@ -149,13 +149,7 @@ public class ContactsDetailAtyTest {
 		}
 		row.findViewById(R.id.close).performClick();
 		editor.findViewById(R.id.save).performClick();
-		Uri data = Uri.parse("content://com.android.contacts/data");
-		String[] phones = { "2", "vnd.android.cursor.item/phone_v2" };
-		for (int i = 0; i < 5 && count(RuntimeEnvironment.getApplication(), data, phones) < 2; i++) {
-			TestHost.settle();
-		}
-		Cursor rows = RuntimeEnvironment.getApplication().getContentResolver().query(data, new String[] { "data1", "data2" },
-				"raw_contact_id=? and mimetype=?", phones, "data1");
+		Cursor rows = savedPhones(RuntimeEnvironment.getApplication(), "2", 2, "data1", "data2");
 		assertEquals(2, rows.getCount());
 		rows.moveToFirst();
 		assertEquals("13700000000 1", rows.getString(0) + " " + rows.getString(1));
@@ -176,18 +170,23 @@ public class ContactsDetailAtyTest {
 		assertEquals(2, editor.phoneEdits.size());
 		editor.phoneEdits.get(1).setText("13900000000");
 		editor.findViewById(R.id.save).performClick();
-		Uri data = Uri.parse("content://com.android.contacts/data");
-		String[] phones = { "1", "vnd.android.cursor.item/phone_v2" };
-		for (int i = 0; i < 5 && count(app, data, phones) < 2; i++) {
-			TestHost.settle();
-		}
-		Cursor rows = app.getContentResolver().query(data, new String[] { "data1" }, "raw_contact_id=? and mimetype=?", phones, "data1");
+		Cursor rows = savedPhones(app, "1", 2, "data1");
 		assertEquals(2, rows.getCount());
 		rows.moveToFirst();
 		assertEquals("13800004321", rows.getString(0));
 		rows.moveToNext();
 		assertEquals("13900000000", rows.getString(0));
 		rows.close();
+	}
+
+	/** 等保存线程写下至少 n 行号码，返回该联系人按号码排序的号码行 */
+	private static Cursor savedPhones(Application app, String contactId, int n, String... columns) throws InterruptedException {
+		Uri data = Uri.parse("content://com.android.contacts/data");
+		String[] phones = { contactId, "vnd.android.cursor.item/phone_v2" };
+		for (int i = 0; i < 5 && count(app, data, phones) < n; i++) {
+			TestHost.settle();
+		}
+		return app.getContentResolver().query(data, columns, "raw_contact_id=? and mimetype=?", phones, "data1");
 	}
 
 	private static int count(Application app, Uri uri, String[] args) {
